@@ -1,0 +1,8 @@
+package com.dalmeren.ips.utils;
+
+/**
+ * Log配置
+ */
+
+public interface LogConfig {
+}

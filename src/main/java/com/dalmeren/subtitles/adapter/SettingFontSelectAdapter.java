@@ -1,0 +1,185 @@
+package com.dalmeren.subtitles.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.dalmeren.subtitles.entity.Background;
+import com.dalmeren.ui.R;
+import com.dalmeren.util.FileUtils;
+import com.dalmeren.view.OnItemClickListener;
+import com.dalmeren.view.RectProgressView;
+import com.yanzhenjie.nohttp.Headers;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.download.DownloadListener;
+import com.yanzhenjie.nohttp.download.DownloadQueue;
+import com.yanzhenjie.nohttp.download.DownloadRequest;
+
+import java.util.List;
+
+/**
+ * RecyclerView adapter for font choices. The id -1 entry is the built-in font and needs no file.
+ * Other entries must exist at their path before they can be picked.
+ */
+public class SettingFontSelectAdapter extends RecyclerView.Adapter<SettingFontSelectAdapter.ViewHolder> {
+    private Context context;
+    private LayoutInflater inflater;
+    private List<Background> backgrounds;
+    private int selectedPosition = -1;
+    private DownloadQueue downloadQueue;
+    private DownloadRequest downloadRequest;
+
+    private OnItemClickListener itemClickListener;
+
+    public SettingFontSelectAdapter(Context context,List<Background> backgrounds){
+        this.context = context;
+        this.backgrounds = backgrounds;
+        this.inflater = LayoutInflater.from(context);
+        downloadQueue = NoHttp.e();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder{
+        ImageView image;
+        ImageView stateImage;
+        RectProgressView progressView;
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            image = (ImageView)itemView.findViewById(R.id.img_view);
+            stateImage = (ImageView)itemView.findViewById(R.id.state_img);
+            progressView = (RectProgressView) itemView.findViewById(R.id.progress_view);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return backgrounds.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder vh, final int position) {
+        Background background = backgrounds.get(position);
+        if(background.getId() == -1){//自带字体
+            Glide.with(context).load(R.drawable.icon_default_font).into(vh.image);
+        }else{
+            Glide.with(context).load(background.getSmallCover()).into(vh.image);
+        }
+
+        // The short-circuit means the built-in font never has its path checked. Only usable
+        // entries show a checkbox. Entries not yet downloaded show the download icon whatever the
+        // selection.
+        if(background.getId() == -1 || FileUtils.pathExists(background.getPath())){
+            if(selectedPosition == position){
+                Glide.with(context).load(R.drawable.checkbox_32px_ico).into(vh.stateImage);
+            }else{
+                Glide.with(context).load(R.drawable.checkbox_32px_nor).into(vh.stateImage);
+            }
+            // The listener is replaced on every bind because holders are reused across positions.
+            vh.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClick(position,backgrounds.get(position));
+                    }
+                }
+            });
+        }else{
+            Glide.with(context).load(R.drawable.download_ico).into(vh.stateImage);
+            vh.itemView.setOnClickListener(new DownloadClickListener(position,vh.progressView));
+        }
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // Passing the parent with false gives the item its layout params without attaching it.
+        // RecyclerView attaches the item itself.
+        View view = inflater.inflate(R.layout.layout_font_item,parent,false);
+        return new ViewHolder(view);
+    }
+
+    private class DownloadClickListener implements View.OnClickListener{
+        private int position;
+        private RectProgressView progressView;
+
+        public DownloadClickListener(int position,RectProgressView progressView){
+            this.position = position;
+            this.progressView = progressView;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // A positive value from the shared queue blocks a new download and shows a wait
+            // message instead, so only one download runs at a time.
+            if(downloadQueue.c() > 0){
+                Toast.makeText(context, "下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
+            }else{
+                download(position,progressView);
+            }
+        }
+    }
+
+    private void download(final int position, final RectProgressView progressView){
+        Background background = backgrounds.get(position);
+        String path = background.getPath();
+        // The path must contain a '/'. The part before the last one is the folder and the rest is
+        // the file name, e.g. "/f/x.ttf" gives "/f" and "x.ttf".
+        downloadRequest = new DownloadRequest(background.getCover(), RequestMethod.GET, path.substring(0, path.lastIndexOf("/")), path.substring(path.lastIndexOf("/") + 1), true, true);
+        downloadQueue.add(1, downloadRequest, new DownloadListener() {
+            @Override
+            public void onFinish(int i, String s) {
+                // On finish, the entry goes to the listener as if tapped. The guard covers a list
+                // that shrank while downloading.
+                progressView.setVisibility(View.GONE);
+                if (itemClickListener != null && backgrounds != null && backgrounds.size() > position) {
+                    itemClickListener.onItemClick(position,backgrounds.get(position));
+                }
+            }
+
+            @Override
+            public void onDownloadError(int i, Exception e) {
+                e.printStackTrace();
+                Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onCancel(int i) {
+                Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onProgress(int i, int i1, long l, long l1) {
+                progressView.setProgress(i1);
+            }
+
+            @Override
+            public void onStart(int i, boolean b, long l, Headers headers, long l1) {
+                progressView.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    /**
+     * Moves the checkbox and rebinds every item. The listener is not called.
+     */
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+        notifyDataSetChanged();
+    }
+
+    public void setItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalmeren.subtitles.entity;
+
+//主题
+public class Theme {
+}

@@ -1,0 +1,43 @@
+package com.dalmeren.subtitles.subviews;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dalmeren.request.ObservableDecorator;
+import com.dalmeren.text.view.BaseDialog;
+import com.dalmeren.ui.R;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+
+/**
+ * The dialog closes itself about one second after it is shown.
+ */
+public class RecordTooShortDialog extends BaseDialog {
+    public RecordTooShortDialog(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_record_short_view);
+        // The window behind is left undimmed.
+        setDimAmount(0);
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        // onTimeout dismisses the dialog when the observable from E(1, TimeUnit.SECONDS) emits.
+        ObservableDecorator.decorate(Observable.E(1, TimeUnit.SECONDS)).z(obj->onTimeout(obj));
+    }
+
+    private void onTimeout(Object obj) {
+        dismiss();
+    }
+}

@@ -1,0 +1,4 @@
+package com.dalmeren.ui;
+
+public final class BuildConfig {
+}

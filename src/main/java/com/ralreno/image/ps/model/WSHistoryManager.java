@@ -1,0 +1,51 @@
+package com.ralreno.image.ps.model;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WSHistoryManager {
+
+    private static List<WSCutoutHistoryInfo> historyList = new ArrayList<>();
+    /**
+     * save needs a non-null context, otherwise getSharedPreferences throws NullPointerException.
+     */
+    private static Context context;
+
+    public static void add(WSCutoutHistoryInfo info) {
+        historyList.add(info);
+        save();
+    }
+
+    /**
+     * Removes only the first markId match, ignoring case. The break right after removal avoids a
+     * ConcurrentModificationException. Saves even when nothing matched.
+     */
+    public static void remove(String id) {
+        for (WSCutoutHistoryInfo info : historyList) {
+            if (info.markId.equalsIgnoreCase(id)) {
+                historyList.remove(info);
+                break;
+            }
+        }
+        save();
+    }
+
+    public static List<WSCutoutHistoryInfo> getHistory() {
+        // Returns the live list; changes made through it persist only when save runs.
+        return historyList;
+    }
+
+    public static void save() {
+        String history = new Gson().toJson(historyList);
+        SharedPreferences pref = context.getSharedPreferences("cut_image_history_manager", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString("history", history);
+        editor.commit();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.ralreno.image.ps.model;
+
+/**
+ * 点
+ */
+public class WSPointF {
+
+}

@@ -1,0 +1,8 @@
+package com.ralreno.image.ps.model;
+
+/**
+ * 矩形
+ */
+public class WSRectF {
+
+}

@@ -1,0 +1,61 @@
+package com.valnero.animation.captions.noAnimation;
+
+import android.content.Context;
+import android.graphics.RectF;
+
+import com.valnero.animation.AnimationDrawConfig;
+import com.valnero.animation.captions.CaptionStyle;
+import com.valnero.animation.data.LineInfo;
+import com.valnero.animation.textstyles.geci.SingleLineAnimationDrawable;
+
+import java.util.ArrayList;
+
+public class NoAnimationCaptionStyleNew extends CaptionStyle {
+
+	/**
+	 * 字幕样式构造函数
+	 *
+	 * @param context  Context
+	 * @param lineInfo 字幕文本信息列表
+	 */
+	public NoAnimationCaptionStyleNew(Context context, ArrayList<LineInfo> lineInfo) {
+		super(context, lineInfo);
+	}
+
+	/**
+	 * 获取当前字幕所在区域
+	 */
+	@Override
+	public RectF getDrawArea() {
+		if (mDrawable1 == null) {
+			return null;
+		}
+
+		AnimationDrawConfig drawConfig = mDrawable1.getDrawConfig();
+		if (drawConfig == null) {
+			return null;
+		}
+
+		return drawConfig.getDestRect();
+	}
+
+	/**
+	 * 初始化字幕的动画和动画参数
+	 */
+	@Override
+	public void initAnimation() {
+		// Clearing comes before the empty check, so a null or empty list leaves no drawable and
+		// getDrawArea returns null.
+		clearAllDrawables();
+		if (mLineInfos == null || mLineInfos.isEmpty()) {
+			return;
+		}
+
+		// Every line is set to type 0 before the drawable is built from the same list.
+		for (LineInfo lineInfo : mLineInfos) {
+			lineInfo.setAnimationType(0);
+		}
+
+		mDrawable1 = new SingleLineAnimationDrawable(mContext, mLineInfos);
+	}
+}

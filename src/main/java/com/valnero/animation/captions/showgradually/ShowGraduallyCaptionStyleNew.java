@@ -1,0 +1,60 @@
+package com.valnero.animation.captions.showgradually;
+
+import android.content.Context;
+import android.graphics.RectF;
+
+import com.valnero.animation.AnimationDrawConfig;
+import com.valnero.animation.captions.CaptionStyle;
+import com.valnero.animation.data.LineInfo;
+import com.valnero.animation.textstyles.geci.SingleLineAnimationDrawable;
+
+import java.util.ArrayList;
+
+public class ShowGraduallyCaptionStyleNew extends CaptionStyle {
+
+	/**
+	 * 字幕样式构造函数
+	 *
+	 * @param context  Context
+	 * @param lineInfo 字幕文本信息列表
+	 */
+	public ShowGraduallyCaptionStyleNew(Context context, ArrayList<LineInfo> lineInfo) {
+		super(context, lineInfo);
+	}
+
+	/**
+	 * 获取当前字幕所在区域
+	 */
+	@Override
+	public RectF getDrawArea() {
+		// Null when initAnimation has not built a drawable, as with a null or empty list, or it
+		// has no draw config.
+		if (mDrawable1 == null) {
+			return null;
+		}
+
+		AnimationDrawConfig drawConfig = mDrawable1.getDrawConfig();
+		if (drawConfig == null) {
+			return null;
+		}
+
+		return drawConfig.getDestRect();
+	}
+	/**
+	 * 初始化字幕的动画和动画参数
+	 */
+	@Override
+	public void initAnimation() {
+		clearAllDrawables();
+		if (mLineInfos == null || mLineInfos.isEmpty()) {
+			return;
+		}
+
+		// Every line is given type 2 before the drawable is built from the same list.
+		for (LineInfo lineInfo : mLineInfos) {
+			lineInfo.setAnimationType(2);
+		}
+
+		mDrawable1 = new SingleLineAnimationDrawable(mContext, mLineInfos);
+	}
+}

@@ -1,0 +1,22 @@
+package com.valnero.animation.data;
+
+/**
+ * Passes 0 to VideoBackground and keeps the color as a string.
+ */
+public class ColorBackground extends VideoBackground {
+
+    private String mColor;
+
+    public ColorBackground(String color) {
+        super(0);
+        mColor = color;
+    }
+
+    public String getColor() {
+        return mColor;
+    }
+
+    public void setColor(String color) {
+        mColor = color;
+    }
+}

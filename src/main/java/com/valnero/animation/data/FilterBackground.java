@@ -1,0 +1,24 @@
+package com.valnero.animation.data;
+
+/**
+ * Passes 5 to VideoBackground and selects the filter by index.
+ */
+public class FilterBackground extends VideoBackground {
+
+    private int mFilterIndex;
+
+
+    public FilterBackground(int filterIndex) {
+        super(5);
+
+        mFilterIndex = filterIndex;
+    }
+
+    public int getFilterIndex() {
+        return mFilterIndex;
+    }
+
+    public void setFilterIndex(int filterIndex) {
+        mFilterIndex = filterIndex;
+    }
+}

@@ -1,0 +1,26 @@
+package com.valnero.animation.textstyles;
+
+import android.content.Context;
+
+import com.valnero.animation.captions.AllLineTextAnimationDrawable1;
+import com.valnero.animation.data.LineInfo;
+
+import java.util.ArrayList;
+
+public class TextAnimationStyle1 extends TextAnimationRotateStyle {
+
+    public TextAnimationStyle1(Context context, ArrayList<LineInfo> lineInfos) {
+        super(context, lineInfos);
+
+    }
+
+    @Override
+    public void initAnimation() {
+        // Clearing first means an empty or null list leaves no stale drawable from an earlier run.
+        release();
+        clearAllDrawables();
+        if(mLineInfos != null && !mLineInfos.isEmpty()){
+            mDrawable1 = new AllLineTextAnimationDrawable1(mContext, mLineInfos);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.valnero.animation.textstyles;
+
+import android.content.Context;
+
+import com.valnero.animation.AnimationDrawable;
+import com.valnero.animation.captions.VerticalTextAnimationDrawable10New;
+import com.valnero.animation.data.LineInfo;
+
+import java.util.ArrayList;
+
+public class TextAnimationVerticalStyle10 extends TextAnimationVerticalStyle {
+    public TextAnimationVerticalStyle10(Context context, ArrayList<LineInfo> lineInfos) {
+        super(context, lineInfos);
+    }
+
+    @Override
+    protected AnimationDrawable createAnimationDrawable() {
+        return new VerticalTextAnimationDrawable10New(mContext, mLineInfos);
+    }
+}

@@ -1,0 +1,21 @@
+package com.valnero.animation.textstyles;
+
+import android.content.Context;
+
+import com.valnero.animation.AnimationDrawable;
+import com.valnero.animation.captions.VerticalTextAnimationDrawable8New;
+import com.valnero.animation.data.LineInfo;
+
+import java.util.ArrayList;
+
+public class TextAnimationVerticalStyle8 extends TextAnimationVerticalStyle {
+    public TextAnimationVerticalStyle8(Context context, ArrayList<LineInfo> lineInfos) {
+        super(context, lineInfos);
+    }
+
+    @Override
+    protected AnimationDrawable createAnimationDrawable() {
+        return new VerticalTextAnimationDrawable8New(mContext, mLineInfos);
+    }
+
+}

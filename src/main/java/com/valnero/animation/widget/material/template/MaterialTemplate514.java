@@ -1,0 +1,45 @@
+package com.valnero.animation.widget.material.template;
+
+import com.valnero.animation.widget.material.MaterialTextLineInfo;
+import com.valnero.animation.widget.material.img.ImgDrawUnit;
+
+public class MaterialTemplate514 extends MaterialTemplate {
+
+    public MaterialTemplate514() {
+
+        this.setWidth(600f);
+        this.setHeight(1067f);
+        this.setBgColor("#FBC051");
+
+        ImgDrawUnit drawUnit = new ImgDrawUnit("1.png", 21f, 489f, 539f, 558f, 0);
+        this.addDrawUnit(drawUnit);
+
+        // Four 113-px tiles step 125 down y, leaving 12 px gaps. The vertical title below starts
+        // 11 right of their x (439 to 450).
+        drawUnit = new ImgDrawUnit("5.png", 439f, 63f, 113f, 113f, 0);
+        this.addDrawUnit(drawUnit);
+
+        drawUnit = new ImgDrawUnit("5.png", 439f, 188f, 113f, 113f, 0);
+        this.addDrawUnit(drawUnit);
+
+        drawUnit = new ImgDrawUnit("5.png", 439f, 313f, 113f, 113f, 0);
+        this.addDrawUnit(drawUnit);
+
+        drawUnit = new ImgDrawUnit("5.png", 439f, 438f, 113f, 113f, 0);
+        this.addDrawUnit(drawUnit);
+
+        MaterialTextLineInfo s = this.createMaterialTextLineInfo(25, "#FFFFFF", "2022  虎年大吉\nHAPPY NEW YEAR", "思源黑体 中等", 261.5f, 146.5f, 236f, 73f, 0f);
+        // Align-left repeats the x value, so change both together when moving this rotated block.
+        s.setAlignLeft(261.5f);
+        s.setLineMargin(0.12f);
+        s.setRotateDegree(90f);
+        this.addDrawUnit(s);
+
+        // 63 + 493 = 556, which spans the tiles ending at 438 + 113 = 551.
+        MaterialTextLineInfo materialTextLineInfo = this.createMaterialTextLineInfo(92, "#FFFFFF", "飞黄腾达", "江西拙楷", 450f, 63f, 92f, 493f, 0.15f);
+        materialTextLineInfo.setVertical(true);
+        this.addDrawUnit(materialTextLineInfo);
+
+    }
+
+}
