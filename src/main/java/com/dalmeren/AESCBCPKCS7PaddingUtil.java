@@ -45,6 +45,26 @@ public class AESCBCPKCS7PaddingUtil {
         return null;
     }
 
+    /**
+     * AES加密, the reverse of decrypt: the UTF-8 bytes of content, encrypted with the key's bytes
+     * and given as Base64 text; null when encryption fails.
+     *
+     * @param content 明文
+     */
+    public static String encrypt(String content, String encryptKey) {
+        if (content == null) return null;
+        try {
+            SecretKeySpec skeySpec = new SecretKeySpec(getKeyBytes(encryptKey), "AES");
+            Cipher cipher = Cipher.getInstance(cipherTransformation, "BC");
+            cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+            byte[] result = cipher.doFinal(content.getBytes("UTF-8"));
+            return Base64.encodeToString(result, Base64.DEFAULT);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
     private static byte[] getKeyBytes(String encryptKey) throws Exception {
         byte[] key = new byte[24];
         key = TextUtils.isEmpty(encryptKey) ? key : encryptKey.getBytes();

@@ -136,9 +136,9 @@ public class AudioClipActivity extends BaseActivity {
 
     private void processAudio() {
         showProgressDialog(false,"音乐处理中...");
-        ObservableDecorator.decorate(Observable.b(
+        ObservableDecorator.decorate(Observable.create(
                 (Subscriber<? super String> subscriber) -> cutAndConvert(subscriber)
-        )).x(new Subscriber<String>() {
+        )).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
 
@@ -263,7 +263,7 @@ public class AudioClipActivity extends BaseActivity {
 
     /** 保存音乐文件到本地音乐库 */
     private void saveAudioToLibrary(String audioPath) {
-        String newAudioName = String.format("%s_%s.mp3", AppUtils.a(), DateFormat.format("kkmmss", new Date()));
+        String newAudioName = String.format("%s_%s.mp3", AppUtils.getAppName(), DateFormat.format("kkmmss", new Date()));
         String newAudioPath = FileManager.get().getOutMusicPath(newAudioName);
 
         if (FileUtils.copyFile(audioPath, newAudioPath)) {

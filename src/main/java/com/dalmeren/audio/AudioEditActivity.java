@@ -316,7 +316,7 @@ public class AudioEditActivity extends BaseActivity {
     public void requestStorageAndClearCache() {
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE).Y(new Consumer<Boolean>() {
+                Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
                 if (aBoolean) {
@@ -701,7 +701,7 @@ public class AudioEditActivity extends BaseActivity {
         LogUtils.logErrorWithTag("dev", "第六步：保存音频 " + outFilePath);
         // The name combines AppUtils.a() with the time of day in kkmmss (hour 01 to 24), so two
         // saves in the same second get the same name.
-        String musicName = String.format("%s_%s.mp3", AppUtils.a(),
+        String musicName = String.format("%s_%s.mp3", AppUtils.getAppName(),
                 DateFormat.format("kkmmss", new Date()));
         String outputPath = FileManager.get().getOutMusicPath(musicName);
         if (FileUtils.copyFile(outFilePath, outputPath)) {

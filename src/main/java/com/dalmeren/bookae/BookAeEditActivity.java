@@ -190,8 +190,8 @@ public class BookAeEditActivity extends BaseActivity {
                     createVideo(null);
                 } else {
                     showProgressDialog(false, "音频文件处理中...");
-                    Observable observable = Observable.b((subscriber) -> cutAudioTrack(subscriber));
-                    ObservableDecorator.decorate(observable).x(new Subscriber() {
+                    Observable observable = Observable.create((subscriber) -> cutAudioTrack(subscriber));
+                    ObservableDecorator.decorate(observable).subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -583,7 +583,7 @@ public class BookAeEditActivity extends BaseActivity {
 
             clipMusicView.setRangeValues(duration, music.getStartPosition(), music.getEndPosition(), new RangeView.OnRangeValueListener() {
                 @Override
-                public void onRangeValue(float maxValue, float minValue, float lPercent, float rPercent) {
+                public void onRangeValueChanged(float maxValue, float minValue, float lPercent, float rPercent) {
                     String times = TimeDateUtils.timeToMMSS((int) (duration * lPercent));
                     String timee = TimeDateUtils.timeToMMSS((int) (duration * rPercent));
                     String str = String.format("当前从%s开始,至%s结束", times, timee);
@@ -676,8 +676,8 @@ public class BookAeEditActivity extends BaseActivity {
 
     private void createVideo(String audioPath) {
         showProgressDialog("视频合成中...");
-        Observable observable = Observable.b((subscriber) -> collectTexts(subscriber));
-        ObservableDecorator.decorate(observable).x(new Subscriber() {
+        Observable observable = Observable.create((subscriber) -> collectTexts(subscriber));
+        ObservableDecorator.decorate(observable).subscribe(new Subscriber() {
 
             @Override
             public void onCompleted() {

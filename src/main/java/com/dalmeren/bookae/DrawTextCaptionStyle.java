@@ -573,7 +573,7 @@ public class DrawTextCaptionStyle extends CaptionStyle {
 		for(int i = 0; i<mSubLineInfos.size(); i++){
 			SubLineInfo info = mSubLineInfos.get(i);
 	
-			RectF totalBound2 = info.getBound();
+			RectF totalBound2 = info.getBounds();
 			drawSubLine(canvas,lineInfo,progress,info,paint,totalBound2,alpha,drawer);
 			
 			//center line

@@ -186,7 +186,7 @@ public class ReplaceableText extends ReplaceableInfo {
                         }
 
                         @Override
-                        public boolean hasPostDraw() {
+                        public boolean needFinalDraw() {
                             return false;
                         }
 
@@ -196,7 +196,7 @@ public class ReplaceableText extends ReplaceableInfo {
                         }
 
                         @Override
-                        public void postDraw(
+                        public void drawFinal(
                                 Canvas canvas,
                                 float value,
                                 SubLineInfo subLineInfo,
@@ -295,12 +295,12 @@ public class ReplaceableText extends ReplaceableInfo {
                         }
 
                         @Override
-                        public boolean hasPostDraw() {
+                        public boolean needFinalDraw() {
                             return false;
                         }
 
                         @Override
-                        public void postDraw(
+                        public void drawFinal(
                                 Canvas canvas,
                                 float value,
                                 SubLineInfo subLineInfo,

@@ -43,7 +43,7 @@ public class SubLineInfo {
         return this.lineSize;
     }
 
-    public ArrayList<RectF> getCharRects() {
+    public ArrayList<RectF> getWordBounds() {
         return this.charRects;
     }
 

@@ -1030,7 +1030,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         if (Intent.ACTION_VIEW.equals(action)) {
             final Uri uri = intent.getData();
             if (uri != null && uri.getScheme().equals("content")) {
-                ObservableDecorator.decorate(Observable.b(new Observable.OnSubscribe<Object>() {
+                ObservableDecorator.decorate(Observable.create(new Observable.OnSubscribe<Object>() {
                     @Override
                     public void call(Subscriber<? super Object> subscriber) {
                         try {
@@ -1050,7 +1050,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
                             subscriber.onError(null);
                         }
                     }
-                })).x(new Subscriber() {
+                })).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -42,8 +42,8 @@ public class GlideEngine implements ImageEngine {
      * @param imageView 图片承载控件
      */
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        // a, b and c have the same body. Each is a plain Glide load of url into imageView with no
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        // loadImage, loadFolderImage and loadAsGifImage have the same body. Each is a plain Glide load of url into imageView with no
         // size override. Glide.with(context) ties the request to the lifecycle of context.
         Glide.with(context)
                 .load(url)
@@ -58,7 +58,7 @@ public class GlideEngine implements ImageEngine {
      * @param imageView 图片承载控件
      */
     @Override
-    public void b(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         Glide.with(context)
                 .load(url)
                 .into(imageView);
@@ -66,7 +66,7 @@ public class GlideEngine implements ImageEngine {
 
 
     @Override
-    public void c(Context context, String url, ImageView imageView) {
+    public void loadAsGifImage(Context context, String url, ImageView imageView) {
         Glide.with(context)
                 .load(url)
                 .into(imageView);
@@ -75,21 +75,21 @@ public class GlideEngine implements ImageEngine {
 
 
     @Override
-    public void d(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
         Glide.with(context)
                 .load(url)
                 .into(imageView);
     }
 
     @Override
-    public void e(Context context, String url, ImageView imageView) {
+    public void loadGridImage(Context context, String url, ImageView imageView) {
         // Decodes at a fixed 200x200 pixels whatever the size of imageView, which keeps thumbnail
         // memory small.
         Glide.with(context)
                 .load(url)
                 .override(200, 200)
-                .d()
-                .Y(R.drawable.ps_image_placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 

@@ -52,14 +52,14 @@ public class InitialImpl implements Initialization {
         UMConfigure.preInit(context, appKey, channel);
 
         //初始化基础库
-        BaseUtils.b(context);
+        BaseUtils.init(context);
         //初始化网络请求
-        NoHttp.c(context);
-        Utils.f(context);
+        NoHttp.initialize(context);
+        Utils.init(DalmerenUI.getApplication());
         //初始化图片二级缓存
         ImagePsCache.init(DalmerenUI.getApplication());
         //初始化OpenCv库
-        OpenCVLoader.b();
+        OpenCVLoader.initDebug();
 
         //初始化文件管理器
         FileManager.get().init();

@@ -311,9 +311,9 @@ public class MediaSelector {
             // The error consumer is empty, so a failure in the permission request produces neither
             // a callback nor a toast.
             new RxPermissions(this)
-                    .n(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .Z(aBoolean -> openMatisseIfGranted(mimeType, aBoolean), throwable -> {
+                    .subscribe(aBoolean -> openMatisseIfGranted(mimeType, aBoolean), throwable -> {
                     });
         }
 
@@ -364,9 +364,9 @@ public class MediaSelector {
             multiCallback = callback;
             singleCallback = null;
             new RxPermissions(this)
-                    .n(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .Z(aBoolean -> openMatisseWithLimit(mimeType, maxSelectNum, aBoolean), throwable -> {
+                    .subscribe(aBoolean -> openMatisseWithLimit(mimeType, maxSelectNum, aBoolean), throwable -> {
                     });
         }
 
@@ -395,7 +395,7 @@ public class MediaSelector {
             super.onActivityResult(requestCode, resultCode, data);
             if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == 4097 && data != null) {
-                    List<String> list = Matisse.g(data);
+                    List<String> list = Matisse.obtainPathResult(data);
                     // An empty selection calls nothing. The single callback receives only the
                     // first path of the list.
                     if (list != null && !list.isEmpty()) {
@@ -451,12 +451,12 @@ public class MediaSelector {
             // called for this request.
             if (aBoolean) {
                 SelectionCreator selectionCreator = Matisse.from(this).choose(mimeType);
-                selectionCreator.a(false);
-                selectionCreator.d(1);
-                selectionCreator.e(true);
+                selectionCreator.countable(false);
+                selectionCreator.maxSelectable(1);
+                selectionCreator.showSingleMediaType(true);
                 selectionCreator.imageEngine(new Glide4Engine());
-                selectionCreator.f(R.style.Matisse_Dracula);
-                selectionCreator.b(4097);
+                selectionCreator.theme(R.style.Matisse_Dracula);
+                selectionCreator.forResult(4097);
             } else {
                 Toast.makeText(getActivity(), "请允许存储权限", Toast.LENGTH_SHORT).show();
             }
@@ -469,12 +469,12 @@ public class MediaSelector {
                 throws Exception {
             if (aBoolean) {
                 SelectionCreator selectionCreator = Matisse.from(this).choose(mimeType);
-                selectionCreator.a(false);
-                selectionCreator.d(max);
-                selectionCreator.e(true);
+                selectionCreator.countable(false);
+                selectionCreator.maxSelectable(max);
+                selectionCreator.showSingleMediaType(true);
                 selectionCreator.imageEngine(new Glide4Engine());
-                selectionCreator.f(R.style.Matisse_Dracula);
-                selectionCreator.b(4097);
+                selectionCreator.theme(R.style.Matisse_Dracula);
+                selectionCreator.forResult(4097);
             } else {
                 Toast.makeText(getActivity(), "请允许存储权限", Toast.LENGTH_SHORT).show();
             }

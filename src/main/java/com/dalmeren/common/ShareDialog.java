@@ -153,7 +153,7 @@ public class ShareDialog extends BottomSheetDialog
         super.dismiss();
         // Runs on every dismissal: cancel, back, outside tap and after a share. Listeners get
         // SHARE_COMPLETED whether or not anything was shared.
-        EventBus.getDefault().k(new MessageEvent(MessageEvent.SHARE_COMPLETED));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.SHARE_COMPLETED));
     }
 
     public class SharePlatformInfo implements Comparable<SharePlatformInfo>

@@ -46,12 +46,12 @@ public class CustomShapeDialog extends BottomDialog{
                     // rejected by the check.
                     int width = Integer.parseInt(widthEdit.getText().toString());
                     if(width <= 0){
-                        ToastUtils.b(getContext(), "请输入正确的宽度");
+                        ToastUtils.show(getContext(), "请输入正确的宽度");
                         return;
                     }
                     int height = Integer.parseInt(heightEdit.getText().toString());
                     if(height <= 0){
-                        ToastUtils.b(getContext(), "请输入正确的高度");
+                        ToastUtils.show(getContext(), "请输入正确的高度");
                         return;
                     }
                     if(listener != null){
@@ -60,7 +60,7 @@ public class CustomShapeDialog extends BottomDialog{
                     // Dismissed only after both values pass.
                     dismiss();
                 }catch (NumberFormatException e){
-                    ToastUtils.b(getContext(), "请输入正确的宽高");
+                    ToastUtils.show(getContext(), "请输入正确的宽高");
                 }
 
             }

@@ -100,7 +100,7 @@ public class CutPicView extends View {
 
         resultCanvas.drawBitmap(sourceBitmap, srcRect, new RectF(0, 0, resultCanvas.getWidth(), resultCanvas.getHeight()), null);
         String cropSave = FileManager.get().getTemp( System.currentTimeMillis() + ".png");
-        boolean save = BitmapUtils.h(cropSave, resultBitmap);
+        boolean save = BitmapUtils.saveAsPng(cropSave, resultBitmap);
         if(save){
             return cropSave;
         }else{

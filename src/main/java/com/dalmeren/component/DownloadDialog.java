@@ -33,7 +33,7 @@ public class DownloadDialog extends Dialog {
             request.cancel();
         }
         if (downloadQueue != null) {
-            downloadQueue.e();
+            downloadQueue.stop();
         }
     }
 

@@ -12,7 +12,7 @@ class DownloadProgressListener implements DownloadListener {
     @Override
     public void onFinish(int what, String filePath) {
         LogUtils.logDebugWithTag("devtag", "视频下载完成："+filePath);
-        // Notifies the owner, then closes the dialog, then calls e() on the queue. The error and
+        // Notifies the owner, then closes the dialog, then stops the queue. The error and
         // cancel paths only show a toast and close the dialog; they do not call the owner.
         if (dialog.listener != null) dialog.listener.onFinish();
         try {
@@ -21,7 +21,7 @@ class DownloadProgressListener implements DownloadListener {
             dialog.dismiss();
         } catch (IllegalArgumentException ignore){}
         if (dialog.downloadQueue != null) {
-            dialog.downloadQueue.e();
+            dialog.downloadQueue.stop();
         }
     }
 

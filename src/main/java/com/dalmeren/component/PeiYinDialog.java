@@ -194,15 +194,15 @@ public class PeiYinDialog extends BaseDialog {
         // The body becomes its byte stream, and the consumer runs after
         // AndroidSchedulers.mainThread() is applied.
         ResourceRequest.getInstance().textToVoice(body)
-                .d0(Schedulers.c())
-                .J(new Function<ResponseBody, Object>() {
+                .subscribeOn(Schedulers.newThread())
+                .map(new Function<ResponseBody, Object>() {
                     @Override
                     public InputStream apply(@io.reactivex.annotations.NonNull ResponseBody responseBody) throws Exception {
                         return responseBody.byteStream();
                     }
                 })
-                .M(AndroidSchedulers.mainThread())
-                .Y(new Consumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     public void accept(Object object) throws Exception {
                         try {
                             hideProgress();
@@ -354,7 +354,7 @@ public class PeiYinDialog extends BaseDialog {
         // is enough.
         this.cacheDir = LocalFileManager.getVoiceCachePath(this.context);
         FileUtils.createFolder(this.cacheDir);
-        NoHttp.e();
+        NoHttp.getDownloadQueueInstance();
 
         initProgressView();
 

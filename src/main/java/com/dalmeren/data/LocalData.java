@@ -162,7 +162,7 @@ public class LocalData {
     public ArrayList<RecentMaterialData> addRecentFaceData(MaterialData data) {
         RecentMaterialData materialData = new RecentMaterialData(data, System.currentTimeMillis());
         List<RecentMaterialData> list = getRecentFaceData();
-        HashMap<Long, RecentMaterialData> hashMap = new HashMap<Long, RecentMaterialData>();
+        HashMap<Integer, RecentMaterialData> hashMap = new HashMap<Integer, RecentMaterialData>();
         for (int i = 0; i < list.size(); i++) {
             hashMap.put(list.get(i).getId(), list.get(i));
         }
@@ -170,9 +170,9 @@ public class LocalData {
         hashMap.put(materialData.getId(), materialData);
 
         ArrayList<RecentMaterialData> arrayList = new ArrayList<RecentMaterialData>();
-        Iterator<Map.Entry<Long, RecentMaterialData>> iterator = hashMap.entrySet().iterator();
+        Iterator<Map.Entry<Integer, RecentMaterialData>> iterator = hashMap.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<Long, RecentMaterialData> entry = iterator.next();
+            Map.Entry<Integer, RecentMaterialData> entry = iterator.next();
             arrayList.add(entry.getValue());
         }
         Collections.sort(arrayList);
@@ -212,7 +212,7 @@ public class LocalData {
      */
     public ArrayList<RecentFont> addRecentFont(RecentFont recentFont) {
         List<RecentFont> fonts = getRecentFontList();
-        HashMap<String, RecentFont> hashMap = new HashMap<String, RecentFont>();
+        HashMap<Integer, RecentFont> hashMap = new HashMap<Integer, RecentFont>();
         for (int i = 0; i < fonts.size(); i++) {
             hashMap.put(fonts.get(i).getId(), fonts.get(i));
         }
@@ -220,9 +220,9 @@ public class LocalData {
         hashMap.put(recentFont.getId(), recentFont);
 
         ArrayList<RecentFont> arrayList = new ArrayList<RecentFont>();
-        Iterator<Map.Entry<String, RecentFont>> iterator = hashMap.entrySet().iterator();
+        Iterator<Map.Entry<Integer, RecentFont>> iterator = hashMap.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<String, RecentFont> entry = iterator.next();
+            Map.Entry<Integer, RecentFont> entry = iterator.next();
             arrayList.add(entry.getValue());
         }
         Collections.sort(arrayList);
@@ -237,7 +237,7 @@ public class LocalData {
     public ArrayList<RecentMaterialTemplateData> addRecentMaterialTemplateData(int what, MaterialTemplateData data) {
         RecentMaterialTemplateData materialData = new RecentMaterialTemplateData(data, System.currentTimeMillis());
         List<RecentMaterialTemplateData> list = getRecentMaterialTemplateData(what);
-        HashMap<Long, RecentMaterialTemplateData> hashMap = new HashMap<Long, RecentMaterialTemplateData>();
+        HashMap<Integer, RecentMaterialTemplateData> hashMap = new HashMap<Integer, RecentMaterialTemplateData>();
         for (int i = 0; i < list.size(); i++) {
             hashMap.put(list.get(i).getId(), list.get(i));
         }
@@ -245,9 +245,9 @@ public class LocalData {
         hashMap.put(materialData.getId(), materialData);
 
         ArrayList<RecentMaterialTemplateData> arrayList = new ArrayList<RecentMaterialTemplateData>();
-        Iterator<Map.Entry<Long, RecentMaterialTemplateData>> iterator = hashMap.entrySet().iterator();
+        Iterator<Map.Entry<Integer, RecentMaterialTemplateData>> iterator = hashMap.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<Long, RecentMaterialTemplateData> entry = iterator.next();
+            Map.Entry<Integer, RecentMaterialTemplateData> entry = iterator.next();
             arrayList.add(entry.getValue());
         }
         Collections.sort(arrayList);

@@ -46,8 +46,8 @@ public class MessageEvent {
     }
 
     /**
-     * These codes are public static but not final, so they can be reassigned at runtime. All
-     * values are currently distinct; keep new ones distinct.
+     * These codes are public static, and all but SAVE_CANCEL and SAVE_SUCCESS (used as switch
+     * labels) are not final. All values are currently distinct; keep new ones distinct.
      */
     public static int AE_CLICK = 353;//AE点击
 
@@ -97,8 +97,8 @@ public class MessageEvent {
     //刷新用户信息
     public static int REFRESH_USER_INFO = 308;
 
-    public static int SAVE_CANCEL = 23;
-    public static int SAVE_SUCCESS = 22;
+    public static final int SAVE_CANCEL = 23;
+    public static final int SAVE_SUCCESS = 22;
     public static int SDK_INIT = 354;//SDK初始化
     public static int SELECT_LRC = 21;
 

@@ -164,12 +164,12 @@ public class DissolveActivity extends BaseActivity implements VideoTrimListener 
     }
 
     @Override
-    public void onTrimPathChanged(String path) {
+    public void onTrimFinished(String path) {
 
     }
 
     @Override
-    public void onTrimError(String error) {
+    public void onTrimMessage(String error) {
 
     }
 
@@ -179,7 +179,7 @@ public class DissolveActivity extends BaseActivity implements VideoTrimListener 
     }
 
     @Override
-    public void onTrimReset() {
+    public void onTrimStart() {
 
     }
 
@@ -242,10 +242,10 @@ public class DissolveActivity extends BaseActivity implements VideoTrimListener 
 
         String[] cmdConvert = new String[cmdlist.size()];
         cmdlist.toArray(cmdConvert);
-        Observable.b(subscriber -> runFfmpeg(cmdConvert, subscriber))
-                .B(Schedulers.d())
-                .o(AndroidSchedulers.b())
-                .A(o -> onTrimFinished(clip,dest,o), e -> {
+        Observable.create(subscriber -> runFfmpeg(cmdConvert, subscriber))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> onTrimFinished(clip,dest,o), e -> {
 
                 });
     }

@@ -812,8 +812,8 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
         stopProgressTimer();
         releasePlayers();
 
-        BackgroundExecutor.d("", true);
-        UiThreadExecutor.b("");
+        BackgroundExecutor.cancelAll("", true);
+        UiThreadExecutor.cancelAll("");
     }
 
     private void createPlayers() {
@@ -1057,7 +1057,7 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
         frameRecyclerView.configure(offset, mediaDurationSeconds * 1000);
         previewAdapter.clearBitmaps();
 
-        totalTimeTextView.setText(VideoPreviewProgressBar.formatTime(mediaDurationSeconds));
+        totalTimeTextView.setText(VideoPreviewProgressBar.formatMicros(mediaDurationSeconds));
         loadPreviewFrames(this, videoPath, count, 0, mediaDurationSeconds);
         frameRecyclerView.startPolling();
     }
@@ -1083,7 +1083,7 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
         // Frames arrive off the UI thread and may belong to an earlier video. Only frames for the
         // current path are posted to the adapter.
         if (bitmap != null && path.equals(currentPreviewPath)) {
-            UiThreadExecutor.e("", () -> {
+            UiThreadExecutor.runTask("", () -> {
                 addPreviewFrame(bitmap);
             }, 0);
         }
@@ -1146,10 +1146,10 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
     private void extractAudioAsync(String videoPath) {
         // Extractions run one at a time. Each success schedules the next from extractAudioToWav,
         // which is why the result here is ignored.
-        Observable.b(subscriber -> extractAudioToWav(videoPath, subscriber))
-                .B(Schedulers.d())
-                .o(AndroidSchedulers.b())
-                .z((result) -> {
+        Observable.create(subscriber -> extractAudioToWav(videoPath, subscriber))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((result) -> {
                 });
     }
 
@@ -1157,10 +1157,10 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
      * 异步合并音频
      */
     private void mergeAudioAsync(String audioPath) {
-        Observable.b(subscriber -> mergeBackgroundAudio(audioPath, subscriber))
-                .B(Schedulers.d())
-                .o(AndroidSchedulers.b())
-                .z((result) -> onAudioMergeDone(result));
+        Observable.create(subscriber -> mergeBackgroundAudio(audioPath, subscriber))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((result) -> onAudioMergeDone(result));
     }
 
     /**
@@ -1195,8 +1195,8 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
      * @param list wav文件列表
      */
     private void startAudioMerge(List<String> list) {
-        ObservableDecorator.decorate(Observable.b(subscriber -> concatAudioFiles(list, subscriber)))
-                .x(new Subscriber() {
+        ObservableDecorator.decorate(Observable.create(subscriber -> concatAudioFiles(list, subscriber)))
+                .subscribe(new Subscriber() {
 
                     @Override
                     public void onCompleted() {
@@ -1245,7 +1245,7 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
         if (!LanSongFileUtil.fileExist(outputPath)) {
             return;
         }
-        final List<ComposeUtils.AudioLayerConfig> mAudioLayers = new ArrayList<>();
+        final ArrayList<ComposeUtils.AudioLayerConfig> mAudioLayers = new ArrayList<>();
         ComposeUtils.AudioLayerConfig audio = new ComposeUtils.AudioLayerConfig(
                 result, 0, 0, -1, 1.0f);
         mAudioLayers.add(audio);
@@ -1310,7 +1310,7 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
     private void updatePlayTime(MediaPlayer player) {
         try {
             int currentPosition = player.getCurrentPosition() / 1000;
-            playTimeTextView.setText(VideoPreviewProgressBar.formatTime(currentPosition));
+            playTimeTextView.setText(VideoPreviewProgressBar.formatMicros(currentPosition));
         } catch (Exception e) {
             e.printStackTrace();
         }

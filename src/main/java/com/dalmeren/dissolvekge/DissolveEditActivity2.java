@@ -222,7 +222,7 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
 
     private void onPlayClicked(View view) {
         // Passing isPlaying means a tap while playing pauses, and a tap while paused plays.
-        togglePlayback(layerHelper.isPlaying());
+        togglePlayback(layerHelper.isCurrentPlaying());
     }
 
     @Override
@@ -436,7 +436,7 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
             case 2:
                 menuContentLayout.removeAllViews();
                 DissolveOrderSettingView orderSettingView = new DissolveOrderSettingView(this);
-                orderSettingView.bindData(avList,settingChangedListener);
+                orderSettingView.setUp(avList,settingChangedListener);
                 menuContentLayout.addView(orderSettingView);
                 break;
 
@@ -484,7 +484,7 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
                 try{
                     // 从当前播放的视频获取进度
                     int currentPosition = layerHelper.getCurrentPosition()/1000; //得到当前的播放时长
-                    String currentPlayTimeText = VideoPreviewProgressBar.formatTime(currentPosition);
+                    String currentPlayTimeText = VideoPreviewProgressBar.formatMicros(currentPosition);
                     playTimeText.setText(currentPlayTimeText);
                 }  catch (Exception e) {
                     e.printStackTrace();
@@ -606,7 +606,7 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
         updatePlayIcon(true);
         // In order mode, only the item whose frames are shown is seeked.
         DissolveLayerHelper.LayerItem item = findLayerItem((String) frameRecyclerView.getTag());
-        layerHelper.seekItem(item, progress);
+        layerHelper.playItemAt(item, progress);
     }
 
     @Override
@@ -667,7 +667,7 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
             // next item, so the sequence loops.
             if (path != null && path.equals(avList.get(avList.size() - 1).getVideoPath())) {
                 // 最后一个素材播放结束
-                layerHelper.resetToStart();
+                layerHelper.resetIndex();
             }
             // Each clip shows its own thumbnails, so the old frames are cleared and needsRefresh
             // forces a reload for the next clip.
@@ -781,7 +781,7 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
         // The strip is configured in milliseconds, while zDuration is in seconds.
         frameRecyclerView.configure(frameRecyclerViewWidth, zDuration * 1000);
         previewAdapter.clearBitmaps();
-        String totalTimeString = VideoPreviewProgressBar.formatTime(zDuration);
+        String totalTimeString = VideoPreviewProgressBar.formatMicros(zDuration);
         totalTimeText.setText(totalTimeString);
         loadVideoFrames(this, videoPath, number, 0, zDuration);
         frameRecyclerView.startPolling();
@@ -817,10 +817,10 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
 
     private void extractWav(String videoPath) {
         Context context = this;
-        Observable.b(subscriber -> extractWavInBackground(context, videoPath, subscriber))
-                .B(Schedulers.d())
-                .o(AndroidSchedulers.mainThread())
-                .z(result -> {});
+        Observable.create(subscriber -> extractWavInBackground(context, videoPath, subscriber))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {});
     }
 
     private void extractWavInBackground(Context context, String videoPath, Subscriber subscriber) {
@@ -847,8 +847,8 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
     }
 
     private void mergeAudioTracks(List<String> paths) {
-        ObservableDecorator.decorate(Observable.b((Subscriber<? super String> subscriber) -> concatAudio(paths, subscriber)))
-                .x(new Subscriber() {
+        ObservableDecorator.decorate(Observable.create((Subscriber<? super String> subscriber) -> concatAudio(paths, subscriber)))
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -889,10 +889,10 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
         if (!LanSongFileUtil.fileExist(mergedAudioPath)) {
             return;
         }
-        final List<ComposeUtils.AudioLayerConfig> audioLayerConfigs = new ArrayList<>();
+        final ArrayList<ComposeUtils.AudioLayerConfig> audioLayerConfigs = new ArrayList<>();
         ComposeUtils.AudioLayerConfig config = new ComposeUtils.AudioLayerConfig(audioPath, 0, 0, -1, 1f);
         audioLayerConfigs.add(config);
-        ComposeUtils.compose(this, mergedAudioPath, 0, audioLayerConfigs, (time, percent) -> {
+        ComposeUtils.composeVideo(this, mergedAudioPath, 0, audioLayerConfigs, (time, percent) -> {
 
         }, outputPath -> {
             openTrimmerAndFinish(outputPath);
@@ -981,7 +981,7 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
             if (background != null) {
                 background.setScaledValue(background.getPadWidth(), background.getPadHeight());
             }
-            layerHelper.setupLayers(3, 2);
+            layerHelper.layoutGrid(3, 2);
             if (overlayItem != null && !TextUtils.isEmpty(overlayItem.getValue())) {
                 Bitmap overlayBitmap = ResUtils.decodeBitmap(ResUtils.getResId(overlayItem.getValue()));
                 layerHelper.setOverlayBitmap(overlayBitmap);
@@ -1024,15 +1024,15 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
     }
 
     private void mergeAudioAndFinish(String videoPath) {
-        Observable.b((Subscriber<? super Boolean> subscriber) -> mergeAudioInBackground(videoPath, subscriber))
-                .B(Schedulers.d())
-                .o(AndroidSchedulers.mainThread())
-                .z(this::onAudioMerged);
+        Observable.create((Subscriber<? super Boolean> subscriber) -> mergeAudioInBackground(videoPath, subscriber))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAudioMerged);
     }
 
     private static final long ANIM_DURATION_MS = 300L;
     private MediaPlayer getPlayer(int index) {
-        return layerHelper.getItem(index).getMediaPlayer();
+        return layerHelper.getItem(index).getPlayer();
     }
 
     private void applyBackgroundLayers() {

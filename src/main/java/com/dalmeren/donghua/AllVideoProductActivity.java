@@ -52,11 +52,11 @@ public class AllVideoProductActivity extends BaseActivity {
     protected void initViews(){
         refreshLayout = (RefreshLayout) findViewById(R.id.smartRefreshView);
         ClassicsHeader refreshHeader = new ClassicsHeader(activity);
-        refreshHeader.m(getResources().getColor(R.color.colora2acc1));
-        refreshHeader.t(getResources().getColor(R.color.white));
+        refreshHeader.setAccentColor(getResources().getColor(R.color.colora2acc1));
+        refreshHeader.setPrimaryColor(getResources().getColor(R.color.white));
         ClassicsFooter refreshFooter = new ClassicsFooter(activity);
-        refreshFooter.m(getResources().getColor(R.color.colora2acc1));
-        refreshFooter.t(getResources().getColor(R.color.white));
+        refreshFooter.setAccentColor(getResources().getColor(R.color.colora2acc1));
+        refreshFooter.setPrimaryColor(getResources().getColor(R.color.white));
 
         refreshLayout.setRefreshHeader(refreshHeader);
         refreshLayout.setRefreshFooter(refreshFooter);
@@ -77,7 +77,7 @@ public class AllVideoProductActivity extends BaseActivity {
                     loadVideoProducts(currentPage+1);
                 }else {
                     Toast.makeText(activity, "没有更多啦~",Toast.LENGTH_LONG).show();
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -86,7 +86,7 @@ public class AllVideoProductActivity extends BaseActivity {
         // Two columns with vertical scrolling. Item heights follow each product's aspect ratio,
         // set in the adapter.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        staggeredGridLayoutManager.Q(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -136,8 +136,8 @@ public class AllVideoProductActivity extends BaseActivity {
                     }
                     adapter.notifyDataSetChanged();
                 }
-                refreshLayout.e(); //刷新完成
-                refreshLayout.a();
+                refreshLayout.finishRefresh(); //刷新完成
+                refreshLayout.finishLoadMore();
             }
         });
     }

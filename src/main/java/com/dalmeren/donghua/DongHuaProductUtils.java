@@ -64,7 +64,7 @@ public class DongHuaProductUtils {
     private void getQiNiuUploadAuth(QiNiuUploadTokenGetListener listener){
         // The listener is called only from onResult, with the token, or from onError, with null.
         // onComplete does nothing.
-        ObservableDecorator.decorateRx2(ResourceRequest.get().getQiNiuUploadAuth())
+        ObservableDecorator.decorateRx2(ResourceRequest.getInstance().getQiNiuUploadAuth())
                 .subscribe(new ApiObserver<StringResult>() {
 
                     @Override
@@ -102,7 +102,7 @@ public class DongHuaProductUtils {
      */
     private void createVideoProductEmptyInfo(ProductGetListener listener){
         // A request error is reported as 0. A server response is passed on unchanged.
-        ObservableDecorator.decorateRx2(ResourceRequest.get().createVideoProductEmptyInfo())
+        ObservableDecorator.decorateRx2(ResourceRequest.getInstance().createVideoProductEmptyInfo())
                 .subscribe(new ApiObserver<IntResult>() {
                     @Override
                     public void onResult(@io.reactivex.annotations.NonNull IntResult result) {
@@ -137,7 +137,7 @@ public class DongHuaProductUtils {
 
         // Every entry is AES-256 encrypted.
         ZipParameters zipParameters = new ZipParameters();
-        zipParameters.y(true);
+        zipParameters.setEncryptFiles(true);
         zipParameters.setEncryptionMethod(EncryptionMethod.AES);
         zipParameters.setAesKeyStrength(AesKeyStrength.KEY_STRENGTH_256);
 
@@ -204,9 +204,9 @@ public class DongHuaProductUtils {
                 if(imgDrawUnits!=null && imgDrawUnits.size()>0){
                     for(ImgDrawUnit unit:imgDrawUnits){
                         unit.setPath(filePath + unit.getName());
-                        // Background images are reparsed only when isDynamicPic is true. Role
+                        // Background images are reparsed only when isApng is true. Role
                         // actions are always reparsed.
-                        if(unit.isDynamicPic()) {
+                        if(unit.isApng()) {
                             unit.processApng(context);
                         }
                     }
@@ -248,7 +248,7 @@ public class DongHuaProductUtils {
     //更新视频作品信息
     private void updateVideoProductInfo(String id, String name, String coverName, int width, int height, int duration, UpdateListener listener){
         // Any response that reaches onResult counts as success. The IntResult value is not read.
-        ObservableDecorator.decorateRx2(ResourceRequest.get().updateVideoProductInfo(id, name, coverName, width, height,duration))
+        ObservableDecorator.decorateRx2(ResourceRequest.getInstance().updateVideoProductInfo(id, name, coverName, width, height,duration))
                 .subscribe(new ApiObserver<IntResult>() {
                     @Override
                     public void onResult(@io.reactivex.annotations.NonNull IntResult result) {
@@ -388,7 +388,7 @@ public class DongHuaProductUtils {
      */
     public static void getHotVideoProductList(VideoProductListGetListener listener){
         // The listener receives null on a request error, so callers must check for null.
-        ObservableDecorator.decorateRx2(ResourceRequest.get().getHotVideoProductList())
+        ObservableDecorator.decorateRx2(ResourceRequest.getInstance().getHotVideoProductList())
                 .subscribe(new ApiObserver<VideoProductListResult>() {
                     @Override
                     public void onResult(@io.reactivex.annotations.NonNull VideoProductListResult result) {
@@ -420,7 +420,7 @@ public class DongHuaProductUtils {
     public static void getVideoProductList(int pageNo, int pageSize, VideoProductListGetListener listener){
         // The listener receives null on a request error rather than an exception. pageSize sets
         // how many items each page holds.
-        ObservableDecorator.decorateRx2(ResourceRequest.get().getVideoProductList(pageNo, pageSize))
+        ObservableDecorator.decorateRx2(ResourceRequest.getInstance().getVideoProductList(pageNo, pageSize))
                 .subscribe(new ApiObserver<VideoProductListResult>() {
                     @Override
                     public void onResult(@io.reactivex.annotations.NonNull VideoProductListResult result) {

@@ -2507,7 +2507,7 @@ public class DongHuaVideoActivity extends BaseActivity {
         setAnimation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setLineAnimation(lineInfo, null);
+                setLineAnimation(null, lineInfo);
             }
         });
         View kadianButton = buttonList.findViewById(R.id.text_kadian);

@@ -31,7 +31,7 @@ public class VideoProduct2ColumnAdapter extends RecyclerView.Adapter<VideoProduc
         this.videoProducts = videoProducts;
         this.listener = listener;
         // Built once and reused for every bind. RoundedCorners(20) is a 20 px corner radius.
-        requestOptions = new RequestOptions().j0(new RoundedCorners(20));
+        requestOptions = new RequestOptions().transform(new RoundedCorners(20));
     }
 
     @Override

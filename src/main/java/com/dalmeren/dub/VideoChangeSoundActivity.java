@@ -190,16 +190,16 @@ public class VideoChangeSoundActivity extends BaseActivity {
             // parse it. Otherwise the earlier choice stays.
             Music music = (Music) data.getSerializableExtra("music");
             if (music == null) {
-                ToastUtils.b(activity, "文件格式不支持");
+                ToastUtils.show(activity, "文件格式不支持");
                 return;
             }
 
             if (TextUtils.isEmpty(music.getPath()) || !new File(music.getPath()).exists()) {
-                ToastUtils.b(activity, "文件不存在！");
+                ToastUtils.show(activity, "文件不存在！");
             } else {//在格式支持和文件存在的情况下才保存
                 MediaInfo info = new MediaInfo(music.getPath());
                 if (!info.prepare()) {
-                    ToastUtils.b(activity, "文件格式不支持");
+                    ToastUtils.show(activity, "文件格式不支持");
                     return;
                 }
                 chosenMusic = music;
@@ -282,7 +282,7 @@ public class VideoChangeSoundActivity extends BaseActivity {
         if (av != null) {
             AVBackground rongTuBackground = av.getRongTuBackground();
             if (rongTuBackground != null && !TextUtils.isEmpty(rongTuBackground.getValue())) {
-                return new RongTu(ResUtils.a(ResUtils.c(rongTuBackground.getValue())));
+                return new RongTu(ResUtils.getBitmap(ResUtils.getDrawableId(rongTuBackground.getValue())));
             }
         }
         return null;
@@ -499,7 +499,7 @@ public class VideoChangeSoundActivity extends BaseActivity {
 
         Bitmap textEmojiBitmap = null;
         if (!TextUtils.isEmpty(av.getTextEmoji())) {
-            textEmojiBitmap = BitmapFactory.decodeResource(getResources(), ResUtils.c(av.getTextEmoji()));
+            textEmojiBitmap = BitmapFactory.decodeResource(getResources(), ResUtils.getDrawableId(av.getTextEmoji()));
         }
         float ratio = 0f;
 

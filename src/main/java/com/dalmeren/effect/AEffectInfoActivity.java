@@ -85,7 +85,7 @@ public class AEffectInfoActivity extends BaseActivity {
             this.url = url;
             this.filePath = file;
             this.button = bt;
-            downloadQueue = NoHttp.e();
+            downloadQueue = NoHttp.getDownloadQueueInstance();
         }
 
         @Override
@@ -102,37 +102,37 @@ public class AEffectInfoActivity extends BaseActivity {
             request = new DownloadRequest(url, RequestMethod.GET,
                     filePath.substring(0, filePath.lastIndexOf("/")),
                     filePath.substring(filePath.lastIndexOf("/") + 1), true, true);
-            downloadQueue.a(1, request, listener);
+            downloadQueue.add(1, request, listener);
             return Boolean.TRUE;
         }
 
         private DownloadListener listener = new DownloadListener() {
             @Override
-            public void a(int what, String filePath) {
+            public void onFinish(int what, String filePath) {
                 button.setEnabled(true);
                 button.setText("开始制作");
                 loadEffectFiles(DownloadTask.this.filePath);
             }
 
             @Override
-            public void b(int what, Exception exception) {
+            public void onDownloadError(int what, Exception exception) {
                 button.setEnabled(true);
             }
 
             @Override
-            public void c(int what) {
-                downloadQueue.b();
+            public void onCancel(int what) {
+                downloadQueue.cancelAll();
             }
 
             @Override
-            public void d(int what, int progress, long fileCount, long speed) {
+            public void onProgress(int what, int progress, long fileCount, long speed) {
                 // "%" is appended outside the format string because a bare "%" inside it would
                 // need escaping as "%%". For example, progress 42 gives "下载42%".
                 button.setText(String.format("下载%d", progress) + "%");
             }
 
             @Override
-            public void e(int what, boolean isResume, long beforeLength, Headers headers,
+            public void onStart(int what, boolean isResume, long beforeLength, Headers headers,
                           long allCount) {
                 // The button stays disabled here and is enabled again only by the two callbacks
                 // above, so a second tap can't start another download meanwhile.
@@ -174,7 +174,7 @@ public class AEffectInfoActivity extends BaseActivity {
      */
     private void loadEffectFiles(String zipPath) {
         showProgressDialog("资源加载中...");
-        EventBus.c().k(new MessageEvent(MessageEvent.AE_CLICK));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.AE_CLICK));
 
         // The unzip runs inside the Observable. openEditor ignores the Boolean it gets, and it is
         // where the dialog shown above is dismissed.
@@ -184,7 +184,7 @@ public class AEffectInfoActivity extends BaseActivity {
                 unzipAeFile(zipPath, subscriber);
             }
         }))
-                .z(new Action1<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object object) {
                         openEditor(object);
@@ -200,16 +200,16 @@ public class AEffectInfoActivity extends BaseActivity {
         try {
             ZipFile zipFile = new ZipFile(zipPath);
 
-            if (!zipFile.o()) {
+            if (!zipFile.isValidZipFile()) {
                 return; //解压文件损坏
             }
 
             String aeFolder = FileManager.get().getAEFilePath(effect.getId());
 
-            if (zipFile.n()) {
+            if (zipFile.isEncrypted()) {
                 // On this branch the key from R.string.zipKey is supplied, and the target moves
                 // into a subfolder named by effect.getSource().
-                zipFile.q(getString(R.string.zipKey).toCharArray());
+                zipFile.setPassword(getString(R.string.zipKey).toCharArray());
                 aeFolder = (aeFolder + File.separator + effect.getSource());
             }
 
@@ -220,7 +220,7 @@ public class AEffectInfoActivity extends BaseActivity {
                 }
             }
 
-            zipFile.j(aeFolder);
+            zipFile.extractAll(aeFolder);
         } catch (ZipException e) {
             result = false;
             e.printStackTrace();
@@ -274,10 +274,10 @@ public class AEffectInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 RxPermissions rxPermissions = new RxPermissions(AEffectInfoActivity.this);
-                rxPermissions.n(
+                rxPermissions.request(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .Z(grants -> {
+                        .subscribe(grants -> {
                             // A refusal shows a settings prompt instead of starting the download.
                             if (grants) {
                                 prepareAeFile();
@@ -302,7 +302,7 @@ public class AEffectInfoActivity extends BaseActivity {
         super.onDestroy();
         // downloadQueue stays null until the first DownloadTask is built.
         if (downloadQueue != null) {
-            downloadQueue.b();
+            downloadQueue.cancelAll();
         }
 
         videoPlayer.release();

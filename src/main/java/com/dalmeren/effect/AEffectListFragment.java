@@ -75,22 +75,22 @@ public class AEffectListFragment extends LazyFragment {
         listView = view.findViewById(R.id.listView);
 
         ClassicsHeader header = new ClassicsHeader(activity);
-        header.m(getResources().getColor(R.color.colora2acc1));
-        header.t(getResources().getColor(R.color.white));
+        header.setAccentColor(getResources().getColor(R.color.colora2acc1));
+        header.setPrimaryColor(getResources().getColor(R.color.white));
         ClassicsFooter footer = new ClassicsFooter(activity);
-        footer.m(getResources().getColor(R.color.colora2acc1));
-        footer.t(getResources().getColor(R.color.white));
-        refreshLayout.b(header);
-        refreshLayout.d(footer);
-        refreshLayout.h(new OnRefreshListener() { //刷新
+        footer.setAccentColor(getResources().getColor(R.color.colora2acc1));
+        footer.setPrimaryColor(getResources().getColor(R.color.white));
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() { //刷新
             @Override
-            public void m(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 doGetAeffectListRequest(FIRST, true);
             }
         });
-        refreshLayout.f(new OnLoadMoreListener() { //加载更多
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() { //加载更多
             @Override
-            public void g(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Past the last page no request is made. A toast is shown and the load-more state
                 // is ended.
                 if (!isLast) {
@@ -99,7 +99,7 @@ public class AEffectListFragment extends LazyFragment {
                     doGetAeffectListRequest(currentPage + 1, true);
                 } else {
                     showToast("没有更多啦~");
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -184,16 +184,16 @@ public class AEffectListFragment extends LazyFragment {
 
                     @Override
                     public void onComplete() {
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         setData(null);
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

@@ -592,7 +592,7 @@ public class VideoExtractActivity extends BaseActivity implements View.OnClickLi
             downloadRequest.cancel();
         }
         if (downloadQueue != null) {
-            downloadQueue.e();
+            downloadQueue.stop();
         }
     }
 }

@@ -106,15 +106,15 @@ public class FaceFusionActivity extends BaseActivity {
         downloadRequest = new DownloadRequest(url, RequestMethod.GET, localPath.substring(0,localPath.lastIndexOf("/")), localPath.substring(localPath.lastIndexOf("/") + 1), true, true);
         // Every callback dismisses the progress first. Failure and cancel also restart the preview
         // player so the screen is not left paused.
-        downloadQueue.a(1,downloadRequest, new DownloadListener() {
+        downloadQueue.add(1,downloadRequest, new DownloadListener() {
             @Override
-            public void a(int what, String filePath) {
+            public void onFinish(int what, String filePath) {
                 dismissProgressDialog();
                 videoListener.onVideoReady(filePath);
             }
 
             @Override
-            public void b(int what, Exception exception) {
+            public void onDownloadError(int what, Exception exception) {
                 dismissProgressDialog();
                 showToast("视频处理失败，请稍后重试~");
                 exception.printStackTrace();
@@ -122,20 +122,20 @@ public class FaceFusionActivity extends BaseActivity {
             }
 
             @Override
-            public void c(int what) {
+            public void onCancel(int what) {
                 dismissProgressDialog();
                 restartPlayer();
                 Toast.makeText(activity, "已取消", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void d(int what, int progress, long downCount, long allCount) {
+            public void onProgress(int what, int progress, long downCount, long allCount) {
                 // Progress updates reuse showProgressDialog to rewrite the text in place.
                 showProgressDialog(false,"视频下载中,进度" + progress + "%");
             }
 
             @Override
-            public void e(int what, boolean isResume, long rangeSize, Headers responseHeaders, long allCount) {
+            public void onStart(int what, boolean isResume, long rangeSize, Headers responseHeaders, long allCount) {
 
             }
         });
@@ -493,8 +493,8 @@ public class FaceFusionActivity extends BaseActivity {
                             @Override
                             public void onCameraSelected() {
                                 RxPermissions	rxPermissions = new RxPermissions(FaceFusionActivity.this);
-                                rxPermissions.n(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
-                                        .Z(granted -> {
+                                rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
+                                        .subscribe(granted -> {
                                             if(granted){
                                                 // A timestamped name gives each capture its own file
                                                 // under face/.
@@ -573,7 +573,7 @@ public class FaceFusionActivity extends BaseActivity {
         refreshFacePics();
 
         // Must exist before downloadVideo is first called.
-        downloadQueue = NoHttp.e();
+        downloadQueue = NoHttp.getDownloadQueueInstance();
 
         // Must run before the ad path of showProgressDialog touches progressView.
         initProgressViews();

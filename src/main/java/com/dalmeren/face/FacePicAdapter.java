@@ -35,7 +35,7 @@ public class FacePicAdapter extends RecyclerView.Adapter<FacePicAdapter.Holder> 
         this.context = context;
         this.paths = paths;
         // These options are built once and reused for every bind.
-        mRequestOptions = new RequestOptions().j0(new CircleCrop());
+        mRequestOptions = new RequestOptions().transform(new CircleCrop());
         this.listener = listener;
     }
 

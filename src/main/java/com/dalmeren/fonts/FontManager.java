@@ -32,7 +32,7 @@ import java.util.Map;
 public class FontManager {
 
     private static FontManager mInstance;
-    private DownloadQueue queue = NoHttp.e();
+    private DownloadQueue queue = NoHttp.getDownloadQueueInstance();
 
     public interface FontsLoadListener {
         void onFontsLoaded(HashMap<String, String> fonts);
@@ -175,7 +175,7 @@ public class FontManager {
     private void downLoadFonts(Context context, List<Background> backgrounds, FontsDownloadListener listener) {
         // While this is positive, the whole batch is refused with a toast and the listener is
         // never called.
-        if (queue.c() > 0) {
+        if (queue.unFinishSize() > 0) {
             Toast.makeText(context, "下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
             return;
         }

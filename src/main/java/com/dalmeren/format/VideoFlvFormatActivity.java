@@ -80,12 +80,12 @@ public class VideoFlvFormatActivity extends BaseActivity {
 
                         VideoTrimmerUtil.changeFormat(mPath, "flv", new VideoTrimListener() {
                             @Override
-                            public void onStart() {
+                            public void onTrimStart() {
                                 showProgressDialog(false, "视频转换中...");
                             }
 
                             @Override
-                            public void onFinish(String dstVideoPath) {
+                            public void onTrimFinished(String dstVideoPath) {
                                 dismissProgressDialog();
                                 // The converted file's path must be stored before checkAndSave,
                                 // because naming and copying read it.
@@ -103,7 +103,7 @@ public class VideoFlvFormatActivity extends BaseActivity {
 
 
                             @Override
-                            public void onFailed(String msg) {
+                            public void onTrimMessage(String msg) {
 
                             }
                         });
@@ -187,7 +187,7 @@ public class VideoFlvFormatActivity extends BaseActivity {
         // The copy runs inside the Observable. A result goes to onSaveResult, an exception goes to
         // onSaveError, and completion closes the progress dialog.
         Observable.<Boolean>create(emitter -> saveFlvFile(thumbFile, emitter))
-                .d0(Schedulers.b()).M(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(saveSuccess -> onSaveResult(thumbFile, isAnimationFile, isShare, saveSuccess),
                         error -> onSaveError(error), this::dismissProgressDialog);
     }
@@ -237,7 +237,7 @@ public class VideoFlvFormatActivity extends BaseActivity {
             // The default name is the a() value, "_", day-hour-minute, then a random number from
             // 00 to 98. For example, on the 6th at 14:30 with 7 drawn, the part after "_" is
             // "06143007".
-            title = String.format("%s_%s%s", AppUtils.a(),
+            title = String.format("%s_%s%s", AppUtils.getAppName(),
                     DateFormat.format("ddkkmm", new Date()),
                     String.format("%02d", new Random().nextInt(99)));
 
@@ -308,7 +308,7 @@ public class VideoFlvFormatActivity extends BaseActivity {
 
             // The media-scan broadcast makes the saved file visible to other apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
-            EventBus.getDefault().k(new MessageEvent(MessageEvent.SAVE_SUCCESS));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.SAVE_SUCCESS));
 
             if (isAnimationFile) { //扣次数
                 updateLimit();

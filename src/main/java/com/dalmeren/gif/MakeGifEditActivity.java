@@ -111,9 +111,9 @@ public class MakeGifEditActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // GifCache.bitmaps is shared and static, so it must be filled again before this screen is
+        // GifCache.gifBitmaps is shared and static, so it must be filled again before this screen is
         // started another time.
-        GifCache.bitmaps.clear();
+        GifCache.gifBitmaps.clear();
         System.gc();
         super.onDestroy();
     }
@@ -189,14 +189,14 @@ public class MakeGifEditActivity extends BaseActivity {
 
         // GifCache must hold at least one entry, because removeViewAt(0) and cropViews.get(0)
         // below fail on an empty list.
-        int s = GifCache.bitmaps.size();
+        int s = GifCache.gifBitmaps.size();
         for (int i=0; i<s; i++) {
-            GifBitmap gif = GifCache.bitmaps.get(i);
+            GifBitmap gif = GifCache.gifBitmaps.get(i);
             Bitmap bitmap = null;
             CropImageView cropView;
             if (gif.getType() == 1) {
                 // 图片
-                bitmap = BitmapUtils.decodeSampledBitmap(gif.getPath(), 1080, 1920);
+                bitmap = BitmapUtils.decodeSampledFile(gif.getPath(), 1080, 1920);
                 cropView = new CropImageView(this);
                 cropView.setOriginWidth(originWidth);
                 cropView.setOriginHeight(originHeight);
@@ -261,7 +261,7 @@ public class MakeGifEditActivity extends BaseActivity {
         // 按每个显示区的宽高缩放图片
         Bitmap viewBitmap;
         for (CropImageView cropView : cropViews) {
-            viewBitmap = cropView.getImageView().getCroppedBitmap();
+            viewBitmap = cropView.getImageView().crop();
             // Views with no cropped bitmap are skipped, so the GIF can have fewer frames than
             // there are crop views.
             if (viewBitmap != null) {
@@ -278,10 +278,10 @@ public class MakeGifEditActivity extends BaseActivity {
                 // The callback can arrive after the activity has finished; Glide and the title
                 // change only run while it is alive.
                 if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                    Glide.with(activity).l().load(path)
+                    Glide.with(activity).asGif().load(path)
                             // 通过变更签名来突破缓存，同一文件每次签名不同
                             .signature(new ObjectKey(System.currentTimeMillis()))
-                            .diskCacheStrategy(DiskCacheStrategy.c)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(gifImage);
 
                     // This text is what the delayed click handler reads to choose saving over
@@ -297,7 +297,7 @@ public class MakeGifEditActivity extends BaseActivity {
         // The name uses day of month, hour (kk, 1–24) and minute, so two saves in the same minute
         // get the same name.
         String gifPath = String.format("%s_%s.gif",
-                AppUtils.a(), DateFormat.format("ddkkmm", new Date()));
+                AppUtils.getAppName(), DateFormat.format("ddkkmm", new Date()));
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()
                 + File.separator + gifPath;
         boolean copied = FileUtils.copyFile(tempGifPath, path);
@@ -361,7 +361,7 @@ public class MakeGifEditActivity extends BaseActivity {
                             // 恢复原始
                             if (resolutionNo == 0) {
                                 for (CropImageView cropView : cropViews) {
-                                    cropView.resetAspect();
+                                    cropView.refresh();
                                 }
                             } else {
                                 // 切换

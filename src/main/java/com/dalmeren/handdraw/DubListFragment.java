@@ -118,15 +118,15 @@ public class DubListFragment extends LazyFragment {
                         // Completion and error reset the same UI, so neither the dialog nor the
                         // refresh layout is left waiting, whichever way the request ends.
                         activity.dismissProgressDialog();
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         activity.dismissProgressDialog();
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -149,17 +149,17 @@ public class DubListFragment extends LazyFragment {
         adapter = new DubListAdapter(getActivity(), backgrounds);
 
         ClassicsHeader header = new ClassicsHeader(activity);
-        header.m(getResources().getColor(R.color.colora2acc1));
-        header.t(getResources().getColor(R.color.white));
+        header.setAccentColor(getResources().getColor(R.color.colora2acc1));
+        header.setPrimaryColor(getResources().getColor(R.color.white));
         ClassicsFooter footer = new ClassicsFooter(activity);
-        footer.m(getResources().getColor(R.color.colora2acc1));
-        footer.t(getResources().getColor(R.color.white));
-        refreshLayout.b(header);
-        refreshLayout.d(footer);
+        footer.setAccentColor(getResources().getColor(R.color.colora2acc1));
+        footer.setPrimaryColor(getResources().getColor(R.color.white));
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshFooter(footer);
 
-        refreshLayout.h(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // The selection is cleared and playback stopped before reloading, because the
                 // playing row may not survive the new page 0.
                 if (adapter != null) adapter.clearSelection();
@@ -167,15 +167,15 @@ public class DubListFragment extends LazyFragment {
                 loadPage(0);
             }
         });
-        refreshLayout.f(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void g(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Past the last page no request is sent, so the footer is reset here directly.
                 if (isLastPage == false) {
                     loadPage(page + 1);
                 } else {
                     Toast.makeText(activity, "没有更多啦~", Toast.LENGTH_LONG).show();
-                    refreshlayout.a();
+                    refreshlayout.finishLoadMore();
                 }
             }
         });
@@ -194,7 +194,7 @@ public class DubListFragment extends LazyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -36,7 +36,7 @@ public class ElementAnimationListAdapter extends RecyclerView.Adapter<ElementAni
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        Glide.u(context).t(items.get(position).getIndex()).A0(holder.gifView);
+        Glide.with(context).load(items.get(position).getIndex()).into(holder.gifView);
 
         holder.titleView.setText(items.get(position).getName());
         holder.descriptionView.setText(items.get(position).getImagePath());

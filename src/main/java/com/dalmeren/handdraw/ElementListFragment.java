@@ -109,16 +109,16 @@ public class ElementListFragment extends LazyFragment {
                     @Override
                     public void onComplete() {
                         activity.dismissProgressDialog();
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         activity.dismissProgressDialog();
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -141,29 +141,29 @@ public class ElementListFragment extends LazyFragment {
         recyclerView = view.findViewById(R.id.listView);
 
         ClassicsHeader header = new ClassicsHeader(activity);
-        header.m(getResources().getColor(R.color.colora2acc1));
-        header.t(getResources().getColor(R.color.white));
+        header.setAccentColor(getResources().getColor(R.color.colora2acc1));
+        header.setPrimaryColor(getResources().getColor(R.color.white));
         ClassicsFooter footer = new ClassicsFooter(activity);
-        footer.m(getResources().getColor(R.color.colora2acc1));
-        footer.t(getResources().getColor(R.color.white));
-        refreshLayout.b(header);
-        refreshLayout.d(footer);
+        footer.setAccentColor(getResources().getColor(R.color.colora2acc1));
+        footer.setPrimaryColor(getResources().getColor(R.color.white));
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshFooter(footer);
 
-        refreshLayout.h(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadPage(0);
             }
         });
-        refreshLayout.f(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void g(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // No request is made once the last page is reached, so the footer is reset here.
                 if (isLastPage == false) {
                     loadPage(page + 1);
                 } else {
                     Toast.makeText(activity, "没有更多啦~", Toast.LENGTH_LONG).show();
-                    refreshlayout.a();
+                    refreshlayout.finishLoadMore();
                 }
             }
         });

@@ -157,7 +157,7 @@ public class ElementLocalFragment extends LazyFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity.showProgressDialog("加载中...");
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -92,11 +92,11 @@ public class ElementSearchActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.listView);
         emptyView = (TextView) findViewById(R.id.empty);
         final ClassicsHeader header = new ClassicsHeader(this.activity);
-        header.m(getResources().getColor(R.color.colora2acc1));
-        header.t(getResources().getColor(R.color.white));
+        header.setAccentColor(getResources().getColor(R.color.colora2acc1));
+        header.setPrimaryColor(getResources().getColor(R.color.white));
         final ClassicsFooter footer = new ClassicsFooter(this.activity);
-        footer.m(getResources().getColor(R.color.colora2acc1));
-        footer.t(getResources().getColor(R.color.white));
+        footer.setAccentColor(getResources().getColor(R.color.colora2acc1));
+        footer.setPrimaryColor(getResources().getColor(R.color.white));
         refreshLayout.setRefreshHeader(header);
         refreshLayout.setRefreshFooter(footer);
 
@@ -117,7 +117,7 @@ public class ElementSearchActivity extends BaseActivity {
                     searchElements(pageIndex + 1);
                 } else {
                     Toast.makeText(activity, "没有更多啦~", Toast.LENGTH_LONG).show();
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -155,7 +155,7 @@ public class ElementSearchActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Unlike the search button, this path searches even when the text is empty.
                 keyword = v.getText().toString();
-                refreshLayout.x(true);
+                refreshLayout.setEnableRefresh(true);
                 showProgressDialog("正在努力搜索中...");
                 searchElements(0);
                 saveSearchHistory();
@@ -178,7 +178,7 @@ public class ElementSearchActivity extends BaseActivity {
                 keyword = historyAdapter.getItem(position);
                 searchInput.setText(keyword);
                 searchInput.setSelection(searchInput.length());
-                refreshLayout.x(true);
+                refreshLayout.setEnableRefresh(true);
                 showProgressDialog("正在努力搜索中...");
                 searchElements(0);
             }
@@ -214,16 +214,16 @@ public class ElementSearchActivity extends BaseActivity {
                 // Both completion and error close the progress dialog and end the refresh and
                 // load-more states. Without this, either spinner would stay up.
                 dismissProgressDialog();
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
                 dismissProgressDialog();
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -255,7 +255,7 @@ public class ElementSearchActivity extends BaseActivity {
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        refreshLayout.x(true);
+        refreshLayout.setEnableRefresh(true);
         showProgressDialog("正在努力搜索中...");
 
         searchElements(0);

@@ -149,7 +149,7 @@ public class ElementSelectActivity extends BaseActivity {
 
         viewPager = findViewById(R.id.viewpager);
         tabLayout = findViewById(R.id.tabLayout);
-        List<Tag> tags = CacheData.elementTags;
+        List<Tag> tags = CacheData.tagList;
         setupTabs(tags);
     }
 

@@ -2310,7 +2310,7 @@ public class HandDrawActivity extends BaseActivity {
             // The scene's horizontal centre is converted to seconds and divided by the audio
             // length. Example: centre at 3 s of 12 s audio gives progress 0.25.
             float x = selectedScene.getLeft() + (selectedScene.getRight() - selectedScene.getLeft()) / 2;
-            float timeS = SceneInfo.width2TimeS(x);
+            float timeS = SceneInfo.width2TimeS((int) x);
             float p = timeS / audioDurationS;
             progressBar.setProgress(p);
             ToastUtils.show(activity, "场景剩余时间太短，请调整场景或换一个场景！");
@@ -2332,7 +2332,7 @@ public class HandDrawActivity extends BaseActivity {
         long insertTime = findInsertTimeInScene(selectedScene);
         if (insertTime == -1) {
             float x = selectedScene.getLeft() + (selectedScene.getRight() - selectedScene.getLeft()) / 2;
-            float timeS = SceneInfo.width2TimeS(x);
+            float timeS = SceneInfo.width2TimeS((int) x);
             float p = timeS / audioDurationS;
             progressBar.setProgress(p);
             ToastUtils.show(activity, "场景剩余时间太短，请调整场景或换一个场景！");
@@ -2353,11 +2353,11 @@ public class HandDrawActivity extends BaseActivity {
      * unreadable. Every code ends the progress dialog and refreshes the preview.
      */
     private void importElementFile(String elementPath, SceneInfo sceneInfo, long preferStartTime) {
-        Observable observable = Observable.b(subscriber -> loadElementInBackground(elementPath, sceneInfo, preferStartTime, subscriber));
+        Observable observable = Observable.create(subscriber -> loadElementInBackground(elementPath, sceneInfo, preferStartTime, subscriber));
 
         showProgressDialog(false, "素材导入中");
 
-        ObservableDecorator.decorate(observable).x(new Subscriber<Integer>() {
+        ObservableDecorator.decorate(observable).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
 
@@ -3165,11 +3165,11 @@ public class HandDrawActivity extends BaseActivity {
      * to the player and also starts the progress bar right away.
      */
     private void refreshPreview(boolean keepBgBitmap) {
-        Observable observable = Observable.b(subscriber -> prepareHandDrawData(subscriber));
+        Observable observable = Observable.create(subscriber -> prepareHandDrawData(subscriber));
 
         showProgressDialog(false, "素材导入中");
 
-        ObservableDecorator.decorate(observable).x(new Subscriber<Boolean>() {
+        ObservableDecorator.decorate(observable).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -3644,7 +3644,7 @@ public class HandDrawActivity extends BaseActivity {
             try {
                 String gifPath = ((GifBackground) background).getPath();
                 GifDrawable gifDrawable = new GifDrawable(gifPath);
-                Bitmap srcPic = gifDrawable.j(0);
+                Bitmap srcPic = gifDrawable.seekToFrameAndGet(0);
                 cropLansoPicLayerDialog.setBitmap(srcPic, scaleRatio);
             } catch (IOException e) {
                 e.printStackTrace();

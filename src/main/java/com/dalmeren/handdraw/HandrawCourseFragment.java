@@ -178,12 +178,12 @@ public class HandrawCourseFragment extends BaseFragment {
                         throwable.printStackTrace();
                         // Error and completion reach the same refresh-layout call, so either
                         // outcome ends the pull-down the same way.
-                        mRefreshLayout.e();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onComplete() {
-                        mRefreshLayout.e();
+                        mRefreshLayout.finishRefresh();
                     }
                 });
     }
@@ -200,23 +200,23 @@ public class HandrawCourseFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         mRefreshLayout = view.findViewById(R.id.refresh_layout);
         ClassicsHeader mClassicsHeader = new ClassicsHeader(activity);
-        mClassicsHeader.m(getResources().getColor(R.color.colora2acc1));//可以直接修改头部背景色
-        mClassicsHeader.t(getResources().getColor(R.color.white));//可以直接修改头部字体颜色
+        mClassicsHeader.setAccentColor(getResources().getColor(R.color.colora2acc1));//可以直接修改头部背景色
+        mClassicsHeader.setPrimaryColor(getResources().getColor(R.color.white));//可以直接修改头部字体颜色
         ClassicsFooter mClassicsFooter = new ClassicsFooter(activity);
-        mClassicsFooter.m(getResources().getColor(R.color.colora2acc1));
-        mClassicsFooter.t(getResources().getColor(R.color.white));
-        mRefreshLayout.b(mClassicsHeader);
-        mRefreshLayout.d(mClassicsFooter);
+        mClassicsFooter.setAccentColor(getResources().getColor(R.color.colora2acc1));
+        mClassicsFooter.setPrimaryColor(getResources().getColor(R.color.white));
+        mRefreshLayout.setRefreshHeader(mClassicsHeader);
+        mRefreshLayout.setRefreshFooter(mClassicsFooter);
         // 下拉刷新
-        mRefreshLayout.h(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Each pull reruns the whole chain, replacing the list with courses and then
                 // appending cases.
                 request();
             }
         });
-        mRefreshLayout.E(false);// 取消上拉加载
+        mRefreshLayout.setEnableLoadMore(false);// 取消上拉加载
 
         mRecyclerView = view.findViewById(R.id.recyclerView);
         // Two columns per row. Full-width rows return 2 below, and all other rows sit two to a

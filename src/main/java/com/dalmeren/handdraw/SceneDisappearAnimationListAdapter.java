@@ -59,7 +59,7 @@ public class SceneDisappearAnimationListAdapter extends  RecyclerView.Adapter<Sc
         holder.gifView.requestLayout();
 
         int animationIndex = animationInfos.get(position).getIndex();
-        Glide.u(context).t(animationIndex).A0(holder.gifView);
+        Glide.with(context).load(animationIndex).into(holder.gifView);
         holder.titleView.setText(animationInfos.get(position).getName());
         holder.descriptionView.setText(animationInfos.get(position).getImagePath());
 

@@ -163,19 +163,19 @@ public class ImageCutActivity extends BaseActivity
         // 描边控制层
         strokeControlView.setOnStrokeEventListener(new WSCutoutStrokeControlView.OnStrokeEventListener() {
             @Override
-            public void onPreview(Bitmap bmp) {
+            public void onStrokeChanged(Bitmap bmp) {
                 // Preview and close only go through setImageBitmap. Only a confirmed stroke is
                 // passed to setBitmap.
                 brushView.setImageBitmap(bmp);
             }
 
             @Override
-            public void onClose(Bitmap originalBitmap) {
+            public void onStrokeCancel(Bitmap originalBitmap) {
                 brushView.setImageBitmap(originalBitmap);
             }
 
             @Override
-            public void onConfirm(Bitmap bmp) {
+            public void onStrokeConfirm(Bitmap bmp) {
                 brushView.setBitmap(bmp);
             }
         });
@@ -186,7 +186,7 @@ public class ImageCutActivity extends BaseActivity
         // 粗细/硬化
         sb_cutout_thickness.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 if (brushView != null) {
                     // The seek bar value is applied as the brush width in the seek bar's own
                     // units, with no scaling.
@@ -203,14 +203,14 @@ public class ImageCutActivity extends BaseActivity
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });
 
         sb_cutout_hardness.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 if (brushView != null) {
                     brushView.setBrushHardness(progress);
                 }
@@ -222,7 +222,7 @@ public class ImageCutActivity extends BaseActivity
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });
@@ -277,7 +277,7 @@ public class ImageCutActivity extends BaseActivity
                         // The HUD is dismissed on success, on error and in the catch, so a failed
                         // cover load never leaves it spinning.
                         showProgress();
-                        rx.Observable<Bitmap> observable = HPGlideUtils.loadBitmap(detailInfo.cover).o(AndroidSchedulers.mainThread());
+                        rx.Observable<Bitmap> observable = HPGlideUtils.loadBitmap(detailInfo.cover).observeOn(AndroidSchedulers.mainThread());
                         Action1<Bitmap> onSuccess = new Action1<Bitmap>() {
                             @Override
                             public void call(Bitmap bitmap) {
@@ -285,13 +285,13 @@ public class ImageCutActivity extends BaseActivity
                                 brushView.setBackgroundBitmap(bitmap, false);
                             }
                         };
-                        Action1<? super Throwable> onError = new Action1<Throwable>() {
+                        Action1<Throwable> onError = new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 dismissProgress();
                             }
                         };
-                        observable.A(onSuccess, onError);
+                        observable.subscribe(onSuccess, onError);
                     } catch (Exception e) {
                         dismissProgress();
                         HPLogUtils.errorObject(e);
@@ -343,7 +343,7 @@ public class ImageCutActivity extends BaseActivity
     public void saveToGallery(String resultBitmapFileName, final boolean closeActivity) {
         showProgress();
         rx.Observable<String> observable = HPBitmapUtils.saveImageAsync(resultBitmapFileName, "智能抠图", true);
-        observable.o(AndroidSchedulers.mainThread()).A(new Action1<String>() {
+        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 // Success is judged by whether the returned path exists on disk, not only by the
@@ -520,7 +520,7 @@ public class ImageCutActivity extends BaseActivity
     @Override
     public void onCutoutComplete(WSCutoutBrushImageView view, WSCutoutBrushImageView.CutoutResult result) {
         dismissProgress();
-        onCutoutSaved(result.getUri(), result.getError(), result.getCode());
+        onCutoutSaved(result.getUri(), result.getException(), result.getRotation());
     }
 
     @Override
@@ -630,7 +630,7 @@ public class ImageCutActivity extends BaseActivity
                 if (LocalData.get().getUserInfo().isVip()) {
                     cutoutWithAi();
                 } else {
-                    EventBus.getDefault().k(new WSCutoutBgInfo());
+                    EventBus.getDefault().post(new WSCutoutBgInfo());
                 }
             }
         } else if (view.getId() == R.id.btn_cut) {
@@ -826,12 +826,12 @@ public class ImageCutActivity extends BaseActivity
         }
         KProgressHUD hud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .o("请稍候")
-                .m("")
-                .l(false)
-                .k(2)
-                .n(5.0F);
-        hud.q();
+                .setLabel("请稍候")
+                .setDetailsLabel("")
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setDimAmount(5.0F);
+        hud.show();
         this.loadingHud = hud;
     }
 
@@ -840,7 +840,7 @@ public class ImageCutActivity extends BaseActivity
         // reports false.
         synchronized (this) {
             if (this.loadingHud != null && this.loadingHud.isShowing()) {
-                this.loadingHud.i();
+                this.loadingHud.dismiss();
                 this.loadingHud = null;
             }
         }

@@ -20,7 +20,7 @@ public class BodySeg {
     public static String requestBodySeg(String imgPath, String accessToken) throws SocketTimeoutException {
         try {
 
-            byte[] bytes = FileUtil.readBytes(imgPath);
+            byte[] bytes = FileUtil.readFileBytes(imgPath);
             String url = "https://aip.baidubce.com/rest/2.0/image-classify/v1/body_seg";
             String imgStr= Base64Util.encode(bytes);
             // Base64 output can hold '+', '/' and '=', which must be percent-encoded in a form

@@ -85,7 +85,7 @@ public class KouTuEditActivity extends BaseActivity {
                     return;
                 }
                 showProgressDialog(false, "图片导出中，请稍后...");
-                final rx.Observable<String> observable = rx.Observable.b(new rx.Observable.OnSubscribe<String>() {
+                final rx.Observable<String> observable = rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
                         // A millisecond timestamp gives each export its own file name.
@@ -98,7 +98,7 @@ public class KouTuEditActivity extends BaseActivity {
                         }
                     }
                 });
-                ObservableDecorator.decorate(observable).x(new rx.Subscriber<String>() {
+                ObservableDecorator.decorate(observable).subscribe(new rx.Subscriber<String>() {
                     @Override
                     public void onCompleted() {
 
@@ -170,7 +170,7 @@ public class KouTuEditActivity extends BaseActivity {
                     Uri.parse("file://" + targetCopy.getAbsolutePath())));
 
             // 发送保存成功事件
-            EventBus.getDefault().k(new MessageEvent(MessageEvent.SAVE_SUCCESS));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.SAVE_SUCCESS));
 
             if (saveLimit) {
                 updateLimit();
@@ -215,7 +215,7 @@ public class KouTuEditActivity extends BaseActivity {
         mOrgPath = getIntent().getStringExtra("path");
         // Segmentation starts only after a token arrives. Timeout callbacks switch to the UI
         // thread before touching dialogs and toasts.
-        AccessTokenUtils.requestToken(new AccessTokenUtils.TokenCallback() {
+        AccessTokenUtils.getAccessToken(new AccessTokenUtils.TokenCallback() {
             @Override
             public void onTimeout() {
                 runOnUiThread(new Runnable() {
@@ -228,19 +228,19 @@ public class KouTuEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onStart() {
+            public void onRequesting() {
                 showProgressDialog("请稍后...");
             }
 
             @Override
-            public void onToken(String token) {
+            public void onTokenReceived(String token) {
                 dismissProgressDialog();
                 // With no "path" extra nothing is segmented. mBitmap stays null, so confirm only
                 // shows a toast.
                 if (TextUtils.isEmpty(mOrgPath)) {
                     return;
                 }
-                PicSegUtils.segment(mOrgPath, token, new PicSegUtils.SegCallback() {
+                PicSegUtils.segmentPicture(token, mOrgPath, new PicSegUtils.SegCallback() {
                     @Override
                     public void onTimeout() {
                         runOnUiThread(new Runnable() {
@@ -253,12 +253,12 @@ public class KouTuEditActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onRequesting() {
                         showProgressDialog("请稍后...");
                     }
 
                     @Override
-                    public void onSuccess(Bitmap bitmap) {
+                    public void onResult(Bitmap bitmap) {
                         mBitmap = bitmap;
                         Glide.with(KouTuEditActivity.this).load(bitmap).into(mForegroundView);
                         dismissProgressDialog();
@@ -287,10 +287,10 @@ public class KouTuEditActivity extends BaseActivity {
         showProgressDialog("保存中");
         // Success goes to onSaveResult, errors to onSaveError, and completion dismisses the
         // progress dialog.
-        Observable.create(emitter -> saveKoutuToFile(targetCopy, emitter))
-                .d0(Schedulers.b())
-                .M(AndroidSchedulers.mainThread())
-                .a0(succ -> onSaveResult(targetCopy, saveLimit, isShare, succ),
+        Observable.<Boolean>create(emitter -> saveKoutuToFile(targetCopy, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(succ -> onSaveResult(targetCopy, saveLimit, isShare, succ),
                         e -> onSaveError(e), () -> dismissProgressDialog());
     }
 
@@ -314,7 +314,7 @@ public class KouTuEditActivity extends BaseActivity {
         // digits. For example, day 05 at 14:07 with random 3 gives "<value>_05140703". nextInt(99)
         // yields 0 to 98, zero-padded to two digits.
         String defaultFileName = String.format("%s_%s%s",
-                AppUtils.a(),
+                AppUtils.getAppName(),
                 DateFormat.format("ddkkmm", new Date()),
                 String.format("%02d", new Random().nextInt(99)));
 

@@ -119,7 +119,7 @@ public class DiyCanvasActivity extends BaseActivity {
                 Bitmap bitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
                 Canvas c = new Canvas(bitmap);
                 canvasView.drawContent(c);
-                boolean ret = BitmapUtils.saveBitmap(f, bitmap);
+                boolean ret = BitmapUtils.saveAsPng(f, bitmap);
                 // Only onNext or onError is emitted, never onCompleted, so the subscriber does all
                 // its work in those two.
                 if(ret) subscriber.onNext(f);

@@ -20,7 +20,7 @@ public class FaceData2ColumnAdapter extends MaterialDataAdapter {
 	public FaceData2ColumnAdapter(Context context, ArrayList<? extends MaterialData> items, MaterialDataSelectListener listener) {
 		super(context, items, listener);
 		// Built once and reused for every bind; RoundedCorners takes its radius in pixels.
-		roundedRequestOptions = new RequestOptions().j0(new RoundedCorners(20));
+		roundedRequestOptions = new RequestOptions().transform(new RoundedCorners(20));
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class FaceData2ColumnAdapter extends MaterialDataAdapter {
 		layoutParams.height = width * 16 / 9;
 		holder.imageView.setLayoutParams(layoutParams);
 
-		Glide.with(context).v(data.getCover())
+		Glide.with(context).load(data.getCover())
 				.apply(roundedRequestOptions)
 				.into(holder.imageView);
 

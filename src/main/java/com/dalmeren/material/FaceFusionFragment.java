@@ -74,12 +74,12 @@ public class FaceFusionFragment extends BaseFragment {
 		}
 		// Needs at least two color strings; Color.parseColor throws on a malformed one.
 		if (mTabColors != null) {
-			tabLayout.b0(Color.parseColor(mTabColors[0]), Color.parseColor(mTabColors[1]));
+			tabLayout.setTabTextColors(Color.parseColor(mTabColors[0]), Color.parseColor(mTabColors[1]));
 
 		}
 		// Category tags are cached for the whole process; only a null or empty cache triggers a
 		// server request.
-		String[] stringArray = CacheData.faceCategoryTags;
+		String[] stringArray = CacheData.stringArrayC;
 		if (stringArray == null || stringArray.length == 0) {
 			getFaceCategoryList();
 		} else {
@@ -109,7 +109,7 @@ public class FaceFusionFragment extends BaseFragment {
 					if (item == null) {
 						Toast.makeText(getActivity(), "请选择一个素材", Toast.LENGTH_SHORT).show();
 					} else {
-						EventBus.getDefault().k(new MessageEvent(MessageEvent.AE_CLICK));
+						EventBus.getDefault().post(new MessageEvent(MessageEvent.AE_CLICK));
 						updateFaceUseCount(item);
 						LocalData.get().addRecentFaceData(item);
 						FaceFusionActivity.start3(getActivity(), item);
@@ -154,7 +154,7 @@ public class FaceFusionFragment extends BaseFragment {
 		// Index 2 is the first server category after the two fixed tabs, and it is refreshed and
 		// shown on open, so the tag array must hold at least three entries.
 		viewPager.setCurrentItem(2, true);
-		tabLayout.getTabAt(2).n();
+		tabLayout.getTabAt(2).select();
 
 	}
 
@@ -168,20 +168,20 @@ public class FaceFusionFragment extends BaseFragment {
 					}
 
 					@Override
-					public void onNext(MaterialCategoryListResult result) {
+					public void onResult(MaterialCategoryListResult result) {
 						if (result != null && result.isSuccess()) {
 							ArrayList<MaterialCategory> categories = result.getData();
 							// Two slots are reserved in front for the fixed recent and hot tabs;
 							// e.g. 5 categories give 7 tags.
 							String[] list = new String[categories.size() + 2];
-							CacheData.faceCategoryTags = list;
+							CacheData.stringArrayC = list;
 							list[0] = "最近使用";
 							list[1] = "热门推荐";
 							for (int i = 0; i < categories.size(); i++) {
 								MaterialCategory it = categories.get(i);
-								CacheData.faceCategoryTags[i + 2] = it.getTitle();
+								CacheData.stringArrayC[i + 2] = it.getTitle();
 							}
-							setTagList(CacheData.faceCategoryTags);
+							setTagList(CacheData.stringArrayC);
 						} else {
 							showToast("数据加载中，请稍后重试~");
 						}

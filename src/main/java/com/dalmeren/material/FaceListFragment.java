@@ -75,8 +75,8 @@ public class FaceListFragment extends LazyFragment {
 
 				@Override
 				public void onNext(@NonNull ArrayList<MaterialData> data) {
-					refreshLayout.e();
-					refreshLayout.a();
+					refreshLayout.finishRefresh();
+					refreshLayout.finishLoadMore();
 					setData(data);
 					activity.dismissProgressDialog();
 				}
@@ -122,16 +122,16 @@ public class FaceListFragment extends LazyFragment {
 						@Override
 						public void onComplete() {
 							activity.dismissProgressDialog();
-							refreshLayout.e();
-							refreshLayout.a();
+							refreshLayout.finishRefresh();
+							refreshLayout.finishLoadMore();
 						}
 
 						@Override
 						public void onError(Throwable e) {
 							e.printStackTrace();
 							activity.dismissProgressDialog();
-							refreshLayout.e();
-							refreshLayout.a();
+							refreshLayout.finishRefresh();
+							refreshLayout.finishLoadMore();
 						}
 					});
 		}
@@ -190,12 +190,12 @@ public class FaceListFragment extends LazyFragment {
 		recyclerView = (RecyclerView) itemView.findViewById(R.id.listView);
 
 		ClassicsHeader header = new ClassicsHeader(activity);
-		header.m(getResources().getColor(R.color.colora2acc1));
-		header.t(getResources().getColor(R.color.white));
+		header.setAccentColor(getResources().getColor(R.color.colora2acc1));
+		header.setPrimaryColor(getResources().getColor(R.color.white));
 
 		ClassicsFooter footer = new ClassicsFooter(activity);
-		footer.m(getResources().getColor(R.color.colora2acc1));
-		footer.t(getResources().getColor(R.color.white));
+		footer.setAccentColor(getResources().getColor(R.color.colora2acc1));
+		footer.setPrimaryColor(getResources().getColor(R.color.white));
 
 		refreshLayout.setRefreshHeader(header);
 		refreshLayout.setRefreshFooter(footer);
@@ -216,7 +216,7 @@ public class FaceListFragment extends LazyFragment {
 					loadPage(page + 1);
 				} else {
 					Toast.makeText(activity, "没有更多啦~", Toast.LENGTH_LONG).show();
-					refreshlayout.a();
+					refreshlayout.finishLoadMore();
 				}
 			}
 		});

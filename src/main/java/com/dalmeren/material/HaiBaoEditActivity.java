@@ -956,6 +956,11 @@ public class HaiBaoEditActivity extends BaseActivity {
             }
 
             @Override
+            public void onSetTop(MaterialTemplateTouchView view, DrawUnit drawUnit) {
+                confirmSetTop(drawUnit);
+            }
+
+            @Override
             public void onTextWordEdit(MaterialTemplateTouchView view, MaterialTextLineInfo textInfo) {
                 LineInfo lineInfo = textInfo.getLineInfo();
                 // Text is edited as a Subtitle and converted back into the same LineInfo.

@@ -22,7 +22,7 @@ public class MaterialDataDownloader {
     private DownloadQueue downloadQueue;
 
     private MaterialDataDownloader() {
-        downloadQueue = NoHttp.e();
+        downloadQueue = NoHttp.getDownloadQueueInstance();
     }
 
     public static MaterialDataDownloader getInstance() {
@@ -43,7 +43,7 @@ public class MaterialDataDownloader {
         // Splits at the last '/': "/a/b/c.zip" gives the folder "/a/b" and the name "c.zip". A
         // path without '/' makes substring(0, -1) throw.
         DownloadRequest downloadRequest = new DownloadRequest(data.getUrl(), RequestMethod.GET, path.substring(0, path.lastIndexOf("/")), path.substring(path.lastIndexOf("/") + 1), true, true);
-        downloadQueue.add(downloadQueue.c(), downloadRequest, new com.yanzhenjie.nohttp.download.DownloadListener() {
+        downloadQueue.add(downloadQueue.unFinishSize(), downloadRequest, new com.yanzhenjie.nohttp.download.DownloadListener() {
             @Override
             public void onFinish(int what, String filePath) {
                 downloadListener.onSuccess(filePath);

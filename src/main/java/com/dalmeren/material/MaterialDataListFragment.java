@@ -104,12 +104,12 @@ public class MaterialDataListFragment extends LazyFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.listView);
 
         ClassicsHeader classicsHeader = new ClassicsHeader(activity);
-        classicsHeader.m(getResources().getColor(R.color.colora2acc1));
-        classicsHeader.t(getResources().getColor(R.color.white));
+        classicsHeader.setAccentColor(getResources().getColor(R.color.colora2acc1));
+        classicsHeader.setPrimaryColor(getResources().getColor(R.color.white));
 
         ClassicsFooter classicsFooter = new ClassicsFooter(activity);
-        classicsFooter.m(getResources().getColor(R.color.colora2acc1));
-        classicsFooter.t(getResources().getColor(R.color.white));
+        classicsFooter.setAccentColor(getResources().getColor(R.color.colora2acc1));
+        classicsFooter.setPrimaryColor(getResources().getColor(R.color.white));
 
         refreshLayout.setRefreshHeader(classicsHeader);
         refreshLayout.setRefreshFooter(classicsFooter);
@@ -131,7 +131,7 @@ public class MaterialDataListFragment extends LazyFragment {
                     fetchPage(page + 1);
                 } else {
                     Toast.makeText(activity, "没有更多啦~", Toast.LENGTH_LONG).show();
-                    refreshlayout.a();
+                    refreshlayout.finishLoadMore();
                 }
             }
         });
@@ -188,7 +188,7 @@ public class MaterialDataListFragment extends LazyFragment {
         // Categories whose id starts with "最近" are read from local recent data instead of the
         // server.
         if (getCategoryId().startsWith("最近")) {
-            ObservableDecorator.decorateRx2(Observable.create(emitter -> loadRecentTemplates(emitter))).subscribe(new Observer<ArrayList<MaterialTemplateData>>() {
+            ObservableDecorator.decorateRx2(Observable.<ArrayList<MaterialTemplateData>>create(emitter -> loadRecentTemplates(emitter))).subscribe(new Observer<ArrayList<MaterialTemplateData>>() {
 
                 @Override
                 public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
@@ -197,8 +197,8 @@ public class MaterialDataListFragment extends LazyFragment {
 
                 @Override
                 public void onNext(@io.reactivex.annotations.NonNull ArrayList<MaterialTemplateData> result) {
-                    refreshLayout.e();
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     setData(result);
                     activity.dismissProgressDialog();
                 }
@@ -236,16 +236,16 @@ public class MaterialDataListFragment extends LazyFragment {
                 @Override
                 public void onComplete() {
                     activity.dismissProgressDialog();
-                    refreshLayout.e();
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
 
                 @Override
                 public void onError(Throwable t) {
                     t.printStackTrace();
                     activity.dismissProgressDialog();
-                    refreshLayout.e();
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
 
                 @Override

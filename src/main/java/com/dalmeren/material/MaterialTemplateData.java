@@ -52,14 +52,14 @@ public class MaterialTemplateData extends MaterialData {
         String unzipDirPath = getUnzipDirPath();
         if (hasDownload || !new File(unzipDirPath).exists()) {
             ZipFile zipFile = new ZipFile(path);
-            if (zipFile.n()) {
+            if (zipFile.isEncrypted()) {
                 zipFile.setPassword(activity.getResources().getString(R.string.zipKey).toCharArray());
             }
             File unzipDir = new File(unzipDirPath);
             if (unzipDir.isDirectory() && !unzipDir.exists()) {//如果目标文件夹不存在就创建它
                 unzipDir.mkdir();
             }
-            zipFile.j(unzipDirPath);
+            zipFile.extractAll(unzipDirPath);
         }
         // unzipDirPath already ends with "/", so config.json is read from the folder root.
         String configPath = unzipDirPath + "config.json";

@@ -405,7 +405,7 @@ public class PicDuoLianEditActivity extends BaseActivity
                     Uri contentUri = Uri.parse("file://" + file.getAbsolutePath());
                     intentBroadcast.setData(contentUri);
                     sendBroadcast(intentBroadcast);
-                    EventBus.getDefault().k(new MessageEvent(MessageEvent.SAVE_SUCCESS));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.SAVE_SUCCESS));
                 }
                 finish();
             }
@@ -465,7 +465,7 @@ public class PicDuoLianEditActivity extends BaseActivity
             newCanvas.setDrawFilter(drawFilter);
             newCanvas.drawBitmap(bitmap, new Rect((int) (bitmap.getWidth() * rectF.left), (int) (bitmap.getHeight() * rectF.top), (int) (bitmap.getWidth() * rectF.right), (int) (bitmap.getHeight() * rectF.bottom)), new RectF(0, 0, newCanvas.getWidth(), newCanvas.getHeight()), null);
             String outImagePath = FileManager.get().getOutImagePath(outImagePathPrefix + "_part" + i + ".png");
-            BitmapUtils.saveBitmap(outImagePath, newBitmap);
+            BitmapUtils.saveAsPng(outImagePath, newBitmap);
             picList.add(outImagePath);
         }
         emitter.onNext(picList);

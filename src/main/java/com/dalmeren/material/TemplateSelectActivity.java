@@ -180,7 +180,7 @@ public class TemplateSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(MaterialCategoryListResult listResult) {
+            public void onResult(MaterialCategoryListResult listResult) {
                 dismissProgressDialog();
                 if (listResult != null && listResult.isSuccess()) {
                     ArrayList<MaterialCategory> datas = listResult.getData();

@@ -141,8 +141,8 @@ public class VideoMd5Activity extends BaseActivity {
                 subscriber.onNext(path);
             }
         };
-        Observable observable = Observable.b(onSubscribe);
-        ObservableDecorator.decorate(observable).x(new Subscriber() {
+        Observable observable = Observable.create(onSubscribe);
+        ObservableDecorator.decorate(observable).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -329,7 +329,7 @@ public class MomentsEditView extends View {
     }
 
     public void refreshLayout(){
-        drawer.updateLineInfos();
+        drawer.refreshLineInfos();
         postInvalidate();
     }
 
@@ -935,7 +935,7 @@ public class MomentsEditView extends View {
     }
 
     private boolean hitHeaderInfo(float pX, float pY) {
-        RectF rectF=drawer.durationRect;
+        RectF rectF=drawer.videoVolumeRect;
         if (rectF==null){
             return false;
         }

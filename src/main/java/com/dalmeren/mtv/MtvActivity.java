@@ -34,7 +34,7 @@ import com.dalmeren.util.FileUtils;
 import com.dalmeren.util.LogUtils;
 import com.dalmeren.util.ResUtils;
 import com.dalmeren.util.ScreenUtils;
-import com.dalmeren.util.UID;
+import com.valnero.animation.utils.UID;
 import com.lansosdk.box.OnLanSongSDKCompletedListener;
 import com.lansosdk.box.OnLanSongSDKErrorListener;
 import com.lansosdk.box.OnLanSongSDKProgressListener;

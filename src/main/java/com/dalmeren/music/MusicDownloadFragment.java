@@ -359,7 +359,7 @@ public class MusicDownloadFragment extends BaseFragment {
             downloadRequest.cancel();
         }
         if (downloadQueue != null) {
-            downloadQueue.e();
+            downloadQueue.stop();
         }
     }
 
@@ -394,7 +394,7 @@ public class MusicDownloadFragment extends BaseFragment {
         listView.setEmptyView(emptyView);
         // loadingDialog and downloadQueue exist only from here on. parseShareLinks and
         // downloadMusic both use them.
-        downloadQueue = NoHttp.e();
+        downloadQueue = NoHttp.getDownloadQueueInstance();
         loadingDialog = new LoadingDialog(activity);
         refresh();
     }

@@ -70,12 +70,12 @@ public class MusicListFragment extends LazyFragment {
         listView = (ListView) rootView.findViewById(R.id.listView);
 
         ClassicsHeader classicsHeader = new ClassicsHeader(activity);
-        classicsHeader.m(getResources().getColor(R.color.colora2acc1));
-        classicsHeader.t(getResources().getColor(R.color.white));
+        classicsHeader.setAccentColor(getResources().getColor(R.color.colora2acc1));
+        classicsHeader.setPrimaryColor(getResources().getColor(R.color.white));
 
         ClassicsFooter classicsFooter = new ClassicsFooter(activity);
-        classicsFooter.m(getResources().getColor(R.color.colora2acc1));
-        classicsFooter.t(getResources().getColor(R.color.white));
+        classicsFooter.setAccentColor(getResources().getColor(R.color.colora2acc1));
+        classicsFooter.setPrimaryColor(getResources().getColor(R.color.white));
 
         adapter = new MusicListAdapter(getActivity(), musicList);
         adapter.setSourceType(0);
@@ -107,7 +107,7 @@ public class MusicListFragment extends LazyFragment {
                     fetchPage(page + 1);
                 } else {
                     Toast.makeText(activity, "没有更多啦~", Toast.LENGTH_LONG).show();
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -219,8 +219,8 @@ public class MusicListFragment extends LazyFragment {
             @Override
             public void onComplete() {
                 activity.dismissProgressDialog();
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -229,8 +229,8 @@ public class MusicListFragment extends LazyFragment {
                 // cleanup is repeated here.
                 e.printStackTrace();
                 activity.dismissProgressDialog();
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
         });

@@ -118,7 +118,7 @@ public class MusicLocalActivity extends BaseActivity {
         super.onDestroy();
         // The player is released only when the screen is destroyed. onPause only stops it.
         MusicPlayer.get().release();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -206,8 +206,8 @@ public class MusicLocalActivity extends BaseActivity {
     }
 
     public void loadLocalMusic() {
-        Observable act = Observable.b(subscriber -> loadInBackground(subscriber));
-        ObservableDecorator.decorate(act).z(o -> sortAndShow(o));
+        Observable act = Observable.create(subscriber -> loadInBackground(subscriber));
+        ObservableDecorator.decorate(act).subscribe(o -> sortAndShow(o));
     }
 
     private List<Music> queryLocalMusic(Context con) {

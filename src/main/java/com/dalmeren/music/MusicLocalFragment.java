@@ -117,8 +117,8 @@ public class MusicLocalFragment extends BaseFragment {
     }
 
     public void loadData() {
-        Observable act = Observable.b(subscriber -> loadInBackground(subscriber));
-        ObservableDecorator.decorate(act).z(o -> showReversed(o));
+        Observable act = Observable.create(subscriber -> loadInBackground(subscriber));
+        ObservableDecorator.decorate(act).subscribe(o -> showReversed(o));
     }
 
     private List<Music> queryLocalMusic(Context con) {

@@ -96,11 +96,11 @@ public class MusicSearchActivity extends BaseActivity {
         musicAdapter.setRefreshing(getIntent().getBooleanExtra("editable", false));
 
         ClassicsHeader mClassicsHeader = new ClassicsHeader(activity);
-        mClassicsHeader.m(getResources().getColor(R.color.colora2acc1));
-        mClassicsHeader.t(getResources().getColor(R.color.white));
+        mClassicsHeader.setAccentColor(getResources().getColor(R.color.colora2acc1));
+        mClassicsHeader.setPrimaryColor(getResources().getColor(R.color.white));
         ClassicsFooter mClassicsFooter = new ClassicsFooter(activity);
-        mClassicsFooter.m(getResources().getColor(R.color.colora2acc1));
-        mClassicsFooter.t(getResources().getColor(R.color.white));
+        mClassicsFooter.setAccentColor(getResources().getColor(R.color.colora2acc1));
+        mClassicsFooter.setPrimaryColor(getResources().getColor(R.color.white));
 
         refreshLayout.setRefreshHeader(mClassicsHeader);
         refreshLayout.setRefreshFooter(mClassicsFooter);
@@ -116,7 +116,7 @@ public class MusicSearchActivity extends BaseActivity {
                 searchMusic(0);
             }
         });
-        refreshLayout.E(false);
+        refreshLayout.setEnableRefresh(false);
         //保留旧数据，向后一页加载
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -127,7 +127,7 @@ public class MusicSearchActivity extends BaseActivity {
                     searchMusic(page + 1);
                 } else {
                     Toast.makeText(activity, "没有更多啦~", Toast.LENGTH_LONG).show();
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -142,7 +142,7 @@ public class MusicSearchActivity extends BaseActivity {
                 // also hides the keyboard and consumes the event.
                 keyword = v.getText().toString();
                 tipView.setVisibility(View.GONE);
-                refreshLayout.x(true);
+                refreshLayout.setEnableLoadMore(true);
                 showProgressDialog("正在努力搜索中...");
                 searchMusic(0);
                 saveSearchHistory();
@@ -168,7 +168,7 @@ public class MusicSearchActivity extends BaseActivity {
                 searchInput.setText(keyword);
                 searchInput.setSelection(searchInput.length());
                 tipView.setVisibility(View.GONE);
-                refreshLayout.x(true);
+                refreshLayout.setEnableLoadMore(true);
                 showProgressDialog("正在努力搜索中...");
                 searchMusic(0);
             }
@@ -190,7 +190,7 @@ public class MusicSearchActivity extends BaseActivity {
         if (pageIndex == 0 ) {
             musicById.clear();
         }
-        ObservableDecorator.decorateRx2(ResourceRequest.getInstance().searchMusic(keyword)).subscribe(new Observer<MusicSearchResult>() {
+        ObservableDecorator.decorateRx2(ResourceRequest.getInstance().searchMusicLyrics(keyword)).subscribe(new Observer<MusicSearchResult>() {
             @Override
             public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
 
@@ -225,15 +225,15 @@ public class MusicSearchActivity extends BaseActivity {
                 // An error is shown as an empty result, and the refresh UI and progress dialog are
                 // closed just as in onComplete.
                 showResults(new ArrayList<>());
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 dismissProgressDialog();
             }
 
             @Override
             public void onComplete() {
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 dismissProgressDialog();
             }
         });
@@ -305,7 +305,7 @@ public class MusicSearchActivity extends BaseActivity {
             return;
         }
         tipView.setVisibility(View.GONE);
-        refreshLayout.x(true);
+        refreshLayout.setEnableLoadMore(true);
         showProgressDialog("正在努力搜索中...");
         searchMusic(0);
         saveSearchHistory();

@@ -336,9 +336,9 @@ public class SearchSongActivity extends BaseActivity {
         songList.setLayoutManager(new LinearLayoutManager(this));
         songList.setAdapter(adapter);
 
-        KeyboardUtil.b(searchInput, new SingleCallback<Object, Object>() {
+        KeyboardUtil.showKeyboardWithCallback(searchInput, new SingleCallback<Object, Object>() {
             @Override
-            public void a(Object o, Object o2) {
+            public void onSingleCallback(Object o, Object o2) {
 
             }
         });

@@ -132,9 +132,9 @@ public class PictureEditActivity extends BaseActivity {
         // The source is loaded inside the emitter, and applyEditMode runs after delivery on the
         // main thread, so the views are configured only after the image is set.
         Observable.create(emitter -> loadSourceImage(emitter))
-                .d0(Schedulers.b())
-                .M(AndroidSchedulers.mainThread())
-                .Z(o -> onSourceLoaded(o), LogUtils::logThrowable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> onSourceLoaded(o), LogUtils::logThrowable);
     }
 
     private void onBackClick(View v) {
@@ -260,7 +260,7 @@ public class PictureEditActivity extends BaseActivity {
         }
 
         // Example: day 05 at 14:30 gives "<name>_051430.jpg". kk is the hour in 1–24.
-        String fileName = String.format("%s_%s.jpg", AppUtils.a(),
+        String fileName = String.format("%s_%s.jpg", AppUtils.getAppName(),
                 DateFormat.format("ddkkmm", new Date()));
 
         String savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()
@@ -268,10 +268,10 @@ public class PictureEditActivity extends BaseActivity {
         showProgressDialog("图片保存中");
         saving = true;
         Observable.create(emitter -> cropAndSave(bitmap, savePath, emitter))
-                .d0(Schedulers.b())
-                .M(AndroidSchedulers.mainThread())
-                .x(() -> onSaveFinished())
-                .Z(o -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> onSaveFinished())
+                .subscribe(o -> {
                 }, LogUtils::logThrowable);
     }
 

@@ -162,7 +162,7 @@ public class PictureStitchActivity extends BaseActivity {
         }
         // The date part is day of month, 24-hour hour and minute, for example "051430".
         String fileName = String.format("%s_%s.jpg",
-                AppUtils.a(),
+                AppUtils.getAppName(),
                 DateFormat.format("ddkkmm", new Date()));
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 .getPath() + File.separator + fileName;
@@ -216,7 +216,7 @@ public class PictureStitchActivity extends BaseActivity {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = BitmapUtils.computeSampleSize(BitmapUtils.decodeBounds(p),
                     -1,
-                    DeviceUtil.b() * DeviceUtil.a());
+                    DeviceUtil.getDeviceWidth() * DeviceUtil.getDeviceHeight());
             Bitmap decodedBitmap = BitmapFactory.decodeFile(p, opts);
             item.bitmap = decodedBitmap;
             item.path = p;

@@ -138,12 +138,12 @@ public class VideoPreviewActivity extends BaseActivity {
                         if (isCompress && scale != 1) {
                             VideoTrimmerUtil.compressVideo(videoPath, scale, new VideoTrimListener() {
                                 @Override
-                                public void onStart() {
+                                public void onTrimStart() {
                                     showProgressDialog(false, "视频压缩中...");
                                 }
 
                                 @Override
-                                public void onComplete(String compressVideo) {
+                                public void onTrimFinished(String compressVideo) {
                                     dismissProgressDialog();
                                     if (TextUtils.isEmpty(compressVideo)) {
                                         showToast("视频压缩失败，请重试~");
@@ -162,7 +162,7 @@ public class VideoPreviewActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onStatus(String message) {
+                                public void onTrimMessage(String message) {
                                     showProgressDialog(false, message);
                                 }
                             });
@@ -247,7 +247,7 @@ public class VideoPreviewActivity extends BaseActivity {
         if (TextUtils.isEmpty(title)) {
             // The part after the underscore is day, hour and minute, then two random digits from
             // 00 to 98. For example, the 5th at 14:30 with random 7 gives 05143007.
-            title = String.format("%s_%s%s", AppUtils.a(), DateFormat.format("ddkkmm", new Date()), String.format("%02d", new java.util.Random().nextInt(99)));
+            title = String.format("%s_%s%s", AppUtils.getAppName(), DateFormat.format("ddkkmm", new Date()), String.format("%02d", new java.util.Random().nextInt(99)));
         }
         EditTextDialog editTextDialog = new EditTextDialog(activity, title, new EditTextDialog.OnCloseListener() {
             @Override
@@ -300,9 +300,9 @@ public class VideoPreviewActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void saveFileSuccess(File targetFile, boolean isShare, boolean needLimit) {
         showProgressDialog("保存中");
-        Observable.create(sender -> copyVideoFile(targetFile, sender))
-                .d0(Schedulers.b())
-                .M(AndroidSchedulers.mainThread())
+        Observable.<Boolean>create(sender -> copyVideoFile(targetFile, sender))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onSaveFinished(targetFile, needLimit, isShare, result), throwable -> onSaveFailed(throwable), this::dismissProgressDialog);
     }
 
@@ -326,7 +326,7 @@ public class VideoPreviewActivity extends BaseActivity {
             showToast("保存成功");
             // Asks the media scanner to index the new file so it shows up in galleries.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + targetFile.getAbsolutePath())));
-            EventBus.getDefault().k(new MessageEvent(MessageEvent.SAVE_SUCCESS));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.SAVE_SUCCESS));
             // The free quota is spent only after the copy has succeeded and only on the limited
             // path, so failed or cancelled saves cost nothing.
             if (needLimit) consumeFreeSaveQuota();

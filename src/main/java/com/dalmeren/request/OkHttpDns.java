@@ -34,7 +34,7 @@ public class OkHttpDns implements Dns {
     private static final String OKHTTP_SHOW_CONSOLE = "OKHTTP_SHOW_CONSOLE_TEXT";
     private static final int OKHTTP_SHOW_CONSOLE_TEXT = 1000000;
 
-    private DNSResolver mDNSResolver = DNSResolver.o();
+    private DNSResolver mDNSResolver = DNSResolver.getInstance();
     private volatile static OkHttpDns instance;
     private static Object lock = new Object();
 
@@ -61,7 +61,7 @@ public class OkHttpDns implements Dns {
     public List<InetAddress> lookup(@NonNull String hostname) throws UnknownHostException {
         // A non-null result goes through getAllByName. A literal IP string resolves there without
         // another DNS query.
-        String ip = mDNSResolver.n(hostname);
+        String ip = mDNSResolver.getIPV4ByHost(hostname);
         Log.d(TAG, "mDnsCache IP: " + ip);
         if (ip != null) {
             return Arrays.asList(InetAddress.getAllByName(ip));

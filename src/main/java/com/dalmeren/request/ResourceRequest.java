@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.dalmeren.common.FileManager;
 import com.dalmeren.data.Configs;
 import com.dalmeren.data.LocalData;
+import com.dalmeren.donghua.VideoProductListResult;
 import com.dalmeren.effect.entity.AEffectListResult;
 import com.dalmeren.extract.entity.WatermarkVideoResult;
 import com.dalmeren.face.FaceHuanResult;
@@ -24,6 +25,7 @@ import com.dalmeren.material.TeachListResult;
 import com.dalmeren.music.entity.MusicSearchResult;
 import com.dalmeren.music.entity.RecommendMusicResult;
 import com.dalmeren.music.entity.SongCustomResult;
+import com.dalmeren.AESCBCPKCS7PaddingUtil;
 import com.dalmeren.subtitles.entity.AudioConvertResult;
 import com.dalmeren.subtitles.entity.BackgroundListResult;
 import com.dalmeren.subtitles.entity.StickerDataReqBody;
@@ -73,6 +75,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
@@ -133,8 +136,8 @@ public class ResourceRequest {
         apiService = new Retrofit.Builder()
                 .baseUrl("https://resource-api.example")
                 .client(httpClient)
-                .addConverterFactory(JsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(ApiService.class);
 
@@ -182,7 +185,7 @@ public class ResourceRequest {
 
     public Observable<TeachListResult> loadTeachList(String category, int page, int pageSize) {
         FormBody formBody = new FormBody.Builder()
-                .add("package_name", AppUtils.c())
+                .add("package_name", AppUtils.getAppPackageName())
                 .add("category", category)
                 .add("page", page + "")
                 .add("pageSize", pageSize + "")
@@ -267,8 +270,8 @@ public class ResourceRequest {
 
     public Observable<FaceHuanResult> swapFace(int faceId, String image) {
         FormBody formBody = new FormBody.Builder()
-                .add("packageName", AppUtils.c())
-                .add("appName", AppUtils.a())
+                .add("packageName", AppUtils.getAppPackageName())
+                .add("appName", AppUtils.getAppName())
                 .add("faceId", faceId + "")
                 .add("Image", image)
                 .build();
@@ -333,6 +336,50 @@ public class ResourceRequest {
         FormBody formBody = new FormBody.Builder()
                 .build();
         return apiService.loadDonghuaSeries(formBody);
+    }
+
+    /**
+     * 动画作品: the upload token for the product's files
+     */
+    public Observable<StringResult> getQiNiuUploadAuth() {
+        FormBody formBody = new FormBody.Builder()
+                .build();
+        return apiService.getQiNiuUploadAuth(formBody);
+    }
+
+    /**
+     * 动画作品: a new empty product; the reply holds its id
+     */
+    public Observable<IntResult> createVideoProductEmptyInfo() {
+        FormBody formBody = new FormBody.Builder()
+                .build();
+        return apiService.createVideoProductEmptyInfo(formBody);
+    }
+
+    public Observable<IntResult> updateVideoProductInfo(String id, String name, String coverName, int width, int height, int duration) {
+        FormBody formBody = new FormBody.Builder()
+                .add("id", id)
+                .add("name", name)
+                .add("cover", coverName)
+                .add("width", width + "")
+                .add("height", height + "")
+                .add("duration", duration + "")
+                .build();
+        return apiService.updateVideoProductInfo(formBody);
+    }
+
+    public Observable<VideoProductListResult> getHotVideoProductList() {
+        FormBody formBody = new FormBody.Builder()
+                .build();
+        return apiService.getHotVideoProductList(formBody);
+    }
+
+    public Observable<VideoProductListResult> getVideoProductList(int page, int pageSize) {
+        FormBody formBody = new FormBody.Builder()
+                .add("page", page + "")
+                .add("pageSize", pageSize + "")
+                .build();
+        return apiService.getVideoProductList(formBody);
     }
 
     public Observable<ElementListResult> loadElements(String category, int page, int pageSize) {
@@ -421,7 +468,7 @@ public class ResourceRequest {
 
     private ResourceRequest() {
         //md5(包名)
-        packageHash = MD5.md5(AppUtils.c());
+        packageHash = MD5.md5(AppUtils.getAppPackageName());
         initClients();
     }
 
@@ -484,6 +531,21 @@ public class ResourceRequest {
 
         @POST("https://material-api.example/donghua/getXiLieList")
         Observable<DongHuaRoleXiLieListResult> loadDonghuaSeries(@Body RequestBody Body);
+
+        @POST("https://material-api.example/donghua/getUploadAuth")
+        Observable<StringResult> getQiNiuUploadAuth(@Body RequestBody Body);
+
+        @POST("https://material-api.example/donghua/createProduct")
+        Observable<IntResult> createVideoProductEmptyInfo(@Body RequestBody Body);
+
+        @POST("https://material-api.example/donghua/updateProduct")
+        Observable<IntResult> updateVideoProductInfo(@Body RequestBody Body);
+
+        @POST("https://material-api.example/donghua/getHotProductList")
+        Observable<VideoProductListResult> getHotVideoProductList(@Body RequestBody Body);
+
+        @POST("https://material-api.example/donghua/getProductList")
+        Observable<VideoProductListResult> getVideoProductList(@Body RequestBody Body);
 
         @POST("https://material-api.example/material/getTemplateCategoryList")
         Observable<MaterialCategoryListResult> loadMaterialTemplateCategories(@Body RequestBody Body);

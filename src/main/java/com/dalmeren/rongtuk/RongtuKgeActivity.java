@@ -164,10 +164,10 @@ public class RongtuKgeActivity extends BaseActivity {
 
         videoButton = findViewById(R.id.video_button);
         videoButton.setOnClickListener(new View.OnClickListener() {
-            // Only a path accepted by FileUtils.x goes to trimming. The trimmed file replaces
+            // Only a path accepted by FileUtils.isFileExists goes to trimming. The trimmed file replaces
             // videoPath, and the pad is reset before the preview restarts with it.
             private void handleSelectedVideo(String videoPath) {
-                if (FileUtils.x(videoPath)) {
+                if (FileUtils.isFileExists(videoPath)) {
                     VideoTrimActivity.start(RongtuKgeActivity.this, videoPath, "下一步", false, new VideoTrimActivity.OnTrimVideoListener() {
                         @Override
                         public void onTrimVideo(String trimmedVideoPath, boolean mergeVideoAudio) {
@@ -221,7 +221,7 @@ public class RongtuKgeActivity extends BaseActivity {
         if (confirm) {
             // videoPath may be empty here when no video was ever chosen; it is passed on
             // unchanged.
-            FileUtils.k(videoPath);
+            FileUtils.deleteFile(videoPath);
             finish();
         }
     }
@@ -255,34 +255,34 @@ public class RongtuKgeActivity extends BaseActivity {
     private void initSettingViews() {
         // Every panel is screen-wide, 200dp tall and bottom-aligned, and starts parked one screen
         // width to the right.
-        int width = ScreenUtils.c(this);
-        int height = ScreenUtils.a(this, 200.0F);
+        int width = ScreenUtils.getScreenWidth(this);
+        int height = ScreenUtils.dp2px(this, 200.0F);
 
         imageSettingView = new ImageSettingView(this);
         imageSettingView.setUp(imageListener);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
-        layoutParams.leftMargin = ScreenUtils.c(this);
+        layoutParams.leftMargin = ScreenUtils.getScreenWidth(this);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootView.addView(imageSettingView, layoutParams);
 
         gifSettingView = new GifSettingView(this);
         gifSettingView.setUp(gifListener);
         layoutParams = new RelativeLayout.LayoutParams(width, height);
-        layoutParams.leftMargin = ScreenUtils.c(this);
+        layoutParams.leftMargin = ScreenUtils.getScreenWidth(this);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootView.addView(gifSettingView, layoutParams);
 
         rongtuSettingView = new RongtuSettingView(this);
         rongtuSettingView.setUp(rongtuListener);
         layoutParams = new RelativeLayout.LayoutParams(width, height);
-        layoutParams.leftMargin = ScreenUtils.c(this);
+        layoutParams.leftMargin = ScreenUtils.getScreenWidth(this);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootView.addView(rongtuSettingView, layoutParams);
 
         musicSettingView = new SettingMusicView(this);
         musicSettingView.setUp(musicListener);
         layoutParams = new RelativeLayout.LayoutParams(width, height);
-        layoutParams.leftMargin = ScreenUtils.c(this);
+        layoutParams.leftMargin = ScreenUtils.getScreenWidth(this);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootView.addView(musicSettingView, layoutParams);
     }
@@ -294,8 +294,8 @@ public class RongtuKgeActivity extends BaseActivity {
      * so the pad must already be laid out.
      */
     private void showSettingPanel(View view) {
-        int height = ScreenUtils.a(this, 200.0F);
-        int offset = height - ScreenUtils.a(this, 60.0F);
+        int height = ScreenUtils.dp2px(this, 200.0F);
+        int offset = height - ScreenUtils.dp2px(this, 60.0F);
         float scale = 1 - offset * 1.0f / drawPadView.getHeight();
         ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(drawPadView, "translationY", 0, -offset / 2);
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(drawPadView, "scaleX", 1.0f, scale);
@@ -312,19 +312,19 @@ public class RongtuKgeActivity extends BaseActivity {
         restoreDrawPadLayout();
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageSettingView.getLayoutParams();
-        layoutParams.leftMargin = ScreenUtils.c(this);
+        layoutParams.leftMargin = ScreenUtils.getScreenWidth(this);
         imageSettingView.setLayoutParams(layoutParams);
 
         layoutParams = (RelativeLayout.LayoutParams) gifSettingView.getLayoutParams();
-        layoutParams.leftMargin = ScreenUtils.c(this);
+        layoutParams.leftMargin = ScreenUtils.getScreenWidth(this);
         gifSettingView.setLayoutParams(layoutParams);
 
         layoutParams = (RelativeLayout.LayoutParams) rongtuSettingView.getLayoutParams();
-        layoutParams.leftMargin = ScreenUtils.c(this);
+        layoutParams.leftMargin = ScreenUtils.getScreenWidth(this);
         rongtuSettingView.setLayoutParams(layoutParams);
 
         layoutParams = (RelativeLayout.LayoutParams) musicSettingView.getLayoutParams();
-        layoutParams.leftMargin = ScreenUtils.c(this);
+        layoutParams.leftMargin = ScreenUtils.getScreenWidth(this);
         musicSettingView.setLayoutParams(layoutParams);
     }
 
@@ -333,8 +333,8 @@ public class RongtuKgeActivity extends BaseActivity {
      * scale 1 and translation 0.
      */
     private void restoreDrawPadLayout() {
-        int height = ScreenUtils.a(this, 200.0F);
-        int offset = height - ScreenUtils.a(this, 60.0F);
+        int height = ScreenUtils.dp2px(this, 200.0F);
+        int offset = height - ScreenUtils.dp2px(this, 60.0F);
         float scale = 1 - offset * 1.0f / drawPadView.getHeight();
         ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(drawPadView, "translationY", -offset / 2, 0);
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(drawPadView, "scaleX", scale, 1.0f);
@@ -403,7 +403,7 @@ public class RongtuKgeActivity extends BaseActivity {
             if (TextUtils.isEmpty(settingItem.getValue())) {
                 rongtuBitmap = null;
             } else {
-                rongtuBitmap = ResUtils.a(ResUtils.c(settingItem.getValue()));
+                rongtuBitmap = ResUtils.getBitmap(ResUtils.getDrawableId(settingItem.getValue()));
             }
             applySettings();
         }

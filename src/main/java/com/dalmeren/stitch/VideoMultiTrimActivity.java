@@ -67,7 +67,7 @@ public class VideoMultiTrimActivity extends BaseActivity {
             }
 
             @Override
-            public void onTrimSuccess(String dest) {
+            public void onTrimFinished(String dest) {
                 // An empty dest counts as a failure for that video; it is left out and the chain
                 // still moves on, so trimmedPaths may be shorter than paths but stays in page
                 // order.

@@ -337,8 +337,8 @@ public class VideoStitchActivity extends BaseActivity implements onVideoEditorPr
         tempFiles.add(path);
         showProgressDialog("正在添加音乐");
         Observable.create((ObservableOnSubscribe<String>) emitter -> mergeMusic(path, emitter))
-                .d0(Schedulers.b())
-                .M(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> onMergeSuccess(s), e -> onMergeError(path, e));
     }
 

@@ -73,7 +73,7 @@ import com.dalmeren.util.LogUtils;
 import com.dalmeren.util.ResUtils;
 import com.dalmeren.util.ScreenUtils;
 import com.dalmeren.util.StringUtils;
-import com.dalmeren.util.UID;
+import com.valnero.animation.utils.UID;
 import com.dalmeren.view.VerticalSeekBar;
 import com.dalmeren.view.VideoProgressBar;
 import com.lansosdk.box.OnLanSongSDKCompletedListener;
@@ -576,7 +576,7 @@ public class StoryVideoActivityOld extends BaseActivity {
             try {
                 String filePath = ((GifBackground) bg).getPath();
                 GifDrawable d = new GifDrawable(filePath);
-                dialog.setBitmap(d.j(0), scaleRatio);
+                dialog.setBitmap(d.seekToFrameAndGet(0), scaleRatio);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -172,7 +172,7 @@ public class AudioConvertTextActivity extends BaseActivity {
                 LogUtils.logDebugWithTag("dev_log", "线上转换用时------>" + (System.currentTimeMillis() - startTime));
                 if (words != null) {
                     // A free use is spent only when words came back.
-                    LimitConfig.getInstance().update("textTranslate", LimitConfig.Option.SUBTRACT, LimitConfig.Option.NONE);
+                    LimitConfig.getInstance().updateCounts("textTranslate", LimitConfig.Option.SUBTRACT, LimitConfig.Option.NONE);
                     handler.sendEmptyMessage(1002);
                     //返回给调用方
                     Intent intent = new Intent();
@@ -293,7 +293,7 @@ public class AudioConvertTextActivity extends BaseActivity {
      * button exists only when rating can still earn a use.
      */
     private void showFreeLimitDialog() {
-        boolean removeAd = LimitConfig.getInstance().isRateEnabled("textTranslate");
+        boolean removeAd = LimitConfig.getInstance().isCommentFree("textTranslate");
         String tip = "【音频转换文字】功能5次免费试用已用完，参与星级评论后可继续本次制作，谢谢~";
         if (!removeAd) {
             tip = "【音频转换文字】功能5次免费试用已用完，请去充值成功VIP会员，在会员期限内可无限次使用所有功能~";
@@ -361,7 +361,7 @@ public class AudioConvertTextActivity extends BaseActivity {
             startActivity(intent);
             // Reached only if the store opened; without a store app, startActivity throws and no
             // use is added.
-            LimitConfig.getInstance().update("textTranslate", LimitConfig.Option.ADD, LimitConfig.Option.NONE); //给个好评后增加一次使用机会
+            LimitConfig.getInstance().updateCounts("textTranslate", LimitConfig.Option.ADD, LimitConfig.Option.NONE); //给个好评后增加一次使用机会
         } catch (Exception e) {
             Toast.makeText(activity, "您的手机没有安装Android应用市场", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -405,7 +405,7 @@ public class AudioConvertTextActivity extends BaseActivity {
         LogUtils.logErrorWithTag("dev_log", "转换文件路径：" + audioPath);
         if (!TextUtils.isEmpty(audioPath)) {
             //判断是否可以转换
-            if (LimitConfig.getInstance().canUse("textTranslate")) {
+            if (LimitConfig.getInstance().hasExperienceQuota("textTranslate")) {
                 convertTask = new ConvertTask(audioPath);
                 new Thread(convertTask).start();
             } else {

@@ -229,7 +229,7 @@ public class BaseDrawPadEditActivity extends BaseActivity {
                             ? subtitles.get(nextIndex).getStartTimeMs() : duration;
                     // Request code 4098 must match the branch in onActivityResult that applies the
                     // edited subtitle.
-                    TextEditActivity2.startForResult(activity, subtitle, 4098, minTime, maxTime);
+                    TextEditActivity2.launch(activity, subtitle, 4098, minTime, maxTime);
                 }
             }
         }
@@ -449,9 +449,9 @@ public class BaseDrawPadEditActivity extends BaseActivity {
         String iconPath = "";
         if (!TextUtils.isEmpty(av.getTextEmoji())) {
             iconPath = av.getTextEmoji();
-        } else if (CacheData.emojiList.size() > 1) {
+        } else if (CacheData.settingItemListP.size() > 1) {
             // Without an emoji chosen in av, the second entry of the cached emoji list is used.
-            iconPath = CacheData.emojiList.get(1).getValue();
+            iconPath = CacheData.settingItemListP.get(1).getValue();
         }
         int resId = ResUtils.getResId(iconPath);
         return BitmapFactory.decodeResource(this.getResources(), resId);
@@ -946,7 +946,7 @@ public class BaseDrawPadEditActivity extends BaseActivity {
                 effectView.setEmojiIconSize(jumpIconSize);
                 effectView.setGesture(gestureId, gestureSize);
                 effectView.setParticleInfo(particle);
-                effectView.setupFragments(listener == null ? settingListener : listener, av.getUiMenuMap(), av.isKaraok2Line());
+                effectView.setUp(listener == null ? settingListener : listener, av.getUiMenuMap(), av.isKaraok2Line());
                 showMenuContent(effectView);
                 break;
             }
@@ -1724,7 +1724,7 @@ public class BaseDrawPadEditActivity extends BaseActivity {
         } else if (videoBackground instanceof GifBackground) {
             try {
                 GifDrawable gifDrawable = new GifDrawable(((GifBackground) videoBackground).getPath());
-                Bitmap bitmap = gifDrawable.j(0);
+                Bitmap bitmap = gifDrawable.seekToFrameAndGet(0);
                 cropDialog.setBitmap(bitmap, scaleRatio);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -2035,7 +2035,7 @@ public class BaseDrawPadEditActivity extends BaseActivity {
 
     @Override
     protected void onLineKadianFinish() {
-        progressBar.refreshLineInfos();
+        progressBar.invalidateLineList();
     }
 
     /**

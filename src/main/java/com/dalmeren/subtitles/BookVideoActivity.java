@@ -297,7 +297,7 @@ public class BookVideoActivity extends BaseActivity {
             View child = menuListView.getChildAt(i);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) child.getLayoutParams();
             // Integer math. A value of 1080 gives 2160 / 11 = 196, with the remainder dropped.
-            int menuItemWidth = (ScreenUtils.c(this) * 2) / 11;
+            int menuItemWidth = (ScreenUtils.getScreenWidth(this) * 2) / 11;
             layoutParams.width = menuItemWidth;
             child.setLayoutParams(layoutParams);
         }
@@ -546,7 +546,7 @@ public class BookVideoActivity extends BaseActivity {
                         // A non-empty path sets the emoji animation and caches the bitmap under
                         // that path with a size of 60 by 60. An empty path only clears the emoji.
                         if (!TextUtils.isEmpty(emojiPath)) {
-                            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), ResUtils.c(emojiPath));
+                            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), ResUtils.getDrawableId(emojiPath));
                             //设置为动画类型为emoji
                             text.setAnimationType(13);
                             text.setEmojiPath(emojiPath);
@@ -579,13 +579,13 @@ public class BookVideoActivity extends BaseActivity {
      */
     private void addPageIcon(BookPageInfo subTitles, int index) {
         int pageInterval = 2;
-        int widthLocked = ScreenUtils.a(this, pageInterval);
+        int widthLocked = ScreenUtils.dp2px(this, pageInterval);
         RelativeLayout imageView = new RelativeLayout(this);
-        int widthLocked2 = ScreenUtils.a(this, 27f);
-        int heightLocked2 = ScreenUtils.a(this, 48f);
+        int widthLocked2 = ScreenUtils.dp2px(this, 27f);
+        int heightLocked2 = ScreenUtils.dp2px(this, 48f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthLocked2, heightLocked2);
         if (pageIconList.getChildCount() > 0) {
-            layoutParams.leftMargin = ScreenUtils.a(this, 10f);
+            layoutParams.leftMargin = ScreenUtils.dp2px(this, 10f);
         }
         pageIconList.addView(imageView, index, layoutParams);
         imageView.setBackgroundResource(R.drawable.bg_shape_button);
@@ -612,9 +612,9 @@ public class BookVideoActivity extends BaseActivity {
         imageView.addView(image, layoutParams1);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (TextUtils.isEmpty(subTitles.getPageIcon())) {
-            Glide.w(this).t(R.drawable.book_blank_page).A0(image);
+            Glide.with(this).load(R.drawable.book_blank_page).into(image);
         } else {
-            Glide.w(this).v(subTitles.getPageIcon()).A0(image);
+            Glide.with(this).load(subTitles.getPageIcon()).into(image);
         }
         for (int i = 0; i < pageIconList.getChildCount(); ++i) {
             if (i == index) {
@@ -1175,13 +1175,13 @@ public class BookVideoActivity extends BaseActivity {
         for (int i = 0; i < bookPageInfos.size(); ++i) {
             BookPageInfo subTitles = bookPageInfos.get(i);
             int pageInterval = 2;
-            int widthLocked = ScreenUtils.a(this, pageInterval);
+            int widthLocked = ScreenUtils.dp2px(this, pageInterval);
             RelativeLayout imageView = new RelativeLayout(this);
-            int widthLocked2 = ScreenUtils.a(this, 27f);
-            int heightLocked2 = ScreenUtils.a(this, 48f);
+            int widthLocked2 = ScreenUtils.dp2px(this, 27f);
+            int heightLocked2 = ScreenUtils.dp2px(this, 48f);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthLocked2, heightLocked2);
             if (pageIconList.getChildCount() > 0) {
-                layoutParams.leftMargin = ScreenUtils.a(this, 10f);
+                layoutParams.leftMargin = ScreenUtils.dp2px(this, 10f);
             }
             pageIconList.addView(imageView, i, layoutParams);
             imageView.setBackgroundResource(R.drawable.bg_shape_button);
@@ -1205,9 +1205,9 @@ public class BookVideoActivity extends BaseActivity {
             imageView.addView(image, layoutParams1);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (TextUtils.isEmpty(subTitles.getPageIcon())) {
-                Glide.w(this).t(R.drawable.book_blank_page).A0(image);
+                Glide.with(this).load(R.drawable.book_blank_page).into(image);
             } else {
-                Glide.w(this).v(subTitles.getPageIcon()).A0(image);
+                Glide.with(this).load(subTitles.getPageIcon()).into(image);
             }
         }
         pageIconList.getChildAt(0).setSelected(true);
@@ -1482,7 +1482,7 @@ public class BookVideoActivity extends BaseActivity {
     @Override
     protected void showMenuContent(View component) {
         menuShown = true;
-        int height = ScreenUtils.a(this, 200);
+        int height = ScreenUtils.dp2px(this, 200);
         RelativeLayout.LayoutParams oneParams = (RelativeLayout.LayoutParams) menuContentLayout.getLayoutParams();
         oneParams.height = height;
         menuContentLayout.setLayoutParams(oneParams);

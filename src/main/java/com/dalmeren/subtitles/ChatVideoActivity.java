@@ -1155,7 +1155,7 @@ public class ChatVideoActivity extends BaseActivity{
             try {
                 String file = background.getValue();
                 GifDrawable gif = new GifDrawable(file);
-                Bitmap firstBitmap = gif.j(0);
+                Bitmap firstBitmap = gif.seekToFrameAndGet(0);
                 cropDialog.setBitmap(firstBitmap, ratio);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -3599,7 +3599,7 @@ public class ChatVideoActivity extends BaseActivity{
         menuContainer.removeAllViews();
         ChatRoleManageView roleManageView = new ChatRoleManageView(this);
 
-        List<RoleInfo> tmp = sortedRoles();
+        ArrayList<RoleInfo> tmp = sortedRoles();
         // Pseudo entries for the add and delete buttons. They exist only in this list, and the
         // view reports them as actions 88 and 89.
         tmp.add(new RoleInfo(false, "roleId_add_new", true, "", "role_add_new", "新增"));
@@ -3719,7 +3719,7 @@ public class ChatVideoActivity extends BaseActivity{
         menuContainer.removeAllViews();
         ChatRoleManageView roleManageView = new ChatRoleManageView(this);
 
-        List<RoleInfo> tmp = sortedRoles();
+        ArrayList<RoleInfo> tmp = sortedRoles();
         tmp.add(new RoleInfo(false, "roleId_add_new", true, "", "icon_scene_hebing", "新增"));
 
 

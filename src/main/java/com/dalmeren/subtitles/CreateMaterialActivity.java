@@ -135,7 +135,7 @@ public class CreateMaterialActivity extends BaseActivity
                  BitmapUtils.saveAsPng(thumpPngStr,bitmap);
 
                  //用glide显示一下;
-                 RequestOptions options=new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+                 RequestOptions options=new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
                  Glide.with(CreateMaterialActivity.this)
                          .load(thumpPngStr).apply(options).into(previewImage);
              }
@@ -153,7 +153,7 @@ public class CreateMaterialActivity extends BaseActivity
     {
         //创建ZIP文件.
         ZipParameters zipParameters=new ZipParameters();
-        zipParameters.y(true);// 开启加密
+        zipParameters.setEncryptFiles(true);// 开启加密
         zipParameters.setEncryptionMethod(EncryptionMethod.AES);// 指定加密算法
         zipParameters.setAesKeyStrength(AesKeyStrength.KEY_STRENGTH_256);// 指定加密强度
 

@@ -70,8 +70,8 @@ public class HandWriteVideoActivity extends BaseDrawPadEditActivity {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initAVData() {
+        super.initAVData();
         // Duration comes from the audio only when a path is set and it can be probed. Otherwise it
         // falls back to 10 s. Example: aDuration 12.5 is stored as 12500 ms, and the cast
         // truncates any fractional millisecond.
@@ -199,9 +199,9 @@ public class HandWriteVideoActivity extends BaseDrawPadEditActivity {
             initWordKadianMenu();
         });
 
-        // Runs after subtitleMenuText is assigned, because initData writes to it. Calling it
+        // Runs after subtitleMenuText is assigned, because initAVData writes to it. Calling it
         // earlier would hit a null view.
-        initData();
+        initAVData();
 
         // The analytics event is sent only for new projects, not for reopened drafts.
         if (!getIntent().getBooleanExtra("isDraft", false)) {

@@ -779,20 +779,20 @@ public class HuaiJiuVideoActivity extends BaseActivity {
         }
 
         if (layer instanceof PvAdjustableLayer) {
-            LSOLayer lsoLayer = ((PvAdjustableLayer) layer).getContent();
+            LSOLayer lsoLayer = ((PvAdjustableLayer) layer).getLsoLayer();
             // Key frame time is relative to the layer's start in the composition.
             KeyFrame keyFrame = new KeyFrame(currentTimeUs - lsoLayer.getStartTimeOfComp());
             KeyFrame.setKeyFrameWidthLSOLayer(lsoLayer, keyFrame);
             LsoLayerConfig.addKeyFrame(lsoLayer, keyFrame);
-            thumbnailContainer.refresh();
+            thumbnailContainer.release();
         } else if (layer instanceof ApngAdjustableLayer) {
-            ApngObject apngObject = ((ApngAdjustableLayer) layer).getContent();
+            ApngObject apngObject = ((ApngAdjustableLayer) layer).getApngObject();
             // Key frame time is relative to the sticker's start. At 3,200,000 µs with a begin time
             // of 1,000 ms, the frame sits at 2,200,000 µs.
             KeyFrame keyFrame = new KeyFrame(currentTimeUs - apngObject.getApngPos().getBeginTime() * 1000);
             KeyFrame.setKeyFrameWidthApngObject(apngObject, keyFrame);
             apngObject.addKeyFrame(keyFrame);
-            thumbnailContainer.refresh();
+            thumbnailContainer.release();
         } else {
             Toast.makeText(HuaiJiuVideoActivity.this, "请选择一个图片或视频素材", Toast.LENGTH_SHORT).show();
         }
@@ -806,7 +806,7 @@ public class HuaiJiuVideoActivity extends BaseActivity {
         }
 
         if (layer instanceof PvAdjustableLayer) {
-            LSOLayer lsoLayer = ((PvAdjustableLayer) layer).getContent();
+            LSOLayer lsoLayer = ((PvAdjustableLayer) layer).getLsoLayer();
             // 取出当前激活的关键帧
             ArrayList<KeyFrame> keyFrameArrayList = LsoLayerConfig.getKeyFrames(lsoLayer);
 
@@ -831,12 +831,12 @@ public class HuaiJiuVideoActivity extends BaseActivity {
                     if (confirm) {
                         dialog.dismiss();
                         LsoLayerConfig.onRemoveKeyFrame(lsoLayer, finalKeyFrame);
-                        thumbnailContainer.refresh();
+                        thumbnailContainer.release();
                     }
                 }
             }).show();
         } else if (layer instanceof ApngAdjustableLayer) {
-            ApngObject apngObject = ((ApngAdjustableLayer) layer).getContent();
+            ApngObject apngObject = ((ApngAdjustableLayer) layer).getApngObject();
             // 取出当前激活的关键帧
             ArrayList<KeyFrame> keyFrameArrayList = apngObject.getKeyFrames();
 
@@ -861,7 +861,7 @@ public class HuaiJiuVideoActivity extends BaseActivity {
                     if (confirm) {
                         dialog.dismiss();
                         apngObject.onRemoveKeyFrame(finalKeyFrame);
-                        thumbnailContainer.refresh();
+                        thumbnailContainer.release();
                     }
                 }
             }).show();
@@ -1043,7 +1043,7 @@ public class HuaiJiuVideoActivity extends BaseActivity {
         if (layer == null || !(layer instanceof ApngAdjustableLayer)) {
             apngView.activeApng(null);
         } else {
-            ApngObject apngObject = ((ApngAdjustableLayer) layer).getContent();
+            ApngObject apngObject = ((ApngAdjustableLayer) layer).getApngObject();
             apngView.activeApng(apngObject);
         }
     }
@@ -1065,7 +1065,7 @@ public class HuaiJiuVideoActivity extends BaseActivity {
     }
 
     private void resetOverlaySelection() {
-        thumbnailContainer.clearSelection();
+        thumbnailContainer.reset();
     }
 
     private void prepareMusicPlayer(int timeMs) {

@@ -206,7 +206,7 @@ public class MomentsActivity extends BaseActivity {
      * 加载素材
      */
     private void loadMaterials(ObservableEmitter e) throws Exception {
-        e.onNext(drawer.isBitmapsReady());
+        e.onNext(drawer.isBitmapsLoaded());
     }
 
     private void onHideBannerConfirmed(final Dialog dialog, boolean result) {
@@ -247,7 +247,7 @@ public class MomentsActivity extends BaseActivity {
     }
 
     private void playBackgroundMusic() {
-        Music myMusic = drawer.momentsInfo.mMusic;
+        Music myMusic = drawer.info.mMusic;
         if (myMusic != null) {
             // The start position is in seconds, and the player is given milliseconds.
             MusicPlayer.get().play(myMusic.getPath(), myMusic.getVolume(), myMusic.getStartPosition() * 1000, true);
@@ -255,7 +255,7 @@ public class MomentsActivity extends BaseActivity {
     }
 
     private void checkMusicEnd() {
-        Music myMusic = drawer.momentsInfo.mMusic;
+        Music myMusic = drawer.info.mMusic;
         if (myMusic == null) {
             return;
         }
@@ -292,7 +292,7 @@ public class MomentsActivity extends BaseActivity {
             int duration = contentVideoPlayer.getDuration();
             contentVideoPlayer.seekTo(currentPosMS % duration);
         }
-        Music myMusic = drawer.momentsInfo.mMusic;
+        Music myMusic = drawer.info.mMusic;
         if (myMusic != null) {
             // Music start and end positions are in seconds. The music loops within that window, so
             // the seek target is start plus the wrapped position. Example: start 3 s, end 8 s,
@@ -320,7 +320,7 @@ public class MomentsActivity extends BaseActivity {
         if (contentVideoPlayer != null) {
             contentVideoPlayer.pause();
         }
-        if (drawer.momentsInfo.mMusic != null) {
+        if (drawer.info.mMusic != null) {
             MusicPlayer.get().pause();
         }
         drawPadView.pauseDrawPad();
@@ -339,7 +339,7 @@ public class MomentsActivity extends BaseActivity {
         if (contentVideoPlayer != null) {
             contentVideoPlayer.start();
         }
-        if (drawer.momentsInfo.mMusic != null) {
+        if (drawer.info.mMusic != null) {
             MusicPlayer.get().play();
         }
         drawPadView.resumeDrawPad();
@@ -626,20 +626,20 @@ public class MomentsActivity extends BaseActivity {
      */
     private void initOperateCallback() {
         operateCallback = new MomentsEditView.OperateCallback() {
-            // onBannerClick opens the picker that calls setBannerMedia; onDateClick opens the one
+            // onEditBanner opens the picker that calls setBannerMedia; onEditDate opens the one
             // that calls setHeaderMedia.
             @Override
-            public void onBannerClick() {
+            public void onEditBanner() {
                 showContentMediaDialog();
             }
 
             @Override
-            public void onDateClick() {
+            public void onEditDate() {
                 showBannerMediaDialog();
             }
 
             @Override
-            public void onCommentsClick(ArrayList<CommentInfo> commentInfos) {
+            public void onEditComments(ArrayList<CommentInfo> commentInfos) {
                 showCommentSettingMenu(commentInfos);
             }
 
@@ -647,7 +647,7 @@ public class MomentsActivity extends BaseActivity {
             // single picture, replace may pick up to 9: one result swaps that picture, several
             // replace the whole list. With several pictures, only that one is swapped.
             @Override
-            public void onPicClick(int index, int total, boolean isCut2Grid) {
+            public void onEditPic(int index, int total, boolean isCut2Grid) {
                 MomentsMediaEditSelectDialog dialog = new MomentsMediaEditSelectDialog(MomentsActivity.this, isCut2Grid, new MomentsMediaEditSelectDialog.SelectResultListener() {
                     @Override
                     public void onSelectAction(int action) {
@@ -696,14 +696,14 @@ public class MomentsActivity extends BaseActivity {
             }
 
             @Override
-            public void onHeaderInfoClick() {
+            public void onEditHeaderInfo() {
                 showContentVolumeMenu();
             }
 
             // Same action codes as for pictures. Replacing the video also resets the project
             // duration to the new video's length.
             @Override
-            public void onVideoGridChanged(boolean isCut2Grid) {
+            public void onEditVideo(boolean isCut2Grid) {
                 MomentsMediaEditSelectDialog dialog = new MomentsMediaEditSelectDialog(MomentsActivity.this, isCut2Grid, new MomentsMediaEditSelectDialog.SelectResultListener() {
                     @Override
                     public void onSelectAction(int action) {
@@ -717,7 +717,7 @@ public class MomentsActivity extends BaseActivity {
                                 public void onMediaCaptured(String path) {
                                     if (!TextUtils.isEmpty(path)) {
                                         editView.replaceVideo(path);
-                                        setDurationSeconds(drawer.momentsInfo.videoCropInfo.getVideoDurationS());
+                                        setDurationSeconds(drawer.info.videoCropInfo.getVideoDurationS());
                                     }
                                 }
                             });
@@ -739,32 +739,32 @@ public class MomentsActivity extends BaseActivity {
 
 
             @Override
-            public void onAvatarClick() {
+            public void onEditAvatar() {
                 showBannerVolumeMenu();
             }
 
             @Override
-            public void onNickNameClick(LineInfo lineInfo) {
+            public void onEditNickName(LineInfo lineInfo) {
                 showTextLineMenu(lineInfo);
             }
 
             @Override
-            public void onPublishTimeClick(LineInfo lineInfo) {
+            public void onEditPublishTime(LineInfo lineInfo) {
                 showTextLineMenu(lineInfo);
             }
 
             @Override
-            public void onLocationClick(LineInfo lineInfo) {
+            public void onEditLocation(LineInfo lineInfo) {
                 showTextLineMenu(lineInfo);
             }
 
             @Override
-            public void onZanListClick(ArrayList<ZanInfo> zanInfos) {
+            public void onEditZanList(ArrayList<ZanInfo> zanInfos) {
                 showZanSettingMenu(zanInfos);
             }
 
             @Override
-            public void onTextContentClick(LineInfo lineInfo) {
+            public void onEditTextContent(LineInfo lineInfo) {
                 showTextLineMenu(lineInfo);
             }
 
@@ -785,7 +785,7 @@ public class MomentsActivity extends BaseActivity {
             }
 
             @Override
-            public void onBackgroundClick() {
+            public void onEditBackground() {
                 new PromptDialog(activity, "确定要隐藏Banner吗？", (dialog, result) -> {
                     handleHideBannerResult(dialog, result);
                 }).setTitle("提示").show();
@@ -830,7 +830,7 @@ public class MomentsActivity extends BaseActivity {
                         public void onMediaCaptured(String path) {
                             if (!TextUtils.isEmpty(path)) {
                                 editView.setVideo(path);
-                                setDurationSeconds(drawer.momentsInfo.videoCropInfo.getVideoDurationS());
+                                setDurationSeconds(drawer.info.videoCropInfo.getVideoDurationS());
                             }
                         }
                     });
@@ -912,12 +912,12 @@ public class MomentsActivity extends BaseActivity {
                 }
             }
         });
-        view.updateMusicFragment(drawer.momentsInfo.mMusic, 0, (int) getDurationSeconds());
+        view.updateMusicFragment(drawer.info.mMusic, 0, (int) getDurationSeconds());
         showMenuContent(view);
     }
 
     private void setBackgroundMusic(float volume, Music music) {
-        drawer.momentsInfo.mMusic = music;
+        drawer.info.mMusic = music;
     }
 
 
@@ -968,13 +968,13 @@ public class MomentsActivity extends BaseActivity {
                         break;
                     case 42:
                         SettingItem item = (SettingItem) value;
-                        drawer.momentsInfo.scaleIndex = Integer.parseInt(item.getValue());
+                        drawer.info.scaleIndex = Integer.parseInt(item.getValue());
                         updateAspectRatio();
                         break;
                 }
             }
         });
-        view.setScaleIndex(drawer.momentsInfo.scaleIndex);
+        view.setScaleIndex(drawer.info.scaleIndex);
         showMenuContent(view);
     }
 
@@ -1006,7 +1006,7 @@ public class MomentsActivity extends BaseActivity {
 
     private void showPaddingMenu() {
         menuContentLayout.removeAllViews();
-        float paddingTop = drawer.momentsInfo.paddingTop;
+        float paddingTop = drawer.info.paddingTop;
         SettingBackgroundView view = new SettingBackgroundView(
                 MomentsActivity.this);
         view.setUpForMomentsPadding(new SettingChangedListener() {
@@ -1112,7 +1112,7 @@ public class MomentsActivity extends BaseActivity {
                         break;
                     case 117:
                         String textValue = (String) value;
-                        editView.updateLineInfo(lineInfo, textValue);
+                        editView.updateLineText(lineInfo, textValue);
                         break;
                 }
             }
@@ -1190,7 +1190,7 @@ public class MomentsActivity extends BaseActivity {
                         editView.refreshLayout();
                         break;
                     case 120:
-                        editView.refreshZanLines();
+                        editView.updateZanLines();
                         editView.refreshLayout();
                         break;
                 }
@@ -1237,7 +1237,7 @@ public class MomentsActivity extends BaseActivity {
                         break;
                 }
             }
-        }, commentInfos, drawer.momentsInfo.isCommentOnlyShowNickname());
+        }, commentInfos, drawer.info.isCommentOnlyShowNickname());
         showMenuContent(view);
     }
 
@@ -1303,7 +1303,7 @@ public class MomentsActivity extends BaseActivity {
     private int[] getScaleRatio() {
         int widthRatio = 40;
         int heightRatio = 16;
-        int scale = drawer.momentsInfo.scaleIndex;
+        int scale = drawer.info.scaleIndex;
         if (scale == 1) {
             widthRatio = 9;
             heightRatio = 16;
@@ -1370,8 +1370,8 @@ public class MomentsActivity extends BaseActivity {
      * 更新Banner是否显示
      */
     private void updateBannerButtonText() {
-        if (drawer != null && drawer.momentsInfo != null) {
-            if (drawer.momentsInfo.showBanner) {
+        if (drawer != null && drawer.info != null) {
+            if (drawer.info.showBanner) {
                 showHideBannerView.setCompoundDrawablesWithIntrinsicBounds(null, getDrawable(R.drawable.menu_icon_hide), null, null);
                 showHideBannerView.setText("隐藏Banner");
             } else {
@@ -1385,7 +1385,7 @@ public class MomentsActivity extends BaseActivity {
      * 设置Banner是否显示
      */
     private void toggleBannerConfirm() {
-        if (drawer.momentsInfo.showBanner) {
+        if (drawer.info.showBanner) {
             new PromptDialog(activity, "确定要隐藏Banner吗？", (dialog, result) -> {
                 onHideBannerConfirmed(dialog, result);
             }).setTitle("提示").show();
@@ -1658,8 +1658,8 @@ public class MomentsActivity extends BaseActivity {
             @Override
             public void onDrawCanvas(CanvasLayer canvasLayer, Canvas canvas, long currentTimeUs) {
                 // A blank bgColor falls back to white.
-                if (!TextUtils.isEmpty(drawer.momentsInfo.bgColor)) {
-                    canvas.drawColor(Color.parseColor(drawer.momentsInfo.bgColor));
+                if (!TextUtils.isEmpty(drawer.info.bgColor)) {
+                    canvas.drawColor(Color.parseColor(drawer.info.bgColor));
                 } else {
                     canvas.drawColor(Color.parseColor("#FFFFFF"));
                 }
@@ -1669,7 +1669,7 @@ public class MomentsActivity extends BaseActivity {
         addLayerForInfo(editView.getBgLayerPositionInfo(), rebuildDrawpad, scaledRate);
 
         //Banner
-        if (drawer.momentsInfo.showBanner) {
+        if (drawer.info.showBanner) {
             LayerPositionInfo bannerLayerPositionInfo = editView.getBannerLayerPositionInfo();
             if (bannerLayerPositionInfo != null) {
                 Layer layer = addLayerForInfo(bannerLayerPositionInfo, rebuildDrawpad, scaledRate);
@@ -1693,7 +1693,7 @@ public class MomentsActivity extends BaseActivity {
 
         // header0 only exists when the banner is shown. header1 below is added regardless of
         // showBanner.
-        if (drawer.momentsInfo.showBanner) {
+        if (drawer.info.showBanner) {
             LayerPositionInfo header0LayerPositionInfo = editView.getHeader0LayerPositionInfo();
             if (header0LayerPositionInfo != null) {
                 Layer layer = addLayerForInfo(header0LayerPositionInfo, rebuildDrawpad, scaledRate);
@@ -1763,7 +1763,7 @@ public class MomentsActivity extends BaseActivity {
         }
 
 
-        Music myMusic = drawer.momentsInfo.mMusic;
+        Music myMusic = drawer.info.mMusic;
         if (myMusic != null) {
             // Music start and end are given in microseconds to the audio layer, and looping
             // repeats that segment for the whole export.
@@ -2040,8 +2040,8 @@ public class MomentsActivity extends BaseActivity {
                             bgColorLayer.addCanvasRunnable(new CanvasRunnable() {
                                 @Override
                                 public void onDrawCanvas(CanvasLayer canvasLayer, Canvas canvas, long currentTimeUs) {
-                                    if (!TextUtils.isEmpty(drawer.momentsInfo.bgColor)) {
-                                        canvas.drawColor(Color.parseColor(drawer.momentsInfo.bgColor));
+                                    if (!TextUtils.isEmpty(drawer.info.bgColor)) {
+                                        canvas.drawColor(Color.parseColor(drawer.info.bgColor));
                                     } else {
                                         canvas.drawColor(Color.parseColor("#FFFFFF"));
                                     }
@@ -2058,7 +2058,7 @@ public class MomentsActivity extends BaseActivity {
                                 offsetY = 0;
                             }
                             initBgLayer();
-                            if (drawer.momentsInfo.showBanner) {
+                            if (drawer.info.showBanner) {
                                 initBannerLayer();
                                 if (bannerLayer != null) {
                                     // Start Y is recorded right after creation, before any scroll
@@ -2077,7 +2077,7 @@ public class MomentsActivity extends BaseActivity {
                             });
                             // header0 is created only when the banner is shown, mirroring the
                             // export.
-                            if (drawer.momentsInfo.showBanner) {
+                            if (drawer.info.showBanner) {
                                 initHeader0Layer();
                                 if (header0Layer != null) {
                                     header0StartY = header0Layer.getPositionY();
@@ -2341,7 +2341,7 @@ public class MomentsActivity extends BaseActivity {
     private void updateAspectRatio() {
         int inr = 40;
         int inl = 16;
-        int scale = drawer.momentsInfo.scaleIndex;
+        int scale = drawer.info.scaleIndex;
         if (scale == 1) {
             inr = 9;
             inl = 16;
@@ -2527,12 +2527,12 @@ public class MomentsActivity extends BaseActivity {
      * video thumbnail, and type 2 a GIF frame.
      */
     protected void cropBackground() {
-        MediaCropInfo cropInfo = drawer.momentsInfo.bgCropInfo;
-        if (cropInfo == null && TextUtils.isEmpty(drawer.momentsInfo.bgColor)) {
+        MediaCropInfo cropInfo = drawer.info.bgCropInfo;
+        if (cropInfo == null && TextUtils.isEmpty(drawer.info.bgColor)) {
             Toast.makeText(MomentsActivity.this, "无背景", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (cropInfo == null && !TextUtils.isEmpty(drawer.momentsInfo.bgColor)) {
+        if (cropInfo == null && !TextUtils.isEmpty(drawer.info.bgColor)) {
             Toast.makeText(MomentsActivity.this, "纯色背景不支持裁剪", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -2540,8 +2540,8 @@ public class MomentsActivity extends BaseActivity {
         cropDialog.setSelectListener(new CropLansoPicLayerDialog.SelectListener() {
             @Override
             public void onCropAreaSelected(RectF cropPercentage) {
-                if (drawer.momentsInfo.bgCropInfo != null) {
-                    drawer.momentsInfo.bgCropInfo.setCropPercentArea(cropPercentage);
+                if (drawer.info.bgCropInfo != null) {
+                    drawer.info.bgCropInfo.setCropPercentArea(cropPercentage);
                     editView.postInvalidate();
                 }
             }
@@ -2602,7 +2602,7 @@ public class MomentsActivity extends BaseActivity {
             String gifPath = cropInfo.getPath();
             try {
                 GifDrawable gifFromPath = new GifDrawable(gifPath);
-                Bitmap bmp = gifFromPath.j(0);
+                Bitmap bmp = gifFromPath.seekToFrameAndGet(0);
                 cropDialog.setBitmap(bmp, ratio);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -120,7 +120,7 @@ public class TextEditActivity2 extends BaseActivity implements SettingChangedLis
     @Override
     public void finish() {
         super.finish();
-        KeyboardUtil.a(this);
+        KeyboardUtil.hideKeyboard(this);
     }
 
     public static void launch(Context context, Subtitle subtitle, int requestCode, long minTimeMs, long maxTimeMs) {
@@ -257,7 +257,7 @@ public class TextEditActivity2 extends BaseActivity implements SettingChangedLis
                 if (tab.getPosition() != 0) {
                     titlePager.setCurrentItem(tab.getPosition() - 1);
                 } else {
-                    KeyboardUtil.b(editText, (name, value) -> moveToNextTab(name, value));
+                    KeyboardUtil.showKeyboardWithCallback(editText, (name, value) -> moveToNextTab(name, value));
                 }
             }
 

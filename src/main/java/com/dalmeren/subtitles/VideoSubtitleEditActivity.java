@@ -440,10 +440,10 @@ public class VideoSubtitleEditActivity extends BaseActivity
             return;
         }
 
-        new PromptDialog(VideoSubtitleEditActivity.this, "是否保存到草稿箱", new PromptDialog.PromptListener()
+        new PromptDialog(VideoSubtitleEditActivity.this, "是否保存到草稿箱", new PromptDialog.OnCloseListener()
         {
             @Override
-            public void onButtonClick(Dialog dialog, boolean confirmButton)
+            public void onClick(Dialog dialog, boolean confirmButton)
             {
                 closeEditor(dialog, confirmButton);
             }
@@ -1442,10 +1442,10 @@ public class VideoSubtitleEditActivity extends BaseActivity
             @Override
             public void onDelete(final String id, final boolean title)
             {
-                new PromptDialog(VideoSubtitleEditActivity.this, "确定删除吗？", new PromptDialog.PromptListener()
+                new PromptDialog(VideoSubtitleEditActivity.this, "确定删除吗？", new PromptDialog.OnCloseListener()
                 {
                     @Override
-                    public void onButtonClick(Dialog dialog, boolean confirmButton)
+                    public void onClick(Dialog dialog, boolean confirmButton)
                     {
                         dialog.dismiss();
                         if (confirmButton)
@@ -1470,10 +1470,10 @@ public class VideoSubtitleEditActivity extends BaseActivity
             @Override
             public void onDeleteEditInfo(final EditInfo editInfo)
             {
-                new PromptDialog(VideoSubtitleEditActivity.this, "确定删除吗？", new PromptDialog.PromptListener()
+                new PromptDialog(VideoSubtitleEditActivity.this, "确定删除吗？", new PromptDialog.OnCloseListener()
                 {
                     @Override
-                    public void onButtonClick(Dialog dialog, boolean confirmButton)
+                    public void onClick(Dialog dialog, boolean confirmButton)
                     {
                         dialog.dismiss();
                         if (confirmButton)
@@ -1660,10 +1660,10 @@ public class VideoSubtitleEditActivity extends BaseActivity
             @Override
             public void onDrawUnitDelete(MaterialTemplateTouchView templateTouchView, final DrawUnit drawUnit)
             {
-                new PromptDialog(VideoSubtitleEditActivity.this, "确定删除吗？", new PromptDialog.PromptListener()
+                new PromptDialog(VideoSubtitleEditActivity.this, "确定删除吗？", new PromptDialog.OnCloseListener()
                 {
                     @Override
-                    public void onButtonClick(Dialog dialog, boolean confirmButton)
+                    public void onClick(Dialog dialog, boolean confirmButton)
                     {
                         dialog.dismiss();
                         if (confirmButton)
@@ -1761,7 +1761,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
                     if (logoSetting.getIndex() >= 0 && logoSetting.getIndex() < logoSetting.getImgs().size())
                     {
                         String logoPath = (String) logoSetting.getImgs().get(logoSetting.getIndex());
-                        logoIcon = BitmapUtils.decodeFile(logoPath, 135, 135);
+                        logoIcon = BitmapUtils.decodeSampledFile(logoPath, 135, 135);
                     }
                     else
                     {
@@ -1829,7 +1829,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
                 if (colorView == null)
                 {
                     colorView = new SettingColorView(this);
-                    colorView.initMenu(settingListener, av.getUiMenuMap());
+                    colorView.setupFragments(settingListener, av.getUiMenuMap());
                 }
                 showMenuContentView(colorView, false);
                 break;
@@ -1866,7 +1866,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
                     effectView.setEmojiIconSize(jumpIconSize);
                     effectView.setGesture(gestureId, gestureSize);
                     effectView.setParticleInfo(particleInfo);
-                    effectView.initMenu(settingListener, av.getUiMenuMap(), av.isKaraok2Line());
+                    effectView.setUp(settingListener, av.getUiMenuMap(), av.isKaraok2Line());
                 }
                 showMenuContentView(effectView, false);
                 break;
@@ -1877,7 +1877,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
                     backgroundView = new SettingBackgroundView(this);
                     backgroundView.setFilterEnabled(true);
                     backgroundView.setAvType(av.getType());
-                    backgroundView.initMenu(settingListener, av.getUiMenuMap());
+                    backgroundView.setUpBackground(settingListener, av.getUiMenuMap());
                 }
                 showMenuContentView(backgroundView, false);
                 break;
@@ -1889,7 +1889,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
                     musicView.setUp(settingListener);
                     // The cast happens before the division, so milliseconds become whole seconds.
                     // For example, 12500 becomes 12.
-                    musicView.setMusic(av.getMusic(), av.getVolume(), (int) av.getDuration() / 1000);
+                    musicView.updateMusicFragment(av.getMusic(), av.getVolume(), (int) av.getDuration() / 1000);
                 }
                 showMenuContentView(musicView, false);
                 break;
@@ -1898,7 +1898,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
                 // This view is rebuilt on every open from the current lineInfos. It is cleared on
                 // close, so playback progress stops feeding it.
                 wordKadianView = new SettingWordKadianView(this);
-                wordKadianView.initMenu(lineInfos, new SettingChangedListener()
+                wordKadianView.setupFragments(lineInfos, new SettingChangedListener()
                 {
                     @Override
                     public void onItemClick(int action, Object value)
@@ -1974,7 +1974,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
                 if (timerStyleView == null)
                 {
                     timerStyleView = new SettingTimerStyleView(this);
-                    timerStyleView.initMenu(timerStyleListener, av.getUiMenuMap());
+                    timerStyleView.setStyleFragments(timerStyleListener, av.getUiMenuMap());
                 }
                 showMenuContentView(timerStyleView, false);
                 break;
@@ -1983,7 +1983,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
                 if (progressBarView == null)
                 {
                     progressBarView = new SettingProgressBarView(this);
-                    progressBarView.initMenu(settingListener, av.getUiMenuMap());
+                    progressBarView.setupPages(settingListener, av.getUiMenuMap());
                 }
                 showMenuContentView(progressBarView, false);
                 break;
@@ -1992,7 +1992,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
                 menuContentLayout.removeAllViews();
                 if (indicatorView == null) {
                     indicatorView = new SettingIndicatorView(this);
-                    indicatorView.initMenu(indicatorListener, av.getUiMenuMap());
+                    indicatorView.setup(indicatorListener, av.getUiMenuMap());
                 }
 
                 // The config is passed in on every open and is null when adding a new indicator.
@@ -2660,7 +2660,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
     protected void setChangeColor(final ArrayList<LineInfo> targetLineInfos, final LineInfo selectedLineInfo, String colorTitle, String borderTitle)
     {
         SettingBackgroundView changeColorView = new SettingBackgroundView(this);
-        changeColorView.setUpChangeColor(selectedLineInfo, new SettingChangedListener()
+        changeColorView.setUpForEmojiColor(selectedLineInfo, new SettingChangedListener()
         {
             @Override
             public void onItemClick(int action, Object value)
@@ -2887,7 +2887,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
                 GifBackground gifBackground = (GifBackground) videoBackground;
                 String sourcePath = gifBackground.getPath();
                 GifDrawable gifFromPath = new GifDrawable(sourcePath);
-                Bitmap bitmap = gifFromPath.j(0);
+                Bitmap bitmap = gifFromPath.seekToFrameAndGet(0);
                 dialog.setBitmap(bitmap, scaleRatio);
             }
             catch (IOException e)
@@ -3459,9 +3459,9 @@ public class VideoSubtitleEditActivity extends BaseActivity
         {
             // With no emoji chosen, the entry at index 1 is used when the list holds more than one
             // entry.
-            if (CacheData.P.size() > 1)
+            if (CacheData.settingItemListP.size() > 1)
             {
-                emojiResName =  CacheData.P.get(1).getValue();
+                emojiResName =  CacheData.settingItemListP.get(1).getValue();
             }
         }
         Bitmap res = BitmapFactory.decodeResource(getResources(), ResUtils.getDrawableId(emojiResName));

@@ -786,7 +786,7 @@ public class AudioSubtitleEditActivity extends BaseActivity {
             GifBackground gifBackground = (GifBackground) background;
             try {
                 GifDrawable gifDrawable = new GifDrawable(gifBackground.getPath());
-                Bitmap bitmap = gifDrawable.j(0);
+                Bitmap bitmap = gifDrawable.seekToFrameAndGet(0);
                 dialog.setBitmap(bitmap, this.scaleRatio);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -158,19 +158,19 @@ public class RecordActivity extends BaseActivity {
             public void onClick(View view) {
                 String text = rightActionText.getText().toString();
                 if (isNextAction(text)) {
-                    // 180000 is the same cap passed to the timer. For example, if h() returns
+                    // 180000 is the same cap passed to the timer. For example, if getMillisUntilFinished() returns
                     // 178500, times is 1500, which is under 3000, and the tip is shown. Zero is
                     // let through.
-                    long times = 180000L - countDownTimer.h();
+                    long times = 180000L - countDownTimer.getMillisUntilFinished();
                     if (times < 3000 && times != 0) {
                         showToast(getString(R.string.record_short_time_tip));
                         return;
                     }
                     if (hasRecordFiles()) {
-                        ObservableDecorator.decorate(Observable.b(subscriber -> {
+                        ObservableDecorator.decorate(Observable.create(subscriber -> {
                             mergeAudioFiles();
                             subscriber.onNext(Boolean.TRUE);
-                        })).z(o -> {
+                        })).subscribe(o -> {
                             if (TextUtils.isEmpty(audioPath)) {
                                 return;
                             }
@@ -193,7 +193,7 @@ public class RecordActivity extends BaseActivity {
             return;
         }
         if (data != null) {
-            List<String> paths = Matisse.g(data);
+            List<String> paths = Matisse.obtainPathResult(data);
             if (!CommUtil.isEmpty(paths)) {
                 importer.selectPhotoVideo(paths.get(0));
             }
@@ -223,7 +223,7 @@ public class RecordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MediaPlayerUtils.release();
+        MediaPlayerUtils.stop();
         // Drops the delayed guide post and any pending playback messages, so none of them touch
         // views after destroy.
         handler.removeCallbacksAndMessages(null);
@@ -296,7 +296,7 @@ public class RecordActivity extends BaseActivity {
     private void initCountDownTimer() {
         countDownTimer = new CountDownTimerSupport(180000L, 1L);
         countDownTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
-            public void a(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 // Built at most once, at or under 7000 ms left. It is never set back to null here,
                 // so a later session in the same activity will not show it again.
                 if (millisUntilFinished <= 7000 && countDownDialog == null) {
@@ -314,7 +314,7 @@ public class RecordActivity extends BaseActivity {
             public void onFinish() {
                 stopCountDown();
                 paused = false;
-                recordView.onRecordFinish();
+                recordView.showPauseButton();
                 updateButtons(103);
             }
         });
@@ -322,9 +322,9 @@ public class RecordActivity extends BaseActivity {
     }
 
     private void initRecordManager() {
-        recordManager = RecordManager.c();
-        recordManager.e(getApplication(), Configs.isDebug());
-        recordManager.a(RecordConfig.RecordFormat.WAV);
+        recordManager = RecordManager.getInstance();
+        recordManager.init(getApplication(), Configs.isEnabled());
+        recordManager.changeFormat(RecordConfig.RecordFormat.WAV);
         // Recordings go into a temp subfolder. mkdir creates only this last level;
         // createVideoFolder supplies the parent.
         String recordDir = LocalFileManager.createVideoFolder(this) + "/temp/";
@@ -332,7 +332,7 @@ public class RecordActivity extends BaseActivity {
         if (!fileDir.exists()) {
             fileDir.mkdir();
         }
-        recordManager.b(recordDir);
+        recordManager.changeRecordDir(recordDir);
         bindRecordCallbacks();
     }
 
@@ -364,8 +364,8 @@ public class RecordActivity extends BaseActivity {
     private void bindRecordCallbacks() {
         // Files are appended in the order they are delivered, and mergeAudioFiles joins them in
         // that order.
-        recordManager.g(file -> addRecordFile(file));
-        recordManager.f(data -> onAudioData(data));
+        recordManager.setRecordResultListener(file -> addRecordFile(file));
+        recordManager.setRecordDataListener(data -> onAudioData(data));
     }
 
     private void addRecordFile(File file) {
@@ -375,8 +375,8 @@ public class RecordActivity extends BaseActivity {
     private void onAudioData(byte[] data) {
         double db = CommUtil.getDb(data);
         VoiceBean bean = new VoiceBean();
-        bean.setIndex(recordCount);
-        bean.setDb(db);
+        bean.setLevel(recordCount);
+        bean.setAmount(db);
         recordView.addVoice(bean);
     }
 
@@ -421,18 +421,18 @@ public class RecordActivity extends BaseActivity {
                 break;
             case 2:
                 paused = true;
-                recordView.pause();
+                recordView.showPlayButton();
                 MediaPlayerUtils.pause();
                 break;
             case 1:
                 if (paused) {
-                    recordView.resume();
+                    recordView.showResumeButton();
                     MediaPlayerUtils.resume();
                     break;
                 } else {
                     // updateButtons has no case for 3, so that state keeps only the defaults: both
                     // actions visible and the record button clickable.
-                    updateButtons(countDownTimer.i() ? 3 : 1);
+                    updateButtons(countDownTimer.isStart() ? 3 : 1);
                     startPlayback();
                     break;
                 }
@@ -463,25 +463,25 @@ public class RecordActivity extends BaseActivity {
         if (CommUtil.isEmpty(filePaths)) {
             showToast(getString(R.string.play_fail));
         } else {
-            ObservableDecorator.decorate(Observable.b(subscriber -> mergeAndPlay(subscriber))).z(o -> {
+            ObservableDecorator.decorate(Observable.create(subscriber -> mergeAndPlay(subscriber))).subscribe(o -> {
             });
         }
     }
 
     private void resumeRecording() {
-        countDownTimer.l();
+        countDownTimer.resume();
         // initRecordManager runs again on every resume, re-applying the format and directory and
         // registering the file and data callbacks again.
         initRecordManager();
-        recordManager.i();
+        recordManager.start();
         recordView.setModel(RecordState.RECORD);
         updateButtons(101);
     }
 
     private void pauseRecording() {
-        countDownTimer.j();
-        recordManager.j();
-        recordView.pause();
+        countDownTimer.pause();
+        recordManager.stop();
+        recordView.showPlayButton();
         updateButtons(102);
     }
 
@@ -490,16 +490,16 @@ public class RecordActivity extends BaseActivity {
     }
 
     private void resumeRecord() {
-        countDownTimer.o();
-        recordManager.i();
+        countDownTimer.start();
+        recordManager.start();
         recordView.setModel(RecordState.RECORD);
     }
 
     private void stopCountDown() {
         if (countDownTimer != null) {
-            countDownTimer.p();
+            countDownTimer.stop();
         }
-        recordManager.j();
+        recordManager.stop();
     }
 
     private void showAbandonDialog() {
@@ -515,7 +515,7 @@ public class RecordActivity extends BaseActivity {
     private void showCountDownDialog() {
         CountDownDialog dialog = new CountDownDialog(this, 3, 600);
         dialog.show();
-        dialog.setOnFinishListener(() -> onCountDownFinished());
+        dialog.setFinishListener(() -> onCountDownFinished());
     }
 
     private void showDeleteDialog() {
@@ -553,9 +553,9 @@ public class RecordActivity extends BaseActivity {
     private void resetRecording() {
         LocalFileManager.createVideoFolder(this);
         updateButtons(100);
-        countDownTimer.k();
+        countDownTimer.reset();
         paused = false;
-        recordView.clear();
+        recordView.reset();
         progressView.setVisibility(View.INVISIBLE);
         progressView.setProgress(0.0);
         timeView.setTimeStr("00:00:00");

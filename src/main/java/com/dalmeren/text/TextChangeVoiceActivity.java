@@ -256,7 +256,7 @@ public class TextChangeVoiceActivity extends BaseActivity {
 		speedTextViews.add(veryQuickText);
 
 		initVoiceTypeList();
-		EditTextUtils.setupInput(textInput);
+		EditTextUtils.addEmojiFilter(textInput);
 		textInput.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -365,21 +365,21 @@ public class TextChangeVoiceActivity extends BaseActivity {
 	 * item 0 is marked selected to match the initial selectedIndex of 0.
 	 */
 	private void initVoiceTypes() {
-		for (String key : FlySpeechVoiceType.VOICE_NAMES.keySet()) {
+		for (String key : FlySpeechVoiceType.voiceLabels.keySet()) {
 			VoiceTypeBean type = new VoiceTypeBean();
 			type.setKey(key);
-			type.setName(FlySpeechVoiceType.VOICE_NAMES.get(key));
-			type.setIcon(FlySpeechVoiceType.VOICE_ICONS.get(key));
+			type.setDesc(FlySpeechVoiceType.voiceLabels.get(key));
+			type.setIconRes(FlySpeechVoiceType.voiceIcons.get(key));
 			voiceTypes.add(type);
 		}
-		for (String key : SpeechVoiceType.VOICE_NAMES.keySet()) {
+		for (String key : SpeechVoiceType.voiceLabels.keySet()) {
 			VoiceTypeBean type = new VoiceTypeBean();
 			type.setKey(key);
-			type.setName(SpeechVoiceType.VOICE_NAMES.get(key));
-			type.setIcon(SpeechVoiceType.VOICE_ICONS.get(key));
+			type.setDesc(SpeechVoiceType.voiceLabels.get(key));
+			type.setIconRes(SpeechVoiceType.voiceIcons.get(key));
 			voiceTypes.add(type);
 		}
-		voiceTypes.get(0).setSelected(true);
+		voiceTypes.get(0).setChecked(true);
 		voiceTypeAdapter.setBeans(voiceTypes);
 	}
 
@@ -390,7 +390,7 @@ public class TextChangeVoiceActivity extends BaseActivity {
 	private void onVoiceTypeSelected(View view, int position) {
 		String text = textInput.getText().toString();
 		String key = voiceTypes.get(position).getKey();
-		if (SpeechVoiceType.VOICE_NAMES.containsKey(key)) {
+		if (SpeechVoiceType.voiceLabels.containsKey(key)) {
 			if (text.length() > 300) {
 				new PromptDialog(activity, "该主播只支持300字文字转换，是否继续转换？", (dialog, confirm) -> onLengthWarningConfirmed(text, position, dialog, confirm)).show();
 			} else {
@@ -415,10 +415,10 @@ public class TextChangeVoiceActivity extends BaseActivity {
 		}
 		wordCountText.setText(text.length()+"/"+maxTextLength);
 		for (VoiceTypeBean type : voiceTypes) {
-			type.setSelected(false);
+			type.setChecked(false);
 		}
 		selectedIndex = position;
-		voiceTypes.get(position).setSelected(true);
+		voiceTypes.get(position).setChecked(true);
 		voiceTypeAdapter.notifyDataSetChanged();
 		// Choosing a voice plays a fixed sample sentence, not the user's text.
 		String sampleText = String.format("欢迎使用%s，帮您一键生成爆款文字视频", getString(R.string.app_name));
@@ -489,10 +489,10 @@ public class TextChangeVoiceActivity extends BaseActivity {
 	 */
 	private void synthesizeVoice(String text, boolean saveOnComplete) {
 		String key = voiceTypes.get(selectedIndex).getKey();
-		if (FlySpeechVoiceType.VOICE_NAMES.containsKey(key)) {
+		if (FlySpeechVoiceType.voiceLabels.containsKey(key)) {
 			downloadFlySpeechVoice(text, speechRate, key, saveOnComplete);
 		}
-		if (SpeechVoiceType.VOICE_NAMES.containsKey(key)) {
+		if (SpeechVoiceType.voiceLabels.containsKey(key)) {
 			requestSpeechVoice(text, pitch, key, saveOnComplete);
 		}
 	}
@@ -522,9 +522,9 @@ public class TextChangeVoiceActivity extends BaseActivity {
 		LogUtils.logDebug("https://tts.example/api/v1/voice/transferFromWord");
 		LogUtils.logDebug(body.toString());
 		DownloadRequest request = new DownloadRequest("https://tts.example/api/v1/voice/transferFromWord", RequestMethod.POST, voiceCacheDir, hash + ".mp3", false, true);
-		request.L(body.toString());
-		request.J(30000);
-		request.Q(30000);
+		request.setDefineRequestBodyForJson(body.toString());
+		request.setConnectTimeout(30000);
+		request.setReadTimeout(30000);
 
 		downloadQueue.add(0, request, new DownloadListener() {
 			@Override
@@ -578,12 +578,12 @@ public class TextChangeVoiceActivity extends BaseActivity {
 			body.setSentence(text);
 			body.setSpeechRate(speed);
 			body.setFormat("mp3");
-			ResourceRequest.getInstance().textToVoice(body).d0(Schedulers.c()).J(new Function<ResponseBody, Object>() {
+			ResourceRequest.getInstance().textToVoice(body).subscribeOn(Schedulers.newThread()).map(new Function<ResponseBody, Object>() {
 				@Override
 				public Object apply(@NonNull ResponseBody responseBody) throws Exception {
 					return responseBody.byteStream();
 				}
-			}).M(AndroidSchedulers.mainThread()).Y(new Consumer<Object>() {
+			}).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
 				@Override
 				public void accept(Object object) throws Exception {
 					try {
@@ -688,7 +688,7 @@ public class TextChangeVoiceActivity extends BaseActivity {
 				} else if (v == work) {
 					// This posts an event asking for the my-work page. This activity does not open
 					// it itself.
-					EventBus.getDefault().k(new MessageEvent(MessageEvent.INTENT_TO_MY_WORK_PAGE));
+					EventBus.getDefault().post(new MessageEvent(MessageEvent.INTENT_TO_MY_WORK_PAGE));
 				} else if (v == cancel) {
 					finish();
 				}
@@ -720,14 +720,14 @@ public class TextChangeVoiceActivity extends BaseActivity {
 				// onComplete is what dismisses the progress dialog on the success path.
 				emitter.onComplete();
 			}
-		}).d0(Schedulers.b()).M(AndroidSchedulers.mainThread()).subscribe((success) -> onSaveResult(targetPath, success), (error) -> onSaveError(error), () -> dismissProgressDialog());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((success) -> onSaveResult(targetPath, success), (error) -> onSaveError(error), () -> dismissProgressDialog());
 	}
 
 	private void onSaveResult(String targetPath, Boolean success) throws Exception {
 		if (success) {
 			// The media scanner broadcast lets the saved file show up in media libraries.
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + targetPath)));
-			EventBus.getDefault().k(new MessageEvent(MessageEvent.SAVE_SUCCESS));
+			EventBus.getDefault().post(new MessageEvent(MessageEvent.SAVE_SUCCESS));
 			showShareDialog(targetPath);
 		} else {
 			showToast("保存失败");

@@ -309,15 +309,15 @@ public class TextRecordActivity extends BaseActivity {
                     handler.sendEmptyMessage(0x73);
                     // The recorder callbacks change recordState and recordFilePaths directly but
                     // reach the views only by posting messages to handler.
-                    RecordUtil.startRecord(new RecordUtil.MicStatusListener() {
+                    RecordUtil.startRecording(new RecordUtil.MicStatusListener() {
                         @Override
-                        public void onCancel() {
+                        public void onError() {
                             recordState = 0;
                             handler.sendEmptyMessage(0x79);
                         }
 
                         @Override
-                        public void onProgress(double db, long time) {
+                        public void onVolumeChanged(double db, long time) {
                             Message msg = Message.obtain();
                             msg.what = progressMessageId;
                             msg.obj = db;
@@ -326,12 +326,12 @@ public class TextRecordActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onUpdate(long totalDuration, List<String> files) {
+                        public void onStopped(long totalDuration, List<String> files) {
                             recordFilePaths = files;
                         }
 
                         @Override
-                        public void onPause(List<String> files) {
+                        public void onPaused(List<String> files) {
                             recordFilePaths = files;
                             //录制状态更新为暂停状态
                             recordState = 3;
@@ -442,12 +442,12 @@ public class TextRecordActivity extends BaseActivity {
     private void openVideoPicker() {
         SelectionCreator selectionCreator = Matisse.from(TextRecordActivity.this).choose(MimeType.ofVideo());
         // Keep the 126 here and the requestCode checked in onActivityResult the same number.
-        selectionCreator.a(false);
-        selectionCreator.d(1);
-        selectionCreator.e(true);
+        selectionCreator.countable(false);
+        selectionCreator.maxSelectable(1);
+        selectionCreator.showSingleMediaType(true);
         selectionCreator.imageEngine(new Glide4Engine());
         selectionCreator.theme(R.style.Matisse_Dracula);
-        selectionCreator.b(126);
+        selectionCreator.forResult(126);
     }
 
     private void playSegment(String path) {
@@ -463,8 +463,8 @@ public class TextRecordActivity extends BaseActivity {
             Log.e("文字视频", "showDeleteRecordFileDialog: 删除失败-->mRecordFilePaths is null or mRecordFilePaths size is zero!");
             return;
         }
-        RecordUtil.stopRecord();
-        RecordUtil.deleteFiles();
+        RecordUtil.stopRecording();
+        RecordUtil.deleteRecordFiles();
         recordState = 0;//重置录制状态
         // Clearing playbackPaused makes the next play start new playback instead of calling
         // MediaPlayerUtils.resume().
@@ -538,8 +538,8 @@ public class TextRecordActivity extends BaseActivity {
                 public void onConfirm() {
                     // Confirming stops the recorder and deletes its files before the activity
                     // finishes.
-                    RecordUtil.stopRecord();
-                    RecordUtil.deleteFiles();
+                    RecordUtil.stopRecording();
+                    RecordUtil.deleteRecordFiles();
                     finish();
                 }
             });
@@ -576,7 +576,7 @@ public class TextRecordActivity extends BaseActivity {
                 if (recordState == 2) {//录制按钮点击了停止
                     //录制态，点击则停止录制
                     handler.sendEmptyMessage(0x74);
-                    RecordUtil.pauseRecord();
+                    RecordUtil.pauseRecording();
                     recordState = 3;//暂停录制
                     // This advances the segment number so that bars drawn after the next resume
                     // belong to a new segment.
@@ -587,7 +587,7 @@ public class TextRecordActivity extends BaseActivity {
                     startRecordWithPermission();
                 } else if (recordState == 3)//暂停继续录制
                 {
-                    RecordUtil.resumeRecord();
+                    RecordUtil.resumeRecording();
                     recordState = 2;
                     Message msg = new Message();
                     // 117 is the same value as 0x75, so this reaches the "继续" branch of
@@ -603,14 +603,14 @@ public class TextRecordActivity extends BaseActivity {
                         // If playback has really finished, the tap resumes recording. If not,
                         // playback is forced to the end and 0x7C fills the play bar, so a second
                         // tap is needed to record.
-                        if (MediaPlayerUtils.isPlayComplete())
+                        if (MediaPlayerUtils.isCompleted())
                         {
                             handler.sendEmptyMessage(0x75);
                             Log.e("文字视频", "onViewClicked: 重新开始录制语音...");
                             startRecording();
                         } else {
                             //强制设置播放完成，直接调整进度条设置为100
-                            MediaPlayerUtils.setProgress(100.0F);
+                            MediaPlayerUtils.seekToPercent(100.0F);
                             Log.e("文字视频", "onViewClicked: 强制设置播放完成，直接调整进度条设置为100");
                             handler.sendEmptyMessage(0x7C);
                         }
@@ -648,10 +648,10 @@ public class TextRecordActivity extends BaseActivity {
                 } else {
                     List<File> files = RecordUtil.getRecordFiles();
                     Log.d("文字视频", "onViewClicked: 下一步了，发现有" + files.size() + "个录音文件");
-                    // Several segments are merged into the file at getMergeFilePath(). A failure
+                    // Several segments are merged into the file at getResultFilePath(). A failure
                     // to create that file is only logged, and the merge is still attempted.
                     if (files.size() > 1) {
-                        String fileName = RecordUtil.getMergeFilePath();
+                        String fileName = RecordUtil.getResultFilePath();
                         File mergeFile = new File(fileName);
                         if (!mergeFile.exists()) {
                             try {
@@ -710,7 +710,7 @@ public class TextRecordActivity extends BaseActivity {
                     } else
                     {
                         recordState = 0;
-                        RecordUtil.stopRecord();//结束录制
+                        RecordUtil.stopRecording();//结束录制
                         recordState = 4;//播放中
                         playRecordedFiles();
                     }
@@ -775,6 +775,6 @@ public class TextRecordActivity extends BaseActivity {
         recordState = 0;
         // The recorder is released whenever the activity is destroyed, even in the middle of a
         // recording.
-        RecordUtil.release();
+        RecordUtil.discard();
     }
 }

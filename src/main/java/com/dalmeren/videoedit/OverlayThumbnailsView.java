@@ -136,8 +136,8 @@ public class OverlayThumbnailsView extends View {
         final int bitmapH = THUMBIBNAIL;
         for (int i = 0; i < thumbs.size(); ++i) {
             LayerThumb t = thumbs.get(i);
-            float left = t.getLeftPx();
-            float right = t.getRightPx();
+            float left = t.getStartPx();
+            float right = t.getEndPx();
             float top = i * (bitmapH + TOP_BOTTOM);
             float bottom = top + bitmapH;
             if (x >= left && x <= right && y >= top && y <= bottom) return i;
@@ -374,7 +374,7 @@ public class OverlayThumbnailsView extends View {
 
                 // how many thumbnails we need based on this layer's on-screen duration
                 final int need = (int) Math.ceil((1.0f * layerRightPx) / (bitmapW));
-                ArrayList<Bitmap> layerBitmaps = thumbs.get(i).getBitmaps();
+                ArrayList<Bitmap> layerBitmaps = thumbs.get(i).getThumbs();
                 for (int j = 0; j < need; ++j) {
                     Bitmap b = null;
                     if (j < layerBitmaps.size()) b = layerBitmaps.get(j);
@@ -414,7 +414,7 @@ public class OverlayThumbnailsView extends View {
                 // 绘制文字
                 Paint.FontMetricsInt fm = textPaint.getFontMetricsInt();
                 float textY = bitmapH / 2 - (fm.bottom + fm.top) / 2;
-                canvas.drawText(LsoAudioLayerConfig.getAudioLayerName(((AudioAdjustableLayer) thumbs.get(i).getLayer()).getLsoAudioLayer()), 10, textY, textPaint);
+                canvas.drawText(LsoAudioLayerConfig.getAudioLayerName(((AudioAdjustableLayer) thumbs.get(i).getLayer()).getAudioLayer()), 10, textY, textPaint);
             } else if (thumbs.get(i).getLayer() instanceof ApngAdjustableLayer) {
                 // 绘制Apng图层
                 android.graphics.RectF rectF = new android.graphics.RectF(0, 0, layerRightPx, bitmapH);
@@ -481,8 +481,8 @@ public class OverlayThumbnailsView extends View {
         // draw selection border if there's a selectedIndex (draw in overlay coordinate, not layer canvas)
         if (selectedIndex >= 0) {
             final int lenHeight = THUMBIBNAIL;
-            float selLeftPx = thumbs.get(selectedIndex).getLeftPx();
-            float selRightPx = thumbs.get(selectedIndex).getRightPx();
+            float selLeftPx = thumbs.get(selectedIndex).getStartPx();
+            float selRightPx = thumbs.get(selectedIndex).getEndPx();
             float top = selectedIndex * (lenHeight + TOP_BOTTOM);
             float bottom = top + bitmapH;
             float offsetL = offsetX + selLeftPx;

@@ -137,12 +137,12 @@ public class AudioRecordButton extends AppCompatButton {
      * 初始化录音
      */
     private void initRecorder(Context context) {
-        recordManager = RecordManager.c();
-        recordManager.e(activity.getApplication(), Configs.isEnabled());
-        recordManager.a(RecordConfig.RecordFormat.WAV);
-        recordManager.b(LocalFileManager.createRecordPath(context) + "/temp");
-        recordManager.g(this::onRecordFile);
-        recordManager.h(this::onVolumeChanged);
+        recordManager = RecordManager.getInstance();
+        recordManager.init(activity.getApplication(), Configs.isEnabled());
+        recordManager.changeFormat(RecordConfig.RecordFormat.WAV);
+        recordManager.changeRecordDir(LocalFileManager.createRecordPath(context) + "/temp");
+        recordManager.setRecordResultListener(this::onRecordFile);
+        recordManager.setRecordSoundSizeListener(this::onVolumeChanged);
     }
 
 
@@ -175,7 +175,7 @@ public class AudioRecordButton extends AppCompatButton {
      * 开始录音
      */
     public void startRecording() {
-        recordManager.i();
+        recordManager.start();
         startTimer();
     }
 
@@ -183,7 +183,7 @@ public class AudioRecordButton extends AppCompatButton {
      * 取消录音
      */
     public void cancelRecording() {
-        recordManager.j();
+        recordManager.stop();
         stopTimer();
         deleteRecordFiles();
     }
@@ -207,12 +207,12 @@ public class AudioRecordButton extends AppCompatButton {
      * this listener.
      */
     private void onRecordDialogDismiss(DialogInterface dialogInterface) {
-        recordManager.j();
+        recordManager.stop();
         stopTimer();
     }
 
     private void onTooShortDismiss(DialogInterface dialogInterface) {
-        recordManager.j();
+        recordManager.stop();
         stopTimer();
     }
 
@@ -300,10 +300,10 @@ public class AudioRecordButton extends AppCompatButton {
 
 
     private void startTimer() {
-        timerDisposable = Observable.G(1, tickCount, 0, 100, TimeUnit.MILLISECONDS)
-                .d0(Schedulers.b())
-                .M(AndroidSchedulers.a())
-                .Y(this::onTimerTick)
+        timerDisposable = Observable.intervalRange(1, tickCount, 0, 100, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTimerTick)
         ;
     }
 
@@ -406,7 +406,7 @@ public class AudioRecordButton extends AppCompatButton {
         switch (action) {
             case MotionEvent.ACTION_MOVE:
                 // Moves are ignored unless the recorder state equals RECORDING.
-                if (recordManager.d() != RecordHelper.RecordState.RECORDING) break;
+                if (recordManager.getState() != RecordHelper.RecordState.RECORDING) break;
                 if (isOutside(x, y)) {
                     // Cancel stays set, and moving back inside does not return to STATE_RECORDING.
                     setState(STATE_CANCEL);

@@ -422,7 +422,7 @@ public class CommonProgressBar extends ProgressBar {
         lineInfoListView.setVisibility(VISIBLE);
         drawUnitListView.setVisibility(GONE);
         sceneExtendView.setVisibility(GONE);
-        lineInfoListView.setLineInfosWithListener(data, bgColor, showSetting, showPunch, listener);
+        lineInfoListView.setLineInfos(data, bgColor, showSetting, showPunch, listener);
         setKeyFrameBarVisible(false);
     }
 

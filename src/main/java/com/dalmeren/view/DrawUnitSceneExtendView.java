@@ -136,8 +136,8 @@ public class DrawUnitSceneExtendView extends View {
         leftHandleBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.choose_left_ico);
         rightHandleBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.choose_right_ico);
         
-        lineHeight = ScreenUtils.a(getContext(), 30);
-        lineGap = ScreenUtils.a(getContext(), 5);
+        lineHeight = ScreenUtils.dp2px(getContext(), 30);
+        lineGap = ScreenUtils.dp2px(getContext(), 5);
 
     }
 
@@ -156,7 +156,7 @@ public class DrawUnitSceneExtendView extends View {
      */
     private String findUnitIdAt(float x, float y) {
 
-        int offset = ScreenUtils.c(getContext()) / 2;
+        int offset = ScreenUtils.getScreenWidth(getContext()) / 2;
 
         float touchX = x - offset;
 
@@ -231,7 +231,7 @@ public class DrawUnitSceneExtendView extends View {
         }
 
         canvas.setDrawFilter(drawFilter);
-        int screenCenterWidth = ScreenUtils.c(getContext());
+        int screenCenterWidth = ScreenUtils.getScreenWidth(getContext());
         
         canvas.save();
         // Everything is shifted right by half of ScreenUtils.c. findUnitIdAt and the handle tests
@@ -574,7 +574,7 @@ public class DrawUnitSceneExtendView extends View {
     private boolean isOnLeftHandle(float x, float y) {
 
         // Uses the same half offset as onDraw. The edges are exclusive here, unlike findUnitIdAt.
-        int offset = ScreenUtils.c(getContext()) / 2;
+        int offset = ScreenUtils.getScreenWidth(getContext()) / 2;
 
         float touchX = x - offset;
 
@@ -590,7 +590,7 @@ public class DrawUnitSceneExtendView extends View {
 
     private boolean isOnRightHandle(float x, float y) {
 
-        int offset = ScreenUtils.c(getContext()) / 2;
+        int offset = ScreenUtils.getScreenWidth(getContext()) / 2;
 
         float touchX = x - offset;
 
@@ -971,7 +971,7 @@ public class DrawUnitSceneExtendView extends View {
 
     public void setDuration(long duration) {
         this.totalDuration = duration;
-        int miniWidth  = ScreenUtils.c(getContext());
+        int miniWidth  = ScreenUtils.getScreenWidth(getContext());
         ViewGroup.LayoutParams p = getLayoutParams();
         // Width is the full ScreenUtils.c plus the timeline length in px, which leaves room for
         // the half offset onDraw applies. For example, 60,000,000 µs adds 6000 px.

@@ -254,10 +254,10 @@ public class VideoProgressBar extends ProgressBar {
         VideoTrimmerUtil.extractFrames(path, totalThumbsCount, startPosition,
                 endPosition, new SingleCallback<Bitmap, Integer>() {
                     @Override
-                    public void a(final Bitmap bitmap, Integer interval) {
+                    public void onSingleCallback(final Bitmap bitmap, Integer interval) {
                         if (bitmap != null) {
                             // The list and adapter are touched only on the UI thread.
-                            UiThreadExecutor.e("", new Runnable() {
+                            UiThreadExecutor.runTask("", new Runnable() {
                                 @Override
                                 public void run() {
                                     thumbs.add(bitmap);
@@ -274,8 +274,8 @@ public class VideoProgressBar extends ProgressBar {
      * frames are not added.
      */
     public void cancelTasks() {
-        BackgroundExecutor.d("", true);
-        UiThreadExecutor.b("");
+        BackgroundExecutor.cancelAll("", true);
+        UiThreadExecutor.cancelAll("");
     }
 
     /**
@@ -369,8 +369,8 @@ public class VideoProgressBar extends ProgressBar {
                         for (int i = 0; i < captions.size(); i++) {
                             CaptionInfo captionInfo = captions.get(i);
                             int offset = (int) offsetx;
-                            captionInfo.setStartX(captionsSnapshot.get(i).getStartX() + offset);
-                            captions.get(i).setEndX(captionsSnapshot.get(i).getEndX() + offset);
+                            captionInfo.setStartFrame(captionsSnapshot.get(i).getStartFrame() + offset);
+                            captions.get(i).setEndFrame(captionsSnapshot.get(i).getEndFrame() + offset);
                         }
                         captionListView.postInvalidate();
                         if (captionAdjustListener != null) {

@@ -163,7 +163,7 @@ public class VideoProgressView extends FrameLayout {
                 ImageView imageView = (ImageView) viewHolder.itemView;
                 Glide.with(imageView)
                         .load(thumbs.get(position - 1))
-                        .e()
+                        .centerCrop()
                         .into(imageView);
             }
         }
@@ -199,10 +199,10 @@ public class VideoProgressView extends FrameLayout {
         VideoTrimmerUtil.extractFrames(path, totalThumbsCount, startPosition,
                 endPosition, new SingleCallback<Bitmap, Integer>() {
                     @Override
-                    public void a(final Bitmap bitmap, Integer interval) {
+                    public void onSingleCallback(final Bitmap bitmap, Integer interval) {
                         if (bitmap != null) {
                             // Thumbs and the adapter are changed only on the UI thread.
-                            UiThreadExecutor.e("", new Runnable() {
+                            UiThreadExecutor.runTask("", new Runnable() {
                                 @Override
                                 public void run() {
                                     thumbs.add(bitmap);

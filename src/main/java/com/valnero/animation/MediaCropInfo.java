@@ -139,7 +139,7 @@ public class MediaCropInfo implements Serializable {
             if (inputBitmap == null) {
                 try {
                     GifDrawable gifDrawable = new GifDrawable(path);
-                    inputBitmap = gifDrawable.j(0);
+                    inputBitmap = gifDrawable.seekToFrameAndGet(0);
                     ChatBitmapCacheLoader.getInstance().putCacheBitmap(inputBitmap, bitmapCacheKey, maxRes, maxRes);
                 } catch (IOException e) {
                     e.printStackTrace();

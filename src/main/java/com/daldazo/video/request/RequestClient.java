@@ -16,7 +16,7 @@ import com.daldazo.video.entity.AliPayOrderResult;
 import com.daldazo.video.entity.BannerListResult;
 import com.daldazo.video.entity.CdKeyCheckResult;
 import com.daldazo.video.entity.CommonSetResult;
-import com.daldazo.video.entity.ModuleOpenStateResult;
+import com.dalmeren.material.ModuleOpenStateResult;
 import com.daldazo.video.entity.OAuthResult;
 import com.daldazo.video.entity.ServicePlanListResult;
 import com.daldazo.video.entity.VersionResult;
@@ -122,8 +122,8 @@ public class RequestClient {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl("https://www.videoserver.example");
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
-        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
-        retrofitBuilder.g(okHttpClient);
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofitBuilder.client(okHttpClient);
 
         Retrofit retrofit = retrofitBuilder
                 .build();
@@ -190,7 +190,7 @@ public class RequestClient {
      */
     public Observable<AliPayOrderResult> buyServicePlan(String servicePlanId,String systemInfo) {
         FormBody.Builder builder = new FormBody.Builder()
-                .add("packageName", AppUtils.c())
+                .add("packageName", AppUtils.getAppPackageName())
                 .add("servicePlanId", servicePlanId)
                 .add("systemInfo",systemInfo);
         FormBody body = builder.build();
@@ -199,7 +199,7 @@ public class RequestClient {
 
     public Observable<CdKeyCheckResult> checkCdKey(String cdKey, String systemInfo) {
         FormBody.Builder builder = new FormBody.Builder()
-                .add("packageName", AppUtils.c())
+                .add("packageName", AppUtils.getAppPackageName())
                 .add("cdkey", cdKey)
                 .add("systemInfo",systemInfo);
         FormBody body = builder.build();
@@ -207,7 +207,7 @@ public class RequestClient {
     }
 
     /**
-     * Takes packageName from the caller instead of AppUtils.c(), as getLatestVersion and
+     * Takes packageName from the caller instead of AppUtils.getAppPackageName(), as getLatestVersion and
      * getModuleState do.
      */
     public Observable<Result> addFeedback(String packageName, String content) {
@@ -220,21 +220,21 @@ public class RequestClient {
 
     public Observable<OAuthResult> getAppUser() {
         FormBody.Builder builder = new FormBody.Builder()
-                .add("packageName", AppUtils.c());
+                .add("packageName", AppUtils.getAppPackageName());
         FormBody body = builder.build();
         return apiService.getAppUser(getEncryptHeaders(),body);
     }
 
     public Observable<BannerListResult> getBannerList() {
         FormBody.Builder builder = new FormBody.Builder()
-                .add("packageName", AppUtils.c());
+                .add("packageName", AppUtils.getAppPackageName());
         FormBody body = builder.build();
         return apiService.getBannerList(getEncryptHeaders(),body);
     }
 
     public Observable<CommonSetResult> getCdKeyOpenState() {
         FormBody.Builder builder = new FormBody.Builder()
-                .add("packageName", AppUtils.c());
+                .add("packageName", AppUtils.getAppPackageName());
         FormBody body = builder.build();
         return apiService.getCdKeyOpenState(getEncryptHeaders(),body);
     }
@@ -256,7 +256,7 @@ public class RequestClient {
 
     public Observable<ServicePlanListResult> getServicePlanList() {
         FormBody.Builder builder = new FormBody.Builder()
-                .add("packageName", AppUtils.c());
+                .add("packageName", AppUtils.getAppPackageName());
         FormBody body = builder.build();
         return apiService.getServicePlanList(getEncryptHeaders(),body);
     }
@@ -277,7 +277,7 @@ public class RequestClient {
         FormBody.Builder builder = new FormBody.Builder()
                 .add("openid", openid)
                 .add("access_token", accessToken)
-                .add("packageName", AppUtils.c())
+                .add("packageName", AppUtils.getAppPackageName())
                 .add("systemInfo", systemInfo);
         FormBody body = builder.build();
         return apiService.loginQq(getEncryptHeaders(),body);
@@ -285,7 +285,7 @@ public class RequestClient {
 
     public Observable<WxOrderResult> wxPay(String servicePlanId,String systemInfo) {
         FormBody.Builder builder = new FormBody.Builder()
-                .add("packageName", AppUtils.c())
+                .add("packageName", AppUtils.getAppPackageName())
                 .add("servicePlanId", servicePlanId)
                 .add("systemInfo",systemInfo);
         FormBody body = builder.build();
@@ -294,7 +294,7 @@ public class RequestClient {
 
     public Observable<TokenTestResult> testToken() {
         FormBody.Builder builder = new FormBody.Builder()
-                .add("packageName", AppUtils.c());
+                .add("packageName", AppUtils.getAppPackageName());
         FormBody body = builder.build();
         return apiService.testToken(getEncryptHeaders(),body);
     }
@@ -302,7 +302,7 @@ public class RequestClient {
     public Observable<OAuthResult> loginWx(String code, String systemInfo) {
         FormBody.Builder builder = new FormBody.Builder()
                 .add("code", code)
-                .add("packageName", AppUtils.c())
+                .add("packageName", AppUtils.getAppPackageName())
                 .add("systemInfo", systemInfo);
         FormBody body = builder.build();
         return apiService.loginWx(getEncryptHeaders(),body);

@@ -16,7 +16,7 @@ import com.dalmeren.common.BaseActivity;
 import com.dalmeren.request.ApiObserver;
 import com.daldazo.video.R;
 import com.daldazo.video.entity.CdKeyCheckResult;
-import com.daldazo.video.request.ObservableDecorator;
+import com.dalmeren.request.ObservableDecorator;
 import com.daldazo.video.request.RequestClient;
 import com.daldazo.video.utils.SystemUtils;
 
@@ -125,7 +125,7 @@ public class CdKeyCheckActivity extends BaseActivity {
                         // false one keeps the screen open and shows the server's message so the
                         // user can try another code.
                         if (result.getData()) {
-                            EventBus.getDefault().k(result);
+                            EventBus.getDefault().post(result);
                             finish();
                         } else {
                             Toast.makeText(CdKeyCheckActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();

@@ -129,8 +129,8 @@ public class DraftActivity extends BaseActivity {
                 observableEmitter.onComplete();
             }
         });
-        observable.d0(Schedulers.b())
-                .M(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subject -> onLoadSuccess((List<AV>) subject), throwable -> onLoadError(throwable), () -> dismissProgressDialog());
     }
 
@@ -193,7 +193,7 @@ public class DraftActivity extends BaseActivity {
             // With no path, the placeholder is set directly so a recycled holder does not keep the
             // previous row's picture.
             if (!TextUtils.isEmpty(draftPath)) {
-                glideManager.load(new File(draftPath)).e().l(R.drawable.placeholder_default).into(holder.thumbImage);
+                glideManager.load(new File(draftPath)).centerCrop().error(R.drawable.placeholder_default).into(holder.thumbImage);
             } else {
                 holder.thumbImage.setImageResource(R.drawable.placeholder_default);
             }
@@ -294,8 +294,8 @@ public class DraftActivity extends BaseActivity {
                 observableEmitter.onComplete();
             }
         });
-        observable.d0(Schedulers.b())
-                .M(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subject -> onDeleteSuccess((List<AV>) subject), throwable -> onDeleteError(throwable), () -> dismissProgressDialog());
 
     }

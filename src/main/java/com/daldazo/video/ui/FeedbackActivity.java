@@ -141,7 +141,7 @@ public class FeedbackActivity extends BaseActivity {
         buffer.append(SystemUtils.getAppVersionName());
         buffer.append("|");
         buffer.append(SystemUtils.getDeviceModel());
-        ObservableDecorator.decorateRx2(RequestClient.getInstance().addFeedback(getPackageName(), buffer.toString())).subscribe(new ApiObserver(){
+        ObservableDecorator.decorateRx2(RequestClient.getInstance().addFeedback(getPackageName(), buffer.toString())).subscribe(new ApiObserver<Result>(){
             @Override
             public void onComplete() {
                 super.onComplete();

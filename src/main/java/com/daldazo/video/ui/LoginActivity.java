@@ -19,7 +19,7 @@ import com.dalmeren.request.ApiObserver;
 import com.daldazo.video.R;
 import com.daldazo.video.entity.OAuthData;
 import com.daldazo.video.entity.OAuthResult;
-import com.daldazo.video.request.ObservableDecorator;
+import com.dalmeren.request.ObservableDecorator;
 import com.daldazo.video.request.RequestClient;
 import com.daldazo.video.utils.SystemUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -71,13 +71,13 @@ public class LoginActivity extends BaseActivity implements IUiListener {
             tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
         }
 
-        if (!tencent.h(this)) {
+        if (!tencent.isQQInstalled(this)) {
             Toast.makeText(this, "你还没有安装QQ，请选择其他方式登录或者安装QQ", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (tencent != null && !tencent.i()) {
-            tencent.j(this, "all", this);
+        if (tencent != null && !tencent.isSessionValid()) {
+            tencent.login(this, "all", this);
         }
     }
 
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements IUiListener {
 
         String deviceId = SystemUtils.getDeviceId(this);
 
-        ObservableDecorator.decorateRx2(RequestClient.getInstance().loginByWeChat(resp.code, deviceId))
+        ObservableDecorator.decorateRx2(RequestClient.getInstance().loginWx(resp.code, deviceId))
                 .subscribe(new ApiObserver<OAuthResult>() {
             @Override
             public void onResult(OAuthResult response) {
@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity implements IUiListener {
 
                 String deviceId = SystemUtils.getDeviceId(this);
 
-                ObservableDecorator.decorateRx2(RequestClient.getInstance().loginByQQ(openid, accessToken, deviceId))
+                ObservableDecorator.decorateRx2(RequestClient.getInstance().loginQq(openid, accessToken, deviceId))
                         .subscribe(new ApiObserver<OAuthResult>() {
                     @Override
                     public void onResult(OAuthResult response) {

@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void showPayIfNotVip() {
 
-        ObservableDecorator.decorateRx2(RequestClient.getInstance().getUserInfo())
+        ObservableDecorator.decorateRx2(RequestClient.getInstance().getAppUser())
                 .subscribe(new ApiObserver<OAuthResult>() {
                     @Override
                     public void onResult(OAuthResult response) {
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             RxPermissions rxPermissions = new RxPermissions(this);
             rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE
                     , Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .Z(granted -> continueEditingAfterPermission(av, granted), throwable -> {
+                    .subscribe(granted -> continueEditingAfterPermission(av, granted), throwable -> {
                     });
         } else {
             LocalData.get().saveCacheAV(null);

@@ -89,8 +89,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 		// With no stored user, every field keeps its layout default.
 		if (userInfo != null) {
 			// 显示头像
-			Glide.with(this).f().load(userInfo.getPortrait())
-					.apply(new RequestOptions().Y(R.drawable.head_ico).e()).into(avatarImage);
+			Glide.with(this).asBitmap().load(userInfo.getPortrait())
+					.apply(new RequestOptions().placeholder(R.drawable.head_ico).centerCrop()).into(avatarImage);
 			// The id is zero-padded to six digits and prefixed, so "42" becomes "EF000042". Longer
 			// ids keep every digit: "1234567" becomes "EF1234567". Integer.parseInt throws on a
 			// null or non-numeric id, which ends initViews at this point.

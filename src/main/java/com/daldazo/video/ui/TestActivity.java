@@ -28,7 +28,7 @@ import com.daldazo.video.entity.OAuthResult;
 import com.daldazo.video.entity.PayResult;
 import com.daldazo.video.entity.WxOrder;
 import com.daldazo.video.entity.WxOrderResult;
-import com.daldazo.video.request.ObservableDecorator;
+import com.dalmeren.request.ObservableDecorator;
 import com.daldazo.video.request.RequestClient;
 import com.daldazo.video.request.TokenTestResult;
 import com.daldazo.video.utils.SystemUtils;
@@ -110,12 +110,12 @@ public class TestActivity extends BaseActivity implements IUiListener {
             String QQ_APPID = "YOUR_QQ_APP_ID";
             tencentApi = Tencent.createInstance(QQ_APPID, this);
         }
-        if (!tencentApi.h(this)) {
+        if (!tencentApi.isQQInstalled(this)) {
             Toast.makeText(this, "你还没有安装QQ，请选择其他方式登录或者安装QQ", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (tencentApi != null && !tencentApi.i()) {
-            tencentApi.j(this, "all", this);
+        if (tencentApi != null && !tencentApi.isSessionValid()) {
+            tencentApi.login(this, "all", this);
         }
     }
 
@@ -152,7 +152,7 @@ public class TestActivity extends BaseActivity implements IUiListener {
 
     private void requestWxPayOrder() {
         // Payment starts only from onResult, so a failed order request never opens WeChat.
-        ObservableDecorator.decorateRx2(RequestClient.getInstance().createWxPayOrder("1", ""))
+        ObservableDecorator.decorateRx2(RequestClient.getInstance().wxPay("1", ""))
                 .subscribe(new ApiObserver<WxOrderResult>() {
                     @Override
                     public void onResult(WxOrderResult data) {
@@ -277,7 +277,7 @@ public class TestActivity extends BaseActivity implements IUiListener {
      */
     public void payV2(View v) {
         // 从服务端获取orderInfo
-        ObservableDecorator.decorateRx2(RequestClient.getInstance().createAliPayOrder("1", ""))
+        ObservableDecorator.decorateRx2(RequestClient.getInstance().buyServicePlan("1", ""))
                 .subscribe(new ApiObserver<AliPayOrderResult>() {
                     @Override
                     public void onResult(AliPayOrderResult data) {
@@ -335,7 +335,7 @@ public class TestActivity extends BaseActivity implements IUiListener {
         // empty or null code sends no login request.
         if (!TextUtils.isEmpty(resp.code)) {
             String deviceInfo = SystemUtils.getDeviceInfo(this);
-            ObservableDecorator.decorateRx2(RequestClient.getInstance().wxLogin(resp.code, deviceInfo))
+            ObservableDecorator.decorateRx2(RequestClient.getInstance().loginWx(resp.code, deviceInfo))
                     .subscribe(new ApiObserver<OAuthResult>() {
                         @Override
                         public void onResult(OAuthResult data) {
@@ -381,7 +381,7 @@ public class TestActivity extends BaseActivity implements IUiListener {
 
             if (!TextUtils.isEmpty(openid) && !TextUtils.isEmpty(accessToken)) {
                 String deviceInfo = SystemUtils.getDeviceInfo(this);
-                ObservableDecorator.decorateRx2(RequestClient.getInstance().qqLogin(openid, accessToken, deviceInfo))
+                ObservableDecorator.decorateRx2(RequestClient.getInstance().loginQq(openid, accessToken, deviceInfo))
                         .subscribe(new ApiObserver<OAuthResult>() {
                             @Override
                             public void onResult(OAuthResult data) {

@@ -11,59 +11,59 @@ import com.bumptech.glide.request.RequestOptions;
 import com.zhihu.matisse.engine.ImageEngine;
 
 /**
- * Glide-backed image engine. a and b take separate width and height and high priority. c and d
- * take one square size and a placeholder drawable.
+ * Glide-backed image engine. loadImage and loadGifImage take separate width and height and high
+ * priority. loadThumbnail and loadGifThumbnail take one square size and a placeholder drawable.
  */
 public class Glide4Engine implements ImageEngine {
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        Glide.u(context)
-                .r(uri)
-                .a(new RequestOptions()
-                        .X(resizeX, resizeY)
-                        .a0(Priority.HIGH)
-                        .m())
-                .A0(imageView);
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        // Unlike a, this chain calls l() before loading the uri. The request options are the same
-        // as in a.
-        Glide.u(context)
-                .l()
-                .D0(uri)
-                .a(new RequestOptions()
-                        .X(resizeX, resizeY)
-                        .a0(Priority.HIGH)
-                        .m())
-                .A0(imageView);
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        // Unlike loadImage, this chain calls asGif() before loading the uri. The request options are
+        // the same as in loadImage.
+        Glide.with(context)
+                .asGif()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 
     @Override
-    public void c(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        Glide.u(context)
-                .f()
-                .D0(uri)
-                .a(new RequestOptions()
-                        .X(resize, resize)
-                        .Z(placeholder)
-                        .e())
-                .A0(imageView);
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
     }
 
     @Override
-    public void d(Context context, int resize, Drawable placeholder, ImageView imageView,
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView,
                   Uri uri) {
-        // This body is identical to c.
-        Glide.u(context)
-                .f()
-                .D0(uri)
-                .a(new RequestOptions()
-                        .X(resize, resize)
-                        .Z(placeholder)
-                        .e())
-                .A0(imageView);
+        // This body is identical to loadThumbnail.
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
     }
 
 }

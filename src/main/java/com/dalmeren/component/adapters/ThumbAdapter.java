@@ -28,7 +28,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ViewHolder> 
     public void onBindViewHolder(@NonNull ThumbAdapter.ViewHolder holder, int i) {
         // instanceof is false for null, so a null entry takes the placeholder branch.
         if (this.items.get(i) instanceof Bitmap) {
-            ((RequestBuilder) Glide.with(this.context).load(this.items.get(i)).e()).into(holder.imageView);
+            ((RequestBuilder) Glide.with(this.context).load(this.items.get(i)).centerCrop()).into(holder.imageView);
         } else {
             holder.imageView.setImageResource(R.drawable.ic_music_wave);
         }

@@ -82,8 +82,8 @@ public class AudioPreviewProgressBar extends ProgressBar {
     }
 
     public void cancelTasks() {
-        BackgroundExecutor.d("", true);
-        UiThreadExecutor.b("");
+        BackgroundExecutor.cancelAll("", true);
+        UiThreadExecutor.cancelAll("");
     }
 
     public void setTotalDuration(float f) {

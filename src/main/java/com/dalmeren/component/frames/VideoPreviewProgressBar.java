@@ -184,11 +184,11 @@ public class VideoPreviewProgressBar extends FrameLayout implements IPlayerContr
         }
         // Frames arrive one at a time; each is handed to UiThreadExecutor before touching the
         // adapter, and null frames are dropped.
-        VideoTrimmerUtil.extractThumbnails(path, thumbCount, startTime, endTime, new SingleCallback<Bitmap, Integer>() {
+        VideoTrimmerUtil.extractFrames(path, thumbCount, startTime, endTime, new SingleCallback<Bitmap, Integer>() {
             @Override
-            public void a(final Bitmap bitmap, Integer num) {
+            public void onSingleCallback(final Bitmap bitmap, Integer num) {
                 if (bitmap != null) {
-                    UiThreadExecutor.e("", new Runnable() {
+                    UiThreadExecutor.runTask("", new Runnable() {
                         @Override
                         public void run() {
                             VideoPreviewProgressBar.this.adapter.addBitmap(bitmap);
@@ -251,8 +251,8 @@ public class VideoPreviewProgressBar extends FrameLayout implements IPlayerContr
     }
 
     public void cancelTasks() {
-        BackgroundExecutor.d("", true);
-        UiThreadExecutor.b("");
+        BackgroundExecutor.cancelAll("", true);
+        UiThreadExecutor.cancelAll("");
     }
 
     public void restartPlayback() {

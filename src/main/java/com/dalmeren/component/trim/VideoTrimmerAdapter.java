@@ -31,7 +31,7 @@ public class VideoTrimmerAdapter extends RecyclerView.Adapter {
     public VideoTrimmerAdapter(Context context) {
         bitmaps = new ArrayList<>();
         inflater = LayoutInflater.from(context);
-        int screenWidth = DeviceUtil.b();
+        int screenWidth = DeviceUtil.getDeviceWidth();
         // Ten items share the width left after 10dp of padding on each side, e.g. (1080 - 2*30) /
         // 10 = 102 px at density 3.
         itemWidth = (screenWidth - (DisplayUtils.dp2px(10.0F) * 2)) / 10;

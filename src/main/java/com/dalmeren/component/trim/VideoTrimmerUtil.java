@@ -34,9 +34,9 @@ public class VideoTrimmerUtil {
      */
     public static int thumbCount = 10;
 
-    private static final int screenWidth = DeviceUtil.b();
+    private static final int screenWidth = DeviceUtil.getDeviceWidth();
 
-    public static final int padding = UnitConverter.a(10);
+    public static final int padding = UnitConverter.dpToPx(10);
 
     /**
      * Same split as the adapter's item width: the width less padding on both sides, divided by
@@ -44,7 +44,7 @@ public class VideoTrimmerUtil {
      */
     private static final int thumbWidth = (screenWidth - (padding * 2)) / thumbCount;
 
-    private static final int thumbHeight = UnitConverter.a(70);
+    private static final int thumbHeight = UnitConverter.dpToPx(70);
 
     /**
      * Created on first use and reused by both audio extractions.
@@ -58,7 +58,7 @@ public class VideoTrimmerUtil {
      * @param listener 监听器
      */
     public static void changeFormat(final String srcFile, final String dstFile, final VideoTrimListener listener) {
-        Observable.b(subscriber -> {
+        Observable.create(subscriber -> {
             try {
                 VideoEditor editor = new VideoEditor();
                 editor.setOnProgressListener(new onVideoEditorProgressListener() {
@@ -67,12 +67,12 @@ public class VideoTrimmerUtil {
                         listener.onProgress(percent);
                     }
                 });
-                listener.onStartTrim();
+                listener.onTrimStart();
                 // This static flag stays set for every VideoEditor after this call.
                 VideoEditor.isForceSoftWareEncoder = true;
                 String dst = editor.executeChangeFormat(srcFile, dstFile);
                 // An empty result becomes an IOException, so the listener sees the same
-                // onFinishTrim(null) as on a thrown exception.
+                // onTrimFinished(null) as on a thrown exception.
                 if (!TextUtils.isEmpty(dst)) {
                     subscriber.onNext(dst);
                 } else {
@@ -82,8 +82,8 @@ public class VideoTrimmerUtil {
                 subscriber.onError(ex);
             }
             subscriber.onCompleted();
-        }).B(Schedulers.d()).o(AndroidSchedulers.b())
-                .A(file -> listener.onFinishTrim((String) file), throwable -> listener.onFinishTrim(null));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(file -> listener.onTrimFinished((String) file), throwable -> listener.onTrimFinished(null));
     }
 
     /**
@@ -93,7 +93,7 @@ public class VideoTrimmerUtil {
      * @param listener
      */
     public static void compressVideo(final String srcFile, final float viodeBitRate, final VideoTrimListener listener) {
-        Observable.b(subscriber -> {
+        Observable.create(subscriber -> {
             try {
                 VideoEditor editor = new VideoEditor();
                 editor.setOnProgressListener(new onVideoEditorProgressListener() {
@@ -102,12 +102,12 @@ public class VideoTrimmerUtil {
                         listener.onProgress(percent);
                     }
                 });
-                listener.onStartTrim();
+                listener.onTrimStart();
                 // This static flag stays set for every VideoEditor after this call.
                 VideoEditor.isForceSoftWareEncoder = true;
                 String dst = editor.executeVideoCompress(srcFile, viodeBitRate);
                 // An empty result becomes an IOException, so the listener sees the same
-                // onFinishTrim(null) as on a thrown exception.
+                // onTrimFinished(null) as on a thrown exception.
                 if (!TextUtils.isEmpty(dst)) {
                     subscriber.onNext(dst);
                 } else {
@@ -117,8 +117,8 @@ public class VideoTrimmerUtil {
                 subscriber.onError(ex);
             }
             subscriber.onCompleted();
-        }).B(Schedulers.d()).o(AndroidSchedulers.b())
-                .A(file -> listener.onFinishTrim((String) file), throwable -> listener.onFinishTrim(null));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(file -> listener.onTrimFinished((String) file), throwable -> listener.onTrimFinished(null));
     }
 
     /**
@@ -183,7 +183,7 @@ public class VideoTrimmerUtil {
     public static void extractAudio(final String src, final String dst, final AudioExtractListener listener) {
         // ffmpeg-style arguments: two audio channels, no video, overwrite dst.
         final String[] cmds = {"-i", src, "-ac", "2", "-vn", "-y", dst};
-        Observable.b(subscriber -> {
+        Observable.create(subscriber -> {
             try {
                 // Only a return of 0 counts as success; any failure reaches the listener as
                 // onError(null), without the cause.
@@ -196,15 +196,15 @@ public class VideoTrimmerUtil {
                 subscriber.onError(ex);
             }
             subscriber.onCompleted();
-        }).B(Schedulers.d()).o(AndroidSchedulers.b())
-                .A(aBoolean -> listener.onAudioExtracted(dst), throwable -> listener.onError(null));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> listener.onAudioExtracted(dst), throwable -> listener.onError(null));
     }
 
     public static void extractAudioCopy(final String src, final String dst, final AudioExtractListener listener) {
         // Copies the audio stream without re-encoding, so dst must use a container that accepts
         // the source codec.
         final String[] cmds = {"-i", src, "-ac", "2", "-vn", "-acodec", "copy", "-y", dst};
-        Observable.b(subscriber -> {
+        Observable.create(subscriber -> {
             try {
                 if (VideoTrimmerUtil.getSharedEditor().executeVideoEditor(cmds) == 0) {
                     subscriber.onNext(true);
@@ -215,8 +215,8 @@ public class VideoTrimmerUtil {
                 subscriber.onError(ex);
             }
             subscriber.onCompleted();
-        }).B(Schedulers.d()).o(AndroidSchedulers.b())
-                .A(aBoolean -> listener.onAudioExtracted(dst), throwable -> listener.onError(null));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> listener.onAudioExtracted(dst), throwable -> listener.onError(null));
     }
 
     private static VideoEditor getSharedEditor() {
@@ -235,10 +235,10 @@ public class VideoTrimmerUtil {
      * @param onThumbnailReady 回调处理，第二个参数为帧间隔
      */
     public static void extractFrames(final String videoPath, final int numberOfFrame, final long start, final long end,  final SingleCallback<Bitmap, Integer> onThumbnailReady) {
-        BackgroundExecutor.f(new BackgroundExecutor.Task("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
-            public void j() {
+            public void execute() {
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(videoPath);
@@ -261,7 +261,7 @@ public class VideoTrimmerUtil {
                         } catch (Throwable t) {
                             t.printStackTrace();
                         }
-                        onThumbnailReady.a(bitmap, (int) interval);
+                        onThumbnailReady.onSingleCallback(bitmap, (int) interval);
                     }
                     retriever.release();
                 } catch (final Throwable e) {
@@ -280,10 +280,10 @@ public class VideoTrimmerUtil {
      * @param onThumbnailReady 回调处理
      */
     public static void extractFramesWithPath(final String videoPath, final int numberOfFrame, final long start, final long end,  final SingleCallback<Bitmap, String> onThumbnailReady) {
-        BackgroundExecutor.f(new BackgroundExecutor.Task("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
-            public void j() {
+            public void execute() {
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(videoPath);
@@ -303,7 +303,7 @@ public class VideoTrimmerUtil {
                         }
                         // The path goes with each frame so the caller can tell which video it came
                         // from.
-                        onThumbnailReady.a(bitmap, videoPath);
+                        onThumbnailReady.onSingleCallback(bitmap, videoPath);
                     }
                     retriever.release();
                 } catch (final Throwable e) {
@@ -331,7 +331,7 @@ public class VideoTrimmerUtil {
             // Both bounds are multiplied by 1000 before being passed.
             videoOneDo.setCutDuration(startSec * 1000, endSec * 1000);
             if (trimListener != null) {
-                trimListener.onStartTrim();
+                trimListener.onTrimStart();
             }
             videoOneDo.setOnVideoOneDoProgressListener(new OnLanSongSDKProgressListener() {
                 @Override
@@ -347,7 +347,7 @@ public class VideoTrimmerUtil {
                 public void onLanSongSDKCompleted(String outPath) {
                     LogUtils.info("trim_dev", "裁剪完成：" + outPath);
                     if (trimListener != null) {
-                        trimListener.onFinishTrim(outPath);
+                        trimListener.onTrimFinished(outPath);
                     }
                 }
             });
@@ -356,9 +356,9 @@ public class VideoTrimmerUtil {
                 public void onLanSongSDKError(int errorCode) {
                     LogUtils.d("trim_dev", "裁剪失败：" + errorCode);
                     if (trimListener != null) {
-                        // Failure is reported as onFinishTrim(null), the same as when the media
+                        // Failure is reported as onTrimFinished(null), the same as when the media
                         // info cannot be read.
-                        trimListener.onFinishTrim(null);
+                        trimListener.onTrimFinished(null);
                     }
                 }
             });
@@ -366,8 +366,8 @@ public class VideoTrimmerUtil {
         } else {
             //基本信息没有
             if (trimListener != null) {
-                // Reached without onStartTrim having been called.
-                trimListener.onFinishTrim(null);
+                // Reached without onTrimStart having been called.
+                trimListener.onTrimFinished(null);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.dalmeren.dissolvekge.adapter;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -26,19 +27,19 @@ public class CoverImageAdapter extends BaseQuickAdapter<AV, BaseViewHolder> {
     }
 
     @Override
-    protected void r(@NonNull BaseViewHolder holder, AV av) {
-        Glide.u(y())
-                .v(av.getVideoPath())
-                .j()
-                .i()
-                .e()
-                .A0(holder.a(R.id.imageView));
+    protected void convert(@NonNull BaseViewHolder holder, AV av) {
+        Glide.with(getContext())
+                .load(av.getVideoPath())
+                .dontAnimate()
+                .centerInside()
+                .centerCrop()
+                .into((ImageView) holder.getView(R.id.imageView));
 
-        View itemView = holder.a(R.id.rootView);
+        View itemView = holder.getView(R.id.rootView);
         // Clips with isClip set get the red rounded border; the rest use the normal selector.
         itemView.setBackgroundResource(av.isClip ? R.drawable.shape_corner_red : R.drawable.view_selector);
 
-        TextView timeTv = holder.a(R.id.timeTv);
+        TextView timeTv = holder.getView(R.id.timeTv);
         // getDuration() is divided by 1000 before the seconds formatter, and integer division
         // drops the remainder: 65999 becomes 65.
         timeTv.setText(CommUtil.convertSecondsToTime(av.getDuration() / 1000L));

@@ -308,7 +308,7 @@ public class DissolveLayerHelper {
         onItemReady(item, mp);
     }
 
-    private void releaseOverlayBitmap() {
+    public void releaseOverlayBitmap() {
         if (overlayBitmap != null) {
             overlayBitmap.recycle();
             overlayBitmap = null;

@@ -94,7 +94,7 @@ public class DissolveBackgroundSettingView extends FrameLayout {
         fragments.add(fragment3);
 
         SettingViewPagerAdapter adapter = new SettingViewPagerAdapter();
-        adapter.setViews(fragments);
+        adapter.setPages(fragments);
         viewPager.setAdapter(adapter);
         // A limit equal to the page count keeps every tab alive, so page state survives switching
         // tabs.

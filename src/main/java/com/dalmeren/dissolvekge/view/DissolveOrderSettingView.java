@@ -101,7 +101,7 @@ public class DissolveOrderSettingView extends FrameLayout {
         fragments.add(timeFragment);
 
         SettingViewPagerAdapter adapter = new SettingViewPagerAdapter();
-        adapter.setViews(fragments);
+        adapter.setPages(fragments);
         viewPager.setAdapter(adapter);
         // Keeping both pages alive keeps their state when switching tabs.
         viewPager.setOffscreenPageLimit(fragments.size());

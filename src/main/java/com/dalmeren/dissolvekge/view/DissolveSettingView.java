@@ -76,7 +76,7 @@ public class DissolveSettingView extends FrameLayout {
         fragments.add(fragment1);
 
         SettingViewPagerAdapter adapter = new SettingViewPagerAdapter();
-        adapter.setViews(fragments);
+        adapter.setPages(fragments);
         this.listener = listener;
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(fragments.size());

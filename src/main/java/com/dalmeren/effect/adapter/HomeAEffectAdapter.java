@@ -157,7 +157,7 @@ public class HomeAEffectAdapter extends RecyclerView.Adapter<HomeAEffectAdapter.
             public void onClick(View v) {
                 // When checkUserLogin() returns false, the tap does nothing here.
                 if (activity.checkUserLogin()) {
-                    AEffectInfoActivity.start2(activity, dataList.get(position));
+                    AEffectInfoActivity.start(activity, dataList.get(position));
                 }
             }
         });
@@ -206,8 +206,8 @@ public class HomeAEffectAdapter extends RecyclerView.Adapter<HomeAEffectAdapter.
                     vipImageView.setVisibility(View.GONE);
                 }
                 Glide.with(activity).load(data.getImageUrl())
-                        .Y(R.drawable.placeholder_default_big)
-                        .l(R.drawable.placeholder_default_big)
+                        .placeholder(R.drawable.placeholder_default_big)
+                        .error(R.drawable.placeholder_default_big)
                         .into(coverImageView);
 
                 titleTextView.setText(data.getTitle());

@@ -43,7 +43,7 @@ public class CropImageView extends FrameLayout {
         FrameLayout.inflate(context, R.layout.layout_gif_image_edit, this);
         imageView = findViewById(R.id.image_crop_viewer);
         cropAreaView = findViewById(R.id.image_crop_area);
-        cropAreaView.m(1, 1);
+        cropAreaView.setRulesCount(1, 1);
         cropAreaView.setAspect(aspect);
     }
 
@@ -54,7 +54,7 @@ public class CropImageView extends FrameLayout {
     public void refresh() {
         cropAreaView.setAspect(aspect);
         cropAreaView.setRounded(false);
-        cropAreaView.n(true);
+        cropAreaView.update(true);
         setImageWidth(originWidth);
         setImageHeight(originHeight);
     }
@@ -90,7 +90,7 @@ public class CropImageView extends FrameLayout {
     public void setAspect(float aspect) {
         cropAreaView.setAspect(aspect);
         cropAreaView.setRounded(false);
-        cropAreaView.n(true);
+        cropAreaView.update(true);
     }
 
     /**

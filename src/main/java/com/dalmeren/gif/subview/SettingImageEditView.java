@@ -93,11 +93,11 @@ public class SettingImageEditView extends FrameLayout {
         @Override
         public void onBindViewHolder(@NonNull BodyViewHolder holder, int position) {
             GifBitmap bitmap = getItem(position);
-            // Frames whose getPosition() is 1 are loaded from their URL. The timestamp signature
+            // Frames whose getType() is 1 are loaded from their path. The timestamp signature
             // makes a new timestamp miss Glide's cache for the same URL. All other frames use the
             // bitmap already in memory.
-            if (bitmap.getPosition() == 1) {
-                Glide.with(context).load(bitmap.getUrl()).signature(new ObjectKey(bitmap.getTimestamp())).placeholder(R.drawable.placeholder_default).into(holder.icon);
+            if (bitmap.getType() == 1) {
+                Glide.with(context).load(bitmap.getPath()).signature(new ObjectKey(bitmap.getTimestamp())).placeholder(R.drawable.placeholder_default).into(holder.icon);
             } else {
                 holder.icon.setImageBitmap(bitmap.getBitmap());
             }

@@ -192,7 +192,7 @@ public class DubListAdapter extends BaseAdapter implements LifecycleObserver {
         Bundle bundle = new Bundle();
         bundle.putSerializable("music", music);
         messageEvent.setData(bundle);
-        EventBus.getDefault().k(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class DubListAdapter extends BaseAdapter implements LifecycleObserver {
                                 postLocalCut(background);
                             } else {
                                 MessageEvent messageEvent = new MessageEvent(MessageEvent.SDK_INIT);
-                                EventBus.getDefault().k(messageEvent);
+                                EventBus.getDefault().post(messageEvent);
                             }
                         }
                     });
@@ -276,7 +276,7 @@ public class DubListAdapter extends BaseAdapter implements LifecycleObserver {
                         startDownload(position, background.getPath(), background.getUrl(), holder.actionButton);
                     } else {
                         MessageEvent messageEvent = new MessageEvent(MessageEvent.SDK_INIT);
-                        EventBus.getDefault().k(messageEvent);
+                        EventBus.getDefault().post(messageEvent);
                     }
                 }
             });
@@ -315,8 +315,8 @@ public class DubListAdapter extends BaseAdapter implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void release() {
         if (downloadQueue != null) {
-            downloadQueue.b();
-            downloadQueue.e();
+            downloadQueue.cancelAll();
+            downloadQueue.stop();
         }
     }
 }

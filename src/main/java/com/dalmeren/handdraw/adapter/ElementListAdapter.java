@@ -65,7 +65,7 @@ public class ElementListAdapter extends RecyclerView.Adapter<ElementListAdapter.
         activity = context;
         elements = list;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        downloadQueue = NoHttp.e();
+        downloadQueue = NoHttp.getDownloadQueueInstance();
         // The lifecycle observer is added only for an AppCompatActivity, so release() runs on
         // destroy only then. With any other Activity it has to be called by hand.
         if( context instanceof AppCompatActivity ){
@@ -86,7 +86,7 @@ public class ElementListAdapter extends RecyclerView.Adapter<ElementListAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         final Element el = elements.get(position);
-        Glide.with(activity).load(el.getBgUrl()).Y(R.drawable.placeholder_default_big).l(R.drawable.placeholder_default_big).into(holder.image);
+        Glide.with(activity).load(el.getBgUrl()).placeholder(R.drawable.placeholder_default_big).error(R.drawable.placeholder_default_big).into(holder.image);
 
         holder.useButton.setTag(position);
         if( selectedPosition == position){
@@ -196,7 +196,7 @@ public class ElementListAdapter extends RecyclerView.Adapter<ElementListAdapter.
 
     private void postLocalChangedEvent(){
         MessageEvent event = new MessageEvent(MessageEvent.ELEMENT_LOCAL_CHANGED);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -207,7 +207,7 @@ public class ElementListAdapter extends RecyclerView.Adapter<ElementListAdapter.
         Bundle bundle = new Bundle();
         bundle.putSerializable("path", path );
         event.setData(bundle);
-        EventBus.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     @NonNull
@@ -219,8 +219,8 @@ public class ElementListAdapter extends RecyclerView.Adapter<ElementListAdapter.
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void release(){
         if( downloadQueue != null ) {
-            downloadQueue.b();//取消这个队列中的所有请求。
-            downloadQueue.e();
+            downloadQueue.cancelAll();//取消这个队列中的所有请求。
+            downloadQueue.stop();
         }
     }
 

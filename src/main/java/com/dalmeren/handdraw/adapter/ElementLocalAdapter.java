@@ -61,11 +61,11 @@ public class ElementLocalAdapter extends RecyclerView.Adapter<ElementLocalAdapte
         // The cover is fetched from the network, not read from the local file, and its name is
         // derived from the path.
         String url = getCoverUrl(path);
-        Glide.with(activity).f()
+        Glide.with(activity).asBitmap()
                 .load(url)
-                .Y(R.drawable.placeholder_default_big)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .o0(new RequestListener<Bitmap>() {
+                .placeholder(R.drawable.placeholder_default_big)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(new RequestListener<Bitmap>() {
                     // When no cover loads, the row's button becomes a delete action. The load ends
                     // after binding, so this can replace the 使用 label set below. The button stays
                     // hidden unless the row is selected.
@@ -178,7 +178,7 @@ public class ElementLocalAdapter extends RecyclerView.Adapter<ElementLocalAdapte
         Bundle bundle = new Bundle();
         bundle.putSerializable("path", path);
         messageEvent.setData(bundle);
-        EventBus.c().k(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 
     @NonNull

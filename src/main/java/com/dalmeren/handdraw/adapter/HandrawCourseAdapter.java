@@ -151,7 +151,7 @@ public class HandrawCourseAdapter extends RecyclerView.Adapter<HandrawCourseAdap
             int currentPosition = getAdapterPosition();
             if (currentPosition != RecyclerView.NO_POSITION) {
                 Background bg = courses.get(currentPosition);
-                Glide.with(context).load(bg.getSmallCover()).e().into(cover);
+                Glide.with(context).load(bg.getSmallCover()).centerCrop().into(cover);
                 title.setText(bg.getTitle());
             }
         }

@@ -31,4 +31,22 @@ public final class HPLogUtils {
     public static void errorObject(Object object) {
         printer.errorObject(CommonUtil.getCallerStackTrace(), object);
     }
+
+    public static void log(String message) {
+        printer.debug(CommonUtil.getCallerStackTrace(), message);
+    }
+
+    public static void log(String tag, String message) {
+        printer.debug(CommonUtil.getCallerStackTrace(), tag + " " + message);
+    }
+
+    public static void logError(Object object) {
+        printer.errorObject(CommonUtil.getCallerStackTrace(), object);
+    }
+
+    public static void warn(String tag, String message) {
+        if (enabled) {
+            android.util.Log.w(tag, message);
+        }
+    }
 }

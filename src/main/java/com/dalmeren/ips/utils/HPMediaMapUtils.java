@@ -124,7 +124,7 @@ public  class HPMediaMapUtils {
         catch(Exception e) {
             e.printStackTrace();
         }finally {
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException ignored) { }
         }
         return 0L;
     }
@@ -152,7 +152,7 @@ public  class HPMediaMapUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException ignored) { }
         }
         return null;
     }

@@ -186,11 +186,11 @@ public class HPOpenCVUtils {
 
         offscreenCanvas.restore();//恢复最近一次save()时的状态
 
-        Mat mat = new Mat(pathMask.getWidth(), pathMask.getHeight(), CvType.c);
+        Mat mat = new Mat(pathMask.getWidth(), pathMask.getHeight(), CvType.CV_8UC4);
         Utils.bitmapToMat(pathMask, mat);
         Mat blurred = new Mat();
-        Imgproc.b(mat, blurred, new Size((double) blurAmount, (double) blurAmount));
-        Bitmap blurredMask = Bitmap.createBitmap(blurred.z(), blurred.m(), Bitmap.Config.ARGB_8888);
+        Imgproc.blur(mat, blurred, new Size((double) blurAmount, (double) blurAmount));
+        Bitmap blurredMask = Bitmap.createBitmap(blurred.width(), blurred.height(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(blurred, blurredMask);
 
         if (pathMask != null && !(pathMask.isRecycled())) {
@@ -210,7 +210,7 @@ public class HPOpenCVUtils {
         Bitmap matte = Bitmap.createBitmap(pathMask.getWidth(), pathMask.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas offscreenCanvas = new Canvas(matte);
         boolean isHW = offscreenCanvas.isHardwareAccelerated();
-        Paint paint = HPCutoutUtils.createColorPaint(Color.WHITE);
+        Paint paint = HPCutoutUtils.createPaint(Color.WHITE);
         offscreenCanvas.drawRect(new Rect(0, 0, matte.getWidth(), matte.getHeight()), paint);
         // DST_OUT punches the blurred stroke out of the solid white matte.
         paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_OUT));
@@ -248,14 +248,14 @@ public class HPOpenCVUtils {
 
         // A fully transparent seed has nothing to fill from, so the source is returned unchanged.
         if (sel != 0 && Color.alpha(sel) != 0) {
-            Mat mat = new Mat(srcBitmap.getWidth(), srcBitmap.getHeight(), CvType.c);
+            Mat mat = new Mat(srcBitmap.getWidth(), srcBitmap.getHeight(), CvType.CV_8UC4);
             Utils.bitmapToMat(srcBitmap, mat);
 
             Mat gray = new Mat();
-            Imgproc.c(mat, gray, 1);
+            Imgproc.cvtColor(mat, gray, 1);
 
-            int width = gray.z();
-            int height = gray.m();
+            int width = gray.width();
+            int height = gray.height();
 
 
             // The seed is kept off the image edges, so a touch at 0 starts at 1.
@@ -274,21 +274,21 @@ public class HPOpenCVUtils {
 
 
             // 65536 即 FLOODFILL_FIXED_RANGE
-            Mat mask1 = new Mat(mat.t() + 2, mat.d() + 2, CvType.a);
+            Mat mask1 = new Mat(mat.rows() + 2, mat.cols() + 2, CvType.CV_8UC1);
             // OpenCV floodFill needs the mask two pixels wider and taller than the image. With the
             // fixed range, seed brightness 120 and diffs of 30 fill pixels from 90 to 150.
             Imgproc.floodFill(gray, mask1, new Point(x, y), new Scalar(0),
                     null, new Scalar(loDiff, loDiff, loDiff),
                     new Scalar(upDiff, upDiff, upDiff), 65536);
-            Imgproc.c(gray, gray, 7);
+            Imgproc.cvtColor(gray, gray, 7);
 
-            Mat dst = new Mat(gray.v(), CvType.c);
+            Mat dst = new Mat(gray.size(), CvType.CV_8UC4);
 
             //以gray为掩码复制到dst
-            mat.e(dst, gray);
+            mat.copyTo(dst, gray);
 
 
-            Bitmap res0 = Bitmap.createBitmap(dst.z(), dst.m(), Bitmap.Config.ARGB_8888);
+            Bitmap res0 = Bitmap.createBitmap(dst.width(), dst.height(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(dst, res0);
             // Marks the result as having alpha so pixels left out of the masked copy stay
             // transparent.

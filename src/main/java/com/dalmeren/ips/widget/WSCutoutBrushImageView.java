@@ -340,7 +340,7 @@ public class WSCutoutBrushImageView extends WSBaseImageView {
         // are kept after it.
         if (HPListUtils.size(undoStack) >= 3) {
             Bitmap b = undoStack.remove(1);
-            HPBitmapUtils.recycle(b);
+            HPBitmapUtils.recycleBitmap(b);
         }
         undoStack.add(this.bitmap);
         notifyUndoChanged();
@@ -756,7 +756,7 @@ public class WSCutoutBrushImageView extends WSBaseImageView {
                                 // The layer is software-backed while the OpenCV cutout runs, then
                                 // switched back to hardware.
                                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                                Bitmap bitmap = HPOpenCVUtils.cutoutPath(this.bitmap, brushPath, brushWidth, brushHardness);
+                                Bitmap bitmap = HPOpenCVUtils.clipBitmap(this.bitmap, brushPath, brushWidth, brushHardness);
                                 applyBitmap(bitmap);
                                 setLayerType(View.LAYER_TYPE_HARDWARE, null);
                                 brushPath.reset();
@@ -772,7 +772,7 @@ public class WSCutoutBrushImageView extends WSBaseImageView {
                     // The eraser applies its path on every release, whether or not the stroke
                     // forms a loop.
                     setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    Bitmap bitmap = HPOpenCVUtils.erasePath(this.bitmap, brushPath, brushWidth, brushHardness);
+                    Bitmap bitmap = HPOpenCVUtils.cutBitmap(this.bitmap, brushPath, brushWidth, brushHardness);
                     applyBitmap(bitmap);
                     setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     pathReset = true;
@@ -796,7 +796,7 @@ public class WSCutoutBrushImageView extends WSBaseImageView {
         if (ev.getAction() == MotionEvent.ACTION_CANCEL || ev.getAction() == MotionEvent.ACTION_UP) {
             PointF downPoint = mapToBitmapPoint(ev.getX(), ev.getY());
             try {
-                Bitmap magicBitmap = HPOpenCVUtils.magicWand(bitmap, downPoint.x, downPoint.y);
+                Bitmap magicBitmap = HPOpenCVUtils.floodFill(bitmap, downPoint.x, downPoint.y);
                 applyBitmap(magicBitmap);
             } catch (Exception e) {
             }

@@ -200,7 +200,7 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout implements V
             // Thickness and distance are added together because the eraser later removes the
             // padding part. Moving this bar keeps borderPadding equal to the distance bar.
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 // 描边边线粗细(笔画)
                 strokeOptions.borderLineThickness = distanceSeekBar.getProgress() + i;
                 // 描边边线距离（笔图）
@@ -209,11 +209,11 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout implements V
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });
@@ -222,7 +222,7 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout implements V
         // with the angle.
         distanceSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 // 描边边线粗细(笔画)
                 strokeOptions.borderLineThickness = thicknessSeekBar.getProgress() + i;
                 // 描边边线距离（笔图）
@@ -233,18 +233,18 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout implements V
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });
 
         angleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 // 描边边线角度
                 strokeOptions.borderAngle = i;
                 // 描边边线距离（笔图）
@@ -253,12 +253,12 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout implements V
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });
@@ -485,7 +485,7 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout implements V
 
 
         // -1 clears the color highlight, since each preset supplies its own color.
-        colorAdapter.selectPosition(-1);
+        colorAdapter.selectItem(-1);
 
         refreshStroke();
     }
@@ -509,7 +509,7 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout implements V
         // 深拷贝原始图片
         resultBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         // 重建轮廓Bitmap
-        contourBitmap = HPCanvasUtils.createBitmapSafe(bitmap.getWidth(), bitmap.getHeight());
+        contourBitmap = HPCanvasUtils.createBitmap(bitmap.getWidth(), bitmap.getHeight());
         // resultCanvas
         bitmapCanvas = new Canvas(resultBitmap);
         // 描边核心Canvas的绘制采用重建相同尺寸的Bitmap进行绘制，再将轮廓放置在目标Canvas中。
@@ -517,15 +517,15 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout implements V
 
         // 采用openCV进行轮廓线查找
         // 转换成Mat Bitmap
-        Mat mat = new Mat(resultBitmap.getHeight(), resultBitmap.getWidth(), CvType.d);
-        Utils.a(resultBitmap, mat);
+        Mat mat = new Mat(resultBitmap.getHeight(), resultBitmap.getWidth(), CvType.CV_8UC4);
+        Utils.bitmapToMat(resultBitmap, mat);
         // 灰度处理，二值化
-        Imgproc.c(mat, mat, 6);
-        Imgproc.h(mat, mat, 0, 255, 0);
+        Imgproc.cvtColor(mat, mat, 6);
+        Imgproc.threshold(mat, mat, 0, 255, 0);
         ArrayList<MatOfPoint> contours = new ArrayList<MatOfPoint>();
 
         // 检测外部轮廓
-        Imgproc.f(mat, contours, new Mat(), 0, 1);
+        Imgproc.findContours(mat, contours, new Mat(), 0, 1);
         // With no contours, resultBitmap stays a plain copy of the original and no redraw is
         // reported.
         if (contours.size() == 0) {
@@ -536,7 +536,7 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout implements V
         // 1、查询出最大轮廓点数
         ArrayList<Integer> points = new ArrayList<Integer>();
         for (int i = 0; i < contours.size(); i++) {
-            points.add(contours.get(i).B().size());
+            points.add(contours.get(i).toList().size());
         }
         // 最大点个数
         int maxPointSize = Collections.max(points);
@@ -548,7 +548,7 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout implements V
         // dropped. The largest contour is always kept.
         for (int i = 0; i < contours.size(); i++) {
             MatOfPoint contour = contours.get(i);
-            if (contour.B().size() > maxPointSize / 4f) {
+            if (contour.toList().size() > maxPointSize / 4f) {
                 validContours.add(contour);
             }
         }
@@ -560,9 +560,9 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout implements V
             MatOfPoint maxContour = validContours.get(j);
 
             // 提取轮廓特征坐标点, 优化提升效率（顶点过多影响效率，所以需要进行精简）
-            MatOfPoint2f maxContour2f = new MatOfPoint2f(maxContour.A());
+            MatOfPoint2f maxContour2f = new MatOfPoint2f(maxContour.toArray());
             // 轮廓的顶点列表
-            List<Point> maxPointsOES = maxContour2f.D();
+            List<Point> maxPointsOES = maxContour2f.toList();
             allPoints.addAll(maxPointsOES);
 
             if (maxPointsOES.size() < 50) {
@@ -582,9 +582,9 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout implements V
                 // multiple of the step back to it; with 430 points and step 8, the last lineTo is
                 // at i = 424.
                 if (i == 0) {
-                    maxContourPath.moveTo((float) p.a, (float) p.b);
+                    maxContourPath.moveTo((float) p.x, (float) p.y);
                 } else if (i % sampleStep == 0) {
-                    maxContourPath.lineTo((float) p.a, (float) p.b);
+                    maxContourPath.lineTo((float) p.x, (float) p.y);
                 }
             }
             maxContourPath.close();

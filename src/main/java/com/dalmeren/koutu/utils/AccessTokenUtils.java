@@ -33,7 +33,7 @@ public class AccessTokenUtils {
             callback.onTokenReceived(baiduAccessToken);
             return;
         }
-        Observable observable = Observable.b(new Observable.OnSubscribe<String>() {
+        Observable observable = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try{
@@ -48,7 +48,7 @@ public class AccessTokenUtils {
             }
         });
         callback.onRequesting();
-        ObservableDecorator.decorate(observable).x(new Subscriber<String>() {
+        ObservableDecorator.decorate(observable).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
             }

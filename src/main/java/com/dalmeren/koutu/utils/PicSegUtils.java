@@ -29,12 +29,12 @@ public class PicSegUtils {
      */
     public static void segmentPicture(String accessToken, String path, SegCallback callback){
         callback.onRequesting();
-        ObservableDecorator.decorate(Observable.b(new Observable.OnSubscribe<Object>() {
+        ObservableDecorator.decorate(Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 String bodySegJson = null;
                 try {
-                    bodySegJson = BodySeg.requestBodySeg(accessToken, path);
+                    bodySegJson = BodySeg.requestBodySeg(path, accessToken);
                 } catch (SocketTimeoutException e) {
                     // Called straight from the request body, not through the subscriber, and
                     // nothing is emitted afterwards.
@@ -57,7 +57,7 @@ public class PicSegUtils {
                     e.printStackTrace();
                 }
             }
-        })).x(new Subscriber<Object>() {
+        })).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }

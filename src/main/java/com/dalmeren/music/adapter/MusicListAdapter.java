@@ -118,8 +118,8 @@ public class MusicListAdapter extends BaseAdapter implements LifecycleObserver {
         if (TextUtils.isEmpty(music.getCover())) {
             holder.headImage.setImageResource(R.drawable.home_wenzishipin_shipinzhongyinpin);
         } else {
-            Glide.with(activity).load(music.getCover()).Y(R.color.white)
-                    .l(R.color.white).into(holder.headImage);
+            Glide.with(activity).load(music.getCover()).placeholder(R.color.white)
+                    .error(R.color.white).into(holder.headImage);
         }
         holder.nameView.setText(music.getName());
         holder.authorView.setText(StringUtils.defaultIfEmpty(music.getAuthor(),"未知"));
@@ -233,8 +233,8 @@ public class MusicListAdapter extends BaseAdapter implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void release() {
         if (downloadQueue != null) {
-            downloadQueue.b();
-            downloadQueue.e();
+            downloadQueue.cancelAll();
+            downloadQueue.stop();
         }
     }
 
@@ -255,7 +255,7 @@ public class MusicListAdapter extends BaseAdapter implements LifecycleObserver {
         Bundle bundle = new Bundle();
         bundle.putSerializable("music", music);
         event.setData(bundle);
-        EventBus.getDefault().k(event);
+        EventBus.getDefault().post(event);
     }
 
 

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Pair;
 
-import com.dalmeren.picture.pngj.FilterType;
-import com.dalmeren.picture.pngj.ImageInfo;
-import com.dalmeren.picture.pngj.ImageLineHelper;
-import com.dalmeren.picture.pngj.ImageLineInt;
-import com.dalmeren.picture.pngj.PngWriter;
+import ar.com.hjg.pngj.FilterType;
+import ar.com.hjg.pngj.ImageInfo;
+import ar.com.hjg.pngj.ImageLineHelper;
+import ar.com.hjg.pngj.ImageLineInt;
+import ar.com.hjg.pngj.PngWriter;
 import com.dalmeren.picture.utils.BitmapUtils;
 import com.dalmeren.picture.utils.Size;
 import com.dalmeren.util.LogUtils;
@@ -113,14 +113,14 @@ public class BitmapMingler {
         PngWriter writer = null;
         try {
             writer = new PngWriter(new File(outputPath), new ImageInfo(width, totalHeight, 8, false));
-            writer.f(-1);
-            writer.g(FilterType.FILTER_NONE);
+            writer.setCompLevel(-1);
+            writer.setFilterType(FilterType.FILTER_NONE);
         } catch (RuntimeException e) {
             return null;
         }
 
         int[] imageRow = new int[width];
-        ImageLineInt iLine = new ImageLineInt(writer.a, imageRow);
+        ImageLineInt iLine = new ImageLineInt(writer.imgInfo, imageRow);
 
         int processed = 0;
         int progress = 0;
@@ -142,8 +142,8 @@ public class BitmapMingler {
             for (int index = 0; index < height; index++) {
 
                 scaled.getPixels(imageRow, 0, width, 0, top + index, realWidth, 1);
-                ImageLineHelper.b(iLine, imageRow);
-                writer.l(iLine);
+                ImageLineHelper.setPixelsRGB8(iLine, imageRow);
+                writer.writeRow(iLine);
 
                 if (callback != null) {
                     processed++;
@@ -167,8 +167,8 @@ public class BitmapMingler {
             }
         }
 
-        writer.c();
-        writer.a();
+        writer.end();
+        writer.close();
 
         BitmapUtils.notifyImageSaved(outputPath);
         return outputPath;

@@ -44,10 +44,10 @@ public class StitchLayoutEditor extends VideoEditor {
         String layout_str;
         // A path starting with "#" is a color, not a file. Its "#" is swapped for "0x" in the
         // color source, and no extra input is added for it.
-        boolean isBackgroundPureColor = background.path.startsWith("#");
+        boolean isBackgroundPureColor = background.background.startsWith("#");
         if (isBackgroundPureColor)
             layout_str = String.format(Locale.getDefault(),
-                "color=c=0x" + background.path.substring(1) + ":s=%dx%d [base];" +
+                "color=c=0x" + background.background.substring(1) + ":s=%dx%d [base];" +
                     "[0:v] setpts=PTS-STARTPTS,crop=%d:%d:%d:%d,scale=%dx%d [scale0];" +
                     "[1:v] setpts=PTS-STARTPTS,crop=%d:%d:%d:%d,scale=%dx%d [scale1];" +
                     "[base][scale0] overlay=x=%d:y=%d [over];" +
@@ -55,8 +55,8 @@ public class StitchLayoutEditor extends VideoEditor {
 
                 outputWidth, outputHeight,
 
-                param0.cropWidth, param0.cropHeight, param0.cropX, param0.cropY, param0.scaleWidth, param0.scaleHeight,
-                param1.cropWidth, param1.cropHeight, param1.cropX, param1.cropY, param1.scaleWidth, param1.scaleHeight,
+                param0.cropWidth, param0.cropHeight, param0.cropX, param0.cropY, param0.width, param0.height,
+                param1.cropWidth, param1.cropHeight, param1.cropX, param1.cropY, param1.width, param1.height,
                 param0.x, param0.y, param1.x, param1.y);
         else  {
             // A black base of the output size is still used here, so the frame size comes from
@@ -72,9 +72,9 @@ public class StitchLayoutEditor extends VideoEditor {
                         "[over][scale1] overlay=x=%d:y=%d",
 
                 outputWidth, outputHeight,
-                background.cropWidth, background.cropHeight, background.cropX, background.cropY, background.scaleWidth, background.scaleHeight,
-                param0.cropWidth, param0.cropHeight, param0.cropX, param0.cropY, param0.scaleWidth, param0.scaleHeight,
-                param1.cropWidth, param1.cropHeight, param1.cropX, param1.cropY, param1.scaleWidth, param1.scaleHeight,
+                background.cropWidth, background.cropHeight, background.cropX, background.cropY, background.previewWidth, background.previewHeight,
+                param0.cropWidth, param0.cropHeight, param0.cropX, param0.cropY, param0.width, param0.height,
+                param1.cropWidth, param1.cropHeight, param1.cropX, param1.cropY, param1.width, param1.height,
                 param0.x, param0.y, param1.x, param1.y
             );
         }
@@ -102,12 +102,12 @@ public class StitchLayoutEditor extends VideoEditor {
         if (!isBackgroundPureColor) {
             // -ignore_loop 0 is an input option and must come before the -i it belongs to. It lets
             // the GIF keep looping instead of stopping after one pass.
-            if (background.path.endsWith(".gif")) {
+            if (background.background.endsWith(".gif")) {
                 cmdList.add("-ignore_loop");
                 cmdList.add("0");
             }
             cmdList.add("-i");
-            cmdList.add(background.path);
+            cmdList.add(background.background);
         }
         cmdList.add("-filter_complex");
         cmdList.add(filterComplex);
@@ -121,10 +121,10 @@ public class StitchLayoutEditor extends VideoEditor {
      */
     public String composeThreeClips(int outputWidth, int outputHeight, StitchLayoutParam background, StitchLayoutParam param0, StitchLayoutParam param1, StitchLayoutParam param2) {
         String layout_str;
-        boolean isBackgroundPureColor = background.path.startsWith("#");
+        boolean isBackgroundPureColor = background.background.startsWith("#");
         if (isBackgroundPureColor)
             layout_str = String.format(Locale.getDefault(),
-                "color=c=0x" + background.path.substring(1) + ":s=%dx%d [base];" +
+                "color=c=0x" + background.background.substring(1) + ":s=%dx%d [base];" +
                     "[0:v] setpts=PTS-STARTPTS,crop=%d:%d:%d:%d,scale=%dx%d [scale0];" +
                     "[1:v] setpts=PTS-STARTPTS,crop=%d:%d:%d:%d,scale=%dx%d [scale1];" +
                     "[2:v] setpts=PTS-STARTPTS,crop=%d:%d:%d:%d,scale=%dx%d [scale2];" +
@@ -134,9 +134,9 @@ public class StitchLayoutEditor extends VideoEditor {
 
                 outputWidth, outputHeight,
 
-                param0.cropWidth, param0.cropHeight, param0.cropX, param0.cropY, param0.scaleWidth, param0.scaleHeight,
-                param1.cropWidth, param1.cropHeight, param1.cropX, param1.cropY, param1.scaleWidth, param1.scaleHeight,
-                param2.cropWidth, param2.cropHeight, param2.cropX, param2.cropY, param2.scaleWidth, param2.scaleHeight,
+                param0.cropWidth, param0.cropHeight, param0.cropX, param0.cropY, param0.width, param0.height,
+                param1.cropWidth, param1.cropHeight, param1.cropX, param1.cropY, param1.width, param1.height,
+                param2.cropWidth, param2.cropHeight, param2.cropX, param2.cropY, param2.width, param2.height,
                 param0.x, param0.y, param1.x, param1.y, param2.x, param2.y);
         else
             layout_str = String.format(Locale.getDefault(),
@@ -151,10 +151,10 @@ public class StitchLayoutEditor extends VideoEditor {
                         "[over1][scale2] overlay=x=%d:y=%d ",
 
                 outputWidth, outputHeight,
-                background.cropWidth, background.cropHeight, background.cropX, background.cropY, background.scaleWidth, background.scaleHeight,
-                param0.cropWidth, param0.cropHeight, param0.cropX, param0.cropY, param0.scaleWidth, param0.scaleHeight,
-                param1.cropWidth, param1.cropHeight, param1.cropX, param1.cropY, param1.scaleWidth, param1.scaleHeight,
-                param2.cropWidth, param2.cropHeight, param2.cropX, param2.cropY, param2.scaleWidth, param2.scaleHeight,
+                background.cropWidth, background.cropHeight, background.cropX, background.cropY, background.previewWidth, background.previewHeight,
+                param0.cropWidth, param0.cropHeight, param0.cropX, param0.cropY, param0.width, param0.height,
+                param1.cropWidth, param1.cropHeight, param1.cropX, param1.cropY, param1.width, param1.height,
+                param2.cropWidth, param2.cropHeight, param2.cropX, param2.cropY, param2.width, param2.height,
                 param0.x, param0.y, param1.x, param1.y, param2.x, param2.y
             );
         List<String> cmdList = new ArrayList<>();
@@ -182,12 +182,12 @@ public class StitchLayoutEditor extends VideoEditor {
         // Must follow the three clip inputs so the background is input 3, matching [3:v] in the
         // filter graph.
         if (!isBackgroundPureColor) {
-            if (background.path.endsWith(".gif")) {
+            if (background.background.endsWith(".gif")) {
                 cmdList.add("-ignore_loop");
                 cmdList.add("0");
             }
             cmdList.add("-i");
-            cmdList.add(background.path);
+            cmdList.add(background.background);
         }
         cmdList.add("-filter_complex");
         cmdList.add(filterComplex);
@@ -201,10 +201,10 @@ public class StitchLayoutEditor extends VideoEditor {
      */
     public String composeFourClips(int outputWidth, int outputHeight, StitchLayoutParam background, StitchLayoutParam param0, StitchLayoutParam param1, StitchLayoutParam param2, StitchLayoutParam param3) {
         String layout_str;
-        boolean isBackgroundPureColor = background.path.startsWith("#");
+        boolean isBackgroundPureColor = background.background.startsWith("#");
         if (isBackgroundPureColor)
             layout_str = String.format(Locale.getDefault(),
-                "color=c=0x" + background.path.substring(1) + ":s=%dx%d [base];" +
+                "color=c=0x" + background.background.substring(1) + ":s=%dx%d [base];" +
                     "[0:v] setpts=PTS-STARTPTS,crop=%d:%d:%d:%d,scale=%dx%d [scale0];" +
                     "[1:v] setpts=PTS-STARTPTS,crop=%d:%d:%d:%d,scale=%dx%d [scale1];" +
                     "[2:v] setpts=PTS-STARTPTS,crop=%d:%d:%d:%d,scale=%dx%d [scale2];" +
@@ -215,10 +215,10 @@ public class StitchLayoutEditor extends VideoEditor {
                     "[over2][scale3] overlay=x=%d:y=%d ",
 
                 outputWidth, outputHeight,
-                param0.cropWidth, param0.cropHeight, param0.cropX, param0.cropY, param0.scaleWidth, param0.scaleHeight,
-                param1.cropWidth, param1.cropHeight, param1.cropX, param1.cropY, param1.scaleWidth, param1.scaleHeight,
-                param2.cropWidth, param2.cropHeight, param2.cropX, param2.cropY, param2.scaleWidth, param2.scaleHeight,
-                param3.cropWidth, param3.cropHeight, param3.cropX, param3.cropY, param3.scaleWidth, param3.scaleHeight,
+                param0.cropWidth, param0.cropHeight, param0.cropX, param0.cropY, param0.width, param0.height,
+                param1.cropWidth, param1.cropHeight, param1.cropX, param1.cropY, param1.width, param1.height,
+                param2.cropWidth, param2.cropHeight, param2.cropX, param2.cropY, param2.width, param2.height,
+                param3.cropWidth, param3.cropHeight, param3.cropX, param3.cropY, param3.width, param3.height,
                 param0.x, param0.y, param1.x, param1.y, param2.x, param2.y, param3.x, param3.y);
         else
             layout_str = String.format(Locale.getDefault(),
@@ -235,11 +235,11 @@ public class StitchLayoutEditor extends VideoEditor {
                         "[over2][scale3] overlay=x=%d:y=%d ",
 
                 outputWidth, outputHeight,
-                background.cropWidth, background.cropHeight, background.cropX, background.cropY, background.scaleWidth, background.scaleHeight,
-                param0.cropWidth, param0.cropHeight, param0.cropX, param0.cropY, param0.scaleWidth, param0.scaleHeight,
-                param1.cropWidth, param1.cropHeight, param1.cropX, param1.cropY, param1.scaleWidth, param1.scaleHeight,
-                param2.cropWidth, param2.cropHeight, param2.cropX, param2.cropY, param2.scaleWidth, param2.scaleHeight,
-                param3.cropWidth, param3.cropHeight, param3.cropX, param3.cropY, param3.scaleWidth, param3.scaleHeight,
+                background.cropWidth, background.cropHeight, background.cropX, background.cropY, background.previewWidth, background.previewHeight,
+                param0.cropWidth, param0.cropHeight, param0.cropX, param0.cropY, param0.width, param0.height,
+                param1.cropWidth, param1.cropHeight, param1.cropX, param1.cropY, param1.width, param1.height,
+                param2.cropWidth, param2.cropHeight, param2.cropX, param2.cropY, param2.width, param2.height,
+                param3.cropWidth, param3.cropHeight, param3.cropX, param3.cropY, param3.width, param3.height,
                 param0.x, param0.y, param1.x, param1.y, param2.x, param2.y, param3.x, param3.y);
         List<String> cmdList = new ArrayList<>();
 
@@ -263,12 +263,12 @@ public class StitchLayoutEditor extends VideoEditor {
         cmdList.add("-i");
         cmdList.add(param3.path);
         if (!isBackgroundPureColor) {
-            if (background.path.endsWith(".gif")) {
+            if (background.background.endsWith(".gif")) {
                 cmdList.add("-ignore_loop");
                 cmdList.add("0");
             }
             cmdList.add("-i");
-            cmdList.add(background.path);
+            cmdList.add(background.background);
         }
         cmdList.add("-filter_complex");
         cmdList.add(filterComplex);

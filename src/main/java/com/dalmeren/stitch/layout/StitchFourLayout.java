@@ -480,7 +480,7 @@ public class StitchFourLayout extends BaseStitchLayout {
 
             // The four params go in path order; stitch receives the cell geometry in preview
             // pixels.
-            String path = editor.stitch(previewWidth, previewHeight, getBackgroundParam(),
+            String path = editor.composeFourClips(previewWidth, previewHeight, getBackgroundParam(),
                     layoutParams[0], layoutParams[1], layoutParams[2], layoutParams[3]
             );
             subscriber.onNext(path);
@@ -498,10 +498,10 @@ public class StitchFourLayout extends BaseStitchLayout {
     public void exportLayout(Action1<String> onNext) {
         // Each call starts a new stream. buildStitchedOutput emits one path, or an empty string,
         // and then completes.
-        Observable.b(this::buildStitchedOutput)
-                .B(Schedulers.d())
-                .o(AndroidSchedulers.mainThread())
-                .A(onNext, LogUtils::logThrowable);
+        Observable.<String>create(this::buildStitchedOutput)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onNext, LogUtils::logThrowable);
     }
 
     @Override

@@ -66,15 +66,15 @@ public class StitchThreeLayout extends BaseStitchLayout {
         // carries the user's zoom into output pixels. The view must already be laid out, since its
         // height is the divisor. Math.min keeps a zoomed-in image inside its cell.
         firstParam.height = Math.min((int) (firstRect.height() / firstPhotoView.getHeight() * previewHeight), previewHeight);
-        firstParam.left = 0;
-        firstParam.top = (previewHeight - firstParam.height) / 2;
+        firstParam.x = 0;
+        firstParam.y = (previewHeight - firstParam.height) / 2;
 
         StitchLayoutParam secondParam = computeLayoutParam(secondMediaInfo, secondPhotoView);
         secondParam.path = paths.get(1);
         secondParam.width = previewWidth / 3;
         secondParam.height = Math.min((int) (secondRect.height() / secondPhotoView.getHeight() * previewHeight), previewHeight);
-        secondParam.left = previewWidth / 3;
-        secondParam.top = (previewHeight - secondParam.height) / 2;
+        secondParam.x = previewWidth / 3;
+        secondParam.y = (previewHeight - secondParam.height) / 2;
 
         StitchLayoutParam thirdParam = computeLayoutParam(thirdMediaInfo, thirdPhotoView);
         thirdParam.path = paths.get(2);
@@ -82,8 +82,8 @@ public class StitchThreeLayout extends BaseStitchLayout {
         thirdParam.height = Math.min((int) (thirdRect.height() / thirdPhotoView.getHeight() * previewHeight), previewHeight);
         // Multiplying before dividing makes the third column start at floor(2w/3). For w = 1001
         // that is 667, not 2 * 333 = 666.
-        thirdParam.left = previewWidth * 2 / 3;
-        thirdParam.top = (previewHeight - thirdParam.height) / 2;
+        thirdParam.x = previewWidth * 2 / 3;
+        thirdParam.y = (previewHeight - thirdParam.height) / 2;
         return new StitchLayoutParam[]{firstParam, secondParam, thirdParam};
     }
 
@@ -99,24 +99,24 @@ public class StitchThreeLayout extends BaseStitchLayout {
         firstParam.path = paths.get(0);
         firstParam.width = Math.min((int) (firstRect.width() / firstPhotoView.getWidth() * previewWidth), previewWidth);
         firstParam.height = Math.min((int) (firstRect.height() / firstPhotoView.getHeight() * previewHeight / 3f), previewHeight / 3);
-        firstParam.left = Math.max((previewWidth - firstParam.width) / 2, 0);
+        firstParam.x = Math.max((previewWidth - firstParam.width) / 2, 0);
         // Math.max(..., 0) pins the offset to the band edge. Because the height is already capped
         // at the band, the offset is never negative here.
-        firstParam.top = Math.max((previewHeight / 3 - firstParam.height) / 2, 0);
+        firstParam.y = Math.max((previewHeight / 3 - firstParam.height) / 2, 0);
 
         StitchLayoutParam secondParam = computeLayoutParam(secondMediaInfo, secondPhotoView);
         secondParam.path = paths.get(1);
         secondParam.width = Math.min((int) (secondRect.width() / secondPhotoView.getWidth() * previewWidth), previewWidth);
         secondParam.height = Math.min((int) (secondRect.height() / secondPhotoView.getHeight() * previewHeight / 3f), previewHeight / 3);
-        secondParam.left = Math.max((previewWidth - secondParam.width) / 2, 0);
-        secondParam.top = previewHeight / 3 + Math.max((previewHeight / 3 - secondParam.height) / 2, 0);
+        secondParam.x = Math.max((previewWidth - secondParam.width) / 2, 0);
+        secondParam.y = previewHeight / 3 + Math.max((previewHeight / 3 - secondParam.height) / 2, 0);
 
         StitchLayoutParam thirdParam = computeLayoutParam(thirdMediaInfo, thirdPhotoView);
         thirdParam.path = paths.get(2);
         thirdParam.width = Math.min((int) (thirdRect.width() / thirdPhotoView.getWidth() * previewWidth), previewWidth);
         thirdParam.height = Math.min((int) (thirdRect.height() / thirdPhotoView.getHeight() * previewHeight / 3f), previewHeight / 3);
-        thirdParam.left = Math.max((previewWidth - thirdParam.width) / 2, 0);
-        thirdParam.top = previewHeight * 2 / 3 + Math.max((previewHeight / 3 - thirdParam.height) / 2, 0);
+        thirdParam.x = Math.max((previewWidth - thirdParam.width) / 2, 0);
+        thirdParam.y = previewHeight * 2 / 3 + Math.max((previewHeight / 3 - thirdParam.height) / 2, 0);
         return new StitchLayoutParam[]{firstParam, secondParam, thirdParam};
     }
 
@@ -132,22 +132,22 @@ public class StitchThreeLayout extends BaseStitchLayout {
         firstParam.path = paths.get(0);
         firstParam.width = Math.min((int) (firstRect.width() / firstPhotoView.getWidth() * previewWidth), previewWidth);
         firstParam.height = Math.min((int) (firstRect.height() / firstPhotoView.getHeight() * previewHeight / 2f), previewHeight / 2);
-        firstParam.left = Math.max((previewWidth - firstParam.width) / 2, 0);
-        firstParam.top = Math.max((previewHeight / 2 - firstParam.height) / 2, 0);
+        firstParam.x = Math.max((previewWidth - firstParam.width) / 2, 0);
+        firstParam.y = Math.max((previewHeight / 2 - firstParam.height) / 2, 0);
 
         StitchLayoutParam secondParam = computeLayoutParam(secondMediaInfo, secondPhotoView);
         secondParam.path = paths.get(1);
         secondParam.width = Math.min((int) (secondRect.width() / secondPhotoView.getWidth() * previewWidth / 2f), previewWidth / 2);
         secondParam.height = Math.min((int) (secondRect.height() / secondPhotoView.getHeight() * previewHeight / 2f), previewHeight / 2);
-        secondParam.left = Math.max((previewWidth / 2 - secondParam.width) / 2, 0);
-        secondParam.top = previewHeight / 2 + Math.max((previewHeight / 2 - secondParam.height) / 2, 0);
+        secondParam.x = Math.max((previewWidth / 2 - secondParam.width) / 2, 0);
+        secondParam.y = previewHeight / 2 + Math.max((previewHeight / 2 - secondParam.height) / 2, 0);
 
         StitchLayoutParam thirdParam = computeLayoutParam(thirdMediaInfo, thirdPhotoView);
         thirdParam.path = paths.get(2);
         thirdParam.width = Math.min((int) (thirdRect.width() / thirdPhotoView.getWidth() * previewWidth / 2f), previewWidth / 2);
         thirdParam.height = Math.min((int) (thirdRect.height() / thirdPhotoView.getHeight() * previewHeight / 2f), previewHeight / 2);
-        thirdParam.left = previewWidth / 2 + Math.max((previewWidth / 2 - thirdParam.width) / 2, 0);
-        thirdParam.top = previewHeight / 2 + Math.max((previewHeight / 2 - thirdParam.height) / 2, 0);
+        thirdParam.x = previewWidth / 2 + Math.max((previewWidth / 2 - thirdParam.width) / 2, 0);
+        thirdParam.y = previewHeight / 2 + Math.max((previewHeight / 2 - thirdParam.height) / 2, 0);
         return new StitchLayoutParam[]{firstParam, secondParam, thirdParam};
     }
 
@@ -163,22 +163,22 @@ public class StitchThreeLayout extends BaseStitchLayout {
         firstParam.path = paths.get(0);
         firstParam.width = Math.min((int) (firstRect.width() / firstPhotoView.getWidth() * previewWidth / 2f), previewWidth / 2);
         firstParam.height = Math.min((int) (firstRect.height() / firstPhotoView.getHeight() * previewHeight / 2f), previewHeight / 2);
-        firstParam.left = Math.max((previewWidth / 2 - firstParam.width) / 2, 0);
-        firstParam.top = Math.max((previewHeight / 2 - firstParam.height) / 2, 0);
+        firstParam.x = Math.max((previewWidth / 2 - firstParam.width) / 2, 0);
+        firstParam.y = Math.max((previewHeight / 2 - firstParam.height) / 2, 0);
 
         StitchLayoutParam secondParam = computeLayoutParam(secondMediaInfo, secondPhotoView);
         secondParam.path = paths.get(1);
         secondParam.width = Math.min((int) (secondRect.width() / secondPhotoView.getWidth() * previewWidth / 2f), previewWidth / 2);
         secondParam.height = Math.min((int) (secondRect.height() / secondPhotoView.getHeight() * previewHeight / 2f), previewHeight / 2);
-        secondParam.left = previewWidth / 2 + Math.max((previewWidth / 2 - secondParam.width) / 2, 0);
-        secondParam.top = Math.max((previewHeight / 2 - secondParam.height) / 2, 0);
+        secondParam.x = previewWidth / 2 + Math.max((previewWidth / 2 - secondParam.width) / 2, 0);
+        secondParam.y = Math.max((previewHeight / 2 - secondParam.height) / 2, 0);
 
         StitchLayoutParam thirdParam = computeLayoutParam(thirdMediaInfo, thirdPhotoView);
         thirdParam.path = paths.get(2);
         thirdParam.width = Math.min((int) (thirdRect.width() / thirdPhotoView.getWidth() * previewWidth), previewWidth);
         thirdParam.height = Math.min((int) (thirdRect.height() / thirdPhotoView.getHeight() * previewHeight / 2f), previewHeight / 2);
-        thirdParam.left = Math.max((previewWidth - thirdParam.width) / 2, 0);
-        thirdParam.top = previewHeight / 2 + Math.max((previewHeight / 2 - thirdParam.height) / 2, 0);
+        thirdParam.x = Math.max((previewWidth - thirdParam.width) / 2, 0);
+        thirdParam.y = previewHeight / 2 + Math.max((previewHeight / 2 - thirdParam.height) / 2, 0);
         return new StitchLayoutParam[]{firstParam, secondParam, thirdParam};
     }
 
@@ -194,8 +194,8 @@ public class StitchThreeLayout extends BaseStitchLayout {
         firstParam.path = paths.get(0);
         firstParam.width = Math.min((int) (firstRect.width() / firstPhotoView.getWidth() * previewWidth / 2f), previewWidth / 2);
         firstParam.height = Math.min((int) (firstRect.height() / firstPhotoView.getHeight() * previewHeight), previewHeight);
-        firstParam.left = 0;
-        firstParam.top = (previewHeight - firstParam.height) / 2;
+        firstParam.x = 0;
+        firstParam.y = (previewHeight - firstParam.height) / 2;
 
         StitchLayoutParam secondParam = computeLayoutParam(secondMediaInfo, secondPhotoView);
         secondParam.path = paths.get(1);
@@ -203,15 +203,15 @@ public class StitchThreeLayout extends BaseStitchLayout {
         secondParam.height = Math.min((int) (secondRect.height() / secondPhotoView.getHeight() * previewHeight / 2f), previewHeight / 2);
         // There is no Math.max clamp here. The offset stays non-negative only because the width
         // above is capped at previewWidth / 2.
-        secondParam.left = previewWidth / 2 + (previewWidth / 2 - secondParam.width) / 2;
-        secondParam.top = (previewHeight / 2 - secondParam.height) / 2;
+        secondParam.x = previewWidth / 2 + (previewWidth / 2 - secondParam.width) / 2;
+        secondParam.y = (previewHeight / 2 - secondParam.height) / 2;
 
         StitchLayoutParam thirdParam = computeLayoutParam(thirdMediaInfo, thirdPhotoView);
         thirdParam.path = paths.get(2);
         thirdParam.width = Math.min((int) (thirdRect.width() / thirdPhotoView.getWidth() * previewWidth / 2f), previewWidth / 2);
         thirdParam.height = Math.min((int) (thirdRect.height() / thirdPhotoView.getHeight() * previewHeight / 2f), previewHeight / 2);
-        thirdParam.left = previewWidth / 2 + (previewWidth / 2 - thirdParam.width) / 2;
-        thirdParam.top = previewHeight / 2 + (previewHeight / 2 - thirdParam.height) / 2;
+        thirdParam.x = previewWidth / 2 + (previewWidth / 2 - thirdParam.width) / 2;
+        thirdParam.y = previewHeight / 2 + (previewHeight / 2 - thirdParam.height) / 2;
         return new StitchLayoutParam[]{firstParam, secondParam, thirdParam};
     }
 
@@ -227,22 +227,22 @@ public class StitchThreeLayout extends BaseStitchLayout {
         firstParam.path = paths.get(0);
         firstParam.width = Math.min((int) (firstRect.width() / firstPhotoView.getWidth() * previewWidth / 2f), previewWidth / 2);
         firstParam.height = Math.min((int) (firstRect.height() / firstPhotoView.getHeight() * previewHeight / 2f), previewHeight / 2);
-        firstParam.left = (previewWidth / 2 - firstParam.width) / 2;
-        firstParam.top = (previewHeight / 2 - firstParam.height) / 2;
+        firstParam.x = (previewWidth / 2 - firstParam.width) / 2;
+        firstParam.y = (previewHeight / 2 - firstParam.height) / 2;
 
         StitchLayoutParam secondParam = computeLayoutParam(secondMediaInfo, secondPhotoView);
         secondParam.path = paths.get(1);
         secondParam.width = Math.min((int) (secondRect.width() / secondPhotoView.getWidth() * previewWidth / 2f), previewWidth / 2);
         secondParam.height = Math.min((int) (secondRect.height() / secondPhotoView.getHeight() * previewHeight / 2f), previewHeight / 2);
-        secondParam.left = (previewWidth / 2 - secondParam.width) / 2;
-        secondParam.top = previewHeight / 2 + (previewHeight / 2 - secondParam.height) / 2;
+        secondParam.x = (previewWidth / 2 - secondParam.width) / 2;
+        secondParam.y = previewHeight / 2 + (previewHeight / 2 - secondParam.height) / 2;
 
         StitchLayoutParam thirdParam = computeLayoutParam(thirdMediaInfo, thirdPhotoView);
         thirdParam.path = paths.get(2);
         thirdParam.width = Math.min((int) (thirdRect.width() / thirdPhotoView.getWidth() * previewWidth / 2f), previewWidth / 2);
         thirdParam.height = Math.min((int) (thirdRect.height() / thirdPhotoView.getHeight() * previewHeight), previewHeight);
-        thirdParam.left = previewWidth / 2 + (previewWidth / 2 - thirdParam.width) / 2;
-        thirdParam.top = (previewHeight - thirdParam.height) / 2;
+        thirdParam.x = previewWidth / 2 + (previewWidth / 2 - thirdParam.width) / 2;
+        thirdParam.y = (previewHeight - thirdParam.height) / 2;
         return new StitchLayoutParam[]{firstParam, secondParam, thirdParam};
     }
 
@@ -284,7 +284,7 @@ public class StitchThreeLayout extends BaseStitchLayout {
             }
             // The three params are passed in path order, whatever cell each one occupies in the
             // chosen layout.
-            subscriber.onNext(editor.buildResult(previewWidth, previewHeight, getBackgroundParam(), params[0], params[1], params[2]));
+            subscriber.onNext(editor.composeThreeClips(previewWidth, previewHeight, getBackgroundParam(), params[0], params[1], params[2]));
         } else {
             // Any source that cannot be probed yields an empty result
             subscriber.onNext("");
@@ -444,9 +444,9 @@ public class StitchThreeLayout extends BaseStitchLayout {
     public void exportLayout(Action1<String> action1) {
         // The second lambda receives errors and does nothing with them. action1 therefore only
         // ever sees an emitted string, and a probe failure arrives as the empty one.
-        Observable.<String>b(mySubscriber -> {
+        Observable.<String>create(mySubscriber -> {
             emitStitchResult(mySubscriber);
-        }).B(Schedulers.d()).o(AndroidSchedulers.mainThread()).A(action1, throwable -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(action1, throwable -> {
         });
     }
 }

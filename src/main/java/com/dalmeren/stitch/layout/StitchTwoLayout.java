@@ -122,7 +122,7 @@ public class StitchTwoLayout extends BaseStitchLayout {
     public void exportLayout(Action1<String> listener) {
         // prepareAndEmitParams runs inside this chain, and the listener receives its single path
         // on the main thread. Errors are only printed.
-        Observable.b(subscriber -> prepareAndEmitParams(subscriber)).B(Schedulers.d()).o(AndroidSchedulers.mainThread()).A(listener, Throwable::printStackTrace);
+        Observable.<String>create(subscriber -> prepareAndEmitParams(subscriber)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener, Throwable::printStackTrace);
     }
 
     /**
@@ -152,7 +152,7 @@ public class StitchTwoLayout extends BaseStitchLayout {
                 params[i].volume = volumes[i];
             }
 
-            String path = editor.stitch(previewWidth, previewHeight, getBackgroundParam(), params[0], params[1]);
+            String path = editor.composeTwoClips(previewWidth, previewHeight, getBackgroundParam(), params[0], params[1]);
             subscriber.onNext(path);
         } else {
             subscriber.onNext("");

@@ -19,7 +19,7 @@ import com.dalmeren.subtitles.subviews.ClipMusicView;
 import com.dalmeren.text.view.rangeview.RangeView;
 import com.dalmeren.ui.R;
 import com.dalmeren.util.TimeDateUtils;
-import com.dalmeren.view.NoScrollViewPager;
+import com.daldazo.video.view.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.lansosdk.videoeditor.MediaInfo;
 
@@ -217,7 +217,7 @@ public class StitchMusicMenuView extends FrameLayout {
                 String endS = TimeDateUtils.timeToMMSS(music.getEndPosition());
                 clipTipText.setText(String.format("当前从%s开始,至%s结束", startS, endS));
 
-                clipMusicView.setMusicRange(duration, music.getStartPosition(), music.getEndPosition(), new RangeView.OnRangeValueListener() {
+                clipMusicView.setRangeValues(duration, music.getStartPosition(), music.getEndPosition(), new RangeView.OnRangeValueListener() {
                     @Override
                     public void onRangeValueChanged(float startValue, float endValue, float startPercent, float endPercent) {
 

@@ -50,11 +50,11 @@ public class AeEffectAdapter extends BaseAdapter {
         this.items = items;
         inflater = LayoutInflater.from(context);
         requestOptions = new RequestOptions().bitmapTransform(new RoundedCorners(5)). // 设置圆角(单位px)
-                Y(R.drawable.placeholder_default_big).
-                l(R.drawable.placeholder_default_big).
-                diskCacheStrategy(DiskCacheStrategy.a).
-                e().override(120, 120); // 缩放图像的控制
-        downloadQueue = NoHttp.e();
+                placeholder(R.drawable.placeholder_default_big).
+                error(R.drawable.placeholder_default_big).
+                diskCacheStrategy(DiskCacheStrategy.ALL).
+                centerCrop().override(120, 120); // 缩放图像的控制
+        downloadQueue = NoHttp.getDownloadQueueInstance();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class AeEffectAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            if (downloadQueue.c() > 0) {
+            if (downloadQueue.unFinishSize() > 0) {
                 Toast.makeText(context, "下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
             } else {
                 downloadItem(position, progressView);
@@ -209,26 +209,26 @@ public class AeEffectAdapter extends BaseAdapter {
 
     // 后台解压，完成后通知点击回调
     private void unzipInBackground(final String zipFilePath, final AEffect effect, final int position) {
-        final Observable<Boolean> observable = Observable.b(subscriber -> unzipEffect(zipFilePath, effect, subscriber));
-        ObservableDecorator.decorate(observable).z(result -> notifyItemClick(position, result));
+        final Observable<Boolean> observable = Observable.create(subscriber -> unzipEffect(zipFilePath, effect, subscriber));
+        ObservableDecorator.decorate(observable).subscribe(result -> notifyItemClick(position, result));
     }
 
     private void unzipEffect(String zipFilePath, AEffect item, Subscriber<? super Boolean> subscriber) {
         boolean result = false;
         try {
             ZipFile zipFile = new ZipFile(zipFilePath);
-            if (!zipFile.o()) {
+            if (!zipFile.isValidZipFile()) {
                 return;
             }
             String unZipPath = item.getUnZipFilePath();
-            if (zipFile.n()) {
+            if (zipFile.isEncrypted()) {
                 zipFile.setPassword(context.getString(R.string.zipKey).toCharArray());
             }
             File filePathFile = new File(unZipPath);
             if (filePathFile.isDirectory() && !filePathFile.exists()) {
                 filePathFile.mkdir();
             }
-            zipFile.j(unZipPath);
+            zipFile.extractAll(unZipPath);
             result = true;
         } catch (ZipException e) {
             e.printStackTrace();

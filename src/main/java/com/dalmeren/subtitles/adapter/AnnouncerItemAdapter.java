@@ -43,11 +43,11 @@ public class AnnouncerItemAdapter extends BaseAdapter {
         this.backgrounds = backgrounds;
         inflater = LayoutInflater.from(context);
         RequestOptions requestOptions = new RequestOptions().bitmapTransform(new RoundedCorners(5)). // 设置圆角(单位px)
-                Y(R.drawable.placeholder_default_big).
-                l(R.drawable.placeholder_default_big).
-                diskCacheStrategy(DiskCacheStrategy.a).
+                placeholder(R.drawable.placeholder_default_big).
+                error(R.drawable.placeholder_default_big).
+                diskCacheStrategy(DiskCacheStrategy.ALL).
                 override(120, 120); // 缩放图像的控制
-        downloadQueue = NoHttp.e();
+        downloadQueue = NoHttp.getDownloadQueueInstance();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class AnnouncerItemAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            if (downloadQueue.c() > 0) {
+            if (downloadQueue.unFinishSize() > 0) {
                 Toast.makeText(context, "下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
             } else {
                 downloadItem(position, progressView);

@@ -31,9 +31,9 @@ public class BitmapAdapter extends BaseAdapter {
         this.selectedPosition = selectedPosition;
         inflater = LayoutInflater.from(context);
         requestOptions = new RequestOptions().bitmapTransform(new RoundedCorners(5)). // 设置圆角(单位px)
-                Y(R.drawable.placeholder_default).
-                l(R.drawable.placeholder_default).
-                diskCacheStrategy(DiskCacheStrategy.a).
+                placeholder(R.drawable.placeholder_default).
+                error(R.drawable.placeholder_default).
+                diskCacheStrategy(DiskCacheStrategy.ALL).
                 override(90, 90); // 缩放图像的控制
     }
 

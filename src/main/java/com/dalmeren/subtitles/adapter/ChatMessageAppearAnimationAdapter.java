@@ -36,11 +36,11 @@ public class ChatMessageAppearAnimationAdapter extends BaseAdapter {
 		// Options are built once and shared by every image load in the grid.
 		RequestOptions requestOptions = new RequestOptions();
 		this.requestOptions = requestOptions
-				.o0(new RoundedCorners(5))
-				.Y(R.drawable.placeholder_default_big)
-				.l(R.drawable.placeholder_default_big)
-				.h(DiskCacheStrategy.a)
-				.X(90,90);
+				.transform(new RoundedCorners(5))
+				.placeholder(R.drawable.placeholder_default_big)
+				.error(R.drawable.placeholder_default_big)
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
+				.override(90,90);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class ChatMessageAppearAnimationAdapter extends BaseAdapter {
 				}
 			}
 		});
-		Glide.u(context).t(info.getIconResId()).a(requestOptions).A0(holder.imageView);
+		Glide.with(context).load(info.getIconResId()).apply(requestOptions).into(holder.imageView);
 		
 		return convertView;
 	}

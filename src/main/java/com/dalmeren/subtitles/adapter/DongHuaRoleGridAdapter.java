@@ -141,9 +141,9 @@ public class DongHuaRoleGridAdapter extends BaseAdapter {
             // Covers whose URL ends in "gif" take a separate request. Other covers go through a
             // WebpDrawableTransformation wrapping CenterCrop.
             if (materialData.getCover().endsWith("gif")) {
-                Glide.with(context).l().load(materialData.getCover()).into(viewHolder.imageView);
+                Glide.with(context).asGif().load(materialData.getCover()).into(viewHolder.imageView);
             } else {
-                Glide.with(context).load(materialData.getCover()).W(WebpDrawable.class,new WebpDrawableTransformation(centerCrop)).into(viewHolder.imageView);
+                Glide.with(context).load(materialData.getCover()).optionalTransform(WebpDrawable.class,new WebpDrawableTransformation(centerCrop)).into(viewHolder.imageView);
             }
 
 
@@ -203,8 +203,8 @@ public class DongHuaRoleGridAdapter extends BaseAdapter {
         @Override
         public void onClick(View view) {
             // The queue is created lazily, so null means no download has started yet. While
-            // downloadQueue.c() is above zero, a tap only shows a toast.
-            if (downloadQueue != null && downloadQueue.c() > 0) {
+            // downloadQueue.unFinishSize() is above zero, a tap only shows a toast.
+            if (downloadQueue != null && downloadQueue.unFinishSize() > 0) {
                 Toast.makeText(context, "下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
             } else {
                 startDownload(position, progressView);

@@ -37,9 +37,9 @@ public class FilterAdapter extends BaseAdapter {
         // fixed 90×90 override.
         imageOptions = new RequestOptions();
         imageOptions = imageOptions.bitmapTransform(new RoundedCorners(5))
-                .Y(R.drawable.placeholder_default_big)
-                .l(R.drawable.placeholder_default_big)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.drawable.placeholder_default_big)
+                .error(R.drawable.placeholder_default_big)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(90, 90);
     }
 

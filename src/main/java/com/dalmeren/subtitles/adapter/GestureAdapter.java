@@ -162,9 +162,9 @@ public class GestureAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View view) {
-            // While downloadQueue.c() is above zero, a tap only shows a toast and no second
+            // While downloadQueue.unFinishSize() is above zero, a tap only shows a toast and no second
             // download is queued.
-            if (downloadQueue.c() > 0){
+            if (downloadQueue.unFinishSize() > 0){
                 Toast.makeText(context,"下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
             }else {
                 startDownload(position,progressView);

@@ -73,11 +73,11 @@ public class Gif3dItemAdapter extends BaseAdapter {
         // These options are shared by every cell. The override makes cover bitmaps decode at cell
         // size instead of full size.
         imageOptions = requestOptions.bitmapTransform(new RoundedCorners(5))
-                .Y(R.drawable.placeholder_default_big)
-                .l(R.drawable.placeholder_default_big)
-                .diskCacheStrategy(DiskCacheStrategy.a).override((int) itemSize, (int) itemSize);
+                .placeholder(R.drawable.placeholder_default_big)
+                .error(R.drawable.placeholder_default_big)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).override((int) itemSize, (int) itemSize);
 
-        downloadQueue = NoHttp.e();
+        downloadQueue = NoHttp.getDownloadQueueInstance();
     }
 
     @Override
@@ -165,9 +165,9 @@ public class Gif3dItemAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            // While downloadQueue.c() is above zero, every click, item 0 included, only shows a
+            // While downloadQueue.unFinishSize() is above zero, every click, item 0 included, only shows a
             // toast.
-            if (downloadQueue.c() > 0) {
+            if (downloadQueue.unFinishSize() > 0) {
                 Toast.makeText(context, "下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -218,8 +218,8 @@ public class Gif3dItemAdapter extends BaseAdapter {
     private void prepareBackground(final int position, Background background) {
         // The unzip runs inside the Observable. checkResourceAndSelect is called with each value
         // it emits.
-        ObservableDecorator.decorate(Observable.b(subscriber -> unzipBackground(background, subscriber)))
-                .z(object -> {
+        ObservableDecorator.decorate(Observable.create(subscriber -> unzipBackground(background, subscriber)))
+                .subscribe(object -> {
                     checkResourceAndSelect(background, position, object);
                 });
     }
@@ -320,12 +320,12 @@ public class Gif3dItemAdapter extends BaseAdapter {
             LogUtils.logDebugWithTag("gif3d", "3D环绕:解压=" + srcZipPath);
 
             zipFile = new ZipFile(srcZipPath);
-            if (!zipFile.o()) {
+            if (!zipFile.isValidZipFile()) {
                 return;
             }
             String outputLocation = srcZipPath.substring(0, srcZipPath.lastIndexOf("."));
-            if (zipFile.n()) {
-                // The password comes from R.string.gif3d_zipKey and is set only when zipFile.n()
+            if (zipFile.isEncrypted()) {
+                // The password comes from R.string.gif3d_zipKey and is set only when zipFile.isEncrypted()
                 // returns true.
                 zipFile.setPassword(context.getString(R.string.gif3d_zipKey).toCharArray());
             }
@@ -333,7 +333,7 @@ public class Gif3dItemAdapter extends BaseAdapter {
             if (file.isDirectory() && !file.exists()) {
                 file.mkdir();
             }
-            zipFile.j(outputLocation);
+            zipFile.extractAll(outputLocation);
             isOk = true;
         } catch (ZipException e1) {
             e1.printStackTrace();

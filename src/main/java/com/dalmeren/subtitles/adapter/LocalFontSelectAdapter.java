@@ -46,9 +46,9 @@ public class LocalFontSelectAdapter extends RecyclerView.Adapter<LocalFontSelect
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The holder's adapter position decides the checkbox icon, not the position argument.
         if (selectedPosition == holder.getAdapterPosition()) {
-            Glide.u(context).t(R.drawable.checkbox_32px_ico).A0(holder.stateImage);
+            Glide.with(context).load(R.drawable.checkbox_32px_ico).into(holder.stateImage);
         } else {
-            Glide.u(context).t(R.drawable.checkbox_32px_nor).A0(holder.stateImage);
+            Glide.with(context).load(R.drawable.checkbox_32px_nor).into(holder.stateImage);
         }
 
         LocalFont localFont = fonts.get(holder.getAdapterPosition());

@@ -42,9 +42,9 @@ public class OpenAnimationAdapter extends RecyclerView.Adapter<OpenAnimationAdap
         // These options are shared by every cell: 5 px rounded corners, a placeholder image, and
         // icons decoded at a fixed 90 x 90 px.
         imageOptions = requestOptions.bitmapTransform(new RoundedCorners(5))
-                .Y(R.drawable.placeholder_default_big)
-                .l(R.drawable.placeholder_default_big)
-                .diskCacheStrategy(DiskCacheStrategy.a).override(90, 90);
+                .placeholder(R.drawable.placeholder_default_big)
+                .error(R.drawable.placeholder_default_big)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).override(90, 90);
     }
 
     @Override

@@ -38,9 +38,9 @@ public class ProgressBarAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         RequestOptions requestOptions = new RequestOptions();//占位图
         imageOptions = requestOptions.bitmapTransform(new RoundedCorners(5))
-                .Y(R.drawable.placeholder_default_big)
-                .l(R.drawable.placeholder_default_big)
-                .diskCacheStrategy(DiskCacheStrategy.a).override(90, 90);
+                .placeholder(R.drawable.placeholder_default_big)
+                .error(R.drawable.placeholder_default_big)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).override(90, 90);
     }
 
     @Override

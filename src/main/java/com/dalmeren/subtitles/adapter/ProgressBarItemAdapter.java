@@ -75,7 +75,7 @@ public class ProgressBarItemAdapter extends BaseAdapter {
             downloadRequest = new DownloadRequest(background.getCover(),
                     RequestMethod.GET, folder, file, true, true);
             // Every request uses the what value 1, so callbacks cannot tell downloads apart by it.
-            // onClick refuses new clicks while downloadQueue.c() is positive.
+            // onClick refuses new clicks while downloadQueue.unFinishSize() is positive.
             downloadQueue.add(1, downloadRequest, new DownloadListener() {
 
                 @Override
@@ -126,13 +126,13 @@ public class ProgressBarItemAdapter extends BaseAdapter {
             LogUtils.d("jdoe", "3D环绕:解压=" + filePath);
 
             ZipFile zipFile = new ZipFile(filePath);
-            if (!zipFile.o()) {
+            if (!zipFile.isValidZipFile()) {
                 return;
             }
 
             // The path must contain '.'. For example, "/a/b/x.zip" extracts into "/a/b/x".
             String folder = filePath.substring(0, filePath.lastIndexOf("."));
-            if (zipFile.n()) {
+            if (zipFile.isEncrypted()) {
                 //设置密码
                 zipFile.setPassword(context.getResources().getString(R.string.gif3d_zipKey).toCharArray());
             }
@@ -144,7 +144,7 @@ public class ProgressBarItemAdapter extends BaseAdapter {
                 }
             }
 
-            zipFile.j(folder);
+            zipFile.extractAll(folder);
             ret = true;
         } catch (ZipException e) {
             e.printStackTrace();
@@ -188,8 +188,8 @@ public class ProgressBarItemAdapter extends BaseAdapter {
      * Feeds unzip's result for this background into checkDownloadedResource for the same position.
      */
     private void unzipInBackground(int position, Background background) {
-        ObservableDecorator.decorate(Observable.b(subscriber -> unzip(background, subscriber)))
-                .z(aBoolean -> checkDownloadedResource(background, position, aBoolean));
+        ObservableDecorator.decorate(Observable.create(subscriber -> unzip(background, subscriber)))
+                .subscribe(aBoolean -> checkDownloadedResource(background, position, aBoolean));
     }
 
     @Override
@@ -311,7 +311,7 @@ public class ProgressBarItemAdapter extends BaseAdapter {
          */
         @Override
         public void onClick(View view) {
-            int state = downloadQueue.c();
+            int state = downloadQueue.unFinishSize();
             if (state > 0) {
                 Toast.makeText(context, "下载任务进行中，请稍后!",
                         Toast.LENGTH_LONG).show();

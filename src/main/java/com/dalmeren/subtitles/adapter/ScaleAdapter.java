@@ -39,9 +39,9 @@ public class ScaleAdapter extends BaseAdapter {
         // Thumbnails get 5 px rounded corners and are decoded at 90×90 px regardless of the cell
         // size.
         requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(5))
-                .Y(R.drawable.placeholder_default_big)
-                .l(R.drawable.placeholder_default_big)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.drawable.placeholder_default_big)
+                .error(R.drawable.placeholder_default_big)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(90, 90);
 
     }

@@ -41,9 +41,9 @@ public class SettingAnimationAdapter extends RecyclerView.Adapter<SettingAnimati
         RequestOptions options = new RequestOptions();
         // 5 px rounded corners, decoded at 90×90 px regardless of the cell size.
         requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(5))
-                .Y(R.drawable.placeholder_default_big)
-                .l(R.drawable.placeholder_default_big)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.drawable.placeholder_default_big)
+                .error(R.drawable.placeholder_default_big)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(90, 90);
 
     }

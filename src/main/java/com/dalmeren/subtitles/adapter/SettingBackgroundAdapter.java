@@ -53,10 +53,10 @@ public class SettingBackgroundAdapter extends BaseAdapter {
         requestOptions = new RequestOptions();
         // Thumbnails get corners rounded by 5 pixels and are decoded at 120 by 120 pixels.
         requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(5));
-        requestOptions = requestOptions.Y(R.drawable.placeholder_default_big).l(R.drawable.placeholder_default_big)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+        requestOptions = requestOptions.placeholder(R.drawable.placeholder_default_big).error(R.drawable.placeholder_default_big)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(120, 120);
-        downloadQueue = NoHttp.e();
+        downloadQueue = NoHttp.getDownloadQueueInstance();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class SettingBackgroundAdapter extends BaseAdapter {
             // A positive value from the shared queue means a download is already running. The
             // click then only shows a wait message, so a second download never starts alongside
             // it.
-            if(downloadQueue.c() > 0){
+            if(downloadQueue.unFinishSize() > 0){
                 Toast.makeText(context, "下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
             }else{
                 download(position,progressView);

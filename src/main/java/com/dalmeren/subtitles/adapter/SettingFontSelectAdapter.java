@@ -43,7 +43,7 @@ public class SettingFontSelectAdapter extends RecyclerView.Adapter<SettingFontSe
         this.context = context;
         this.backgrounds = backgrounds;
         this.inflater = LayoutInflater.from(context);
-        downloadQueue = NoHttp.e();
+        downloadQueue = NoHttp.getDownloadQueueInstance();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder{
@@ -118,7 +118,7 @@ public class SettingFontSelectAdapter extends RecyclerView.Adapter<SettingFontSe
         public void onClick(View v) {
             // A positive value from the shared queue blocks a new download and shows a wait
             // message instead, so only one download runs at a time.
-            if(downloadQueue.c() > 0){
+            if(downloadQueue.unFinishSize() > 0){
                 Toast.makeText(context, "下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
             }else{
                 download(position,progressView);

@@ -51,10 +51,10 @@ public class SettingImageAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
         requestOptions = new RequestOptions();
         requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(5));
-        requestOptions = requestOptions.Y(R.drawable.placeholder_default_big).l(R.drawable.placeholder_default_big)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+        requestOptions = requestOptions.placeholder(R.drawable.placeholder_default_big).error(R.drawable.placeholder_default_big)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(120, 120);
-        downloadQueue = NoHttp.e();
+        downloadQueue = NoHttp.getDownloadQueueInstance();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class SettingImageAdapter extends BaseAdapter {
         public void onClick(View v) {
             // A positive value from the shared queue blocks a new download and shows a wait
             // message instead.
-            if(downloadQueue.c() > 0){
+            if(downloadQueue.unFinishSize() > 0){
                 Toast.makeText(context, "下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
             }else{
                 download(position,progressView);

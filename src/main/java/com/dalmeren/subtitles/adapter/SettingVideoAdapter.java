@@ -51,10 +51,10 @@ public class SettingVideoAdapter extends BaseAdapter {
         this.backgrounds = backgrounds;
         inflater = LayoutInflater.from(context);
         RequestOptions options = new RequestOptions();
-        requestOptions = options.o0(new RoundedCorners(5))
-                .Y(R.drawable.placeholder_default_big)
-                .l(R.drawable.placeholder_default_big)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+        requestOptions = options.transform(new RoundedCorners(5))
+                .placeholder(R.drawable.placeholder_default_big)
+                .error(R.drawable.placeholder_default_big)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(120, 120);//缩放压缩图片
         // One queue serves every item in the grid.
         downloadQueue = NoHttp.newDownloadQueue();
@@ -224,9 +224,9 @@ public class SettingVideoAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            // A new download starts only when downloadQueue.c() returns 0; otherwise the user is
+            // A new download starts only when downloadQueue.unFinishSize() returns 0; otherwise the user is
             // told to wait.
-            if (downloadQueue.c() > 0) {
+            if (downloadQueue.unFinishSize() > 0) {
                 Toast.makeText(context, "下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
             } else {
                 startDownload(position, progressView);

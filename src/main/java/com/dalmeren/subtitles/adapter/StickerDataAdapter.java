@@ -88,7 +88,7 @@ public class StickerDataAdapter extends RecyclerView.Adapter<StickerDataAdapter.
         @Override
         public void onClick(View v) {
             // A positive value makes the tap show a toast and start nothing.
-            int downloadCount = downloadQueue.c();
+            int downloadCount = downloadQueue.unFinishSize();
             if (downloadCount > 0) {
                 Toast.makeText(context, "下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
                 return;

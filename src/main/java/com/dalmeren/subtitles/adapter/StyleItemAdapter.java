@@ -89,7 +89,7 @@ public class StyleItemAdapter extends BaseAdapter {
         public void onClick(View v) {
             // While this is positive the tap only shows a toast, even for a style that is already
             // downloaded.
-            int downloadCount = downloadQueue.c();
+            int downloadCount = downloadQueue.unFinishSize();
             if (downloadCount > 0) {
                 Toast.makeText(context, "下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
                 return;
@@ -127,7 +127,7 @@ public class StyleItemAdapter extends BaseAdapter {
                     String destDir = LocalFileManager.createTempPath(context);
                     // Rejects the archive before anything is extracted.
                     checkZipEntries(new File(zipFile), new File(destDir));
-                    ZipUtils.f(zipFile, destDir);
+                    ZipUtils.unzipFile(zipFile, destDir);
                     FileUtils.deletePath(zipFile);
 
                     subscriber.onNext(true);
@@ -140,9 +140,9 @@ public class StyleItemAdapter extends BaseAdapter {
             public void onFinish(int what, String filePath) {
                 // Hidden before unpacking starts, so nothing shows while extraction runs.
                 progressView.setVisibility(View.GONE);
-                Observable<Boolean> observable = Observable.b(subscriber -> unzipAndNotify(filePath, subscriber));
+                Observable<Boolean> observable = Observable.create(subscriber -> unzipAndNotify(filePath, subscriber));
                 ObservableDecorator.decorate(observable)
-                    .z(o -> {
+                    .subscribe(o -> {
                         // Selects only if the expected folder exists after unpacking.
                         if (isDownloaded(downloadUrl)) {
                             if (itemClickListener != null) {
@@ -272,8 +272,8 @@ public class StyleItemAdapter extends BaseAdapter {
 
         viewHolder.progressView.setmDiameter((int) itemSize);
         requestManager.load(entity.cover)
-                .i()
-                .j()
+                .dontAnimate()
+                .dontTransform()
                 .into(viewHolder.coverView);
 
         int type = -1;

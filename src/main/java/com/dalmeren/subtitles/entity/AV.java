@@ -197,9 +197,9 @@ public class AV extends BaseObject implements Comparable<AV> {
     public AV() {
         time = System.currentTimeMillis();
         id = "av_" + time;
-        // Name is the AppUtils.a() result, an underscore, then two-digit day, hour and minute,
+        // Name is the AppUtils.getAppName() result, an underscore, then two-digit day, hour and minute,
         // then a random 00 to 98. nextInt(99) never yields 99.
-        name = String.format("%s_%s%s", AppUtils.a(), DateFormat.format("ddkkmm", new Date()), String.format("%02d", new Random().nextInt(99)));
+        name = String.format("%s_%s%s", AppUtils.getAppName(), DateFormat.format("ddkkmm", new Date()), String.format("%02d", new Random().nextInt(99)));
     }
 
     @Override

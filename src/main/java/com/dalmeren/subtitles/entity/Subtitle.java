@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 import com.dalmeren.common.FileManager;
 import com.dalmeren.music.entity.SongLrc;
 import com.dalmeren.util.EditTextUtils;
-import com.dalmeren.util.UID;
+import com.valnero.animation.utils.UID;
 import com.google.gson.Gson;
 import com.valnero.animation.captions.titleAnimation.TitleAnimation;
 import com.valnero.animation.data.LineInfo;
@@ -1523,7 +1523,7 @@ public class Subtitle implements Serializable,Cloneable {
     public void splitLetter() {
         if(!TextUtils.isEmpty(text)){
             subLetters.clear();
-            ArrayList<String> strings = EditTextUtils.splitIntoGroups(text);
+            ArrayList<Character[]> strings = EditTextUtils.splitIntoGroups(text);
             for (int i = 0; i < strings.size(); i++) {
                 String groupText = EditTextUtils.getGroupText(strings, i);
                 subLetters.add(new SubLetter(i,this,groupText));

@@ -54,7 +54,7 @@ public class AudioSettingStyleFragment extends BaseView {
         gridView = findViewById(R.id.gridView);
         // Styles show five per row.
         gridView.setNumColumns(5);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -83,7 +83,7 @@ public class AudioSettingStyleFragment extends BaseView {
                 Bundle bundle = new Bundle();
                 // styles is the sorted list, so pos matches the grid position.
                 bundle.putString("type", styles.get(pos).type);
-                EventBus.getDefault().k(new MessageEvent(MessageEvent.TEXT_ANIM_STYLE,bundle));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.TEXT_ANIM_STYLE,bundle));
                 // Code 19 hands the clicked StyleEntity to the listener.
                 sendSettingChangedEvent(19, styles.get(pos));
             }

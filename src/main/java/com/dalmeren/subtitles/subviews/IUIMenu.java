@@ -1,6 +1,8 @@
 package com.dalmeren.subtitles.subviews;
 
 /**
- * Marker interface with no members, so implementing it adds no methods.
+ * A settings menu page, named by the menu it belongs to.
  */
-public interface IUIMenu {}
+public interface IUIMenu {
+    String getMenuName();
+}

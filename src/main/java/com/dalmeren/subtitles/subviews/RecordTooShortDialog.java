@@ -33,8 +33,8 @@ public class RecordTooShortDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        // onTimeout dismisses the dialog when the observable from E(1, TimeUnit.SECONDS) emits.
-        ObservableDecorator.decorate(Observable.E(1, TimeUnit.SECONDS)).z(obj->onTimeout(obj));
+        // onTimeout dismisses the dialog when the observable from timer(1, TimeUnit.SECONDS) emits.
+        ObservableDecorator.decorate(Observable.timer(1, TimeUnit.SECONDS)).subscribe(obj->onTimeout(obj));
     }
 
     private void onTimeout(Object obj) {

@@ -70,7 +70,7 @@ public class SettingBookTemplateFragment extends BaseView implements IUIMenu {
         adapter.setItemClickListener(new OnItemClickListener<AEffect>() {
             @Override
             public void onItemClick(int position, AEffect aEffect) {
-                adapter.selectPosition(position);
+                adapter.setSelectedPosition(position);
                 // Sends the AEffect object itself, including the placeholder whose id is "-1".
                 sendSettingChangedEvent(137, aEffect);
             }

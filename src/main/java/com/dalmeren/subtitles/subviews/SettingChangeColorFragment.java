@@ -57,23 +57,23 @@ public class SettingChangeColorFragment extends BaseView implements IUIMenu {
         ResourcesLoader loader = null;
         // Fills each CacheData list only when it is empty, and shares one ResourcesLoader between
         // the two.
-        if (CacheData.gradientColorItems.size() == 0) {
+        if (CacheData.settingItemListH.size() == 0) {
             loader = new ResourcesLoader();
             loader.initGradientColors();
         }
-        if (CacheData.basicColorItems.size() == 0) {
+        if (CacheData.settingItemListG.size() == 0) {
             if (loader == null) {
                 loader = new ResourcesLoader();
             }
             loader.initBasicColors();
         }
         colorItems = new ArrayList<>();
-        colorItems.addAll(CacheData.gradientColorItems);
+        colorItems.addAll(CacheData.settingItemListH);
         // Drops the first gradient entry, which needs at least one gradient item by this point.
         colorItems.remove(0);
         // Basic colours come first and the remaining gradients follow, so positions count from the
         // basic list.
-        colorItems.addAll(0, CacheData.basicColorItems);
+        colorItems.addAll(0, CacheData.settingItemListG);
         mAdapter = new SettingItemAdapter(context, colorItems);
         mAdapter.selectPosition(getPosition());
         mAdapter.setColorMode(true);

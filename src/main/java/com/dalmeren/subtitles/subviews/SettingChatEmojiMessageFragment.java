@@ -49,7 +49,7 @@ public class SettingChatEmojiMessageFragment extends BaseView implements IUIMenu
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 5025 && CacheData.chatEmojiList.size()>0) {
+                if (msg.what == 5025 && CacheData.backgroundListH.size()>0) {
                     refreshBackgrounds();
                 }
             }
@@ -111,7 +111,7 @@ public class SettingChatEmojiMessageFragment extends BaseView implements IUIMenu
         Background background = new Background();
         background.setId(-2);
         backgrounds.add(0, background);
-        backgrounds.addAll(CacheData.chatEmojiList);
+        backgrounds.addAll(CacheData.backgroundListH);
 
         selectCurrentPath();
         backgroundAdapter.notifyDataSetChanged();

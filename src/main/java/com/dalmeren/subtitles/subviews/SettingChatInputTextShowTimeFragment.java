@@ -60,7 +60,7 @@ public class SettingChatInputTextShowTimeFragment extends BaseView {
     private void setRangeListener() {
         rangeSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, float min, float max, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
                 //拖动控制的范围；范围控制的是秒数
                 if (isFromUser) {
                     startTime = min;
@@ -120,8 +120,8 @@ public class SettingChatInputTextShowTimeFragment extends BaseView {
         // The seek bar gets the stored values and the listener only when the range is non-empty
         // and the end is not before the start.
         if (rangeMax > rangeMin && endTime >= startTime) {
-            rangeSeekBar.v(rangeMin, rangeMax);
-            rangeSeekBar.x(startTime, endTime);
+            rangeSeekBar.setRange(rangeMin, rangeMax);
+            rangeSeekBar.setValue(startTime, endTime);
             startTimeText.setText(timeFormat.format(startTime) + "s");
             endTimeText.setText(timeFormat.format(endTime) + "s");
 
@@ -151,8 +151,8 @@ public class SettingChatInputTextShowTimeFragment extends BaseView {
         // After that, the seek bar is updated even for an invalid range, but the listener is still
         // attached only for a valid one.
         if (rangeSeekBar != null) {
-            rangeSeekBar.v(rangeMin, rangeMax);
-            rangeSeekBar.x(startTime, endTime);
+            rangeSeekBar.setRange(rangeMin, rangeMax);
+            rangeSeekBar.setValue(startTime, endTime);
             startTimeText.setText(timeFormat.format(startTime) + "s");
             endTimeText.setText(timeFormat.format(endTime) + "s");
             if (rangeMax > rangeMin && endTime >= startTime) {

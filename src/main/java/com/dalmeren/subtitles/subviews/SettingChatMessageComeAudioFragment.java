@@ -52,7 +52,7 @@ public class SettingChatMessageComeAudioFragment extends BaseView implements IUI
                 super.handleMessage(msg);
                 // Message 5021 triggers a rebuild only when sounds are cached, so an empty load
                 // leaves the list as it is.
-                if (msg.what == 5021 && CacheData.chatAudioList.size()>0) {
+                if (msg.what == 5021 && CacheData.backgroundListG.size()>0) {
                     refreshAudios();
                 }
             }
@@ -134,16 +134,16 @@ public class SettingChatMessageComeAudioFragment extends BaseView implements IUI
         audios.add(audio);
         // With 60 cached sounds, items 13–59 fill positions 1–47 and items 0–12 fill 48–60. With
         // 50 or fewer, the cached order is kept.
-        if (CacheData.chatAudioList.size() > 50){
+        if (CacheData.backgroundListG.size() > 50){
             //从第14项起排在前面，前13项移到末尾
-            for (int i = 13; i<CacheData.chatAudioList.size(); i++){
-                audios.add(CacheData.chatAudioList.get(i));
+            for (int i = 13; i<CacheData.backgroundListG.size(); i++){
+                audios.add(CacheData.backgroundListG.get(i));
             }
             for (int i=0; i<13; i++){
-                audios.add(CacheData.chatAudioList.get(i));
+                audios.add(CacheData.backgroundListG.get(i));
             }
         }else {
-            audios.addAll(CacheData.chatAudioList);
+            audios.addAll(CacheData.backgroundListG);
         }
 
         selectCurrentItem();

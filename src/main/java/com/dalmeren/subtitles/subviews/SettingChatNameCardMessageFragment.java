@@ -65,7 +65,7 @@ public class SettingChatNameCardMessageFragment extends BaseView {
                         // 判断文件是否存在
                         if (!TextUtils.isEmpty(imagePath) && new File(imagePath).exists()) {
                             // Only an existing, non-empty path is passed on together with 4125.
-                            CutPicActivity.X((BaseActivity) getContext(), imagePath, 4125);
+                            CutPicActivity.start((BaseActivity) getContext(), imagePath, 4125);
                         }
                     }
                 });
@@ -150,9 +150,9 @@ public class SettingChatNameCardMessageFragment extends BaseView {
         if (cardImage != null) {
             // An empty header path shows the add icon instead of an image.
             if (!TextUtils.isEmpty(this.nameCardInfo.getHeaderPath())) {
-                Glide.u(getContext()).v(this.nameCardInfo.getHeaderPath()).A0(cardImage);
+                Glide.with(getContext()).load(this.nameCardInfo.getHeaderPath()).into(cardImage);
             } else {
-                Glide.u(getContext()).t(R.drawable.text_add_ico).A0(cardImage);
+                Glide.with(getContext()).load(R.drawable.text_add_ico).into(cardImage);
             }
         }
     }

@@ -71,7 +71,7 @@ public class SettingChatPopFragment extends BaseView {
                 }
                 adapter.notifyDataSetChanged();
 
-                sendSettingChangedEvent(101, item.getShapeType());
+                sendSettingChangedEvent(101, item.getShape());
             }
         });
         gridView.setAdapter(adapter);

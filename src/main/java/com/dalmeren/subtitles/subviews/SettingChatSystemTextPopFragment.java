@@ -81,7 +81,7 @@ public class SettingChatSystemTextPopFragment extends BaseView {
                 }
                 adapter.notifyDataSetChanged();
 
-                sendSettingChangedEvent(101,obj.getValue());
+                sendSettingChangedEvent(101,obj.getShape());
             }
         });
         gridView.setAdapter(adapter);
@@ -98,7 +98,7 @@ public class SettingChatSystemTextPopFragment extends BaseView {
     private void updateSelection(){
         if(popStyles!=null&&chatItemInfo!=null){
             for(int i=0;i<popStyles.size();i++){
-                if(popStyles.get(i).getValue() == chatItemInfo.getMessageInfo().getPopStyle()){
+                if(popStyles.get(i).getShape() == chatItemInfo.getMessageInfo().getPopStyle()){
                     popStyles.get(i).setSelected(true);
                 }else{
                     popStyles.get(i).setSelected(false);

@@ -59,8 +59,8 @@ public class SettingColorFragment extends BaseView implements IUIMenu {
             return;
         }
         boolean isFind = false;
-        for (int i = 0; i < CacheData.colorItems.size(); i++) {
-            if (TextUtils.equals(CacheData.colorItems.get(i).getValue(), selectedValue)) {
+        for (int i = 0; i < CacheData.settingItemListG.size(); i++) {
+            if (TextUtils.equals(CacheData.settingItemListG.get(i).getValue(), selectedValue)) {
                 updateSelect("" + i);
                 mAdapter.notifyDataSetChanged();
                 isFind = true;
@@ -79,9 +79,9 @@ public class SettingColorFragment extends BaseView implements IUIMenu {
 
         FrameLayout.inflate(context, R.layout.fragment_setting_grid, this);
         GridView gridView = (GridView) findViewById(R.id.gridView);
-        // CacheData.colorItems must be filled first, hence ensureCacheLoaded above. Clicks index
+        // CacheData.settingItemListG must be filled first, hence ensureCacheLoaded above. Clicks index
         // the same list, so adapter positions match list indices.
-        mAdapter = new SettingItemAdapter(context, CacheData.colorItems);
+        mAdapter = new SettingItemAdapter(context, CacheData.settingItemListG);
         selectCurrentItem();
         mAdapter.setColorMode(true);
         gridView.setAdapter(mAdapter);
@@ -89,7 +89,7 @@ public class SettingColorFragment extends BaseView implements IUIMenu {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mAdapter.selectPosition(position);
-                SettingItem settingItem = CacheData.colorItems.get(position);
+                SettingItem settingItem = CacheData.settingItemListG.get(position);
                 // Tags the shared cached item in place, so its menuName and menuIndex reflect the
                 // last click.
                 settingItem.menuName = getMenuName();

@@ -28,14 +28,14 @@ public class SettingColorStyleFragment extends BaseView implements IUIMenu {
     protected void init(Context context) {
         FrameLayout.inflate(context, R.layout.fragment_setting_grid, this);
         GridView gridView = (GridView) findViewById(R.id.gridView);
-        // Must run before the adapter reads CacheData.colorStyleItems.
+        // Must run before the adapter reads CacheData.settingItemListI.
         new ResourcesLoader().ensureCacheLoaded();
-        final SettingItemAdapter adapter = new SettingItemAdapter(context, CacheData.colorStyleItems);
+        final SettingItemAdapter adapter = new SettingItemAdapter(context, CacheData.settingItemListI);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final SettingItem item = CacheData.colorStyleItems.get(position);
+                final SettingItem item = CacheData.settingItemListI.get(position);
                 item.menuName = getMenuName();
                 item.menuIndex = String.valueOf(position);
                 adapter.selectPosition(position);

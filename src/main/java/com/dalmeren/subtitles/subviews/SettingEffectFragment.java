@@ -14,7 +14,7 @@ import com.dalmeren.subtitles.entity.SettingItem;
 import com.dalmeren.ui.R;
 
 /**
- * Grid over the shared CacheData.effectItems. A tap marks the item selected and sends it with
+ * Grid over the shared CacheData.settingItemListO. A tap marks the item selected and sends it with
  * event code 17.
  */
 public class SettingEffectFragment extends BaseView implements IUIMenu {
@@ -38,15 +38,15 @@ public class SettingEffectFragment extends BaseView implements IUIMenu {
         FrameLayout.inflate(context, R.layout.fragment_setting_grid, this);
         GridView gridView = findViewById(R.id.gridView);
 
-        SettingItemAdapter adapter = new SettingItemAdapter(context, CacheData.effectItems);
+        SettingItemAdapter adapter = new SettingItemAdapter(context, CacheData.settingItemListO);
         gridView.setAdapter(adapter);
         mAdapter = adapter;
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // This is the cached list element itself, so the menuName and menuIndex written
-                // below stay on it for every later reader of CacheData.effectItems.
-                SettingItem item = CacheData.effectItems.get(position);
+                // below stay on it for every later reader of CacheData.settingItemListO.
+                SettingItem item = CacheData.settingItemListO.get(position);
 
                 adapter.selectPosition(position);
                 item.menuName = getMenuName();

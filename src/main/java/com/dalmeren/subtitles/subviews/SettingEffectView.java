@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * Tabbed container of effect pages. The flags and values set through the setters only take effect
- * if they are set before setUpEffectPages builds the pages.
+ * if they are set before setUp builds the pages.
  */
 public class SettingEffectView extends FrameLayout {
     TabLayout tabLayout;
@@ -91,7 +91,7 @@ public class SettingEffectView extends FrameLayout {
         if (emojiFragment != null) emojiFragment.setIconSize(value);
     }
 
-    public void setGestureAndScale(int id, float scale) {
+    public void setGesture(int id, float scale) {
         gestureId = id;
         gestureScale = scale;
     }
@@ -131,7 +131,7 @@ public class SettingEffectView extends FrameLayout {
      * Builds the pages in a fixed order, reading each page's initial value from values by its key.
      * A missing key gives that page a null value.
      */
-    public void setUpEffectPages(SettingChangedListener listener, Map<String, String> values, boolean easeInOut) {
+    public void setUp(SettingChangedListener listener, Map<String, String> values, boolean easeInOut) {
 
         // A null map becomes empty, so every lookup below yields null instead of throwing.
         if (values == null) values = new HashMap<>();

@@ -17,7 +17,7 @@ import com.dalmeren.subtitles.entity.SettingItem;
 import com.dalmeren.ui.R;
 
 /**
- * Grid of CacheData.emojiItems plus an icon-size slider. Grid taps send event code 18; slider
+ * Grid of CacheData.settingItemListP plus an icon-size slider. Grid taps send event code 18; slider
  * drags send code 45.
  */
 public class SettingEmojiFragment extends BaseView implements IUIMenu {
@@ -46,10 +46,10 @@ public class SettingEmojiFragment extends BaseView implements IUIMenu {
     private int getEmojiPosition() {
         if (TextUtils.isEmpty(emojiPath)) return 0;
 
-        if (CacheData.emojiItems == null || CacheData.emojiItems.isEmpty()) return 0;
+        if (CacheData.settingItemListP == null || CacheData.settingItemListP.isEmpty()) return 0;
 
-        for(int i = 0; i < CacheData.emojiItems.size(); i++) {
-            if (TextUtils.equals(CacheData.emojiItems.get(i).getValue(), emojiPath)) return i;
+        for(int i = 0; i < CacheData.settingItemListP.size(); i++) {
+            if (TextUtils.equals(CacheData.settingItemListP.get(i).getValue(), emojiPath)) return i;
         }
 
         return 0;
@@ -59,7 +59,7 @@ public class SettingEmojiFragment extends BaseView implements IUIMenu {
     protected void init(Context context) {
         FrameLayout.inflate(context, R.layout.fragment_setting_emoji, this);
 
-        // Runs before anything below reads CacheData.emojiItems.
+        // Runs before anything below reads CacheData.settingItemListP.
         new ResourcesLoader().ensureCacheLoaded();
 
         seekBar = findViewById(R.id.seekBar);
@@ -89,7 +89,7 @@ public class SettingEmojiFragment extends BaseView implements IUIMenu {
             }
         });
         GridView gridView = findViewById(R.id.gridView);
-        mAdapter = new SettingItemAdapter(context, CacheData.emojiItems);
+        mAdapter = new SettingItemAdapter(context, CacheData.settingItemListP);
         mAdapter.selectPosition(getEmojiPosition());
         gridView.setAdapter(mAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -97,7 +97,7 @@ public class SettingEmojiFragment extends BaseView implements IUIMenu {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The cached element itself is updated with menuName and menuIndex before it is
                 // sent.
-                SettingItem item = CacheData.emojiItems.get(position);
+                SettingItem item = CacheData.settingItemListP.get(position);
 
                 mAdapter.selectPosition(position);
                 item.menuName = getMenuName();

@@ -69,7 +69,7 @@ public class SettingFontFragment extends BaseView implements IUIMenu {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 5001 && CacheData.fontList.size() > 0) {
+                if (msg.what == 5001 && CacheData.backgroundListA.size() > 0) {
                     loadAllFonts();
                 }
             }
@@ -136,7 +136,7 @@ public class SettingFontFragment extends BaseView implements IUIMenu {
         background.setId(-1);
         background.setPath("");
         backgroundList.add(background);
-        List<Background> list = CacheData.fontList;
+        List<Background> list = CacheData.backgroundListA;
         for (int i = list.size() - 1; i >= 0; i--) {
             backgroundList.add(list.get(i));
         }

@@ -52,8 +52,8 @@ public class SettingGif3DFragment extends BaseView implements IUIMenu {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // Only message 5003 with a non-empty cache redraws; other codes are ignored.
-                if (msg.what == 5003 && CacheData.gif3dList.size() > 0) {
-                    showBackgrounds(CacheData.gif3dList);
+                if (msg.what == 5003 && CacheData.backgroundListT.size() > 0) {
+                    showBackgrounds(CacheData.backgroundListT);
                 }
             }
         };
@@ -85,10 +85,10 @@ public class SettingGif3DFragment extends BaseView implements IUIMenu {
 
         // An empty cache starts a load whose result comes back through the handler. A filled cache
         // is shown at once.
-        if (CacheData.gif3dList.size() == 0) {
+        if (CacheData.backgroundListT.size() == 0) {
             new ResourcesLoader(handler).load3DOrbitBackgrounds();
         } else {
-            showBackgrounds(CacheData.gif3dList);
+            showBackgrounds(CacheData.backgroundListT);
         }
     }
 

@@ -49,8 +49,8 @@ public class SettingGif5s3DFragment extends BaseView implements IUIMenu {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 5023 && CacheData.gif5s3dList.size() > 0) {
-                    showBackgrounds(CacheData.gif5s3dList);
+                if (msg.what == 5023 && CacheData.backgroundListU.size() > 0) {
+                    showBackgrounds(CacheData.backgroundListU);
                 }
             }
         };
@@ -80,10 +80,10 @@ public class SettingGif5s3DFragment extends BaseView implements IUIMenu {
         });
 
         // Loads only when the cache is empty; otherwise the cached list is reused.
-        if (CacheData.gif5s3dList.size() == 0) {
+        if (CacheData.backgroundListU.size() == 0) {
             new ResourcesLoader(handler).load5SecOrbitBackgrounds();
         } else {
-            showBackgrounds(CacheData.gif5s3dList);
+            showBackgrounds(CacheData.backgroundListU);
         }
     }
 

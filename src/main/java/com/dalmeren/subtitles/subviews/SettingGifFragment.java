@@ -42,7 +42,7 @@ public class SettingGifFragment extends BaseView implements IUIMenu {
         backgrounds.clear();
         backgrounds.add(0, new Background());
         backgrounds.add(1, new Background());
-        backgrounds.addAll(CacheData.gifList);
+        backgrounds.addAll(CacheData.backgroundListP);
         adapter.notifyDataSetChanged();
     }
 
@@ -54,7 +54,7 @@ public class SettingGifFragment extends BaseView implements IUIMenu {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // Ignores other message codes and an empty cache.
-                if (msg.what == 5006 && CacheData.gifList.size() > 0) {
+                if (msg.what == 5006 && CacheData.backgroundListP.size() > 0) {
                     loadBackgrounds();
                 }
             }
@@ -111,7 +111,7 @@ public class SettingGifFragment extends BaseView implements IUIMenu {
         });
         gridView.setAdapter(adapter);
         // Loads only when the cache is empty; otherwise the cache is shown directly.
-        if (CacheData.gifList.size() == 0) {
+        if (CacheData.backgroundListP.size() == 0) {
             new ResourcesLoader(handler).loadAnimatedBackgrounds();
         } else {
             loadBackgrounds();

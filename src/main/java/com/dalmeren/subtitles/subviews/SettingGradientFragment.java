@@ -27,9 +27,9 @@ public class SettingGradientFragment extends BaseView implements IUIMenu {
     protected void init(Context context) {
         inflate(context, R.layout.fragment_setting_grid, this);
         GridView gridView = findViewById(R.id.gridView);
-        // The adapter shows CacheData.gradientList itself, so the click position indexes that same
+        // The adapter shows CacheData.settingItemListH itself, so the click position indexes that same
         // list.
-        SettingItemAdapter adapter = new SettingItemAdapter(context, CacheData.gradientList);
+        SettingItemAdapter adapter = new SettingItemAdapter(context, CacheData.settingItemListH);
         adapter.setColorMode(true);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -37,7 +37,7 @@ public class SettingGradientFragment extends BaseView implements IUIMenu {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // This is the shared cached object. Setting menuName and menuIndex writes them
                 // into the cache entry, and they stay there after the event.
-                SettingItem item = CacheData.gradientList.get(position);
+                SettingItem item = CacheData.settingItemListH.get(position);
                 adapter.selectPosition(position);
                 item.menuName = getMenuName();
                 item.menuIndex = String.valueOf(position);

@@ -64,15 +64,15 @@ public class SettingHandDrawAnnouncerFragment extends BaseView implements IUIMen
     private void refreshItems() {
         backgrounds.clear();
         if (announcerType == 1) {
-            backgrounds.addAll(CacheData.handDrawExplainerList);
+            backgrounds.addAll(CacheData.backgroundListW);
         } else if (announcerType == 0) {
-            backgrounds.addAll(CacheData.femaleExplainerList);
+            backgrounds.addAll(CacheData.backgroundListX);
         } else if (announcerType == 2) {
-            backgrounds.addAll(CacheData.maleDoctorExplainerList);
+            backgrounds.addAll(CacheData.backgroundListY);
         } else if (announcerType == 3) {
-            backgrounds.addAll(CacheData.engineerVideoList);
+            backgrounds.addAll(CacheData.backgroundListZ);
         } else if (announcerType == 4) {
-            backgrounds.addAll(CacheData.femaleHostList);
+            backgrounds.addAll(CacheData.backgroundListAa);
         }
         adapter.notifyDataSetChanged();
     }

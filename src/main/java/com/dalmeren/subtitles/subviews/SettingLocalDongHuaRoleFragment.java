@@ -48,7 +48,7 @@ public class SettingLocalDongHuaRoleFragment extends BaseView {
                 // The cast requires mContext to be a FragmentActivity; any other context throws
                 // ClassCastException when the button is tapped.
                 MediaSelector mediaSelector = new MediaSelector((FragmentActivity) mContext);
-                mediaSelector.selectDynamicImage(mContext, new MediaSelector.MediaCallback() {
+                mediaSelector.selectDynamicImage(new MediaSelector.MediaCallback() {
                     @Override
                     public void onMediaCaptured(String path) {
                         // The chosen file path is forwarded unchanged under setting code 178.

@@ -106,7 +106,7 @@ public class SettingMusicFragment extends BaseView {
 
 
                 //根据音频时长设置剪辑音乐范围，duration起始start/end
-                clipMusicView.setClipRange(duration, music.getStartPosition(), music.getEndPosition(), new RangeView.OnRangeValueListener() {
+                clipMusicView.setRangeValues(duration, music.getStartPosition(), music.getEndPosition(), new RangeView.OnRangeValueListener() {
                     @Override
                     public void onRangeValueChanged(float minValue, float maxValue, float startPercent, float endPercent) {
                         // Percentages of the audio length become ms. Example: 90000 ms at 0.25
@@ -245,7 +245,7 @@ public class SettingMusicFragment extends BaseView {
                 clipMusicView.setVisibility(VISIBLE);
 
                 //根据音频时长设置剪辑音乐范围，duration起始start/end
-                clipMusicView.setClipRange(duration, music.getStartPosition(), music.getEndPosition(), new RangeView.OnRangeValueListener() {
+                clipMusicView.setRangeValues(duration, music.getStartPosition(), music.getEndPosition(), new RangeView.OnRangeValueListener() {
                     @Override
                     public void onRangeValueChanged(float minValue, float maxValue, float startPercent, float endPercent) {
                         String startTime = TimeDateUtils.timeToMMSS((int) (duration * startPercent));

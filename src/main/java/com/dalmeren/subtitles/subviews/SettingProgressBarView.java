@@ -73,7 +73,7 @@ public class SettingProgressBarView extends FrameLayout {
         pages.add(baseFragment);
 
         SettingViewPagerAdapter adapter=new SettingViewPagerAdapter();
-        adapter.a(pages);
+        adapter.setPages(pages);
         viewPager.setAdapter(adapter);
         // A limit equal to the page count keeps every page instantiated, so a page's state
         // survives swiping away from it.

@@ -80,7 +80,7 @@ public class SettingScaleView extends FrameLayout {
         pages.add(scaleFragment);
 
         SettingViewPagerAdapter adapter=new SettingViewPagerAdapter();
-        adapter.a(pages);
+        adapter.setPages(pages);
         viewPager.setAdapter(adapter);
         // Keeps every page instantiated so its selection is not rebuilt on swipe.
         viewPager.setOffscreenPageLimit(pages.size());

@@ -107,7 +107,7 @@ public class SettingShapeView extends FrameLayout {
         pages.add(commonSeekFragment);
 
         SettingViewPagerAdapter adapter = new SettingViewPagerAdapter();
-        adapter.a(pages);
+        adapter.setPages(pages);
         viewPager.setAdapter(adapter);
         // Keeps all pages instantiated so their values survive swiping.
         viewPager.setOffscreenPageLimit(pages.size());
@@ -155,7 +155,7 @@ public class SettingShapeView extends FrameLayout {
         pages.add(commonSeekFragment);
 
         SettingViewPagerAdapter adapter = new SettingViewPagerAdapter();
-        adapter.a(pages);
+        adapter.setPages(pages);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(pages.size());
         tabLayout.setupWithViewPager(viewPager);
@@ -204,7 +204,7 @@ public class SettingShapeView extends FrameLayout {
         pages.add(seekFragment);
 
         SettingViewPagerAdapter adapter = new SettingViewPagerAdapter();
-        adapter.a(pages);
+        adapter.setPages(pages);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(pages.size());
         tabLayout.setupWithViewPager(viewPager);
@@ -229,7 +229,7 @@ public class SettingShapeView extends FrameLayout {
         pages.add(commonSeekFragment);
 
         SettingViewPagerAdapter adapter = new SettingViewPagerAdapter();
-        adapter.a(pages);
+        adapter.setPages(pages);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(pages.size());
         tabLayout.setupWithViewPager(viewPager);
@@ -284,7 +284,7 @@ public class SettingShapeView extends FrameLayout {
         pages.add(commonSeekFragment);
 
         SettingViewPagerAdapter adapter = new SettingViewPagerAdapter();
-        adapter.a(pages);
+        adapter.setPages(pages);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(pages.size());
         tabLayout.setupWithViewPager(viewPager);

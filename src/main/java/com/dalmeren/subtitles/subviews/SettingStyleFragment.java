@@ -25,8 +25,8 @@ public class SettingStyleFragment extends BaseView implements IUIMenu {
     protected void init(Context context) {
         FrameLayout.inflate(context, R.layout.fragment_setting_grid, this);
         GridView gridView = findViewById(R.id.gridView);
-        // The adapter shares CacheData.styleItems, so the list clicks read is the list shown.
-        SettingItemAdapter adapter1 = new SettingItemAdapter(context, CacheData.styleItems);
+        // The adapter shares CacheData.settingItemListQ, so the list clicks read is the list shown.
+        SettingItemAdapter adapter1 = new SettingItemAdapter(context, CacheData.settingItemListQ);
         mAdapter = adapter1;
         adapter1.setMultiSelect(true);
         gridView.setAdapter(adapter1);
@@ -34,7 +34,7 @@ public class SettingStyleFragment extends BaseView implements IUIMenu {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SettingItem item = CacheData.styleItems.get(position);
+                SettingItem item = CacheData.settingItemListQ.get(position);
                 adapter1.selectPosition(position);
                 // Clicks write menuName into the shared cached item.
                 item.menuName = getMenuName();

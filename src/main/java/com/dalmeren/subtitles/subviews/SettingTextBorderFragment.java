@@ -39,7 +39,7 @@ public class SettingTextBorderFragment extends BaseView implements IUIMenu {
         borderWidthList.setLayoutManager(layoutManager1);
         borderColorList.setLayoutManager(layoutManager2);
 
-        borderWidthAdapter = new SettingItemRecyclerAdapter(mContext, CacheData.borderWidthItems, false, new SettingItemRecyclerAdapter.SelectListener() {
+        borderWidthAdapter = new SettingItemRecyclerAdapter(mContext, CacheData.settingItemListU, false, new SettingItemRecyclerAdapter.SelectListener() {
             @Override
             public void onItemSelected(SettingItem item) {
                 sendSettingChangedEvent(24, item);
@@ -47,7 +47,7 @@ public class SettingTextBorderFragment extends BaseView implements IUIMenu {
         });
         borderWidthList.setAdapter(borderWidthAdapter);
 
-        borderColorAdapter = new SettingItemRecyclerAdapter(mContext, CacheData.colorItems, true, new SettingItemRecyclerAdapter.SelectListener() {
+        borderColorAdapter = new SettingItemRecyclerAdapter(mContext, CacheData.settingItemListG, true, new SettingItemRecyclerAdapter.SelectListener() {
             @Override
             public void onItemSelected(SettingItem item) {
                 // The colour-pad entry opens a picker and sends a new item whose only content is
@@ -83,12 +83,12 @@ public class SettingTextBorderFragment extends BaseView implements IUIMenu {
     private int getBorderColorPosition() {
         if(TextUtils.isEmpty(borderColor)) return 0;
 
-        if(CacheData.colorItems == null || CacheData.colorItems.isEmpty()) {
+        if(CacheData.settingItemListG == null || CacheData.settingItemListG.isEmpty()) {
             return 0;
         }
 
-        for(int i = 0; i < CacheData.colorItems.size(); i++){
-            if(TextUtils.equals(CacheData.colorItems.get(i).getValue(), borderColor)) return i;
+        for(int i = 0; i < CacheData.settingItemListG.size(); i++){
+            if(TextUtils.equals(CacheData.settingItemListG.get(i).getValue(), borderColor)) return i;
         }
         return 0;
     }
@@ -99,9 +99,9 @@ public class SettingTextBorderFragment extends BaseView implements IUIMenu {
      */
     private int getBorderWidthPosition() {
         if(borderWidth <= 0) return 0;
-        if(CacheData.borderWidthItems == null || CacheData.borderWidthItems.isEmpty()) return 0;
-        for(int i = 0; i < CacheData.borderWidthItems.size(); i++) {
-            if(borderWidth == Integer.parseInt(CacheData.borderWidthItems.get(i).getValue())) return i;
+        if(CacheData.settingItemListU == null || CacheData.settingItemListU.isEmpty()) return 0;
+        for(int i = 0; i < CacheData.settingItemListU.size(); i++) {
+            if(borderWidth == Integer.parseInt(CacheData.settingItemListU.get(i).getValue())) return i;
         }
         return 0;
     }

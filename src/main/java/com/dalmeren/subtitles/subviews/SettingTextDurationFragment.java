@@ -56,13 +56,13 @@ public class SettingTextDurationFragment extends BaseFragment {
         // The seek bar and its listener are set up only for a non-empty range. When endTime <=
         // startTime the bar keeps its layout defaults and no change is ever reported.
         if (endTime > startTime) {
-            rangeSeekBar.v(minTime, maxTime);
-            rangeSeekBar.x(startTime, endTime);
+            rangeSeekBar.setRange(minTime, maxTime);
+            rangeSeekBar.setValue(startTime, endTime);
 
             rangeSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
 
                 @Override
-                public void a(RangeSeekBar view, float left, float right, boolean isFromUser) {
+                public void onRangeChanged(RangeSeekBar view, float left, float right, boolean isFromUser) {
                     // Only user drags are applied, and only once a callback is set. Without a
                     // callback the stored times and labels stay as they were.
                     if (isFromUser && callback != null) {

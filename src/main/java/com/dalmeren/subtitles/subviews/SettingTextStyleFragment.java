@@ -132,7 +132,7 @@ public class SettingTextStyleFragment extends BaseFragment {
         sizeSeekBar.setMax(200);
         sizeSeekBar.setProgress(field);
         sizeText.setText(getString(R.string.text_size_format, field));
-        PublishSubject.<Integer>create().p(200, TimeUnit.MILLISECONDS).M(AndroidSchedulers.mainThread()).Z(x -> applySize(x), LogUtils::logThrowable);
+        PublishSubject.<Integer>create().debounce(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(x -> applySize(x), LogUtils::logThrowable);
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

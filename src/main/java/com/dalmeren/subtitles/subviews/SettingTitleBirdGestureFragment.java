@@ -24,7 +24,7 @@ import com.valnero.animation.widget.handdraw.GestureInfo;
 import java.util.ArrayList;
 
 /**
- * Picks a gesture from CacheData.birdGestureList and sets its opacity. The chosen gesture is sent
+ * Picks a gesture from CacheData.backgroundListN and sets its opacity. The chosen gesture is sent
  * as event 51 carrying a GestureInfo, and opacity as event 52 carrying a float in 0..1.
  */
 public class SettingTitleBirdGestureFragment extends BaseFragment {
@@ -99,7 +99,7 @@ public class SettingTitleBirdGestureFragment extends BaseFragment {
     }
 
     private void loadData() {
-        backgrounds.addAll(CacheData.birdGestureList);
+        backgrounds.addAll(CacheData.backgroundListN);
     }
 
     /**

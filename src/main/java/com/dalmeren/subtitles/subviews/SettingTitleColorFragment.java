@@ -24,18 +24,18 @@ import com.dalmeren.ui.R;
 public class SettingTitleColorFragment extends BaseFragment {
 
     private void initViews(View view) {
-        // The cache is loaded before CacheData.titleColorList is handed to the adapter. The click
+        // The cache is loaded before CacheData.settingItemListI is handed to the adapter. The click
         // handler indexes the same list, so a grid position maps straight to a list entry.
         ResourcesLoader loader = new ResourcesLoader();
         loader.ensureCacheLoaded();
         GridView gridView = (GridView) view.findViewById(R.id.gridView);
-        SettingItemAdapter adapter = new SettingItemAdapter(activity, CacheData.titleColorList);
+        SettingItemAdapter adapter = new SettingItemAdapter(activity, CacheData.settingItemListI);
         adapter.setColorMode(true);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SettingItem settingItem = CacheData.titleColorList.get(position);
+                SettingItem settingItem = CacheData.settingItemListI.get(position);
                 adapter.selectPosition(position);
                 // The colour-pad entry opens a picker instead of applying itself. The picked
                 // colour is sent as event 27 in a new item that carries only that value.

@@ -50,8 +50,8 @@ public class SettingTitleFontFragment extends BaseFragment {
         nullItem.setId(-1);
         nullItem.setPath("");
         backgrounds.add(nullItem);
-        for (int i = com.dalmeren.data.CacheData.fontList.size()-1; i>=0; i--) {
-            backgrounds.add(CacheData.fontList.get(i));
+        for (int i = com.dalmeren.data.CacheData.backgroundListA.size()-1; i>=0; i--) {
+            backgrounds.add(CacheData.backgroundListA.get(i));
         }
         selectCurrentFont();
         fontAdapter.notifyDataSetChanged();
@@ -147,7 +147,7 @@ public class SettingTitleFontFragment extends BaseFragment {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 5001 ) {
-                    if (CacheData.fontList.size()>0) {
+                    if (CacheData.backgroundListA.size()>0) {
                         loadAllFonts();
                     }
                 }

@@ -51,7 +51,7 @@ public class SettingTitleGestureFragment extends BaseFragment {
             gestures.add(defaultGestures[i].copy());
         }
         backgrounds = new ArrayList<>();
-        backgrounds.addAll(CacheData.gestureList);
+        backgrounds.addAll(CacheData.backgroundListBb);
         for (int i=0;i<backgrounds.size();i++) {
             Background background = backgrounds.get(i);
             // smallCover must hold at least four comma-separated integers: top, left, height,

@@ -23,18 +23,18 @@ import com.dalmeren.ui.R;
 public class SettingTitleMultiColorFragment extends BaseFragment {
 
     private void initViews(View view) {
-        // The cache is loaded before CacheData.titleMultiColorList is shared with the adapter, so
+        // The cache is loaded before CacheData.settingItemListI is shared with the adapter, so
         // click positions index the same list the grid shows.
         ResourcesLoader loader = new ResourcesLoader();
         loader.ensureCacheLoaded();
         GridView gridView = (GridView) view.findViewById(R.id.gridView);
-        SettingItemAdapter adapter = new SettingItemAdapter(activity, CacheData.titleMultiColorList);
+        SettingItemAdapter adapter = new SettingItemAdapter(activity, CacheData.settingItemListI);
         adapter.setColorMode(true);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SettingItem settingItem = CacheData.titleMultiColorList.get(position);
+                SettingItem settingItem = CacheData.settingItemListI.get(position);
                 adapter.selectPosition(position);
                 sendSettingChangedEvent(74, settingItem);
             }

@@ -108,7 +108,7 @@ public class SettingTitlePenGestureFragment extends BaseFragment {
 	}
 	
 	private void loadData(){
-		ArrayList<Background> backgroundList1 = CacheData.backgroundListM;
+		java.util.List<Background> backgroundList1 = CacheData.backgroundListM;
 		backgrounds.addAll(backgroundList1);
 	}
 

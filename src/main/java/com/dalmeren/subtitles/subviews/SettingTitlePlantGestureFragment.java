@@ -106,7 +106,7 @@ public class SettingTitlePlantGestureFragment extends BaseFragment {
 	}
 
 	private void loadData(){
-		ArrayList<Background> backgroundList1 = CacheData.backgroundListL;
+		java.util.List<Background> backgroundList1 = CacheData.backgroundListL;
 		backgrounds.addAll(backgroundList1);
 
 	}

@@ -37,14 +37,14 @@ public class SettingTitlePopFragment extends BaseFragment {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				// 5026 is the message this panel waits for after loadBubbleBackgrounds.
+				// 5026 is the message this panel waits for after loadTextBubbleBackgrounds.
 				if(msg.what == 5026) {
 					loadData();
 					adapter.notifyDataSetChanged();
 				}
 			}
 		};
-		new ResourcesLoader(handler).loadBubbleBackgrounds();
+		new ResourcesLoader(handler).loadTextBubbleBackgrounds();
 		adapter = new SettingBackgroundAdapter(getContext(),backgrounds);
 		adapter.setItemClickListener(new OnItemClickListener() {
 			@Override

@@ -276,11 +276,11 @@ public class SettingTitleView extends FrameLayout {
 		// Integer seconds, truncated, so 2500 ms shows "2s".
 		totalTimeText.setText(duration / 1000 + "s");
 		if (duration > 0)
-			rangeSeekBar.v(0, duration);
+			rangeSeekBar.setRange(0, duration);
 		rangeSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
 
 			@Override
-			public void a(RangeSeekBar view, float min, float max, boolean isFromUser) {
+			public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
 				// Seek-bar floats are truncated to whole milliseconds for display.
 				updateTimeText((int) min, (int) max);
 			}
@@ -457,7 +457,7 @@ public class SettingTitleView extends FrameLayout {
 		totalTimeText.setText(this.duration / 1000 + "s");
 
 		if (duration > 0)
-			rangeSeekBar.v(0, duration);
+			rangeSeekBar.setRange(0, duration);
 	}
 
 	public void setSubtitle(Subtitle subtitle) {
@@ -476,9 +476,9 @@ public class SettingTitleView extends FrameLayout {
 		titleEdit.setSelection(titleEdit.getText().length());
 		// 如果视频时长变短
 		if (duration < subtitle.getEndTimeMs()) {
-			rangeSeekBar.x(0, Math.min(duration, duration));
+			rangeSeekBar.setValue(0, Math.min(duration, duration));
 		} else
-			rangeSeekBar.x(subtitle.getStartTimeMs(), Math.min(subtitle.getEndTimeMs(), duration));
+			rangeSeekBar.setValue(subtitle.getStartTimeMs(), Math.min(subtitle.getEndTimeMs(), duration));
 		updateTimeText((int) subtitle.getStartTimeMs(), (int) subtitle.getEndTimeMs());
 		int appearAnimation = subtitle.getTitleAnimation().getAppearAnimationId();
 		int disappearAnimation = subtitle.getTitleAnimation().getDisappearAnimationId();

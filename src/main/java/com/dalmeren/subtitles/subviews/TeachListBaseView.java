@@ -82,15 +82,15 @@ public class TeachListBaseView extends BaseView {
 
           @Override
           public void onComplete() {
-            refreshLayout.e();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
           }
 
           @Override
           public void onError(Throwable e) {
             e.printStackTrace();
-            refreshLayout.e();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
           }
 
           @Override
@@ -106,11 +106,11 @@ public class TeachListBaseView extends BaseView {
 
     refreshLayout = findViewById(R.id.smartRefreshView);
     ClassicsHeader classicsHeader = new ClassicsHeader(mContext);
-    classicsHeader.m(getResources().getColor(R.color.colora2acc1));
-    classicsHeader.t(getResources().getColor(R.color.white));
+    classicsHeader.setAccentColor(getResources().getColor(R.color.colora2acc1));
+    classicsHeader.setPrimaryColor(getResources().getColor(R.color.white));
     ClassicsFooter classicsFooter = new ClassicsFooter(mContext);
-    classicsFooter.m(getResources().getColor(R.color.colora2acc1));
-    classicsFooter.t(getResources().getColor(R.color.white));
+    classicsFooter.setAccentColor(getResources().getColor(R.color.colora2acc1));
+    classicsFooter.setPrimaryColor(getResources().getColor(R.color.white));
     refreshLayout.setRefreshHeader(classicsHeader);
     refreshLayout.setRefreshFooter(classicsFooter);
     refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -130,7 +130,7 @@ public class TeachListBaseView extends BaseView {
           loadPage(currentPage + 1);
         } else {
           Toast.makeText(mContext, "没有更多啦~", Toast.LENGTH_LONG).show();
-          refreshLayout.a();
+          refreshLayout.finishLoadMore();
         }
       }
     });

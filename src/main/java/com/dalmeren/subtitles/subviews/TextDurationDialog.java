@@ -26,7 +26,7 @@ public class TextDurationDialog extends Dialog {
   @Override
   public void show() {
     super.show();
-    KeyboardUtil.b(inputField, (b, keyBoardHeight) -> {
+    KeyboardUtil.showKeyboardWithCallback(inputField, (b, keyBoardHeight) -> {
 
     });
   }

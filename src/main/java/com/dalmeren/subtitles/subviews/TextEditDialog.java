@@ -62,14 +62,14 @@ public class TextEditDialog extends DialogFragment {
         if (callback != null) {
             callback.onDurationChanged(titleEdit.getText().toString().trim(), startTime, endTime);
         }
-        KeyboardUtil.a((Activity) hostContext);
+        KeyboardUtil.hideKeyboard((Activity) hostContext);
     }
 
     /**
      * 显示键盘
      */
     private void showKeyboard() {
-        KeyboardUtil.b(titleEdit, (keyboardShown, keyboardHeight) -> {
+        KeyboardUtil.showKeyboardWithCallback(titleEdit, (keyboardShown, keyboardHeight) -> {
 
         });
     }
@@ -86,11 +86,11 @@ public class TextEditDialog extends DialogFragment {
         endTimeText.setText(secondsFormat.format(endTime) + "s");
 
         rangeSeekBar = view.findViewById(R.id.rangeSeekBar);
-        rangeSeekBar.v(startTime, endTime);
-        rangeSeekBar.x(startTime, endTime);
+        rangeSeekBar.setRange(startTime, endTime);
+        rangeSeekBar.setValue(startTime, endTime);
         rangeSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 // These fields are what onConfirm reports, so they must follow every change of the
                 // bar.
                 startTime = leftValue;

@@ -47,7 +47,7 @@ public class VideoChangeSoundRecordDialog extends BaseDialog {
         recordTimeText.setText(time);
     }
 
-    public void setTotalTime(int totalSeconds) {
+    public void setMaxRecordTime(int totalSeconds) {
         // Whole seconds only, e.g. 12 shows as "12 s".
         totalTimeText.setText(String.format("%d s", totalSeconds));
     }

@@ -44,9 +44,9 @@ public class VoiceChangeTest {
          }else{
              try {
                  final SoundStreamFileWriter writer = new SoundStreamFileWriter(0, sourcePath, fileOutPath,voiceType.tempoChange,voiceType.pitchSemi);
-                   writer.G(new SoundStreamFileWriter.FileWritingListener() {
+                   writer.setFileWritingListener(new SoundStreamFileWriter.FileWritingListener() {
                        @Override
-                       public void a(boolean successful) {
+                       public void onFinishedWriting(boolean successful) {
                            outputPath=fileOutPath;
                            LogUtils.logInfoWithTag("voice_change","变声处理完成："+outputPath);
                            if (listener != null) {
@@ -56,7 +56,7 @@ public class VoiceChangeTest {
 
 
                        @Override
-                       public void b(String reason) {
+                       public void onExceptionThrown(String reason) {
                            LogUtils.logDebugWithTag("voice_change","变音处理失败："+reason);
                            if (listener != null) {
                                listener.onFailure();
@@ -64,24 +64,24 @@ public class VoiceChangeTest {
                        }
 
                        @Override
-                       public void d(int totalWritten, double progressFraction, long timeElapsedMs) {
+                       public void onProgressChanged(int totalWritten, double progressFraction, long timeElapsedMs) {
                            LogUtils.logDebugWithTag("voice_change","变声处理进度："+progressFraction);
 
                        }
 
                        @Override
-                       public void c(int writtenBytes) {
+                       public void onTrackEnd(int writtenBytes) {
 
                        }
                    });
-                 writer.z(1);
-                 writer.B(voiceType.rateChange);
-                 writer.A(voiceType.pitchSemi);
-                 writer.C(voiceType.tempoChange);
+                 writer.setChannels(1);
+                 writer.setRateChange(voiceType.rateChange);
+                 writer.setPitchSemi(voiceType.pitchSemi);
+                 writer.setTempoChange(voiceType.tempoChange);
                 // Processing runs on a separate thread, and the listener is called from the
                 // writer's callbacks.
                 new Thread(writer).start();
-                 writer.D();
+                 writer.start();
              } catch (IOException e) {
                  e.printStackTrace();
              }

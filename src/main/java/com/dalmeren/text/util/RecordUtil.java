@@ -179,7 +179,7 @@ public class RecordUtil {
             // start. Any other order throws IllegalStateException.
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OUTPUT_FORMAT_DEFAULT);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             recorder.setOutputFile(filePath);
             Log.w(TAG, "RecordUtil: filePath = " + filePath );

@@ -187,9 +187,9 @@ public class ClipMusicDialog extends BaseDialog {
     }
 
     private void cutMusic(View view) {
-        ObservableDecorator.decorate(Observable.b(subscriber -> {
+        ObservableDecorator.decorate(Observable.create(subscriber -> {
             cutAudio(subscriber);
-        })).x(new Subscriber() {
+        })).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 activity.dismissProgressDialog();

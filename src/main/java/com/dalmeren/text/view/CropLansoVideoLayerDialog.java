@@ -168,18 +168,18 @@ public class CropLansoVideoLayerDialog extends BaseDialog implements View.OnClic
             @Override
             public void onSeeking(SeekParams seekParams) {
                 // progress 转我们的时间，单位为us
-                float progress=seekParams.b;
+                float progress=seekParams.progressFloat;
                 // Scaled by 1000 twice: 2.5 becomes 2500 ms and then 2,500,000 us.
                 float ms=progress*1000;
                 long us=(long)(ms*1000);
                 lsoLayerCrop.seekToTimeUs(us);
             }
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
         });

@@ -24,7 +24,7 @@ public class CaptionAnimator extends BaseAnimator {
     protected float mBeginScale;//开始的缩放倍率
     protected boolean mIsVertical;//文字方向，true竖排文字，否则横排文字
     private String mText;//文字内容
-    protected ArrayList<Character[]> mWordList; //文字逐字内容列表
+    protected ArrayList<String> mWordList; //文字逐字内容列表
     protected ArrayList<WordProgress> mWordProgressList; //每个文字对应的时间因子
 
     /**

@@ -95,7 +95,7 @@ public class ApngObject {
 
             filePath = file.getPath();
         } catch (Exception e) {
-            FLog.f("Error: %s", e.toString());
+            FLog.e("Error: %s", e.toString());
         }
 
         return filePath;

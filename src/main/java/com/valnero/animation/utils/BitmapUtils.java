@@ -243,9 +243,9 @@ public class BitmapUtils {
     }
 
     public static Bitmap readAsBitmap(String pathStr) {
-        Mat mat = Imgcodecs.a(pathStr, CvType.d);
-        Bitmap bitmap = Bitmap.createBitmap(mat.z(), mat.m(), Bitmap.Config.ARGB_8888);
-        Utils.c(mat, bitmap);
+        Mat mat = Imgcodecs.imread(pathStr, CvType.CV_8UC4);
+        Bitmap bitmap = Bitmap.createBitmap(mat.width(), mat.height(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(mat, bitmap);
         return bitmap;
     }
 
@@ -254,9 +254,9 @@ public class BitmapUtils {
         if (TextUtils.isEmpty(pathStr) || bitmap == null) {
             return false;
         }
-        Mat mat = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.d);
-        Utils.a(bitmap, mat);
-        Imgcodecs.b(pathStr, mat);
+        Mat mat = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.CV_8UC4);
+        Utils.bitmapToMat(bitmap, mat);
+        Imgcodecs.imwrite(pathStr, mat);
         return true;
     }
 

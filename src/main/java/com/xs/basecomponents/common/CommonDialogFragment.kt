@@ -37,8 +37,8 @@ class CommonDialogFragment : BaseDialogFragment() {
             window.setWindowAnimations(0)
             window.attributes = attributes
             window.setLayout(
-                SizeUtils.a(240f),
-                SizeUtils.a(144f)
+                SizeUtils.dp2px(240f),
+                SizeUtils.dp2px(144f)
             )
         }
     }

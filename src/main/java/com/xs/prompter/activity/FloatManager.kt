@@ -77,7 +77,7 @@ class FloatManager(
         // height already subtracted.
         val x = LocalShared.getInt("FLOAT_LOCATION_X", 40)
         val y = LocalShared.getInt("FLOAT_LOCATION_Y", 0)
-        Timber.a("x $x y: $y")
+        Timber.d("x $x y: $y")
         EasyFloat.with(context.applicationContext)
             .setTag(tag)
             .setLayout(R.layout.prompter_float_view) { v ->
@@ -91,7 +91,7 @@ class FloatManager(
                 cardView.layoutParams = layoutParams
                 val cl: ConstraintLayout = v.findViewById(R.id.cl)
                 // Drawable alpha runs from 0 to 255. The default of 51 is 51/255, or 20% opacity.
-                cl.background.alpha = LocalShared.getAlpha(51)
+                cl.background.alpha = LocalShared.getFloatAlpha(51)
                 val scrollView: AutoScrollView = v.findViewById(R.id.scrollView)
                 val contentTextView: TextView = v.findViewById(R.id.prompter_preview_content)
                 val scaleImage: ScaleImage = v.findViewById(R.id.prompter_ico_hengping_nor)
@@ -100,7 +100,7 @@ class FloatManager(
                 // while both sides stay below the screen width and contentHeight, and each side is
                 // then clamped to at least 200 px. The same layoutParams object is mutated and
                 // reassigned so the card relayouts.
-                scaleImage.setOnScaledListener(object : ScaleImage.OnScaledListener {
+                scaleImage.onScaledListener = (object : ScaleImage.OnScaledListener {
                     override fun onScale(x: Float, y: Float, event: MotionEvent) {
                         val dx: Int = x.toInt()
                         val dy: Int = y.toInt()
@@ -114,10 +114,10 @@ class FloatManager(
                     }
                 })
                 contentTextView.text = prompterEntity.content
-                contentTextView.textSize = LocalShared.getFontSize().toFloat()
+                contentTextView.textSize = LocalShared.floatFontSize.toFloat()
                 // The stored color has no leading '#', and Color.parseColor needs one. A malformed
                 // value makes parseColor throw IllegalArgumentException.
-                contentTextView.setTextColor(Color.parseColor("#" + LocalShared.getFontColor()))
+                contentTextView.setTextColor(Color.parseColor("#" + LocalShared.floatSettingColor))
                 val prompterIcoCancel: View = v.findViewById(R.id.prompter_ico_cancel)
                 // Closing persists the current size and on-screen position so the next
                 // showPrompterFloat reopens the window in the same place, then exits the app.
@@ -130,13 +130,13 @@ class FloatManager(
                         return@setOnClickListener
                     }
                     lastClickTime = currentTimeMillis
-                    LocalShared.saveInt("FLOAT_VIEW_WIDTH", layoutParams.width)
-                    LocalShared.saveInt("FLOAT_VIEW_HEIGHT", layoutParams.height)
+                    LocalShared.setInt("FLOAT_VIEW_WIDTH", layoutParams.width)
+                    LocalShared.setInt("FLOAT_VIEW_HEIGHT", layoutParams.height)
                     val location = IntArray(2)
                     cardView.getLocationOnScreen(location)
-                    LocalShared.saveInt("FLOAT_LOCATION_X", location[0])
-                    LocalShared.saveInt("FLOAT_LOCATION_Y", location[1] - statusBarHeight)
-                    Timber.a("left: ${location[0]} top: ${location[1] - statusBarHeight}")
+                    LocalShared.setInt("FLOAT_LOCATION_X", location[0])
+                    LocalShared.setInt("FLOAT_LOCATION_Y", location[1] - statusBarHeight)
+                    Timber.d("left: ${location[0]} top: ${location[1] - statusBarHeight}")
                     EasyFloat.dismiss(tag)
                     TgSystem.exitApp(context)
                 }
@@ -177,10 +177,10 @@ class FloatManager(
                 }
                 // Auto-scroll stays off until the first countdown completes.
                 scrollView.setAutoToScroll(false)
-                scrollView.setSpeed(LocalShared.getAnimationSpeed())
+                scrollView.setSpeed(LocalShared.floatAnimationSpeed)
                 // Reaching the bottom resets the icon and state, so the next press restarts from
                 // the top.
-                scrollView.setOnScrolledBottomListener {
+                scrollView.onScrolledBottomListener = {
                     isScroll = false
                     prompterIcoYulanNor.setImageResource(R.drawable.prompter_ico_yulan_nor)
                 }
@@ -317,7 +317,7 @@ class FloatManager(
             alphSeekBar.visibility = View.VISIBLE
             alphTv.visibility = View.VISIBLE
             // Uses the same default of 51 as the main float, so both start from the same opacity.
-            val alphLocal = LocalShared.getAlpha(51)
+            val alphLocal = LocalShared.getFloatAlpha(51)
             alphSeekBar.progress = alphLocal
             alphTv.text = alphSeekBar.progress.toString()
             alphSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
@@ -328,7 +328,7 @@ class FloatManager(
                 // Values are saved and pushed only when the drag ends. Moving the thumb does not
                 // update the prompter live.
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                    LocalShared.saveAlpha(alphSeekBar.progress)
+                    LocalShared.setFloatAlpha(alphSeekBar.progress)
                     alphTv.text = alphSeekBar.progress.toString()
                     alphSeekBar.tag = alphSeekBar.progress
                     result(alphSeekBar)
@@ -358,9 +358,9 @@ class FloatManager(
 
 
             val settingParam = SettingParam()
-            settingParam.setFontSize(LocalShared.getFontSize())
-            settingParam.setAnimationSpeed(LocalShared.getAnimationSpeed())
-            settingParam.setColor(LocalShared.getFontColor())
+            settingParam.fontSize = LocalShared.floatFontSize
+            settingParam.animationSpeed = LocalShared.floatAnimationSpeed
+            settingParam.color = LocalShared.floatSettingColor
 
             setupColorGrid(
                 r,
@@ -420,7 +420,7 @@ class FloatManager(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             sizeSeekBar.min = 10
         }
-        sizeSeekBar.progress = settingParam?.getFontSize() ?: 20
+        sizeSeekBar.progress = settingParam?.fontSize ?: 20
         textSizeTv.text = sizeSeekBar.progress.toString()
         sizeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -431,7 +431,7 @@ class FloatManager(
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 textSizeTv.text = sizeSeekBar.progress.toString()
-                LocalShared.saveFontSize(sizeSeekBar.progress)
+                LocalShared.floatFontSize = sizeSeekBar.progress
                 sizeSeekBar.tag = sizeSeekBar.progress
                 result(sizeSeekBar)
             }
@@ -448,7 +448,7 @@ class FloatManager(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             speedSeekBar.min = 1
         }
-        speedSeekBar.progress = settingParam?.getAnimationSpeed() ?: 1
+        speedSeekBar.progress = settingParam?.animationSpeed ?: 1
         animalSpeedTv.text = speedSeekBar.progress.toString()
         speedSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
@@ -456,7 +456,7 @@ class FloatManager(
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                LocalShared.saveAnimationSpeed(speedSeekBar.progress)
+                LocalShared.floatAnimationSpeed = speedSeekBar.progress
                 animalSpeedTv.text = speedSeekBar.progress.toString()
                 speedSeekBar.tag = speedSeekBar.progress
                 result(speedSeekBar)
@@ -494,22 +494,22 @@ class FloatManager(
         val data = ArrayList<ColorItem>()
         arr.forEach {
             val colorItem = ColorItem()
-            colorItem.setColor(it)
+            colorItem.color = it
             // The current color is matched by exact, case-sensitive string equality.
-            colorItem.setIsCheck(it.equals(settingParam?.getColor()))
+            colorItem.selected = it.equals(settingParam?.color)
             data.add(colorItem)
         }
-        mAdapter.Y(data)
+        mAdapter.setList(data)
 
         // position indexes both data and arr. They stay aligned because arr had its leading
         // element removed before data was built from it.
         mAdapter.setOnItemClickListener { adapter, view, position ->
             data.forEach { colorItem ->
-                colorItem.setIsCheck(false)
+                colorItem.selected = false
             }
-            data[position].setIsCheck(true)
+            data[position].selected = true
             mAdapter.notifyDataSetChanged()
-            LocalShared.saveFontColor(arr[position])
+            LocalShared.floatSettingColor = arr[position]
             rv.tag = arr[position]
             result(rv)
         }

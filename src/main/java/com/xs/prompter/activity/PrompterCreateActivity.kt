@@ -13,7 +13,6 @@ import com.blankj.utilcode.util.ToastUtils
 import com.xs.basecomponents.base.BaseActivity
 import com.xs.basecomponents.common.CommonDialogFragment
 import com.xs.basecomponents.extern.lastClickTime
-import com.xs.basecomponents.extern.setLastClickTime
 import com.xs.prompter.R
 import com.xs.prompter.entity.PrompterEntity
 import java.text.SimpleDateFormat
@@ -46,8 +45,8 @@ class PrompterCreateActivity :BaseActivity(){
             // A zero stored time means no earlier click was recorded. Otherwise a click is ignored
             // if it comes within 400 ms of the last one: clicks at 1000 and 1300 ms leave once,
             // but 1400 ms would pass.
-            if ( lastClickTime() == 0L || nowTime - lastClickTime() >= 400 ) {
-                setLastClickTime(nowTime)
+            if ( lastClickTime == 0L || nowTime - lastClickTime >= 400 ) {
+                lastClickTime = nowTime
                 onBackPressed()
             }
         }
@@ -67,12 +66,12 @@ class PrompterCreateActivity :BaseActivity(){
 
         // 调整宽高
         val lp1 = saveTv.layoutParams
-        lp1.width = SizeUtils.a( 52f)
-        lp1.height = SizeUtils.a( 26f)
+        lp1.width = SizeUtils.dp2px( 52f)
+        lp1.height = SizeUtils.dp2px( 26f)
         saveTv.layoutParams = lp1
 
         // 右侧外边距（仅当父容器支持 margin）
-        val margin = SizeUtils.a( 15f)
+        val margin = SizeUtils.dp2px( 15f)
         // The margin is applied only when the parent gives margin-capable params.
         if (saveTv.layoutParams is ViewGroup.MarginLayoutParams) {
             val mlp = saveTv.layoutParams as ViewGroup.MarginLayoutParams
@@ -97,7 +96,7 @@ class PrompterCreateActivity :BaseActivity(){
             // showNow commits the fragment synchronously, so the dialog is attached before
             // dialog.getString is called below.
             dialog.showNow(supportFragmentManager, "")
-            dialog.setMessage(dialog.getString(R.string.is_save))
+            dialog.setContent(dialog.getString(R.string.is_save))
             dialog.setLeftButton(dialog.getString(R.string.cancel)) {
                 dialog.dismiss()
                 finish()
@@ -106,7 +105,7 @@ class PrompterCreateActivity :BaseActivity(){
             // entity.
             dialog.setRightButton(dialog.getString(R.string.save)) {
                 val msg =dialog.getString(R.string.save_success)
-                ToastUtils.q(msg)
+                ToastUtils.showLong(msg)
                 saveAndFinish(this)
             }
         } else {
@@ -122,7 +121,7 @@ class PrompterCreateActivity :BaseActivity(){
     private fun onSaveClick(activity: PrompterCreateActivity, view: View) {
         activity.validateThen {
             val msg = activity.getString(R.string.save_success)
-            ToastUtils.q(msg)
+            ToastUtils.showLong(msg)
             saveAndFinish(activity)
         }
     }
@@ -132,13 +131,13 @@ class PrompterCreateActivity :BaseActivity(){
         // The title is checked first, so at most one tip is shown per click.
         if (title.isNullOrBlank()) {
             val msg = getString(R.string.text_title_tips)
-            ToastUtils.q(msg)
+            ToastUtils.showLong(msg)
             return
         }
         val content = findViewById<EditText>(R.id.content_et).text
         if (content.isNullOrBlank()) {
             val msg = getString(R.string.text_content_tips)
-            ToastUtils.q(msg)
+            ToastUtils.showLong(msg)
             return
         }
         onValid()

@@ -15,9 +15,8 @@ import com.xs.prompter.fragment.CountTimeDialog
 import com.xs.prompter.fragment.PrompterSettingDialogFragment
 import com.xs.prompter.util.LocalShared
 import com.xs.prompter.view.AutoScrollView
-import kotlinx.android.synthetic.main.activity_prompter_preview.*
 import org.greenrobot.eventbus.EventBus
-import unnamed.setTextViewDrawable
+import com.xs.basecomponents.extern.setTextViewDrawable
 
 /**
  * Preview screen for one prompter script: shows its text with the stored font size, colour and
@@ -28,6 +27,10 @@ class PrompterPreviewActivity : BaseActivity() {
     private lateinit var mLandscapeTv: TextView
     private var scrolling = false
     private lateinit var mContentTv: TextView
+    private val prompter_preview_title by lazy { findViewById<TextView>(R.id.prompter_preview_title) }
+    private val prompter_preview by lazy { findViewById<TextView>(R.id.prompter_preview) }
+    private val prompter_setting by lazy { findViewById<TextView>(R.id.prompter_setting) }
+    private val prompter_landscape by lazy { findViewById<TextView>(R.id.prompter_landscape) }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_prompter_preview
@@ -93,11 +96,11 @@ class PrompterPreviewActivity : BaseActivity() {
         // The stored colour has no leading '#'; a malformed value makes parseColor throw.
         mContentTv.setTextColor(Color.parseColor("#${LocalShared.settingColor}"))
         // Kept off until the countdown finishes.
-        mScrollView.autoToScroll = false
-        mScrollView.speed = LocalShared.animationSpeed
+        mScrollView.setAutoToScroll(false)
+        mScrollView.setSpeed(LocalShared.animationSpeed)
         // Reaching the end resets the flag and icon, so the next tap starts again rather than
         // stops.
-        mScrollView.setOnScrolledBottomListener {
+        mScrollView.onScrolledBottomListener = {
             scrolling = false
             prompter_preview.setTextViewDrawable(R.drawable.prompter_ico_yulan_nor)
         }
@@ -123,7 +126,7 @@ class PrompterPreviewActivity : BaseActivity() {
             }
             fragment.onSelectSpeedListener = { it: Int? ->
                 LocalShared.animationSpeed = it ?: 1
-                mScrollView.speed = it
+                mScrollView.setSpeed(it)
             }
         }
         prompter_landscape.setOnClickListener {
@@ -144,8 +147,8 @@ class PrompterPreviewActivity : BaseActivity() {
     }
 
     private fun startAutoScroll() {
-        mScrollView.autoToScroll = true
-        mScrollView.scrollAble = true
+        mScrollView.setAutoToScroll(true)
+        mScrollView.setScrollAble(true)
         mScrollView.startAutoScroll()
     }
 

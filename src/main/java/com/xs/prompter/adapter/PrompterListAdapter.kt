@@ -19,16 +19,16 @@ class PrompterListAdapter(layoutResId: Int) :
      */
     lateinit var listener: (View) -> Unit
 
-    override fun convert(helper: BaseViewHolder, entity: PrompterEntity?) {
+    override fun convert(helper: BaseViewHolder, entity: PrompterEntity) {
         // A null entity leaves the recycled row's views unchanged.
         entity ?: return
-        helper.c(R.id.item_title_tv, entity.title)
-        helper.c(R.id.item_content_tv, entity.content)
-        helper.c(R.id.item_time_tv, entity.time)
+        helper.setText(R.id.item_title_tv, entity.title)
+        helper.setText(R.id.item_content_tv, entity.content)
+        helper.setText(R.id.item_time_tv, entity.time)
         arrayOf<View>(
-            helper.a(R.id.item_xunfu_tv),
-            helper.a(R.id.item_prompter_tv),
-            helper.a(R.id.item_delete_iv)
+            helper.getView(R.id.item_xunfu_tv),
+            helper.getView(R.id.item_prompter_tv),
+            helper.getView(R.id.item_delete_iv)
         ).forEach {
             it.setOnClickListener (object : View.OnClickListener {
                 override fun onClick(view: View) {

@@ -15,22 +15,22 @@ class PrompterSettingGridAdapter(layoutResId: Int) :
     /**
      * Every swatch gets the same fixed square size. Only the outer card shows the highlight.
      */
-    override fun convert(helper: BaseViewHolder, item: ColorItem?) {
-        helper.a<CardView>(R.id.cardView).apply {
+    override fun convert(helper: BaseViewHolder, item: ColorItem) {
+        helper.getView<CardView>(R.id.cardView).apply {
             val layoutParams = layoutParams
-            layoutParams.width = SizeUtils.a(45F)
-            layoutParams.height = SizeUtils.a(45F)
+            layoutParams.width = SizeUtils.dp2px(45F)
+            layoutParams.height = SizeUtils.dp2px(45F)
             setLayoutParams(layoutParams)
             // Stored colors carry no '#', so it is added back here. Color.parseColor throws
             // IllegalArgumentException on text it cannot parse.
             setCardBackgroundColor(Color.parseColor("#${item?.color?.trim()}"))
         }
-        helper.a<CardView>(R.id.root_cardView).apply {
+        helper.getView<CardView>(R.id.root_cardView).apply {
             // selected is nullable. Null counts as not selected.
             if (item?.selected == true) {
                 this.setCardBackgroundColor(
                     ContextCompat.getColor(
-                        y(),
+                        context,
                         R.color.common_FD4274
                     )
                 )

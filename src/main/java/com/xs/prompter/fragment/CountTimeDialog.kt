@@ -45,10 +45,10 @@ class CountTimeDialog : BaseDialogFragment() {
             setWindowAnimations(0)
             attributes = lp
             setBackgroundDrawable(ColorDrawable())
-            setLayout(ScreenUtils.b(), ScreenUtils.a())
+            setLayout(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
         }
         dialog?.setOnDismissListener {
-            Timber.a("setOnDismissListener")
+            Timber.d("setOnDismissListener")
         }
     }
 

@@ -149,7 +149,7 @@ class PrompterSettingDialogFragment : BaseDialogFragment() {
             item.selected = it == param?.color
             colorItems.add(item)
         }
-        gridAdapter.Y(colorItems)
+        gridAdapter.setList(colorItems)
         // Only one swatch is selected at a time. The whole list is redrawn to clear the old
         // highlight.
         gridAdapter.setOnItemClickListener { baseAdapter, view, position ->
@@ -165,7 +165,7 @@ class PrompterSettingDialogFragment : BaseDialogFragment() {
 
     companion object {
         fun newInstance(param: SettingParam?): PrompterSettingDialogFragment {
-            Timber.a("fontSize: ${param?.fontSize} color: ${param?.color} speed: ${param?.animationSpeed}")
+            Timber.d("fontSize: ${param?.fontSize} color: ${param?.color} speed: ${param?.animationSpeed}")
             val args = Bundle()
             // The key is the class name, which onViewCreated reads back.
             args.putSerializable(SettingParam::class.java.name, param)

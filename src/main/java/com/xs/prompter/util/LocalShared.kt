@@ -7,7 +7,7 @@ import com.xs.basecomponents.utils.KvHelper
  * their own keys, so the floating window's values are kept apart from the main screen's.
  */
 object LocalShared {
-    private lateinit var kvHelper: KvHelper
+    private val kvHelper: KvHelper by lazy { KvHelper() }
 
     // 动画速度
     var animationSpeed: Int
@@ -37,11 +37,11 @@ object LocalShared {
         get() = getInt("FLOAT_ANIMATION_SPEED", 1)
 
     fun setString(key: String, value: String) {
-        kvHelper.d(key, value)
+        kvHelper.putString(key, value)
     }
 
     fun getString(key: String, defValue: String = ""): String {
-        return kvHelper.b(key, defValue)
+        return kvHelper.getString(key, defValue)
     }
 
     fun setFloatAlpha(value: Int) {
@@ -56,10 +56,10 @@ object LocalShared {
     }
 
     fun setInt(key: String, value: Int) {
-        kvHelper.c(key, value)
+        kvHelper.putInt(key, value)
     }
 
     fun getInt(key: String, defValue: Int): Int {
-        return kvHelper.a(key, defValue)
+        return kvHelper.getInt(key, defValue)
     }
 }

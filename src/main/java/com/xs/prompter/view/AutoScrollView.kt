@@ -38,7 +38,7 @@ class AutoScrollView @JvmOverloads constructor(
         // Moves speed pixels and reposts every 1000/60 = 16 ms, about 62 steps a second, until
         // atBottom is set.
         override fun run() {
-            Timber.a("speed: $speed")
+            Timber.d("speed: $speed")
             scrollBy(0, speed)
             when (atBottom) {
                 false -> handler.postDelayed(this, 1000 / 60L)

@@ -80,7 +80,7 @@ import com.dalmeren.watermark.RemoveWatermarkActivity;
 import com.daldazo.video.R;
 import com.daldazo.video.entity.BannerData;
 import com.daldazo.video.entity.BannerListResult;
-import com.daldazo.video.entity.ModuleOpenStateResult;
+import com.dalmeren.material.ModuleOpenStateResult;
 import com.daldazo.video.extern.ViewUtil;
 import com.daldazo.video.request.RequestClient;
 import com.daldazo.video.ui.MainActivity;
@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void initView(View view) {
 
         FrameLayout titleFl = view.findViewById(R.id.titleFl);
-        ViewUtil.setMargins(titleFl, 0, BarUtils.a(), 0, 0);
+        ViewUtil.setMargins(titleFl, 0, BarUtils.getStatusBarHeight(), 0, 0);
         View titlebar = view.findViewById(R.id.titlebar);
         titlebar.setBackgroundColor(0);
         TextView textView = view.findViewById(R.id.titleText);
@@ -149,14 +149,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         });
 
         banner = view.findViewById(R.id.banner);
-        banner.k(new CBViewHolderCreator() {
+        banner.setPages(new CBViewHolderCreator() {
             @Override
-            public Holder b(View itemView) {
+            public Holder createHolder(View itemView) {
                 return new BannerImageHolderView(itemView);
             }
 
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.layout_banner;
             }
         }, banners);
@@ -412,7 +412,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void showBanners(List<BannerData> banners1) {
-        banner.n();
+        banner.stopTurning();
         banners.clear();
         // Always replaces the whole list. A null or empty server list becomes a single local
         // drawable id, so the holder below must accept Integer as well as BannerData.
@@ -422,9 +422,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             banners.addAll(banners1);
         }
         // The flag passed is true only when there are two or more items.
-        banner.h(banners.size() > 1);
-        banner.g();
-        banner.i(new OnItemClickListener() {
+        banner.setCanLoop(banners.size() > 1);
+        banner.notifyDataSetChanged();
+        banner.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 BannerData bannerData = (BannerData) banners.get(position);
@@ -434,8 +434,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     if (activity.checkUserLogin()) {
                         // The same login and permission gates as the tiles, but the permission
                         // request here is built from the activity rather than the fragment.
-                        new RxPermissions(activity).n(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .Z(isGranted -> checkPermissionAndOpen(bannerData, isGranted), throwable -> {
+                        new RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                .subscribe(isGranted -> checkPermissionAndOpen(bannerData, isGranted), throwable -> {
                                 });
                     }
                 }
@@ -450,7 +450,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         });
-        banner.m(5000L);// 设置翻页的时间间隔
+        banner.startTurning(5000L);// 设置翻页的时间间隔
     }
 
     /**
@@ -732,7 +732,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.p("请选择4兆以下的图片！");
+                    ToastUtils.showShort("请选择4兆以下的图片！");
                 }
             });
             return;
@@ -754,7 +754,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.p("图片尺寸过小");
+                    ToastUtils.showShort("图片尺寸过小");
                 }
             });
             return;
@@ -762,7 +762,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.p("图片尺寸过大");
+                    ToastUtils.showShort("图片尺寸过大");
                 }
             });
             return;
@@ -824,8 +824,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // from this fragment, then SDK init before dispatch. Errors from the permission request
         // are swallowed, so a failed request opens nothing and shows nothing.
         if (activity.checkUserLogin()) {
-            new RxPermissions(this).n(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .Z(isGranted -> handlePermissionForView(v, isGranted), throwable -> {
+            new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .subscribe(isGranted -> handlePermissionForView(v, isGranted), throwable -> {
                     });
         }
     }
@@ -1019,13 +1019,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         super.onPause();
         // Paired with onResume. Both rely on banner having been set in initView during
         // onCreateView.
-        banner.n();
+        banner.stopTurning();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        banner.l();
+        banner.startTurning();
     }
 
     /**
@@ -1040,18 +1040,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
 
         @Override
-        protected void a(View itemView) {
+        protected void initView(View itemView) {
             imageView = itemView.findViewById(R.id.iv_banner);
         }
 
         @Override
-        public void b(Object data) {
+        public void updateUI(Object data) {
             if (data instanceof Integer) {
                 imageView.setImageResource((Integer) data);
             } else if (data instanceof String) {
-                Glide.v(imageView).v((String) data).m().A0(imageView);
+                Glide.with(imageView).load((String) data).fitCenter().into(imageView);
             } else if (data instanceof BannerData) {
-                Glide.v(imageView).v(((BannerData) data).getPreview_pic()).m().A0(imageView);
+                Glide.with(imageView).load(((BannerData) data).getPreview_pic()).fitCenter().into(imageView);
             }
         }
     }

@@ -40,7 +40,7 @@ import com.daldazo.video.app.UpgradeManager;
 import com.daldazo.video.entity.OAuthData;
 import com.daldazo.video.entity.OAuthResult;
 import com.daldazo.video.extern.ViewUtil;
-import com.daldazo.video.request.ObservableDecorator;
+import com.dalmeren.request.ObservableDecorator;
 import com.daldazo.video.request.RequestClient;
 import com.daldazo.video.ui.DraftActivity;
 import com.daldazo.video.ui.FeedbackActivity;
@@ -72,7 +72,7 @@ public class MineFragment extends BaseFragment {
     private TextView serviceMessageView;
 
     private void initView(View view) {
-        ViewUtil.setMargins((FrameLayout) view.findViewById(R.id.titleFl), 0, BarUtils.a(), 0, 0);
+        ViewUtil.setMargins((FrameLayout) view.findViewById(R.id.titleFl), 0, BarUtils.getStatusBarHeight(), 0, 0);
         view.findViewById(R.id.titlebar).setBackgroundColor(Color.TRANSPARENT);
         TextView titleText = view.findViewById(R.id.titleText);
         titleText.setTextColor(Color.WHITE);
@@ -272,10 +272,10 @@ public class MineFragment extends BaseFragment {
         vipLevelView.setVisibility(View.VISIBLE);
         vipLevelView.setText(getVipLevelName(user.getVipLevel()));
         nickNameView.setText(user.getNickname());
-        Glide.w(getActivity()).f().
-                H0(user.getPortrait()).
-                a(new RequestOptions().e()).
-                A0(headerView);
+        Glide.with(getActivity()).asBitmap().
+                load(user.getPortrait()).
+                apply(new RequestOptions().centerCrop()).
+                into(headerView);
         // A forever VIP hides the expiry date. A timed VIP shows the date plus the expired or
         // active flag. Anyone else gets the expiry hidden, and the state text is left as it was.
         if (user.isForeverVip()) {
@@ -308,7 +308,7 @@ public class MineFragment extends BaseFragment {
         }
         nickNameView.setText("未登录");
         vipLevelView.setVisibility(View.GONE);
-        Glide.w(getActivity()).t(R.drawable.head_ico).A0(headerView);
+        Glide.with(getActivity()).load(R.drawable.head_ico).into(headerView);
         userInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -193,6 +194,42 @@ public class ProgressBarInfo extends EditInfo {
         float bottomX = canvas.getWidth() / 2 + canvasWidth / 2f;
         float bottomY = canvas.getHeight() * 3 / 4 + canvasHeight / 2f;
         mDrawArea = new RectF(topX, topY, bottomX, bottomY);
+    }
+
+    protected static final int SLIDER_CIRCLE = 0;
+    protected static final int SLIDER_RING = 1;
+    protected static final int SLIDER_SQUARE = 2;
+    protected static final int SLIDER_DIAMOND = 3;
+
+    /**
+     * Draws the slider the styles use: one solid shape of the given colour on a 72x72 bitmap,
+     * which drawAtArea scales into the slider square.
+     */
+    protected static Bitmap createSliderBitmap(String color, int shape) {
+        int size = 72;
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.parseColor(color));
+        float half = size / 2f;
+        if (shape == SLIDER_RING) {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(size / 6f);
+            canvas.drawCircle(half, half, half - size / 12f, paint);
+        } else if (shape == SLIDER_SQUARE) {
+            canvas.drawRoundRect(new RectF(size / 8f, size / 8f, size - size / 8f, size - size / 8f), size / 8f, size / 8f, paint);
+        } else if (shape == SLIDER_DIAMOND) {
+            Path path = new Path();
+            path.moveTo(half, 0);
+            path.lineTo(size, half);
+            path.lineTo(half, size);
+            path.lineTo(0, half);
+            path.close();
+            canvas.drawPath(path, paint);
+        } else {
+            canvas.drawCircle(half, half, half, paint);
+        }
+        return bitmap;
     }
 
     public void setTotalTimeUs(long totalTimeUs) {

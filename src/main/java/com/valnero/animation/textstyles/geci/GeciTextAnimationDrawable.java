@@ -38,7 +38,7 @@ public class GeciTextAnimationDrawable extends AnimationDrawable {
     /**
      * All per-line maps below are keyed by LineInfo id.
      */
-    protected HashMap<String, ArrayList<Character[]>> allLinesWordList;
+    protected HashMap<String, ArrayList<String>> allLinesWordList;
     protected HashMap<String, ArrayList<Rect>> allLinesWordsWh;
     protected HashMap<String, ArrayList<int[]>> allLinesSubLineList;
     protected HashMap<String, ArrayList<RectF>> allLinesSubLinePosList;
@@ -101,7 +101,7 @@ public class GeciTextAnimationDrawable extends AnimationDrawable {
         for (LineInfo lineInfo : mLineInfos) {
             String str = lineInfo.getStr();
             str = str.replace("\n", "");
-            ArrayList<Character[]> list = EditTextUtils.splitStrWidthEmoji(str);
+            ArrayList<String> list = EditTextUtils.splitStrWidthEmoji(str);
             allLinesWordList.put(lineInfo.getId(), list);
         }
 
@@ -129,7 +129,7 @@ public class GeciTextAnimationDrawable extends AnimationDrawable {
                     for (int i = 0; i < subLines.length; i++) {
                         float lineLen = 0;
                         // An empty piece, as between two consecutive "\n", yields no sub-line.
-                        ArrayList<Character[]> characters = EditTextUtils.splitStrWidthEmoji(subLines[i]);
+                        ArrayList<String> characters = EditTextUtils.splitStrWidthEmoji(subLines[i]);
                         int starLineIndex = lineIndex;
                         // j indexes the whole line's words with "\n" removed, so it keeps counting
                         // across pieces. Pieces "ab" and "cd" use indices 0-1 and 2-3 of rectList.
@@ -229,7 +229,7 @@ public class GeciTextAnimationDrawable extends AnimationDrawable {
                 }
             } else {
                 //以歌词词数均分
-                ArrayList<Character[]> words = allLinesWordList.get(lineInfo.getId());
+                ArrayList<String> words = allLinesWordList.get(lineInfo.getId());
 
                 for (int i = 0; i < words.size(); i++) {
                     String w = EditTextUtils.getWord(words, i);
@@ -328,7 +328,7 @@ public class GeciTextAnimationDrawable extends AnimationDrawable {
                 paint.setTypeface(cTypeface);
             }
 
-            ArrayList<Character[]> words = allLinesWordList.get(lineInfo.getId());
+            ArrayList<String> words = allLinesWordList.get(lineInfo.getId());
             for (int i = 0; i < words.size(); i++) {
                 String w = EditTextUtils.getWord(words, i);
                 if (TextUtils.equals("\n", w)) {
@@ -688,7 +688,7 @@ public class GeciTextAnimationDrawable extends AnimationDrawable {
 
         Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
 
-        ArrayList<Character[]> words = allLinesWordList.get(lineInfo.getId());
+        ArrayList<String> words = allLinesWordList.get(lineInfo.getId());
         ArrayList<int[]> listSubLine = allLinesSubLineList.get(lineInfo.getId());
         ArrayList<RectF> subLineWhList = allLinesSubLinePosList.get(lineInfo.getId());
         ArrayList<RectF> wordRectList = allLinesWordPosList.get(lineInfo.getId());

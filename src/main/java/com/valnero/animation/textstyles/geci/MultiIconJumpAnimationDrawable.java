@@ -45,7 +45,7 @@ public class MultiIconJumpAnimationDrawable extends GeciTextAnimationDrawable {
             ArrayList<float[]> curJumpProgress = new ArrayList<float[]>();
             // Precomputes, per visible word, three jump points (start, middle, end on the sub-line
             // top) and three matching progress values.
-            ArrayList<Character> curWordList = allLinesWordList.get(lineInfo.getId());
+            ArrayList<String> curWordList = allLinesWordList.get(lineInfo.getId());
             ArrayList<Rect> curWordWH = allLinesWordsWh.get(lineInfo.getId());
             ArrayList<WordProgress> curWordProgress = allLinesWordProgress.get(lineInfo.getId());
             ArrayList<int[]> curLineList = allLinesSubLineList.get(lineInfo.getId());

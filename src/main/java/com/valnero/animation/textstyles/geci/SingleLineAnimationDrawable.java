@@ -77,8 +77,8 @@ public class SingleLineAnimationDrawable extends GeciTextAnimationDrawable {
      */
     private void particleDraw(Canvas canvas, boolean lineAlignV, float lineProgress, Rect srcRect) {
         ThreadLocalRandom random = ThreadLocalRandom.current();
-        int width = mat.d();
-        int height = mat.t();
+        int width = mat.cols();
+        int height = mat.rows();
         if (!lineAlignV) {
             int s = (int) (width * lineProgress);
             for (int i = 0; i < s; ++i) {
@@ -121,9 +121,9 @@ public class SingleLineAnimationDrawable extends GeciTextAnimationDrawable {
         // The snapshot was made at screen resolution. Stretching it into the bounds size maps it
         // back into the line's transformed space.
         Bitmap dest = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Mat mat1 = new Mat(height, width, CvType.d);
-        mat1.p(0, 0, datas);
-        Utils.d(mat1, dest, true);
+        Mat mat1 = new Mat(height, width, CvType.CV_8UC4);
+        mat1.put(0, 0, datas);
+        Utils.matToBitmap(mat1, dest, true);
         canvas.drawBitmap(dest, new Rect(0, 0, dest.getWidth(), dest.getHeight()), new RectF(0, 0, srcRect.width(), srcRect.height()), null);
     }
 
@@ -253,11 +253,11 @@ public class SingleLineAnimationDrawable extends GeciTextAnimationDrawable {
                 mCanvas.scale(temp / boundsRect.width(), temp / boundsRect.width());
                 this.drawLine(mCanvas, time, lineInfo, mCanvas.getWidth(), mCanvas.getHeight(), 255, -1, 0);
 
-                mat = new Mat(mBtimap.getHeight(), mBtimap.getWidth(), CvType.d);
+                mat = new Mat(mBtimap.getHeight(), mBtimap.getWidth(), CvType.CV_8UC4);
                 // particleDraw indexes this as four bytes per pixel, row by row.
-                datas = new byte[mat.a() * mat.d() * mat.t()];
-                Utils.a(mBtimap, mat);
-                mat.j(0, 0, datas);
+                datas = new byte[mat.channels() * mat.cols() * mat.rows()];
+                Utils.bitmapToMat(mBtimap, mat);
+                mat.get(0, 0, datas);
                 this.currentLineId = lineInfo.getId();
             }
             particleDraw(canvas, lineInfo.isVertical(), lineProgress, boundsRect);

@@ -36,7 +36,7 @@ public class TextAnimationDrawListener implements GeciTextAnimationDrawable.Draw
 
     private Context mContext;
     private HashMap<String, Rect> allLinesWh;
-    private HashMap<String, ArrayList<Character[]>> allLinesWordList;
+    private HashMap<String, ArrayList<String>> allLinesWordList;
 
     private HashMap<String, ArrayList<WordProgress>> allLinesWordProgress;
     private HashMap<String, ArrayList<RectF>> allLinesWordPosList;
@@ -69,7 +69,7 @@ public class TextAnimationDrawListener implements GeciTextAnimationDrawable.Draw
      */
     public TextAnimationDrawListener(Context mContext,
                                      HashMap<String, Rect> allLinesWh,
-                                     HashMap<String, ArrayList<Character[]>> allLinesWordList,
+                                     HashMap<String, ArrayList<String>> allLinesWordList,
                                      HashMap<String, ArrayList<WordProgress>> allLinesWordProgress,
                                      HashMap<String, ArrayList<RectF>> allLinesWordPosList,
                                      HashMap<String, ArrayList<Point[]>> allLinesJumpPoints,
@@ -1411,7 +1411,7 @@ public class TextAnimationDrawListener implements GeciTextAnimationDrawable.Draw
                 inDuring = 1f / 3f;
             }
 
-            ArrayList<Character[]> words = allLinesWordList.get(lineInfo.getId());
+            ArrayList<String> words = allLinesWordList.get(lineInfo.getId());
 
             // Entry runs from the last word to the first, and the exit from the first to the last.
             // Each window is two word slots long, except the last word's, which is one. For 4
@@ -1500,7 +1500,7 @@ public class TextAnimationDrawListener implements GeciTextAnimationDrawable.Draw
         @Override
         public void onDrawWord(Canvas canvas, long currentTimeMs, String word, float x, float y, Paint paint,
                                float lineProgress, WordProgress wordProgress, RectF wordRectF, LineInfo lineInfo, int index, RectF rectF) {
-            ArrayList<Character[]> words = allLinesWordList.get(lineInfo.getId());
+            ArrayList<String> words = allLinesWordList.get(lineInfo.getId());
 
             float inDuring;
             // Each word's fade-in lasts three word slots. If the line is long enough, inDuring is
@@ -1553,7 +1553,7 @@ public class TextAnimationDrawListener implements GeciTextAnimationDrawable.Draw
         @Override
         public void onDrawWord(Canvas canvas, long currentTimeMs, String word, float x, float y, Paint paint,
                                float lineProgress, WordProgress wordProgress, RectF wordRectF, LineInfo lineInfo, int index, RectF rectF) {
-            ArrayList<Character[]> allWords = allLinesWordList.get(lineInfo.getId());
+            ArrayList<String> allWords = allLinesWordList.get(lineInfo.getId());
 
             float inDuring;
             if (lineInfo.getDuration() > allWords.size() * 300f) {
@@ -1700,7 +1700,7 @@ public class TextAnimationDrawListener implements GeciTextAnimationDrawable.Draw
                     inDuring = 800f / lineInfo.getDuration();
                 }
             }
-            ArrayList<Character[]> words = allLinesWordList.get(lineInfo.getId());
+            ArrayList<String> words = allLinesWordList.get(lineInfo.getId());
 
             float start = 0;
             // All words start at 0, but word i ends at (i + 1) / n of inDuring and starts from -(i
@@ -1747,7 +1747,7 @@ public class TextAnimationDrawListener implements GeciTextAnimationDrawable.Draw
                     inDuring = 800f / lineInfo.getDuration();
                 }
             }
-            ArrayList<Character[]> words = allLinesWordList.get(lineInfo.getId());
+            ArrayList<String> words = allLinesWordList.get(lineInfo.getId());
 
             float start = 0;
             // All words start together and word i arrives at (i + 1) / n of inDuring. For 4 words
@@ -2212,7 +2212,7 @@ public class TextAnimationDrawListener implements GeciTextAnimationDrawable.Draw
     private SingleLineAnimationDrawable.AnimationWordDrawer wordScaleGradualAppearWordDrawer = new SingleLineAnimationDrawable.AnimationWordDrawer() {
         @Override
         public void onDrawWord(Canvas canvas, long currentTimeMs, String word, float x, float y, Paint paint, float lineProgress, WordProgress wordProgress, RectF wordRectF, LineInfo lineInfo, int index, RectF rectF) {
-            ArrayList<Character[]> words = allLinesWordList.get(lineInfo.getId());
+            ArrayList<String> words = allLinesWordList.get(lineInfo.getId());
             float s = 1;
             // The last word goes first, and each window is two slots long except the last word's,
             // which is one. For 4 words, word 3 grows in over [0, 0.25] and word 1 over [0.5, 1].
@@ -2249,7 +2249,7 @@ public class TextAnimationDrawListener implements GeciTextAnimationDrawable.Draw
     private SingleLineAnimationDrawable.AnimationWordDrawer wordScaleGradualDisappearWordDrawer = new SingleLineAnimationDrawable.AnimationWordDrawer() {
         @Override
         public void onDrawWord(Canvas canvas, long currentTimeMs, String word, float x, float y, Paint paint, float lineProgress, WordProgress wordProgress, RectF wordRectF, LineInfo lineInfo, int index, RectF rectF) {
-            ArrayList<Character[]> words = allLinesWordList.get(lineInfo.getId());
+            ArrayList<String> words = allLinesWordList.get(lineInfo.getId());
             float s = 1;
             // The first word goes first; for 4 words, word 0 leaves over [0, 0.5] and word 3 over
             // [0.75, 1]. The word grows to 1.4 while fading, then is hidden.
@@ -2333,7 +2333,7 @@ public class TextAnimationDrawListener implements GeciTextAnimationDrawable.Draw
     private SingleLineAnimationDrawable.AnimationWordDrawer wordTwinkleAppearWordDrawer = new SingleLineAnimationDrawable.AnimationWordDrawer() {
         @Override
         public void onDrawWord(Canvas canvas, long currentTimeMs, String word, float x, float y, Paint paint, float lineProgress, WordProgress wordProgress, RectF wordRectF, LineInfo lineInfo, int index, RectF rectF) {
-            ArrayList<Character[]> words = allLinesWordList.get(lineInfo.getId());
+            ArrayList<String> words = allLinesWordList.get(lineInfo.getId());
             float a = 1;
             // Word i grows from its bottom-right corner and fades in over [i/n, (i+1)/n]; for 4
             // words, word 1 does so over [0.25, 0.5]. It is not drawn before that.
@@ -2361,7 +2361,7 @@ public class TextAnimationDrawListener implements GeciTextAnimationDrawable.Draw
     private SingleLineAnimationDrawable.AnimationWordDrawer wordTwinkleDisappearWordDrawer = new SingleLineAnimationDrawable.AnimationWordDrawer() {
         @Override
         public void onDrawWord(Canvas canvas, long currentTimeMs, String word, float x, float y, Paint paint, float lineProgress, WordProgress wordProgress, RectF wordRectF, LineInfo lineInfo, int index, RectF rectF) {
-            ArrayList<Character[]> words = allLinesWordList.get(lineInfo.getId());
+            ArrayList<String> words = allLinesWordList.get(lineInfo.getId());
             float a = 1;
             // The last word goes first. Word i shrinks into its bottom-right corner over
             // [(n-1-i)/n, (n-i)/n] and is not drawn after.

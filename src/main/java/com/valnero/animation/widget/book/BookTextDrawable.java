@@ -112,9 +112,12 @@ public class BookTextDrawable extends SingleLineAnimationDrawable {
         return config;
     }
 
-    @Override
+    /**
+     * Draws the line as it stands at the end of its time, with its animation played out.
+     */
     public AnimationDrawConfig staticDraw(Canvas canvas, LineInfo lineInfo) {
-        AnimationDrawConfig animationDrawConfig = super.staticDraw(canvas, lineInfo);
+        AnimationDrawConfig animationDrawConfig = draw(canvas, lineInfo,
+                (lineInfo.getBeginTime() + lineInfo.getDuration()) * 1000);
         textDrawConfigMap.put(lineInfo.getId(), animationDrawConfig);
         return animationDrawConfig;
     }

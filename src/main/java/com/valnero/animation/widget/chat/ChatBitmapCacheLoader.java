@@ -32,25 +32,25 @@ public class ChatBitmapCacheLoader extends ImageLoader {
     private ImageLoaderConfiguration getDefaultCommonImageLoaderConfiguration(Context context) {
 
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.u(true);
-        builder.v(true);
-        DisplayImageOptions options = builder.t();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        DisplayImageOptions options = builder.build();
 
         ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
         // 40 * 1024 * 1024 = 41,943,040 bytes, i.e. 40 MB for the in-memory LRU cache.
-        configBuilder.B(new LruMemoryCache(40 * 1024 * 1024));
-        configBuilder.C(40 * 1024 * 1024);
-        configBuilder.v();
+        configBuilder.memoryCache(new LruMemoryCache(40 * 1024 * 1024));
+        configBuilder.memoryCacheSize(40 * 1024 * 1024);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
         // The disk cache in the working dir has no size limit. Md5FileNameGenerator names each
         // file from the MD5 of its key.
-        configBuilder.w(new UnlimitedDiskCache(AssistUtil.getWorkingDir(context)));
-        configBuilder.y(new Md5FileNameGenerator());
-        configBuilder.u(options);
-        configBuilder.v();
-        configBuilder.x(10 * 1000);
-        configBuilder.D(1);
-        configBuilder.E(5);
-        return configBuilder.t();
+        configBuilder.diskCache(new UnlimitedDiskCache(AssistUtil.getWorkingDir(context)));
+        configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        configBuilder.defaultDisplayImageOptions(options);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        configBuilder.diskCacheFileCount(10 * 1000);
+        configBuilder.threadPriority(1);
+        configBuilder.threadPoolSize(5);
+        return configBuilder.build();
     }
 
     /**
@@ -109,6 +109,6 @@ public class ChatBitmapCacheLoader extends ImageLoader {
         if (cache == null) {
             return;
         }
-        cache.b(key, bitmap);
+        cache.put(key, bitmap);
     }
 }

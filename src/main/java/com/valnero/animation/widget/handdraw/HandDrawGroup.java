@@ -2,6 +2,8 @@ package com.valnero.animation.widget.handdraw;
 
 import android.text.TextUtils;
 
+import com.valnero.animation.utils.UID;
+
 import java.util.ArrayList;
 import java.util.Collections;
 

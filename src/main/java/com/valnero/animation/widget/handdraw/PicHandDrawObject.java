@@ -227,9 +227,9 @@ public class PicHandDrawObject extends HandDrawObject {
         int saveLayer = canvas.saveLayer(area.left, area.top, area.right, area.bottom, new Paint(), Canvas.ALL_SAVE_FLAG);
         canvas.translate(area.left, area.top);
         canvas.save();
-        Mat mat = new Mat(mSrcBmHeight, mSrcBmWidth, CvType.d);
+        Mat mat = new Mat(mSrcBmHeight, mSrcBmWidth, CvType.CV_8UC4);
         Bitmap tempBitmap = Bitmap.createBitmap(mSrcBmWidth, mSrcBmHeight, Bitmap.Config.ARGB_8888);
-        byte[] bytes = new byte[(int) mat.a() * mat.d() * mat.t()];
+        byte[] bytes = new byte[(int) mat.elemSize() * mat.cols() * mat.rows()];
         Point lastPoint = null;
         // Reveals the first size*percent points, e.g. 1000 points at 0.25 reveals indices 0 to
         // 249. lastPoint ends as the hand position.
@@ -238,10 +238,10 @@ public class PicHandDrawObject extends HandDrawObject {
             lastPoint = point;
             // The buffer is indexed row-major (y * mSrcBmWidth + x), so points must lie within the
             // grid size.
-            bytes[(point.y * mSrcBmWidth + point.x) * (int) mat.a() + 3] = (byte) 0xFF;
+            bytes[(point.y * mSrcBmWidth + point.x) * (int) mat.elemSize() + 3] = (byte) 0xFF;
         }
-        mat.p(0, 0, bytes);
-        Utils.c(mat, tempBitmap);
+        mat.put(0, 0, bytes);
+        Utils.matToBitmap(mat, tempBitmap);
         canvas.drawBitmap(tempBitmap, new Rect(0, 0, tempBitmap.getWidth(), tempBitmap.getHeight()),
                 new RectF(0, 0, area.width(), area.height()), null);
         canvas.restore();
@@ -277,19 +277,19 @@ public class PicHandDrawObject extends HandDrawObject {
         if (tempList == null || tempList.isEmpty()) {
             Mat mat = new Mat();
             Mat mat2 = new Mat();
-            Mat mContour = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.d);
-            Utils.a(bitmap, mContour);
+            Mat mContour = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.CV_8UC4);
+            Utils.bitmapToMat(bitmap, mContour);
             sequencePoints = new ArrayList<>();
-            Imgproc.c(mContour, mat, 0);
+            Imgproc.cvtColor(mContour, mat, 0);
             // 边缘检查
-            Imgproc.a(mat, mat2, 10, 100);
-            byte[] tempByte = new byte[(int) mat2.a() * mat2.d() * mat2.t()];
-            mat2.j(0, 0, tempByte);
-            boolean[][] points = new boolean[mat2.d()][(int)mat2.t()];
-            for (int i = 0; i < mat2.d(); i++) {
-                for (int j = 0; j < mat2.t(); j++) {
+            Imgproc.Canny(mat, mat2, 10, 100);
+            byte[] tempByte = new byte[(int) mat2.elemSize() * mat2.cols() * mat2.rows()];
+            mat2.get(0, 0, tempByte);
+            boolean[][] points = new boolean[mat2.cols()][(int)mat2.rows()];
+            for (int i = 0; i < mat2.cols(); i++) {
+                for (int j = 0; j < mat2.rows(); j++) {
                     // Nonzero bytes become true entries in points.
-                    if (tempByte[j * mat2.d() + i] != 0) {
+                    if (tempByte[j * mat2.cols() + i] != 0) {
                         points[i][j] = true;
                     }
                 }

@@ -5,6 +5,7 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 
 import com.valnero.animation.utils.BitmapUtils;
+import com.valnero.animation.utils.UID;
 import com.valnero.animation.widget.chat.ChatBitmapCacheLoader;
 
 import java.io.Serializable;

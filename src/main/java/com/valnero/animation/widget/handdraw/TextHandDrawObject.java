@@ -41,7 +41,7 @@ public class TextHandDrawObject extends HandDrawObject {
      * One entry per unit as split by EditTextUtils.splitStrWidthEmoji over the text with newlines
      * removed. The index matches allLinesWordsWh and allLinesWordPosList.
      */
-    private ArrayList<Character[]> allLinesWordList;
+    private ArrayList<String> allLinesWordList;
     /**
      * Word rectangles are relative to their own sub line's top-left corner, not to the block.
      */
@@ -782,7 +782,7 @@ public class TextHandDrawObject extends HandDrawObject {
             subLineList = new ArrayList<>();
             int start = 0;
             for (int i=0; i<strings.length; i++) {
-                ArrayList<Character[]> characters = EditTextUtils.splitStrWidthEmoji(strings[i]);
+                ArrayList<String> characters = EditTextUtils.splitStrWidthEmoji(strings[i]);
                 // Example: "ab\ncde" gives {0, 1} and {2, 4}.
                 subLineList.add(new int[]{start, start + characters.size() - 1});
                 start = start + characters.size();
@@ -835,7 +835,7 @@ public class TextHandDrawObject extends HandDrawObject {
                 }
             }
         } else {
-            ArrayList<Character[]> wordList = allLinesWordList;
+            ArrayList<String> wordList = allLinesWordList;
             for(int i=0;i < wordList.size();i++) {
                 String word = EditTextUtils.getWord(wordList, i);
                 if (!TextUtils.equals(word, "\n")) {
@@ -1035,7 +1035,7 @@ public class TextHandDrawObject extends HandDrawObject {
             } else {
                 paint.setTypeface(TypefaceUtil.createTypeface(fontPath));
             }
-            ArrayList<Character[]> mWordList = allLinesWordList;
+            ArrayList<String> mWordList = allLinesWordList;
             for(int i=0;i < mWordList.size();i++) {
                 String s =  EditTextUtils.getWord(mWordList, i);
                 if (!TextUtils.equals("\n", s)) {

@@ -24,6 +24,10 @@ import java.io.File;
 public class DongHuaRoleAction extends DrawUnit {
     private String path;
     private String actionName;
+    /**
+     * 动作文件在素材包里的文件名
+     */
+    private String name;
     private ApngParseResult mApngParseResult;
     /**
      * 单次动作默认执行时长
@@ -206,6 +210,14 @@ public class DongHuaRoleAction extends DrawUnit {
         this.actionName = actionName;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
 
     /**
      * 设置地址
@@ -213,5 +225,9 @@ public class DongHuaRoleAction extends DrawUnit {
      */
     public void setPath(String path) {
         this.path = path;
+    }
+
+    public void setApngParseResult(ApngParseResult apngParseResult) {
+        this.mApngParseResult = apngParseResult;
     }
 }

@@ -35,7 +35,7 @@ public class GifParser implements Serializable{
         ApngParseResult result = new ApngParseResult(path) ;
         try {
             GifDrawable gifDrawable = new GifDrawable(path) ;
-            int totalFrameCount = gifDrawable.f() ;
+            int totalFrameCount = gifDrawable.getNumberOfFrames() ;
             long totalDuration = gifDrawable.getDuration() ;
             // Integer division, e.g. 1000 ms over 30 frames gives 33 ms. A totalFrameCount of 0
             // throws ArithmeticException, which is not caught here.
@@ -63,7 +63,7 @@ public class GifParser implements Serializable{
 
             for(int i=0 ; i<totalFrameCount ; i++){
                 String framePath = ApngParser.getFramePath(context, path, i);
-                Bitmap frameBitmap = gifDrawable.j(i) ;
+                Bitmap frameBitmap = gifDrawable.seekToFrameAndGet(i) ;
                 // Scales to 600 px wide and keeps the aspect ratio, e.g. 300x200 becomes 600x400.
                 float rate = 600f/frameBitmap.getWidth() ;
                 Bitmap scaledFrameBitmap = Bitmap.createScaledBitmap(frameBitmap, 600, (int)(frameBitmap.getHeight()*rate), false) ;

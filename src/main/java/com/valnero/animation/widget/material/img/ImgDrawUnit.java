@@ -578,4 +578,8 @@ public class ImgDrawUnit extends DrawUnit {
     this.path = path;
   }
 
+  public void setApngParseResult(ApngParseResult apngParseResult) {
+    this.mApngParseResult = apngParseResult;
+  }
+
 }

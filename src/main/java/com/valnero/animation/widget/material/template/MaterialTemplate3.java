@@ -6,6 +6,7 @@ import com.valnero.animation.data.LineInfo;
 import com.valnero.animation.utils.UID;
 import com.valnero.animation.widget.material.DrawUnit;
 import com.valnero.animation.widget.material.MaterialTextLineInfo;
+import com.valnero.animation.widget.material.shape.BaseShape;
 import com.valnero.animation.widget.material.shape.Line;
 import com.valnero.animation.widget.material.shape.RoundRectangle;
 
@@ -77,7 +78,7 @@ public class MaterialTemplate3 extends MaterialTemplate {
         // 文字背景
         drawUnit = (DrawUnit) new RoundRectangle(235.8f, 331.7f, 327.2f, 40.5f, "#FFFFFF", "", 2);
         drawUnit.setRotateDegree( 0);
-        ((ArrayList<DrawUnit>) shapes).add(drawUnit);
+        shapes.add((BaseShape) drawUnit);
 
         lineInfo = new LineInfo();
         lineInfo.setId("sid_" + UID.next());
@@ -132,12 +133,12 @@ public class MaterialTemplate3 extends MaterialTemplate {
         float[] lineSize = calculateLine(469.2f, 294.7f, 48.6f, 1f);
         drawUnit = (DrawUnit) new Line(lineSize[0], lineSize[1],
                 lineSize[2], lineSize[3], "#FFFFFF", 2, 5);
-        ((ArrayList<DrawUnit>) shapes).add(drawUnit);
+        shapes.add((BaseShape) drawUnit);
         // Only the y value differs from the first line, so the pair stays parallel.
         lineSize = calculateLine(469.2f, 305, 48.6f, 1f);
         drawUnit = (DrawUnit) new Line(lineSize[0], lineSize[1],
                 lineSize[2], lineSize[3], "#FFFFFF", 2, 6);
-        ((ArrayList<DrawUnit>) shapes).add(drawUnit);
+        shapes.add((BaseShape) drawUnit);
 
     }
 }

@@ -1,0 +1,14 @@
+package com.daldazo.video.app;
+
+import android.app.Application;
+
+import com.dalmeren.ui.DalmerenUI;
+
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        DalmerenUI.init(this);
+    }
+}

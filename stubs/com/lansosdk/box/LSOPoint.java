@@ -1,0 +1,12 @@
+// Stand-in for the LanSong video SDK (com.lansosdk, commercial renderer, no registry serves it): a point.
+package com.lansosdk.box;
+
+public class LSOPoint {
+    public float x;
+    public float y;
+
+    public LSOPoint(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}

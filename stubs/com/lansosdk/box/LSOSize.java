@@ -1,0 +1,12 @@
+// Stand-in for the LanSong video SDK (com.lansosdk, commercial renderer, no registry serves it): a size.
+package com.lansosdk.box;
+
+public class LSOSize {
+    public float width;
+    public float height;
+
+    public LSOSize(float width, float height) {
+        this.width = width;
+        this.height = height;
+    }
+}

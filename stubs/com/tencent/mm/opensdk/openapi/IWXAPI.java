@@ -1,0 +1,13 @@
+// Stand-in for the WeChat Open SDK (com.tencent.mm.opensdk.openapi.IWXAPI): the app's handle on WeChat.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean sendReq(BaseReq req);
+}
