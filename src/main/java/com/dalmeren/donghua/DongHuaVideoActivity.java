@@ -1937,7 +1937,7 @@ public class DongHuaVideoActivity extends BaseActivity {
 
     private void addRoleAction(DongHuaRoleDrawUnit unit) {
         SettingDongHuaRoleView dongHuaRoleView = new SettingDongHuaRoleView(this);
-        dongHuaRoleView.setUpForAddAction(unit.getName(), new SettingChangedListener() {
+        dongHuaRoleView.addActionView(unit.getName(), new SettingChangedListener() {
             private void attachAction(DongHuaRoleDrawUnit drawUnit, MaterialData data, ObservableEmitter<DongHuaRoleDrawUnit> emitter) throws Exception {
                 unit.addAction(DongHuaVideoActivity.this, data.getTitle(), data.getPath());
                 emitter.onNext(drawUnit);

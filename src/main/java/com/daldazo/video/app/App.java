@@ -3,6 +3,7 @@ package com.daldazo.video.app;
 import android.app.Application;
 
 import com.dalmeren.ui.DalmerenUI;
+import com.tencent.mmkv.MMKV;
 
 public class App extends Application {
 
@@ -10,5 +11,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         DalmerenUI.init(this);
+        MMKV.initialize(this);
     }
 }

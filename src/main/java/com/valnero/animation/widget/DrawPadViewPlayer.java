@@ -2074,6 +2074,10 @@ public class DrawPadViewPlayer extends RelativeLayout {
         }
     }
 
+    public int getVideoFrameHeight() {
+        return null != mDrawPadTouchView ? mDrawPadTouchView.getHeight() : 0;
+    }
+
     public void restart() {
         if (mTitleStyles != null) {
             for (CaptionStyle style : mTitleStyles) {

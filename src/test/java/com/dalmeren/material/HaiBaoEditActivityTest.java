@@ -1,0 +1,84 @@
+package com.dalmeren.material;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import androidx.fragment.app.Fragment;
+
+import com.daldazo.video.AppSession;
+import com.daldazo.video.ui.MainActivity;
+import com.dalmeren.common.FileManager;
+import com.dalmeren.ui.R;
+import com.valnero.animation.widget.material.template.MaterialTemplate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 37, 38 and 44: poster templates from tab 1, the template picker, and the poster editor's PNG behind gate G9. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HaiBaoEditActivityTest {
+
+    /** Job 37: tab 1 lists the server's 海报 templates; "use" downloads one and "直接编辑" opens it in the poster editor. */
+    @Test
+    public void tabOneTemplateOpensInPosterEditor() {
+        MainActivity main = Flow.home();
+        MaterialTemplateFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MaterialTemplateFragment) {
+                tab = (MaterialTemplateFragment) f;
+            }
+        }
+        Flow.item(tab.getView(), 0).performClick();
+        AppSession.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.dalmeren.component.OptionDialog);
+        Flow.option(1);
+        HaiBaoEditActivity editor = AppSession.next(main);
+        MaterialTemplate template = (MaterialTemplate) editor.getIntent().getSerializableExtra("material_template");
+        assertEquals(600f, template.getWidth(), 0f);
+        assertEquals(2, template.getAllDrawUnits().size());
+    }
+
+    /** Jobs 38 and 44: Home›自定义画布, a template from the picker; a non-VIP meets G9, a VIP gets the poster PNG. */
+    @Test
+    public void customCanvasWithPickedTemplateExportsPosterForVipOnly() {
+        MainActivity main = Flow.home();
+        Flow.tap(main, com.daldazo.video.R.id.diy_canvas);
+        HaiBaoEditActivity editor = AppSession.next(main);
+        editor.findViewById(R.id.import_template).performClick();
+        TemplateSelectActivity picker = AppSession.next(editor);
+        Flow.item(picker.getWindow().getDecorView(), 0).findViewById(R.id.use_button).performClick();
+        AppSession.waitFor(picker::isFinishing);
+        Flow.returnTo(editor, picker);
+
+        File dir = new File(FileManager.get().getOutImagePath(null));
+        editor.findViewById(R.id.rightText).performClick();
+        AppSession.idle(500);
+        assertNull(poster(dir));
+
+        Flow.vip();
+        editor.findViewById(R.id.rightText).performClick();
+        AppSession.waitFor(editor::isFinishing);
+        File poster = poster(dir);
+        assertNotNull(poster);
+        Bitmap png = BitmapFactory.decodeFile(poster.getPath());
+        assertEquals(1080, png.getWidth());
+        assertEquals(1080, png.getHeight());
+        assertEquals(Color.WHITE, png.getPixel(540, 540));
+        assertTrue(png.getPixel(20, 20) != Color.WHITE && Color.alpha(png.getPixel(20, 20)) == 255);
+    }
+
+    private static File poster(File dir) {
+        File[] files = dir.listFiles((d, name) -> name.startsWith("poster_") && name.endsWith(".png"));
+        return files == null || files.length == 0 ? null : files[0];
+    }
+}

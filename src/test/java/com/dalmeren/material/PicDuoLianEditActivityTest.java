@@ -1,0 +1,52 @@
+package com.dalmeren.material;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import com.daldazo.video.AppSession;
+import com.daldazo.video.ui.MainActivity;
+import com.dalmeren.common.FileManager;
+import com.dalmeren.ui.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 40 图片多联: Home tile, a picture; a non-VIP meets G9, a VIP gets the picture split into the 1x3 grid. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PicDuoLianEditActivityTest {
+    @Test
+    public void pictureIsSplitIntoGridPartsForVipOnly() throws Exception {
+        MainActivity main = Flow.home();
+        Flow.tap(main, com.daldazo.video.R.id.pic_duo_lian);
+        Flow.pick(main, Flow.png("duolian.png", 300, 400, Color.RED));
+        PicDuoLianEditActivity editor = AppSession.next(main);
+
+        File dir = new File(FileManager.get().getOutImagePath(null));
+        editor.findViewById(R.id.rightText).performClick();
+        AppSession.idle(500);
+        assertEquals(0, parts(dir).length);
+
+        Flow.vip();
+        editor.findViewById(R.id.rightText).performClick();
+        AppSession.waitFor(editor::isFinishing);
+        File[] parts = parts(dir);
+        assertEquals(3, parts.length);
+        for (File part : parts) {
+            Bitmap png = BitmapFactory.decodeFile(part.getPath());
+            assertEquals(Color.RED, png.getPixel(png.getWidth() / 2, png.getHeight() / 2));
+        }
+    }
+
+    private static File[] parts(File dir) {
+        File[] files = dir.listFiles((d, name) -> name.matches("poster_\\d+_part\\d\\.png"));
+        return files == null ? new File[0] : files;
+    }
+}

@@ -1,0 +1,173 @@
+package com.dalmeren.subtitles;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.daldazo.video.AppSession;
+import com.dalmeren.ui.R;
+import com.daldazo.video.ui.MainActivity;
+import com.dalmeren.common.FileManager;
+import com.dalmeren.prev.VideoPreviewActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The steps the caption-video job tests share: Home with storage granted, a tile, a pick, input files, the save screen. */
+final class CaptionVideo {
+    private CaptionVideo() {
+    }
+
+    /** Signed in on Home, with the storage permissions of gate G2 granted. */
+    static MainActivity home() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        return AppSession.signedInHome();
+    }
+
+    /** Taps the Home tile with the given id the way the Home fragment's click listener gets it. */
+    static void tap(MainActivity main, int id) {
+        View tile = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && fragment.getView().findViewById(id) != null) {
+                tile = fragment.getView().findViewById(id);
+                break;
+            }
+        }
+        tile.performClick();
+        AppSession.idle(300);
+    }
+
+    /** Answers the picker the activity started last with the file, the way Android delivers the result. */
+    static void pick(Activity activity, File file) {
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppSession.idle(300);
+    }
+
+    /** In an editor's menu: taps the cell at the position of the first grid that fills (downloading it first where needed). */
+    static void chooseInGrid(View menu, int position) {
+        AppSession.waitFor(() -> grid(menu) != null && grid(menu).getAdapter().getCount() > position);
+        android.widget.AbsListView grid = grid(menu);
+        clickable(grid.getAdapter().getView(position, null, grid)).performClick();
+        AppSession.idle(300);
+    }
+
+    private static android.widget.AbsListView grid(View view) {
+        if (view instanceof android.widget.AbsListView) {
+            android.widget.AbsListView list = (android.widget.AbsListView) view;
+            return list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.AbsListView found = grid(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = clickable(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A solid w x h PNG picture. */
+    static File png(String name, int w, int h, int color) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** A video in the frame-file form the renderer stand-in reads: the given number of PNG frames, one after another. */
+    static File video(String name, int frames) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(file)) {
+            for (int i = 0; i < frames; i++) {
+                bitmap.eraseColor(i % 2 == 0 ? Color.BLUE : Color.GREEN);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return file;
+    }
+
+    /** A mono 16-bit 16 kHz WAV of a tone, the given number of seconds long. */
+    static File wav(String name, float seconds) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        int rate = 16000;
+        int samples = (int) (rate * seconds);
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            out.writeBytes("RIFF");
+            out.writeInt(Integer.reverseBytes(36 + samples * 2));
+            out.writeBytes("WAVEfmt ");
+            out.writeInt(Integer.reverseBytes(16));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeInt(Integer.reverseBytes(rate));
+            out.writeInt(Integer.reverseBytes(rate * 2));
+            out.writeShort(Short.reverseBytes((short) 2));
+            out.writeShort(Short.reverseBytes((short) 16));
+            out.writeBytes("data");
+            out.writeInt(Integer.reverseBytes(samples * 2));
+            for (int i = 0; i < samples; i++) {
+                out.writeShort(Short.reverseBytes((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate))));
+            }
+        }
+        return file;
+    }
+
+    /** Waits for the editor's export to reach the save screen; returns it. */
+    static VideoPreviewActivity preview(Activity editor) {
+        AppSession.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        return AppSession.next(editor);
+    }
+
+    /** On the save screen: 保存, uncompressed, the name given; returns the file saved in the app's video folder. */
+    static File save(VideoPreviewActivity preview, String name) {
+        preview.findViewById(R.id.saveText).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        AppSession.idle(300);
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.content)).setText(name);
+        nameDialog.findViewById(R.id.single).performClick();
+        String path = preview.getIntent().getStringExtra("path");
+        File saved = new File(FileManager.get().getOutVideoPath(name + path.substring(path.lastIndexOf('.'))));
+        AppSession.waitFor(preview::isFinishing);
+        return saved;
+    }
+}

@@ -1,0 +1,50 @@
+package com.dalmeren.subtitles;
+
+import com.daldazo.video.AppSession;
+import com.daldazo.video.ui.MainActivity;
+import com.dalmeren.data.LocalData;
+import com.dalmeren.prev.VideoPreviewActivity;
+import com.dalmeren.subtitles.entity.AV;
+import com.dalmeren.ui.R;
+import com.lansosdk.videoeditor.MediaInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 22 怀旧成片: Home tile, a person and a background from the server, export, save, and the draft kept on saving. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HuaiJiuVideoActivityTest {
+    @Test
+    public void personOnBackgroundIsExportedSavedAndKeptAsDraft() {
+        MainActivity main = CaptionVideo.home();
+        CaptionVideo.tap(main, com.daldazo.video.R.id.huaijiuVideo);
+        HuaiJiuVideoActivity editor = AppSession.next(main);
+
+        editor.findViewById(R.id.huai_jiu_person).performClick();
+        CaptionVideo.chooseInGrid(editor.findViewById(R.id.menuContentLayout), 0);
+        editor.findViewById(R.id.huai_jiu_bg).performClick();
+        CaptionVideo.chooseInGrid(editor.findViewById(R.id.menuContentLayout), 0);
+
+        editor.findViewById(R.id.rightText).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
+        VideoPreviewActivity preview = CaptionVideo.preview(editor);
+        MediaInfo exported = new MediaInfo(preview.getIntent().getStringExtra("path"));
+        assertTrue(exported.prepare());
+        assertEquals(5f, exported.vDuration, 0.1f);
+
+        File saved = CaptionVideo.save(preview, "huaijiu");
+        assertTrue(saved.length() > 0);
+        List<AV> drafts = LocalData.get().getDraftList();
+        assertEquals(11, drafts.get(0).getType());
+    }
+}

@@ -1,0 +1,111 @@
+package com.valnero.animation.captions;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
+
+import com.valnero.animation.AnimationDrawable;
+import com.valnero.animation.data.LineInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A caption style as the player uses it: built from timed lines by its animation code, then its drawables drawn onto
+ * the export canvas at a time in microseconds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CaptionStyleTest {
+
+    static LineInfo line(String id, String text, long beginMs, long durationMs) {
+        LineInfo info = new LineInfo();
+        info.setId(id);
+        info.setStr(text);
+        info.setTextSize(40);
+        info.setTextColor("#FF0000");
+        info.setBeginTime(beginMs);
+        info.setDuration(durationMs);
+        return info;
+    }
+
+    private static Bitmap drawAt(CaptionStyle style, long timeMs) {
+        Bitmap bitmap = Bitmap.createBitmap(600, 1066, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (AnimationDrawable drawable : style.getAllDrawables()) {
+            if (drawable != null) {
+                drawable.draw(canvas, timeMs * 1000);
+            }
+        }
+        return bitmap;
+    }
+
+    /** Pixels drawn inside area (or anywhere when area is null) and outside it. */
+    private static int[] inked(Bitmap bitmap, RectF area) {
+        int inside = 0;
+        int outside = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (Color.alpha(bitmap.getPixel(x, y)) > 0) {
+                    if (area == null || area.contains(x + 0.5f, y + 0.5f)) {
+                        inside++;
+                    } else {
+                        outside++;
+                    }
+                }
+            }
+        }
+        return new int[]{inside, outside};
+    }
+
+    @Test
+    public void showGraduallyDrawsTheLineOfTheTimeFadingInside() {
+        ArrayList<LineInfo> lines = new ArrayList<>();
+        lines.add(line("l1", "Hello caption", 0, 2000));
+        lines.add(line("l2", "Second line", 3000, 2000));
+        CaptionStyle style = CaptionAnimationStyles.getCaptionStyle(RuntimeEnvironment.getApplication(),
+                CaptionAnimationStyles.STYLE_ANIMATION_SHOW_GRADUALLY, lines, false);
+
+        Bitmap fadingIn = drawAt(style, 100);
+        Bitmap shown = drawAt(style, 1000);
+        RectF area = style.getDrawArea();
+        assertNotNull(area);
+        int[] shownInk = inked(shown, area);
+        assertTrue("text drawn in its area: " + shownInk[0], shownInk[0] > 300);
+        assertEquals("nothing drawn outside the line's area", 0, shownInk[1]);
+        assertFalse("the fade differs between times", fadingIn.sameAs(shown));
+
+        assertEquals("no line between the two", 0, inked(drawAt(style, 2500), null)[0]);
+        assertEquals(null, style.getDrawArea());
+
+        Bitmap second = drawAt(style, 4000);
+        assertTrue(inked(second, null)[0] > 300);
+        assertFalse("the second line is other text", second.sameAs(shown));
+    }
+
+    @Test
+    public void karaokeColoursTheSungPartOverTime() {
+        ArrayList<LineInfo> lines = new ArrayList<>();
+        LineInfo sung = line("k1", "Karaoke words", 0, 2000);
+        sung.setKaraokeColors(new String[]{"#FF0000", "#0000FF"});
+        lines.add(sung);
+        CaptionStyle style = CaptionAnimationStyles.getCaptionStyle(RuntimeEnvironment.getApplication(),
+                CaptionAnimationStyles.STYLE_ANIMATION_KARAOKE, lines, false);
+
+        Bitmap start = drawAt(style, 10);
+        Bitmap end = drawAt(style, 1990);
+        assertTrue(inked(start, null)[0] > 300);
+        assertFalse("the sung colour moves along the line", start.sameAs(end));
+    }
+}
