@@ -51,7 +51,7 @@ public class VideoEditor {
     }
 
     public String executeChangeFormat(String srcPath, String dstPath) {
-        return copy(srcPath, dstPath);
+        return copy(srcPath, dstPath.contains(File.separator) ? dstPath : LanSongFileUtil.newFilePathInBox(dstPath));
     }
 
     public String executeGetVideoTrack(String srcPath) {

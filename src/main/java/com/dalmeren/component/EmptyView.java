@@ -1,6 +1,8 @@
 package com.dalmeren.component;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +21,11 @@ public class EmptyView {
 
 	public EmptyView(View view){
 		emptyView = view.findViewById(R.id.emptyView);
+		if (emptyView == null && view instanceof ViewGroup) {
+			// the root has no empty-state block of its own: add the common one (layout_empty)
+			emptyView = LayoutInflater.from(view.getContext()).inflate(R.layout.layout_empty, (ViewGroup) view, false);
+			((ViewGroup) view).addView(emptyView);
+		}
 		icon = view.findViewById(R.id.icon);
 		message = view.findViewById(R.id.message);
 		button = view.findViewById(R.id.button);

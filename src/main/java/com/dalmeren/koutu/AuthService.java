@@ -1,5 +1,7 @@
 package com.dalmeren.koutu;
 
+import com.dalmeren.request.ServerConfig;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -36,7 +38,7 @@ public class AuthService {
                 // Secret Key
                 + "&client_secret=" + SK;
         try {
-            URL realUrl = new URL(getAccessTokenUrl);
+            URL realUrl = new URL(ServerConfig.url(getAccessTokenUrl));
             // 打开和URL之间的连接
             HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
             // Connect limit is 10 s and read limit is 30 s; either expiry raises

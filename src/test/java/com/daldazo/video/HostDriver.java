@@ -36,6 +36,7 @@ public class HostDriver {
 
     @Test
     public void start() throws Exception {
+        AppSession.startServer(); // the replacement server the app's addresses point at (assets/server.properties)
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

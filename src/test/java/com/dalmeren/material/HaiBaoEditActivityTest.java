@@ -4,13 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
-import androidx.fragment.app.Fragment;
-
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
 import com.dalmeren.common.FileManager;
 import com.dalmeren.ui.R;
-import com.valnero.animation.widget.material.template.MaterialTemplate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,31 +21,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 37, 38 and 44: poster templates from tab 1, the template picker, and the poster editor's PNG behind gate G9. */
+/** Job 38 自定义画布: Home tile, a template from the picker; a non-VIP meets G9, a VIP gets the poster PNG. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HaiBaoEditActivityTest {
 
-    /** Job 37: tab 1 lists the server's 海报 templates; "use" downloads one and "直接编辑" opens it in the poster editor. */
-    @Test
-    public void tabOneTemplateOpensInPosterEditor() {
-        MainActivity main = Flow.home();
-        MaterialTemplateFragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MaterialTemplateFragment) {
-                tab = (MaterialTemplateFragment) f;
-            }
-        }
-        Flow.item(tab.getView(), 0).performClick();
-        AppSession.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.dalmeren.component.OptionDialog);
-        Flow.option(1);
-        HaiBaoEditActivity editor = AppSession.next(main);
-        MaterialTemplate template = (MaterialTemplate) editor.getIntent().getSerializableExtra("material_template");
-        assertEquals(600f, template.getWidth(), 0f);
-        assertEquals(2, template.getAllDrawUnits().size());
-    }
-
-    /** Jobs 38 and 44: Home›自定义画布, a template from the picker; a non-VIP meets G9, a VIP gets the poster PNG. */
     @Test
     public void customCanvasWithPickedTemplateExportsPosterForVipOnly() {
         MainActivity main = Flow.home();

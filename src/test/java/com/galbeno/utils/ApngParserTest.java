@@ -16,6 +16,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -81,8 +82,9 @@ public class ApngParserTest {
         return bytes.toByteArray();
     }
 
-    private static int pixel(Context context, String path, int frame, int x, int y) {
-        Bitmap bitmap = BitmapFactory.decodeFile(ApngParser.getFramePath(context, path, frame));
+    private static int pixel(Context context, String path, int frame, int x, int y) throws IOException {
+        byte[] png = Files.readAllBytes(new File(ApngParser.getFramePath(context, path, frame)).toPath());
+        Bitmap bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(600, bitmap.getWidth());
         return bitmap.getPixel(x, y);
     }

@@ -9,7 +9,7 @@ import com.dalmeren.common.FileManager;
 public class WatermarkVideo {
 
     private String video_url;
-    private String path;
+    private transient String path;
 
     public String getVideo_url() {
         return video_url;

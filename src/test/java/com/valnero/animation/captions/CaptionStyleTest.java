@@ -98,14 +98,29 @@ public class CaptionStyleTest {
     public void karaokeColoursTheSungPartOverTime() {
         ArrayList<LineInfo> lines = new ArrayList<>();
         LineInfo sung = line("k1", "Karaoke words", 0, 2000);
-        sung.setKaraokeColors(new String[]{"#FF0000", "#0000FF"});
+        sung.setEmojiColor("#0000FF");
         lines.add(sung);
         CaptionStyle style = CaptionAnimationStyles.getCaptionStyle(RuntimeEnvironment.getApplication(),
                 CaptionAnimationStyles.STYLE_ANIMATION_KARAOKE, lines, false);
 
         Bitmap start = drawAt(style, 10);
-        Bitmap end = drawAt(style, 1990);
+        Bitmap half = drawAt(style, 1000);
+        Bitmap end = drawAt(style, 2000);
+        assertEquals("nothing sung yet", 0, blue(start));
         assertTrue(inked(start, null)[0] > 300);
-        assertFalse("the sung colour moves along the line", start.sameAs(end));
+        assertTrue("part sung", blue(half) > 100 && blue(half) < blue(end) - 100);
+    }
+
+    private static int blue(Bitmap bitmap) {
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.alpha(pixel) > 200 && Color.blue(pixel) > 200 && Color.red(pixel) < 60) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 }

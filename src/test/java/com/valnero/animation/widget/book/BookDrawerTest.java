@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 
 import com.valnero.animation.data.LineInfo;
+import com.valnero.animation.widget.chat.ChatBitmapCacheLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,10 @@ public class BookDrawerTest {
     @Test
     public void pagesShowAtTheirTimesAndTurnOver() {
         Context context = RuntimeEnvironment.getApplication();
+        // as BaseActivity does for every editor screen
+        if (!ChatBitmapCacheLoader.getInstance().isInited()) {
+            ChatBitmapCacheLoader.getInstance().init(context);
+        }
         ArrayList<BookPageInfo> pages = new ArrayList<>();
         pages.add(page(0, "#0000FF", "Page one"));
         pages.add(page(3, "#00FF00", "Page two"));

@@ -69,6 +69,10 @@ public class ChatsDrawerTest {
             solid.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
+        // as BaseActivity does for every editor screen
+        if (!ChatBitmapCacheLoader.getInstance().isInited()) {
+            ChatBitmapCacheLoader.getInstance().init(context);
+        }
         TitleInputBarData bars = new TitleInputBarData();
         bars.titleLineInfo = text("Chat", 30);
         bars.titleBackLineInfo = text("", 30);

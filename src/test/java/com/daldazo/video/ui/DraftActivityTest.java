@@ -1,0 +1,52 @@
+package com.daldazo.video.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldazo.video.AppSession;
+import com.daldazo.video.R;
+import com.daldazo.video.ui.fragment.MineFragment;
+import com.dalmeren.data.LocalData;
+import com.dalmeren.subtitles.VideoSubtitleEditActivity;
+import com.dalmeren.subtitles.entity.AV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9: the draft box lists a saved draft and reopens it in the editor of its type. */
+@RunWith(RobolectricTestRunner.class)
+public class DraftActivityTest {
+
+    @Test
+    public void savedDraftIsListedAndReopensInItsEditor() {
+        MainActivity main = Shell.home();
+        AV draft = new AV();
+        draft.setType(1);
+        draft.setDuration(125000);
+        LocalData.get().saveAVToDraft(draft);
+
+        View mine = Shell.tab(main, R.id.tab_3, MineFragment.class);
+        mine.findViewById(R.id.draftLayout).performClick();
+        AppSession.idle(100);
+        DraftActivity drafts = AppSession.next(main);
+        RecyclerView list = drafts.findViewById(R.id.recyclerView);
+        AppSession.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("加字幕视频", ((TextView) row.findViewById(R.id.videoTypeText)).getText().toString());
+        assertEquals("02:05", ((TextView) row.findViewById(R.id.durationTv)).getText().toString());
+
+        row.performClick();
+        Intent editor = shadowOf(drafts).getNextStartedActivity();
+        assertEquals(VideoSubtitleEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(draft.getId(), ((AV) editor.getSerializableExtra("av")).getId());
+        assertTrue(editor.getBooleanExtra("isDraft", false));
+    }
+}

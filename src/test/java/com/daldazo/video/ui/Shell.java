@@ -1,0 +1,61 @@
+package com.daldazo.video.ui;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.daldazo.video.AppSession;
+import com.daldazo.video.R;
+import com.dalmeren.data.LocalData;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shell's screens as a user reaches them: a first start, signed in, then a tab of MainActivity. */
+final class Shell {
+    private Shell() {
+    }
+
+    /** A first start (no consent stored, nobody signed in: the state of earlier tests in this JVM is dropped). */
+    static void firstStart() {
+        LocalData.get().saveProtocolSettings(0);
+        LocalData.get().clear();
+    }
+
+    /** First start, consent, sign-in with the QQ stand-in; storage granted so that G2 passes. */
+    static MainActivity home() {
+        firstStart();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return AppSession.signedInHome();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not in MainActivity");
+    }
+
+    /** Taps the tab and returns the view of the page it shows. */
+    static View tab(MainActivity main, int tabId, Class<? extends Fragment> page) {
+        main.findViewById(tabId).performClick();
+        AppSession.idle(300);
+        return fragment(main, page).requireView();
+    }
+
+    /** Answers the latest PromptDialog with its positive button. */
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.submit).performClick();
+        AppSession.idle(100);
+    }
+}

@@ -1,0 +1,54 @@
+package com.dalmeren.common;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.daldazo.video.AppSession;
+import com.dalmeren.picture.ToolFlow;
+import com.dalmeren.ui.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 56: the picture and video information screens, from their Home tiles. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InfoActivityTest {
+    @Test
+    public void showsPictureAndVideoFacts() throws Exception {
+        FragmentActivity main = ToolFlow.home();
+        File jpeg = ToolFlow.temp("photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(70, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ToolFlow.tap(main, R.id.pictureInfoText);
+        ToolFlow.pick(main, jpeg);
+        AppSession.next(main);
+        String info = shown();
+        assertTrue(info, info.contains("长度：30\n") && info.contains("宽度：70\n") && info.contains("名称：photo.jpg"));
+
+        File video = ToolFlow.video("clip.mp4", 0xFF0000FF, 0xFF0000FF, 0xFF00FF00, 0xFF00FF00, 0xFFFF0000);
+        ToolFlow.tap(main, R.id.videoInfoText);
+        ToolFlow.pick(main, video);
+        AppSession.next(main);
+        info = shown();
+        assertTrue(info, info.contains("宽度：32\n") && info.contains("长度：32\n") && info.contains("时长：0.2\n"));
+    }
+
+    private static String shown() {
+        AppSession.idle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.textView)).getText().toString();
+    }
+}

@@ -1,0 +1,52 @@
+package com.dalmeren.dub;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.daldazo.video.AppSession;
+import com.dalmeren.music.entity.Music;
+import com.dalmeren.picture.ToolFlow;
+import com.dalmeren.prev.VideoPreviewActivity;
+import com.dalmeren.ui.R;
+import com.lansosdk.videoeditor.MediaInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoChangeSoundActivityTest {
+    /** Job 47: Home›视频变声 → picker → chosen music → 保存 composes a video as long as the picked one. */
+    @Test
+    public void composesVideoWithMusic() {
+        FragmentActivity main = ToolFlow.home();
+        File video = ToolFlow.video("dub.mp4", 0xFFFF0000, 0xFF00FF00, 0xFF0000FF, 0xFF000000, 0xFFFFFFFF);
+        File song = ToolFlow.wav("song.wav", ToolFlow.level(1600, 3000));
+        ToolFlow.tap(main, R.id.videoDubFunc);
+        ToolFlow.pick(main, video);
+        VideoChangeSoundActivity dub = AppSession.next(main);
+        AppSession.idle(500);
+        dub.findViewById(R.id.btn_choose_music2).performClick();
+        Intent request = shadowOf(dub).getNextStartedActivityForResult().intent;
+        Music music = new Music();
+        music.setPath(song.getPath());
+        shadowOf(dub).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("music", music));
+        dub.findViewById(R.id.rightText).performClick();
+        AppSession.waitFor(() -> shadowOf(dub).peekNextStartedActivity() != null);
+        Intent preview = shadowOf(dub).getNextStartedActivity();
+        assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        MediaInfo out = new MediaInfo(preview.getStringExtra("path"));
+        assertTrue(out.prepare());
+        assertEquals(5 / 25f, out.vDuration, 0.05f);
+    }
+}

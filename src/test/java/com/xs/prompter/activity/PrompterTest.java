@@ -1,0 +1,149 @@
+package com.xs.prompter.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.daldazo.video.AppSession;
+import com.dalmeren.common.entity.AppUserInfo;
+import com.dalmeren.data.LocalData;
+import com.dalmeren.teleprompter.service.FloatServices;
+import com.lzf.easyfloat.EasyFloat;
+import com.xs.prompter.R;
+import com.xs.prompter.entity.PrompterEntity;
+import com.xs.prompter.fragment.CountTimeDialog;
+import com.xs.prompter.view.AutoScrollView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 64 and 65: a script written, played after the countdown (VIP only, G9), shown in the floating prompter and the overlay. */
+@RunWith(RobolectricTestRunner.class)
+public class PrompterTest {
+    private final List<PrompterEntity> posted = new ArrayList<>();
+
+    @Subscribe
+    public void onPrompter(PrompterEntity entity) {
+        posted.add(entity);
+    }
+
+    @Test
+    public void scriptIsWrittenPlayedAndFloated() {
+        LocalData.get().saveProtocolSettings(0);
+        LocalData.get().clear();
+        AppSession.signedInHome();
+        StringBuilder script = new StringBuilder();
+        for (int i = 1; i <= 80; i++) {
+            script.append("第").append(i).append("行台词\n");
+        }
+
+        // write: nothing is returned while the title is empty
+        PrompterCreateActivity create = Robolectric.buildActivity(PrompterCreateActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.content_et)).setText(script);
+        create.findViewById(R.id.base_right_tv).performClick();
+        assertFalse(create.isFinishing());
+        ((EditText) create.findViewById(R.id.text_title_et)).setText(" 开场白 ");
+        create.findViewById(R.id.base_right_tv).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        PrompterEntity entity = (PrompterEntity) shadowOf(create).getResultIntent().getSerializableExtra(PrompterEntity.class.getSimpleName());
+        assertEquals("开场白", entity.getTitle());
+        assertEquals(script.toString().trim(), entity.getContent());
+
+        // play: a non-VIP account is turned back (an empty PrompterEntity on the EventBus), a VIP one scrolls after 3-2-1
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), PrompterPreviewActivity.class)
+                .putExtra(PrompterEntity.class.getName(), entity);
+        PrompterPreviewActivity preview = Robolectric.buildActivity(PrompterPreviewActivity.class, play).setup().get();
+        assertEquals("开场白", ((TextView) preview.findViewById(R.id.prompter_preview_title)).getText().toString());
+        AutoScrollView scroll = preview.findViewById(R.id.scrollView);
+        EventBus.getDefault().register(this);
+        try {
+            preview.findViewById(R.id.prompter_preview).performClick();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(1, posted.size());
+        assertNull(posted.get(0).getTitle());
+
+        ((AppUserInfo) LocalData.get().getUserInfo()).setVipLevel(AppUserInfo.VIP_LEVEL_PAY); // test-only VIP
+        AppSession.idle(500);
+        preview.findViewById(R.id.prompter_preview).performClick();
+        Fragment countdown = preview.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(countdown instanceof CountTimeDialog);
+        for (int frame = 0; frame < 300 && countdown.isAdded(); frame++) {
+            draw(((CountTimeDialog) countdown).requireDialog().getWindow().getDecorView());
+            AppSession.idle(16);
+        }
+        assertFalse(countdown.isAdded());
+        assertEquals(0, scroll.getScrollY());
+        AppSession.idle(1000);
+        assertTrue(scroll.getScrollY() > 0);
+
+        // the floating prompter shows the script; minimised it leaves an icon that brings it back
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        new FloatManager(preview, entity, R.drawable.prompter_ico_yulan_nor).showPrompterFloat("prompter");
+        View floating = find(windows, R.id.prompter_ico_zuixiaohua);
+        assertEquals(entity.getContent(), ((TextView) floating.findViewById(R.id.prompter_preview_content)).getText().toString());
+        assertTrue(EasyFloat.isShow("prompter"));
+        AppSession.idle(500);
+        floating.findViewById(R.id.prompter_ico_zuixiaohua).performClick();
+        assertFalse(EasyFloat.isShow("prompter"));
+        find(windows, R.id.minIv).performClick();
+        assertTrue(EasyFloat.isShow("prompter"));
+
+        // the overlay service adds its window when the app may draw over others; "关闭" takes it away
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildService(FloatServices.class).create().startCommand(0, 1);
+        View overlay = find(windows, com.dalmeren.ui.R.id.closeMenu);
+        overlay.findViewById(com.dalmeren.ui.R.id.closeMenu).performClick();
+        assertNull(findOrNull(windows, com.dalmeren.ui.R.id.closeMenu));
+    }
+
+    private static void draw(View view) {
+        if (view.getWidth() > 0 && view.getHeight() > 0) {
+            view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    private static View find(ShadowWindowManagerImpl windows, int id) {
+        View view = findOrNull(windows, id);
+        assertNotNull(view);
+        return view;
+    }
+
+    /** The window (its root view) that holds the view of this id. */
+    private static View findOrNull(ShadowWindowManagerImpl windows, int id) {
+        for (View root : windows.getViews()) {
+            if (root.findViewById(id) != null) {
+                return root;
+            }
+        }
+        return null;
+    }
+}
