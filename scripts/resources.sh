@@ -26,7 +26,9 @@ done
 rm -f "$T/flat/app.zip"
 aapt2 compile --dir src/main/res -o "$T/flat/app.zip"
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
-aapt2 link -o "$T/resources.ap_" --manifest src/main/AndroidManifest.xml -I "$FW" --auto-add-overlay \
+# ids stay the same from one build to the next, so classes compiled earlier keep matching R
+stable=(); [ -f "$T/ids.txt" ] && stable=(--stable-ids "$T/ids.txt")
+aapt2 link -o "$T/resources.ap_" "${stable[@]}" --emit-ids "$T/ids.txt" --manifest src/main/AndroidManifest.xml -I "$FW" --auto-add-overlay \
   --java "$T/generated-sources/r" --extra-packages "$pkgs" --output-text-symbols "$T/R.txt" \
   -A src/main/assets "${libs[@]}" -R "$T/flat/app.zip"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P

@@ -20,7 +20,6 @@ import com.dalmeren.data.LocalData;
 import com.dalmeren.ui.DalmerenUI;
 import com.dalmeren.ui.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,15 +48,11 @@ public class VideoPreviewActivityTest {
     @Before
     public void signIn() {
         DalmerenUI.setCheckLimit(false);
-        LocalData.get().saveProtocolSettings(0);  // LocalData outlives the tests of this JVM: ask for consent again
+        LocalData.get().clear();  // LocalData outlives the tests of this JVM: start signed out, asked for consent
+        LocalData.get().saveProtocolSettings(0);
         main = AppSession.signedInHome();
         AppSession.waitFor(DalmerenUI::isCheckLimit);  // the server's module "free" is on
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void signOut() {
-        LocalData.get().setUserInfo(null);
     }
 
     /** A video as the stand-in editors export it: frames as PNG images one after another. */

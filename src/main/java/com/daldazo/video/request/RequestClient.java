@@ -5,6 +5,7 @@ import android.content.Context;
 import com.blankj.utilcode.util.AppUtils;
 import com.dalmeren.data.LocalData;
 import com.dalmeren.request.Result;
+import com.dalmeren.request.ServerConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
@@ -91,6 +92,7 @@ public class RequestClient {
         okHttpBuilder.readTimeout(20, TimeUnit.SECONDS);
         okHttpBuilder.writeTimeout(20, TimeUnit.SECONDS);
         okHttpBuilder.retryOnConnectionFailure(true);
+        okHttpBuilder.addInterceptor(ServerConfig.interceptor());
         // The token is read again for every request, so a token saved after login applies to later
         // calls without rebuilding the client. getToken() must not return null, because OkHttp
         // rejects a null header value.

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptionStyleTest {
 
-    static LineInfo line(String id, String text, long beginMs, long durationMs) {
+    private static LineInfo line(String id, String text, long beginMs, long durationMs) {
         LineInfo info = new LineInfo();
         info.setId(id);
         info.setStr(text);
@@ -87,7 +88,7 @@ public class CaptionStyleTest {
         assertFalse("the fade differs between times", fadingIn.sameAs(shown));
 
         assertEquals("no line between the two", 0, inked(drawAt(style, 2500), null)[0]);
-        assertEquals(null, style.getDrawArea());
+        assertNull("no area without a line", style.getDrawArea());
 
         Bitmap second = drawAt(style, 4000);
         assertTrue(inked(second, null)[0] > 300);
