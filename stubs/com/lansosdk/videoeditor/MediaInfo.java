@@ -119,6 +119,13 @@ public class MediaInfo {
     private void readFrameFile(File file) {
         List<long[]> frames = framesOf(file);
         if (frames.isEmpty()) {
+            // a picture: its size, as the SDK reads it for pictures too
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(file.getPath(), bounds);
+            width = Math.max(0, bounds.outWidth);
+            height = Math.max(0, bounds.outHeight);
+            haveVideo = width > 0 && height > 0;
             return;
         }
         try (RandomAccessFile in = new RandomAccessFile(file, "r")) {

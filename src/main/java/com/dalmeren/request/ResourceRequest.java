@@ -110,6 +110,7 @@ public class ResourceRequest {
         builder.readTimeout(60, TimeUnit.SECONDS);
         builder.writeTimeout(60, TimeUnit.SECONDS);
         builder.retryOnConnectionFailure(true);
+        builder.addInterceptor(ServerConfig.interceptor());
 
         // 设置请求拦截
         builder.addNetworkInterceptor(new Interceptor() {

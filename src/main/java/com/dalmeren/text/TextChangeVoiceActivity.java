@@ -37,6 +37,7 @@ import com.dalmeren.component.TitleBuilder;
 import com.dalmeren.component.player.MusicPlayer;
 import com.dalmeren.data.MessageEvent;
 import com.dalmeren.request.ResourceRequest;
+import com.dalmeren.request.ServerConfig;
 import com.dalmeren.subtitles.AudioConvertTextActivity;
 import com.dalmeren.subtitles.entity.TextToVoiceBody;
 import com.dalmeren.subtitles.interfaces.FlySpeechVoiceType;
@@ -521,7 +522,7 @@ public class TextChangeVoiceActivity extends BaseActivity {
 		body.setFormat("mp3");
 		LogUtils.logDebug("https://tts.example/api/v1/voice/transferFromWord");
 		LogUtils.logDebug(body.toString());
-		DownloadRequest request = new DownloadRequest("https://tts.example/api/v1/voice/transferFromWord", RequestMethod.POST, voiceCacheDir, hash + ".mp3", false, true);
+		DownloadRequest request = new DownloadRequest(ServerConfig.url("https://tts.example/api/v1/voice/transferFromWord"), RequestMethod.POST, voiceCacheDir, hash + ".mp3", false, true);
 		request.setDefineRequestBodyForJson(body.toString());
 		request.setConnectTimeout(30000);
 		request.setReadTimeout(30000);

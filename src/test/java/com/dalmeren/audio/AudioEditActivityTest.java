@@ -44,6 +44,8 @@ public class AudioEditActivityTest {
                 list = fragment.getView().findViewById(R.id.listView);
             }
         }
+        ListView songs = list;
+        AppSession.waitFor(() -> songs.getAdapter().getCount() > 0);
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.btn_action).performClick();
         AppSession.idle(300);

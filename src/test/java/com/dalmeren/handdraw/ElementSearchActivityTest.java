@@ -35,6 +35,7 @@ public class ElementSearchActivityTest {
         ((EditText) search.findViewById(R.id.searchEdit)).setText("动物");
         search.findViewById(R.id.searchTv).performClick();
         Flow.item(search.getWindow().getDecorView(), 0).performClick();
+        AppSession.idle(300);
         Flow.item(search.getWindow().getDecorView(), 0).findViewById(R.id.useButton).performClick();
         AppSession.waitFor(() -> "使用".contentEquals(((android.widget.TextView) Flow.item(search.getWindow().getDecorView(), 0)
                 .findViewById(R.id.useButton)).getText()));

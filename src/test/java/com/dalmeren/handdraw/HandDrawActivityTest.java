@@ -1,10 +1,5 @@
 package com.dalmeren.handdraw;
 
-import android.app.Activity;
-import android.widget.EditText;
-
-import com.daldazo.video.AppSession;
-import com.daldazo.video.ui.MainActivity;
 import com.dalmeren.material.Flow;
 import com.dalmeren.prev.VideoPreviewActivity;
 import com.dalmeren.subtitles.entity.AV;
@@ -19,7 +14,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 33 手绘成片: Home tile, typed text spoken and recognised into subtitles, the hand-drawn video exported over the voice. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,21 +21,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class HandDrawActivityTest {
     @Test
     public void spokenTextBecomesHandDrawnVideo() {
-        MainActivity main = Flow.home();
-        Flow.tap(main, com.daldazo.video.R.id.handrawVideoFunc);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_voice_source_music).performClick();
-        Activity voice = AppSession.next(main);
-        ((EditText) voice.findViewById(R.id.text_change_voice_et)).setText("今天天气很好");
-        voice.findViewById(R.id.rightText).performClick();
-        AppSession.waitFor(() -> shadowOf(voice).peekNextStartedActivity() != null);
-        Activity recognize = AppSession.next(voice);
-        AppSession.waitFor(recognize::isFinishing);
-        Flow.returnTo(voice, recognize);
-        HandDrawActivity editor = AppSession.next(voice);
+        HandDrawActivity editor = HandDrawFlow.open("今天天气很好，我们一起去公园散步，看看美丽的花朵和绿色的树木。");
         AV av = (AV) editor.getIntent().getSerializableExtra("av");
         assertEquals(5, av.getType());
         assertTrue(av.getSubtitles().size() > 0);
-        AppSession.idle(1000);
 
         editor.findViewById(R.id.rightText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();

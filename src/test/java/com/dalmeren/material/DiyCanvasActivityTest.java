@@ -14,9 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 45 (started by nothing, so started directly): the DIY canvas with a picked template saved as a PNG. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,15 +29,17 @@ public class DiyCanvasActivityTest {
         DiyCanvasActivity canvas = Robolectric.buildActivity(DiyCanvasActivity.class).setup().get();
         canvas.findViewById(R.id.import_template).performClick();
         TemplateSelectActivity picker = AppSession.next(canvas);
+        Flow.page(picker, R.id.viewpager, 1);
         Flow.item(picker.getWindow().getDecorView(), 0).findViewById(R.id.use_button).performClick();
         AppSession.waitFor(picker::isFinishing);
         Flow.returnTo(canvas, picker);
 
         canvas.findViewById(R.id.rightText).performClick();
-        File dir = new File(FileManager.get().getOutVideoPath(null));
-        AppSession.waitFor(() -> dir.listFiles((d, n) -> n.endsWith(".png")).length == 1);
-        Bitmap png = BitmapFactory.decodeFile(dir.listFiles((d, n) -> n.endsWith(".png"))[0].getPath());
+        AppSession.waitFor(() -> !shadowOf(canvas.getApplication()).getBroadcastIntents().isEmpty());
+        String saved = shadowOf(canvas.getApplication()).getBroadcastIntents().get(0).getData().getPath();
+        assertTrue(saved.startsWith(FileManager.get().getOutVideoPath(null)));
+        Bitmap png = BitmapFactory.decodeFile(saved);
         assertEquals(1080, png.getWidth());
-        assertEquals(Color.WHITE, png.getPixel(540, 540));
+        assertEquals(Color.parseColor("#4a90e2"), png.getPixel(540, 540));
     }
 }

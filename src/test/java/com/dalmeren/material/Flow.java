@@ -43,7 +43,16 @@ public final class Flow {
     public static MainActivity home() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        // the device's media player for previews: every file it is given plays for 10 s
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10_000, 0));
         return AppSession.signedInHome();
+    }
+
+    /** Gate G3/G9 as a non-VIP meets it: MainActivity re-reads the account and opens the paywall; returns its screen name. */
+    public static String paywall(MainActivity main) {
+        AppSession.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity().getComponent().getShortClassName();
     }
 
     /** Makes the signed-in account a paying VIP (test only). */
@@ -95,6 +104,14 @@ public final class Flow {
             adapter.bindViewHolder(holder, position);
         }
         return holder.itemView;
+    }
+
+    /** Swipes the pager with the id to the page once its pages are there. */
+    public static void page(Activity activity, int pagerId, int index) {
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(pagerId);
+        AppSession.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > index);
+        pager.setCurrentItem(index);
+        AppSession.idle(300);
     }
 
     /** The first RecyclerView under the view whose adapter holds items. */

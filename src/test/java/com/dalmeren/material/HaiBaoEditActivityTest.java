@@ -33,13 +33,14 @@ public class HaiBaoEditActivityTest {
         HaiBaoEditActivity editor = AppSession.next(main);
         editor.findViewById(R.id.import_template).performClick();
         TemplateSelectActivity picker = AppSession.next(editor);
+        Flow.page(picker, R.id.viewpager, 1);
         Flow.item(picker.getWindow().getDecorView(), 0).findViewById(R.id.use_button).performClick();
         AppSession.waitFor(picker::isFinishing);
         Flow.returnTo(editor, picker);
 
         File dir = new File(FileManager.get().getOutImagePath(null));
         editor.findViewById(R.id.rightText).performClick();
-        AppSession.idle(500);
+        assertTrue(Flow.paywall(main).endsWith("PayActivity"));
         assertNull(poster(dir));
 
         Flow.vip();
@@ -50,8 +51,7 @@ public class HaiBaoEditActivityTest {
         Bitmap png = BitmapFactory.decodeFile(poster.getPath());
         assertEquals(1080, png.getWidth());
         assertEquals(1080, png.getHeight());
-        assertEquals(Color.WHITE, png.getPixel(540, 540));
-        assertTrue(png.getPixel(20, 20) != Color.WHITE && Color.alpha(png.getPixel(20, 20)) == 255);
+        assertEquals(Color.parseColor("#4a90e2"), png.getPixel(20, 20));
     }
 
     private static File poster(File dir) {

@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 40 图片多联: Home tile, a picture; a non-VIP meets G9, a VIP gets the picture split into the 1x3 grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +32,7 @@ public class PicDuoLianEditActivityTest {
 
         File dir = new File(FileManager.get().getOutImagePath(null));
         editor.findViewById(R.id.rightText).performClick();
-        AppSession.idle(500);
+        assertTrue(Flow.paywall(main).endsWith("PayActivity"));
         assertEquals(0, parts(dir).length);
 
         Flow.vip();

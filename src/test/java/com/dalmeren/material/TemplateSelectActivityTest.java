@@ -24,6 +24,7 @@ public class TemplateSelectActivityTest {
         HaiBaoEditActivity editor = AppSession.next(main);
         editor.findViewById(R.id.import_template).performClick();
         TemplateSelectActivity picker = AppSession.next(editor);
+        Flow.page(picker, R.id.viewpager, 1);
         Flow.item(picker.getWindow().getDecorView(), 0).findViewById(R.id.use_button).performClick();
         AppSession.waitFor(picker::isFinishing);
 
@@ -34,7 +35,7 @@ public class TemplateSelectActivityTest {
         AppSession.idle(500);
         MaterialDataListFragment recent = null;
         for (Fragment f : again.getSupportFragmentManager().getFragments()) {
-            if ("最近使用".equals(((MaterialDataListFragment) f).getTitle())) {
+            if (f instanceof MaterialDataListFragment && "最近使用".equals(((MaterialDataListFragment) f).getTitle())) {
                 recent = (MaterialDataListFragment) f;
             }
         }

@@ -16,6 +16,8 @@ import com.daldazo.video.ui.fragment.HomeFragment;
 import com.dalmeren.common.FileManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -88,7 +90,10 @@ public final class ToolFlow {
             byte[] bytes = png(frame);
             out.write(bytes, 0, bytes.length);
         }
-        return write(name, out.toByteArray());
+        File video = write(name, out.toByteArray());
+        // what the device's player reads from it (Robolectric's has no decoder)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(colors.length * 40, 0));
+        return video;
     }
 
     /** A mono 16-bit WAV of the given samples (8000 Hz). */

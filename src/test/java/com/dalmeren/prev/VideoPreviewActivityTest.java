@@ -138,8 +138,9 @@ public class VideoPreviewActivityTest {
         assertFalse(save(preview, true, "shared"));
         awaitPayScreen();
 
-        ((AppUserInfo) LocalData.get().getUserInfo()).setVipLevel(AppUserInfo.VIP_LEVEL_PAY);  // paid, in this test only
-        assertTrue(save(preview, false, "vip"));
+        // paid, in this test only; set right before the tap, after the app's own refetches of the account
+        ((AppUserInfo) LocalData.get().getUserInfo()).setVipLevel(AppUserInfo.VIP_LEVEL_PAY);
+        assertTrue(save(preview, true, "vip"));
         assertSaved(bytes, "vip.mp4");
     }
 }

@@ -8,9 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldazo.video.AppSession;
 import com.dalmeren.ui.R;
@@ -61,23 +64,33 @@ final class CaptionVideo {
         AppSession.idle(300);
     }
 
-    /** In an editor's menu: taps the cell at the position of the first grid that fills (downloading it first where needed). */
-    static void chooseInGrid(View menu, int position) {
-        AppSession.waitFor(() -> grid(menu) != null && grid(menu).getAdapter().getCount() > position);
-        android.widget.AbsListView grid = grid(menu);
-        clickable(grid.getAdapter().getView(position, null, grid)).performClick();
+    /** In an editor's menu: taps the item at the position of the first list that fills (downloading it first where needed). */
+    static void chooseInList(View menu, int position) {
+        AppSession.waitFor(() -> list(menu, position) != null);
+        View list = list(menu, position);
+        if (list instanceof RecyclerView) {
+            RecyclerView.Adapter adapter = ((RecyclerView) list).getAdapter();
+            RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+            clickable(holder.itemView).performClick();
+        } else {
+            AbsListView grid = (AbsListView) list;
+            clickable(grid.getAdapter().getView(position, null, grid)).performClick();
+        }
         AppSession.idle(300);
     }
 
-    private static android.widget.AbsListView grid(View view) {
-        if (view instanceof android.widget.AbsListView) {
-            android.widget.AbsListView list = (android.widget.AbsListView) view;
-            return list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null;
+    private static View list(View view, int position) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getAdapter().getItemCount() > position
+                || view instanceof AbsListView && ((AbsListView) view).getAdapter() != null
+                && ((AbsListView) view).getAdapter().getCount() > position) {
+            return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                android.widget.AbsListView found = grid(group.getChildAt(i));
+                View found = list(group.getChildAt(i), position);
                 if (found != null) {
                     return found;
                 }
@@ -90,8 +103,8 @@ final class CaptionVideo {
         if (view.hasOnClickListeners()) {
             return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = clickable(group.getChildAt(i));
                 if (found != null) {

@@ -1,5 +1,9 @@
 package com.dalmeren.subtitles;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
 import com.dalmeren.data.LocalData;
@@ -25,15 +29,17 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HuaiJiuVideoActivityTest {
     @Test
-    public void personOnBackgroundIsExportedSavedAndKeptAsDraft() {
+    public void personOnBackgroundIsExportedSavedAndKeptAsDraft() throws Exception {
+        File picture = CaptionVideo.png("old_street.png", 90, 160, Color.rgb(150, 110, 60));
         MainActivity main = CaptionVideo.home();
         CaptionVideo.tap(main, com.daldazo.video.R.id.huaijiuVideo);
         HuaiJiuVideoActivity editor = AppSession.next(main);
 
         editor.findViewById(R.id.huai_jiu_person).performClick();
-        CaptionVideo.chooseInGrid(editor.findViewById(R.id.menuContentLayout), 0);
+        CaptionVideo.chooseInList(editor.findViewById(R.id.menuContentLayout), 0);
         editor.findViewById(R.id.huai_jiu_bg).performClick();
-        CaptionVideo.chooseInGrid(editor.findViewById(R.id.menuContentLayout), 0);
+        CaptionVideo.chooseInList(editor.findViewById(R.id.menuContentLayout), 1);
+        CaptionVideo.pick(editor, picture);
 
         editor.findViewById(R.id.rightText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
@@ -41,6 +47,8 @@ public class HuaiJiuVideoActivityTest {
         MediaInfo exported = new MediaInfo(preview.getIntent().getStringExtra("path"));
         assertTrue(exported.prepare());
         assertEquals(5f, exported.vDuration, 0.1f);
+        Bitmap first = BitmapFactory.decodeFile(exported.filePath);
+        assertEquals(Color.rgb(150, 110, 60), first.getPixel(2, 2));
 
         File saved = CaptionVideo.save(preview, "huaijiu");
         assertTrue(saved.length() > 0);

@@ -1,21 +1,17 @@
 package com.dalmeren.text;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.daldazo.video.AppSession;
 import com.dalmeren.common.FileManager;
 import com.dalmeren.picture.ToolFlow;
-import com.dalmeren.subtitles.AudioConvertTextActivity;
 import com.dalmeren.ui.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -24,31 +20,20 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExtractLyricActivityTest {
-    /** Runs the recognition screen that from started for a result, and hands its answer back to from. */
-    static void recognize(Activity from) {
-        AppSession.waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
-        AudioConvertTextActivity convert = Robolectric.buildActivity(AudioConvertTextActivity.class, request.intent).setup().get();
-        AppSession.waitFor(convert::isFinishing);
-        shadowOf(from).receiveResult(request.intent, shadowOf(convert).getResultCode(), shadowOf(convert).getResultIntent());
-        AppSession.idle(100);
-    }
-
     /** Job 24: Home›导出字幕 → video → trim screen 识别 → recognised lines → 保存 with times → DalmeRen/document/字幕_*.txt. */
     @Test
     public void recognisedLinesOfAVideoAreSavedAsTimedText() throws Exception {
-        FragmentActivity main = ToolFlow.home();
+        FragmentActivity main = Voice.home();
         File video = ToolFlow.wav("hello.mp4", ToolFlow.level(8000 * 4, 3000)); // a 4 s sound track, no picture
         ToolFlow.tap(main, R.id.exportSubtitleFunc);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lyric_source_video).performClick();
         ToolFlow.pick(main, video);
         Activity trim = AppSession.next(main);
         trim.findViewById(R.id.rightText).performClick();
-        recognize(trim);
+        Voice.recognize(trim);
 
         ExtractLyricActivity lyric = AppSession.next(trim);
         assertNotNull(lyric);

@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +30,7 @@ public class TextChangeVoiceActivityTest {
     /** Job 25: Home›文字转语音, typed text → 保存: a non-VIP meets the paywall (G9); a VIP gets DalmeRen/music/<name>.mp3 of it. */
     @Test
     public void typedTextIsSpokenIntoTheMusicFolderForVipOnly() {
-        FragmentActivity main = ToolFlow.home();
+        FragmentActivity main = Voice.home();
         ToolFlow.tap(main, R.id.audioTextTransFunc);
         TextChangeVoiceActivity voice = AppSession.next(main);
         ((EditText) voice.findViewById(R.id.text_change_voice_et)).setText("hello world, this is a test");

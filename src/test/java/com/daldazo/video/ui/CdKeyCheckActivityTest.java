@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
 /** Job 8, gate G14: redeeming an activation code; an empty field sends nothing, the server refuses a code. */
@@ -24,11 +25,11 @@ public class CdKeyCheckActivityTest {
         // nothing in the app starts this screen: the host starts it directly
         CdKeyCheckActivity check = Robolectric.buildActivity(CdKeyCheckActivity.class).setup().get();
         check.findViewById(R.id.check_view).performClick();
-        assertEquals("请输入激活码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入激活码"));
 
         ((EditText) check.findViewById(R.id.cdkey_input_view)).setText("T1-ABCD-2026");
         check.findViewById(R.id.check_view).performClick();
-        AppSession.waitFor(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
+        AppSession.waitFor(() -> ShadowToast.showedToast("兑换码无效"));
         assertFalse(check.isFinishing());
     }
 }

@@ -34,12 +34,12 @@ public class FeedbackActivityTest {
         title.setText("  ab  ");
         content.setText("字幕不同步了");
         submit.performClick();
-        assertEquals("反馈主题长度不能小于3", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("反馈主题长度不能小于3"));
 
         title.setText("字幕问题");
         content.setText(" 不同步 ");
         submit.performClick();
-        assertEquals("反馈内容长度不能小于5", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("反馈内容长度不能小于5"));
 
         content.setText("导出后字幕不同步");
         submit.performClick();

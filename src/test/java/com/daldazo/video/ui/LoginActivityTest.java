@@ -38,7 +38,7 @@ public class LoginActivityTest {
         login.findViewById(R.id.qq).performClick();
         login.findViewById(R.id.wx).performClick();
         AppSession.idle(500);
-        assertEquals("请先确认并同意用户「隐私协议」后进行授权登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请先确认并同意用户「隐私协议」后进行授权登录"));
         assertNull(LocalData.get().getUserInfo());
 
         ((CheckBox) login.findViewById(R.id.privacyCbox)).setChecked(true);

@@ -44,7 +44,7 @@ public class MineFragmentTest {
         mine.findViewById(R.id.purgeLayout).performClick();
         Shell.confirm();
         assertFalse(cached.exists());
-        assertEquals("已释放缓存数据", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已释放缓存数据"));
 
         // the server's latest versionCode (catalog.json: 1) against the app's own
         PackageInfo app = main.getPackageManager().getPackageInfo(main.getPackageName(), 0);
@@ -55,7 +55,7 @@ public class MineFragmentTest {
             TextView offer = ShadowDialog.getLatestDialog().findViewById(R.id.contentText);
             assertTrue(offer.getText().toString().startsWith("发现新版本1.0"));
         } else {
-            AppSession.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+            AppSession.waitFor(() -> ShadowToast.showedToast("已是最新版本"));
         }
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
 /** Job 7: buying VIP from Home's VIP entry: the server's plans, then WeChat Pay and Alipay, both ending unpaid. */
@@ -30,12 +31,12 @@ public class PayActivityTest {
         String failed = pay.getString(R.string.pay_failed);
 
         pay.findViewById(R.id.confirmText).performClick(); // WeChat Pay is preselected
-        AppSession.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        AppSession.waitFor(() -> ShadowToast.showedToast(failed));
         ShadowToast.reset();
 
         pay.findViewById(R.id.aliPayLayout).performClick();
         pay.findViewById(R.id.confirmText).performClick();
-        AppSession.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        AppSession.waitFor(() -> ShadowToast.showedToast(failed));
         assertFalse(pay.isFinishing());
         assertFalse(LocalData.get().getUserInfo().isVip());
     }

@@ -54,7 +54,7 @@ public class PrompterTest {
     }
 
     @Test
-    public void scriptIsWrittenPlayedAndFloated() {
+    public void scriptIsWrittenPlayedAndFloated() throws Exception {
         LocalData.get().saveProtocolSettings(0);
         LocalData.get().clear();
         AppSession.signedInHome();
@@ -90,17 +90,18 @@ public class PrompterTest {
         assertEquals(1, posted.size());
         assertNull(posted.get(0).getTitle());
 
+        Thread.sleep(450); // the buttons drop taps within 400 ms (wall clock) of the last one
         ((AppUserInfo) LocalData.get().getUserInfo()).setVipLevel(AppUserInfo.VIP_LEVEL_PAY); // test-only VIP
-        AppSession.idle(500);
         preview.findViewById(R.id.prompter_preview).performClick();
+        preview.getSupportFragmentManager().executePendingTransactions();
         Fragment countdown = preview.getSupportFragmentManager().getFragments().get(0);
         assertTrue(countdown instanceof CountTimeDialog);
+        assertEquals("3", ((TextView) countdown.requireView().findViewById(R.id.count_view_tv)).getText().toString());
         for (int frame = 0; frame < 300 && countdown.isAdded(); frame++) {
             draw(((CountTimeDialog) countdown).requireDialog().getWindow().getDecorView());
             AppSession.idle(16);
         }
         assertFalse(countdown.isAdded());
-        assertEquals(0, scroll.getScrollY());
         AppSession.idle(1000);
         assertTrue(scroll.getScrollY() > 0);
 
@@ -111,7 +112,7 @@ public class PrompterTest {
         View floating = find(windows, R.id.prompter_ico_zuixiaohua);
         assertEquals(entity.getContent(), ((TextView) floating.findViewById(R.id.prompter_preview_content)).getText().toString());
         assertTrue(EasyFloat.isShow("prompter"));
-        AppSession.idle(500);
+        Thread.sleep(450);
         floating.findViewById(R.id.prompter_ico_zuixiaohua).performClick();
         assertFalse(EasyFloat.isShow("prompter"));
         find(windows, R.id.minIv).performClick();

@@ -1,0 +1,106 @@
+package com.dalmeren.music;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daldazo.video.AppSession;
+import com.daldazo.video.ui.MainActivity;
+import com.dalmeren.common.entity.AppUserInfo;
+import com.dalmeren.data.LocalData;
+import com.dalmeren.music.entity.Music;
+import com.dalmeren.subtitles.VideoSubtitleEditActivity;
+import com.dalmeren.subtitles.entity.AV;
+import com.dalmeren.ui.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 62: Home›音乐成片 picks a song of the server's hot list, downloads it and hands it to the music-video editor. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicSelectActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    @Before
+    public void signIn() {
+        LocalData.get().clear();  // LocalData outlives the tests of this JVM: start signed out, asked for consent
+        LocalData.get().saveProtocolSettings(0);
+        main = AppSession.signedInHome();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void hotSongIsDownloadedAndHandedToTheEditor() throws IOException {
+        main.findViewById(R.id.musicVideoFunc).performClick();
+        AppSession.idle(200);
+        MusicSelectActivity select = AppSession.next(main);
+        assertEquals(View.GONE, select.findViewById(R.id.searchText).getVisibility());  // G9: search is for VIP only
+
+        ListView hot = select.findViewById(R.id.listView);
+        AppSession.waitFor(() -> hot.getAdapter().getCount() > 0 && hot.getChildCount() > 0);
+        Music song = (Music) hot.getAdapter().getItem(0);
+        assertEquals("热门榜 1", song.getName());
+        hot.getChildAt(0).findViewById(R.id.btn_download).performClick();
+        File file = new File(song.getPath());
+        AppSession.waitFor(() -> file.length() > 44 && hot.getChildAt(0).findViewById(R.id.btn_download).getVisibility() == View.GONE
+                && "使用".contentEquals(((TextView) hot.getChildAt(0).findViewById(R.id.btn_action)).getText()));
+        assertEquals("RIFF", new String(Files.readAllBytes(file.toPath()), 0, 4, "US-ASCII"));
+
+        // what the device's extractor reports for the downloaded song (a WAV: raw PCM)
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getPath()),
+                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 8000, 1), new byte[0]);
+        hot.getChildAt(0).findViewById(R.id.btn_action).performClick();
+        AppSession.idle(200);
+        Dialog clip = ShadowDialog.getLatestDialog();
+        clip.findViewById(R.id.clip_music_use_btn).performClick();
+        AppSession.waitFor(select::isFinishing);
+
+        Intent editor = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoSubtitleEditActivity.class.getName(), editor.getComponent().getClassName());
+        AV av = (AV) editor.getSerializableExtra("av");
+        assertEquals(4, av.getType());
+        assertTrue(new File(av.getAudioPath()).length() > 44);
+        assertTrue(av.getDuration() > 0);
+    }
+
+    /** G9: only a VIP gets the search entry; the search screen lists the server's songs that match the name. */
+    @Test
+    public void vipSearchesSongsByName() {
+        main.findViewById(R.id.musicVideoFunc).performClick();
+        AppSession.idle(200);
+        // paid, in this test only; set right before the screen is created, after the app's own refetches of the account
+        ((AppUserInfo) LocalData.get().getUserInfo()).setVipLevel(AppUserInfo.VIP_LEVEL_FOREVER);
+        MusicSelectActivity select = AppSession.next(main);
+        View entry = select.findViewById(R.id.searchText);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        MusicSearchActivity search = AppSession.next(select);
+
+        ((TextView) search.findViewById(R.id.searchEdit)).setText("老虎");
+        search.findViewById(R.id.searchTv).performClick();
+        ListView results = search.findViewById(R.id.listView);
+        AppSession.waitFor(() -> results.getAdapter().getCount() > 0);
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("两只老虎", ((Music) results.getAdapter().getItem(0)).getName());
+    }
+}

@@ -1,0 +1,70 @@
+package com.dalmeren.text;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.daldazo.video.AppSession;
+import com.dalmeren.picture.ToolFlow;
+import com.dalmeren.subtitles.entity.AV;
+import com.dalmeren.ui.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordActivityTest {
+    @After
+    public void microphoneBack() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    /** Job 27: Home›文字成片 → 录音: 4 s of microphone sound → recording → 下一步 → recognised → the text-video editor gets that voice. */
+    @Test
+    public void recordedVoiceIsRecognisedAndHandedToTheEditor() {
+        int bytes = 16000 * 2 * 4; // 4 s of 16 kHz 16-bit mono, what the microphone gives here
+        AtomicInteger given = new AtomicInteger();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int n = Math.min(size, bytes - given.get()) & ~1;
+                for (int i = 0; i < n; i += 2) {
+                    data[offset + i + 1] = (byte) (((given.get() + i) / 40 % 2) * 60); // a square tone
+                }
+                given.addAndGet(n);
+                if (n == 0) {
+                    Thread.yield();
+                }
+                return n;
+            }
+        });
+        FragmentActivity main = Voice.home();
+        ToolFlow.tap(main, R.id.videoTextLayout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_voice_source_record).performClick();
+        RecordActivity record = AppSession.next(main);
+
+        record.findViewById(R.id.imageView3).performClick(); // record: count-down, then the microphone runs
+        AppSession.idle(2500);
+        AppSession.waitFor(() -> given.get() == bytes);
+        AppSession.idle(4000);
+        record.findViewById(R.id.imageView3).performClick(); // pause: the recording is written
+        AppSession.idle(500);
+        record.findViewById(R.id.imageView5).performClick(); // 下一步
+        Voice.recognize(record);
+
+        Intent editor = shadowOf(record).getNextStartedActivity();
+        AV av = (AV) editor.getSerializableExtra("av");
+        assertEquals(4000, av.getDuration());
+        assertEquals(1, av.getSubtitles().size());
+        assertEquals(4000, av.getSubtitles().get(0).getEndTimeMs());
+    }
+}

@@ -1,0 +1,64 @@
+package com.dalmeren.text;
+
+import android.Manifest;
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.daldazo.video.AppSession;
+import com.dalmeren.data.LocalData;
+import com.dalmeren.subtitles.AudioConvertTextActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the speech and text job tests share: a first start signed in on Home, and the recognition step run for a caller. */
+public final class Voice {
+    private Voice() {
+    }
+
+    /** A first start (the state of earlier tests in this JVM dropped), signed in, storage and microphone granted. */
+    public static FragmentActivity home() {
+        LocalData.get().saveProtocolSettings(0);
+        LocalData.get().clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        return AppSession.signedInHome();
+    }
+
+    /** The recognition screen's start that from made for a result (earlier starts are dropped). */
+    public static ShadowActivity.IntentForResult recognition(Activity from) {
+        AppSession.waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
+            if (next != null && !AudioConvertTextActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                shadowOf(from).getNextStartedActivityForResult(); // an earlier start, not the recognition
+                return false;
+            }
+            return next != null;
+        });
+        return shadowOf(from).getNextStartedActivityForResult();
+    }
+
+    /** Runs the recognition screen that from started for a result to its end, and hands its answer back to from. */
+    public static AudioConvertTextActivity recognize(Activity from) {
+        ShadowActivity.IntentForResult request = recognition(from);
+        AudioConvertTextActivity convert = Robolectric.buildActivity(AudioConvertTextActivity.class, request.intent).setup().get();
+        AppSession.waitFor(convert::isFinishing);
+        shadowOf(from).receiveResult(request.intent, shadowOf(convert).getResultCode(), shadowOf(convert).getResultIntent());
+        AppSession.idle(100);
+        return convert;
+    }
+
+    /** Forgets the screens started so far, so that the next start is the one looked at. */
+    public static void drain(Activity any) {
+        while (shadowOf(any).getNextStartedActivity() != null) {
+            shadowOf(any).getNextStartedActivityForResult();
+        }
+        while (shadowOf(any).getNextStartedActivityForResult() != null) {
+            // dropped
+        }
+    }
+}

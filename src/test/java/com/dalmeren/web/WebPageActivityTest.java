@@ -1,0 +1,51 @@
+package com.dalmeren.web;
+
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.daldazo.video.AppSession;
+import com.daldazo.video.ui.MainActivity;
+import com.dalmeren.data.LocalData;
+import com.dalmeren.ui.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 63: the web page screen shows its title and loads its page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageActivityTest {
+
+    @Test
+    public void pageOfTheArgumentIsLoaded() {
+        LocalData.get().clear();  // LocalData outlives the tests of this JVM: start signed out, asked for consent
+        LocalData.get().saveProtocolSettings(0);
+        MainActivity main = AppSession.signedInHome();
+        String url = "http://127.0.0.1:8090/agreement-shipin.htm";
+        WebPageActivity.start(main, new WebPageArgument("用户协议", url));  // nothing in the app starts this screen
+        WebPageActivity page = AppSession.next(main);
+
+        assertEquals("用户协议", ((TextView) page.findViewById(R.id.titleText)).getText().toString());
+        WebView webView = findWebView(page.getWindow().getDecorView());
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private static WebView findWebView(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
