@@ -55,6 +55,13 @@ public class MediaInfo {
         if (!haveVideo && !haveAudio) {
             readFrameFile(file);
         }
+        if (!haveVideo && !haveAudio) { // a picture: the probe reports its size, with no stream to play
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(filePath, bounds);
+            width = Math.max(bounds.outWidth, 0);
+            height = Math.max(bounds.outHeight, 0);
+        }
         return haveVideo || haveAudio;
     }
 

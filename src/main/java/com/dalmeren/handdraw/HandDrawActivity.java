@@ -1420,7 +1420,7 @@ public class HandDrawActivity extends BaseActivity {
                 // The overlap is how far the preview's content bottom goes past the bar's raised
                 // top. The layout is scaled by (height - overlap) / height. Example: height 1000
                 // and overlap 200 give scale 0.8.
-                if (target < bgRect.bottom) {
+                if (target < bgRect.bottom && videoLayout.getHeight() > 0) {
 //                    progressBar与drawPadPlayer重合时，缩小videoLayout
                     float scale = (float) (videoLayout.getHeight() - (bgRect.bottom - target)) / videoLayout.getHeight();
                     // The pivot is at the top centre, so shrinking keeps the top edge in place and

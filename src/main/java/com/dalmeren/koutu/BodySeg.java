@@ -21,7 +21,7 @@ public class BodySeg {
         try {
 
             byte[] bytes = FileUtil.readFileBytes(imgPath);
-            String url = "https://aip.baidubce.com/rest/2.0/image-classify/v1/body_seg";
+            String url = com.dalmeren.request.ServerConfig.url("https://aip.baidubce.com/rest/2.0/image-classify/v1/body_seg");
             String imgStr= Base64Util.encode(bytes);
             // Base64 output can hold '+', '/' and '=', which must be percent-encoded in a form
             // body.

@@ -60,7 +60,7 @@ public class CreateMaterialActivity extends BaseActivity
             {
                 MaterialTemplate440 created440=new MaterialTemplate440();
 
-                String outPutPath="/sdcard/material/40";          //输出的文件路径
+                String outPutPath=android.os.Environment.getExternalStorageDirectory()+"/material/40";          //输出的文件路径
 
                 generateMaterial(created440,outPutPath);
             }
@@ -170,7 +170,7 @@ public class CreateMaterialActivity extends BaseActivity
 
         //模板目录下的相关文件;
         String relationFiles[]=new File(projectPath).list();
-        ZipFile       zipFile=new ZipFile(outDirStr+"/out.zip", "<zip-password>".toCharArray());
+        ZipFile       zipFile=new ZipFile(outDirStr+"/out.zip", getString(R.string.zipKey).toCharArray());
 
         ArrayList<File> arrayList=new ArrayList<File>();
         for(String sss: relationFiles)

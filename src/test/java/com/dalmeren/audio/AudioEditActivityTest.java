@@ -1,5 +1,6 @@
 package com.dalmeren.audio;
 
+import android.media.MediaFormat;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -34,6 +38,11 @@ public class AudioEditActivityTest {
         File imported = new File(FileManager.getImportMusicRoot(), "song.wav");
         imported.getParentFile().mkdirs();
         assertTrue(song.renameTo(imported));
+        // what the device's extractor reads from the WAV (Robolectric's has no decoder)
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(imported.getPath()),
+                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 8000, 1), new byte[0]);
+        // what the device's player reads from the song (Robolectric's has no decoder)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         ToolFlow.tap(main, R.id.audioCutFunc);
         FragmentActivity select = AppSession.next(main);
         ((ViewPager) select.findViewById(R.id.viewpager)).setCurrentItem(4);

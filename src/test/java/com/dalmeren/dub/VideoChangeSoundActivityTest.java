@@ -38,6 +38,7 @@ public class VideoChangeSoundActivityTest {
         AppSession.idle(500);
         dub.findViewById(R.id.btn_choose_music2).performClick();
         Intent request = shadowOf(dub).getNextStartedActivityForResult().intent;
+        shadowOf(dub).getNextStartedActivity();
         Music music = new Music();
         music.setPath(song.getPath());
         shadowOf(dub).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("music", music));

@@ -20,7 +20,11 @@ public class SetHandDrawSceneAnimationActivityTest {
     @Test
     public void chosenSceneAnimationIsReturned() {
         HandDrawActivity editor = HandDrawFlow.open("今天天气很好，我们一起去公园散步，看看美丽的花朵和绿色的树木。");
-        editor.findViewById(R.id.menuSetSceneAnimation).performClick();
+        // the scenes are made from the subtitles once the voice is loaded in the player
+        AppSession.waitFor(() -> {
+            editor.findViewById(R.id.menuSetSceneAnimation).performClick();
+            return shadowOf(editor).peekNextStartedActivity() != null;
+        });
         SetHandDrawSceneAnimationActivity settings = AppSession.next(editor);
         AppSession.idle(300);
         Flow.item(settings.getWindow().getDecorView(), 1).findViewById(R.id.gif_container).performClick();

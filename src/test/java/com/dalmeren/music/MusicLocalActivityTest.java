@@ -55,7 +55,11 @@ public class MusicLocalActivityTest {
 
     @Test
     public void importedSongIsFoundByNameAndReturned() throws IOException {
-        LocalData.get().clear();  // LocalData outlives the tests of this JVM: start signed out, asked for consent
+        // LocalData and the screens of earlier tests outlive them in this JVM: let their last replies land, then start
+        // signed out and asked for consent
+        long settled = System.currentTimeMillis() + 1000;
+        AppSession.waitFor(() -> System.currentTimeMillis() > settled);
+        LocalData.get().clear();
         LocalData.get().saveProtocolSettings(0);
         MainActivity main = AppSession.signedInHome();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,

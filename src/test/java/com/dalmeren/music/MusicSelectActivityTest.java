@@ -1,13 +1,18 @@
 package com.dalmeren.music;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaFormat;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
@@ -43,7 +48,11 @@ public class MusicSelectActivityTest {
 
     @Before
     public void signIn() {
-        LocalData.get().clear();  // LocalData outlives the tests of this JVM: start signed out, asked for consent
+        // LocalData and the screens of earlier tests outlive them in this JVM: let their last replies land, then start
+        // signed out and asked for consent
+        long settled = System.currentTimeMillis() + 1000;
+        AppSession.waitFor(() -> System.currentTimeMillis() > settled);
+        LocalData.get().clear();
         LocalData.get().saveProtocolSettings(0);
         main = AppSession.signedInHome();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -102,5 +111,50 @@ public class MusicSelectActivityTest {
         AppSession.waitFor(() -> results.getAdapter().getCount() > 0);
         assertEquals(1, results.getAdapter().getCount());
         assertEquals("两只老虎", ((Music) results.getAdapter().getItem(0)).getName());
+    }
+
+    private static View tab(MusicSelectActivity select, int position, Class<? extends Fragment> type) {
+        ((ViewPager) select.findViewById(R.id.viewpager)).setCurrentItem(position);
+        AppSession.idle(200);
+        for (Fragment fragment : select.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    /** The 链接下载 tab downloads a media link into the import folder and lists it. */
+    @Test
+    public void linkedSongIsDownloadedIntoTheImportList() throws IOException {
+        main.findViewById(R.id.musicVideoFunc).performClick();
+        AppSession.idle(200);
+        View tab = tab(AppSession.next(main), 2, MusicDownloadFragment.class);
+        String link = "http://127.0.0.1:8090/files/tone/262-8000.wav";
+        ((TextView) tab.findViewById(R.id.input)).setText(link);
+        tab.findViewById(R.id.downloadTv).performClick();
+        ListView list = tab.findViewById(R.id.listView);
+        AppSession.waitFor(() -> list.getAdapter().getCount() == 1);
+        File file = new File(((Music) list.getAdapter().getItem(0)).getPath());
+        assertEquals("music_" + Math.abs(link.hashCode()), file.getName());
+        assertEquals("RIFF", new String(Files.readAllBytes(file.toPath()), 0, 4, "US-ASCII"));
+    }
+
+    /** The 提取音乐 tab takes a video from the picker and lists its sound track under the video's name. */
+    @Test
+    public void soundOfAPickedVideoIsListed() throws IOException {
+        File video = new File(app.getExternalFilesDir("temp"), "clip.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        main.findViewById(R.id.musicVideoFunc).performClick();
+        AppSession.idle(200);
+        MusicSelectActivity select = AppSession.next(main);
+        View tab = tab(select, 3, MusicExtractFragment.class);
+        tab.findViewById(R.id.extractBtn).performClick();
+        AppSession.idle(200);
+        Intent picker = shadowOf(select).getNextStartedActivityForResult().intent;
+        shadowOf(select).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        ListView list = tab.findViewById(R.id.listView);
+        AppSession.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("clip.mp3", ((Music) list.getAdapter().getItem(0)).getName());
     }
 }

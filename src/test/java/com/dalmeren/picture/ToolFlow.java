@@ -71,7 +71,9 @@ public final class ToolFlow {
 
     /** A file in the app's temp folder. */
     public static File temp(String name) {
-        return new File(FileManager.get().getTemp(name));
+        File file = new File(FileManager.get().getTemp(name));
+        file.getParentFile().mkdirs();
+        return file;
     }
 
     /** A solid PNG picture. */
@@ -129,7 +131,6 @@ public final class ToolFlow {
 
     private static File write(String name, byte[] bytes) {
         File file = temp(name);
-        file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
         } catch (IOException e) {

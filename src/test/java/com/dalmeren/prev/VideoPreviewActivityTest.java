@@ -48,7 +48,11 @@ public class VideoPreviewActivityTest {
     @Before
     public void signIn() {
         DalmerenUI.setCheckLimit(false);
-        LocalData.get().clear();  // LocalData outlives the tests of this JVM: start signed out, asked for consent
+        // LocalData and the screens of earlier tests outlive them in this JVM: let their last replies land, then start
+        // signed out and asked for consent
+        long settled = System.currentTimeMillis() + 1000;
+        AppSession.waitFor(() -> System.currentTimeMillis() > settled);
+        LocalData.get().clear();
         LocalData.get().saveProtocolSettings(0);
         main = AppSession.signedInHome();
         AppSession.waitFor(DalmerenUI::isCheckLimit);  // the server's module "free" is on

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
@@ -113,6 +114,23 @@ final class CaptionVideo {
             }
         }
         return null;
+    }
+
+    /** Draws the view once, as the screen would after a change (Robolectric draws no views of its own). */
+    static void render(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Whether the picture holds the colour anywhere (looked at every 4th pixel). */
+    static boolean shows(Bitmap frame, int color) {
+        for (int y = 0; y < frame.getHeight(); y += 4) {
+            for (int x = 0; x < frame.getWidth(); x += 4) {
+                if (frame.getPixel(x, y) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A solid w x h PNG picture. */

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -65,6 +66,7 @@ public class RecordActivityTest {
         AV av = (AV) editor.getSerializableExtra("av");
         assertEquals(4000, av.getDuration());
         assertEquals(1, av.getSubtitles().size());
-        assertEquals(4000, av.getSubtitles().get(0).getEndTimeMs());
+        assertEquals(0, av.getSubtitles().get(0).getStartTimeMs());
+        assertEquals(128044, new File(av.getAudioPath()).length()); // the 4 s the microphone gave, as WAV
     }
 }

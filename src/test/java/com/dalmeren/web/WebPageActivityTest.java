@@ -21,7 +21,11 @@ public class WebPageActivityTest {
 
     @Test
     public void pageOfTheArgumentIsLoaded() {
-        LocalData.get().clear();  // LocalData outlives the tests of this JVM: start signed out, asked for consent
+        // LocalData and the screens of earlier tests outlive them in this JVM: let their last replies land, then start
+        // signed out and asked for consent
+        long settled = System.currentTimeMillis() + 1000;
+        AppSession.waitFor(() -> System.currentTimeMillis() > settled);
+        LocalData.get().clear();
         LocalData.get().saveProtocolSettings(0);
         MainActivity main = AppSession.signedInHome();
         String url = "http://127.0.0.1:8090/agreement-shipin.htm";

@@ -39,11 +39,11 @@ public class ProtocolActivity extends BaseActivity {
 		if (type == 0) {
 			setTitleBar("用户使用协议", true);
 			titleText.setText("用户使用协议");
-			contentWebView.loadUrl("http://www.vendor.example/agreement-shipin.htm");
+			contentWebView.loadUrl(com.dalmeren.request.ServerConfig.url("http://www.vendor.example/agreement-shipin.htm"));
 		} else {
 			setTitleBar("用户隐私协议", true);
 			titleText.setText("用户隐私协议");
-			contentWebView.loadUrl("http://www.vendor.example/privacy-shipin.htm");
+			contentWebView.loadUrl(com.dalmeren.request.ServerConfig.url("http://www.vendor.example/privacy-shipin.htm"));
 		}
 	}
 

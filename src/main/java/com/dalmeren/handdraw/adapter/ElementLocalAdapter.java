@@ -170,7 +170,7 @@ public class ElementLocalAdapter extends RecyclerView.Adapter<ElementLocalAdapte
      */
     private String getCoverUrl(String path){
         String cover = FileUtils.getFileNameWithoutExtension(path);
-        return "https://assets.example/"+cover+".png";
+        return com.dalmeren.request.ServerConfig.url("https://assets.example/"+cover+".png");
     }
 
     private void postElementSelected(String path){

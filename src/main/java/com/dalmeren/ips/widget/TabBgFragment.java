@@ -71,7 +71,7 @@ public class TabBgFragment extends Fragment {
                     }else if(category == 3){
                         url = String.format("https://images.example/api/v1/bgImage?category=%s&page=0&size=100", "%E6%80%80%E6%97%A7%E8%83%8C%E6%99%AF");
                     }
-                    Request request = new Request.Builder().url(url).build();
+                    Request request = new Request.Builder().url(com.dalmeren.request.ServerConfig.url(url)).build();
                     Response response = new OkHttpClient().newCall(request).execute();
                     // Only status 200 fills the list. Any other status leaves the page empty, and
                     // so does an IOException, which is only printed.

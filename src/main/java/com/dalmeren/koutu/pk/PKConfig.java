@@ -9,6 +9,6 @@ public class PKConfig {
      */
     public static String getMattingUrl() {
       // The matting type is fixed in the query string; callers cannot choose another.
-      return "https://picupapi.tukeli.net/api/v1/matting?mattingType=6";
+      return com.dalmeren.request.ServerConfig.url("https://picupapi.tukeli.net/api/v1/matting?mattingType=6");
     }
 }

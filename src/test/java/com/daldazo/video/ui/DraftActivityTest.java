@@ -14,10 +14,13 @@ import com.dalmeren.subtitles.VideoSubtitleEditActivity;
 import com.dalmeren.subtitles.entity.AV;
 
 import org.junit.Test;
+
+import java.io.File;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +51,15 @@ public class DraftActivityTest {
         assertEquals(VideoSubtitleEditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(draft.getId(), ((AV) editor.getSerializableExtra("av")).getId());
         assertTrue(editor.getBooleanExtra("isDraft", false));
+
+        // a long press offers to delete it: the record and its folder go, the list is empty
+        File root = new File(draft.getRoot());
+        assertTrue(root.exists());
+        row.performLongClick();
+        Shell.confirm();
+        AppSession.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(LocalData.get().getDraftList().isEmpty());
+        assertFalse(root.exists());
+        assertEquals(View.VISIBLE, drafts.findViewById(R.id.emptyTv).getVisibility());
     }
 }

@@ -31,6 +31,7 @@ public class LoginActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.agreeText).performClick();
         MainActivity main = AppSession.next(splash);
         AppSession.idle(500);
+        LocalData.get().clear(); // an account answer of an earlier test may have landed meanwhile
 
         assertFalse(main.checkUserLogin());
         AppSession.idle(100);

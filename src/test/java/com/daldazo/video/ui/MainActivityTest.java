@@ -7,9 +7,11 @@ import android.widget.TextView;
 import com.daldazo.video.AppSession;
 import com.daldazo.video.R;
 import com.dalmeren.data.LocalData;
+import com.dalmeren.data.MessageEvent;
 import com.dalmeren.subtitles.VideoSubtitleEditActivity;
 import com.dalmeren.subtitles.entity.AV;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,5 +48,16 @@ public class MainActivityTest {
         AppSession.idle(100);
         assertNull(LocalData.get().getCacheAV());
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    /** G3: NEED_PAY re-reads the account from the server; a new account is no VIP, so the shell opens PayActivity. */
+    @Test
+    public void needPayOpensPayActivityForAnAccountThatIsNoVip() {
+        MainActivity main = Shell.home();
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.NEED_PAY));
+        AppSession.waitFor(() -> {
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            return next != null && PayActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 }

@@ -11,13 +11,14 @@ import com.daldazo.video.AppSession;
 import com.daldazo.video.R;
 import com.dalmeren.data.LocalData;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** The shell's screens as a user reaches them: a first start, signed in, then a tab of MainActivity. */
-final class Shell {
+public final class Shell {
     private Shell() {
     }
 
@@ -27,12 +28,24 @@ final class Shell {
         LocalData.get().clear();
     }
 
-    /** First start, consent, sign-in with the QQ stand-in; storage granted so that G2 passes. */
-    static MainActivity home() {
+    /**
+     * AppSession.signedInHome's steps (first start, consent, sign-in with the QQ stand-in) with storage granted so that G2
+     * passes. Account answers still on their way from an earlier test of this JVM may land while the app starts: the
+     * account is dropped again right before the sign-in, so that the G1 gate sends this session to LoginActivity.
+     */
+    public static MainActivity home() {
         firstStart();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        return AppSession.signedInHome();
+        AppSession.startServer();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppSession.idle(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.agreeText).performClick();
+        MainActivity main = AppSession.next(splash);
+        AppSession.idle(500);
+        LocalData.get().clear();
+        AppSession.signIn(main);
+        return main;
     }
 
     @SuppressWarnings("unchecked")

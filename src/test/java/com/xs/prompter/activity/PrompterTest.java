@@ -11,8 +11,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldazo.video.AppSession;
+import com.daldazo.video.ui.Shell;
 import com.dalmeren.common.entity.AppUserInfo;
 import com.dalmeren.data.LocalData;
 import com.dalmeren.teleprompter.service.FloatServices;
@@ -20,6 +22,8 @@ import com.lzf.easyfloat.EasyFloat;
 import com.xs.prompter.R;
 import com.xs.prompter.entity.PrompterEntity;
 import com.xs.prompter.fragment.CountTimeDialog;
+import com.xs.prompter.fragment.PrompterSettingDialogFragment;
+import com.xs.prompter.util.LocalShared;
 import com.xs.prompter.view.AutoScrollView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,9 +59,7 @@ public class PrompterTest {
 
     @Test
     public void scriptIsWrittenPlayedAndFloated() throws Exception {
-        LocalData.get().saveProtocolSettings(0);
-        LocalData.get().clear();
-        AppSession.signedInHome();
+        Shell.home();
         StringBuilder script = new StringBuilder();
         for (int i = 1; i <= 80; i++) {
             script.append("第").append(i).append("行台词\n");
@@ -104,6 +106,19 @@ public class PrompterTest {
         assertFalse(countdown.isAdded());
         AppSession.idle(1000);
         assertTrue(scroll.getScrollY() > 0);
+
+        // settings: the colours of assets/color.txt; a picked colour is kept and paints the script
+        Thread.sleep(450);
+        preview.findViewById(R.id.prompter_setting).performClick();
+        PrompterSettingDialogFragment setting = (PrompterSettingDialogFragment) preview.getSupportFragmentManager().findFragmentByTag("");
+        View panel = setting.requireDialog().getWindow().getDecorView();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        panel.layout(0, 0, 1080, panel.getMeasuredHeight());
+        RecyclerView colors = panel.findViewById(R.id.rv);
+        assertEquals(10, colors.getAdapter().getItemCount());
+        colors.getChildAt(2).performClick();
+        assertEquals("FD4274", LocalShared.INSTANCE.getSettingColor());
+        assertEquals(0xFFFD4274, ((TextView) preview.findViewById(R.id.prompter_preview_content)).getCurrentTextColor());
 
         // the floating prompter shows the script; minimised it leaves an icon that brings it back
         Context app = RuntimeEnvironment.getApplication();

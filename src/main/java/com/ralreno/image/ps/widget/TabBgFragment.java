@@ -86,7 +86,7 @@ public class TabBgFragment extends Fragment {
                         );
                     }
                     Request request = new Request.Builder()
-                            .url(url)
+                            .url(com.dalmeren.request.ServerConfig.url(url))
                             .build();
                     Response response = client.newCall(request).execute();
                     int code = response.code();
