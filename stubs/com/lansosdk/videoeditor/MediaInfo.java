@@ -41,7 +41,7 @@ public class MediaInfo {
         filePath = path;
     }
 
-    /** Reads the file; false when it is missing or holds neither video nor audio. */
+    /** Reads the file; false when it is missing or holds neither video, audio nor a picture. */
     public boolean prepare() {
         File file = filePath == null ? null : new File(filePath);
         if (file == null || !file.isFile()) {
@@ -62,7 +62,7 @@ public class MediaInfo {
             width = Math.max(bounds.outWidth, 0);
             height = Math.max(bounds.outHeight, 0);
         }
-        return haveVideo || haveAudio;
+        return haveVideo || haveAudio || width > 0;
     }
 
     private void readMetadata() {
@@ -126,13 +126,6 @@ public class MediaInfo {
     private void readFrameFile(File file) {
         List<long[]> frames = framesOf(file);
         if (frames.isEmpty()) {
-            // a picture: its size, as the SDK reads it for pictures too
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(file.getPath(), bounds);
-            width = Math.max(0, bounds.outWidth);
-            height = Math.max(0, bounds.outHeight);
-            haveVideo = width > 0 && height > 0;
             return;
         }
         try (RandomAccessFile in = new RandomAccessFile(file, "r")) {

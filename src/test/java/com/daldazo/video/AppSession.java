@@ -34,17 +34,25 @@ public final class AppSession {
     private AppSession() {
     }
 
-    /** The local replacement server (stubs/localserver) on the port of assets/server.properties, once per JVM. */
+    /**
+     * The local replacement server (stubs/localserver), once per test JVM, on a free port of 127.0.0.1. The system property
+     * "server", which wins over the setting in assets/server.properties, points the app's addresses at it.
+     */
     public static synchronized void startServer() {
         if (server == null) {
             try {
-                server = LocalServer.start(8090);
-            } catch (java.net.BindException inUse) {
-                // started by the tests of another Robolectric sandbox in this JVM: it serves them all
+                server = LocalServer.start(0);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+            System.setProperty("server", url(""));
         }
+    }
+
+    /** The address of a path on the local server. */
+    public static String url(String path) {
+        startServer();
+        return "http://127.0.0.1:" + server.port() + path;
     }
 
     /** Runs the main looper, while the app's background threads work, until done holds (at most 20 s). */
@@ -89,10 +97,17 @@ public final class AppSession {
     /** Launcher, consent ("同意" in the guide dialog), then MainActivity; signed in as a new non-VIP account. */
     public static MainActivity signedInHome() {
         startServer();
+        // a first start: no consent, no account (the app keeps them in a singleton that outlives a test's Application)
+        LocalData.get().saveProtocolSettings(0);
+        LocalData.get().clear();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(1000);
         Dialog guide = ShadowDialog.getLatestDialog();
-        guide.findViewById(R.id.agreeText).performClick();
+        if (guide != null && guide.isShowing()) {
+            guide.findViewById(R.id.agreeText).performClick();
+        } else {
+            idle(1000); // consent given in an earlier test of this class: the splash opens MainActivity by itself
+        }
         MainActivity main = next(splash);
         idle(500);
         signIn(main);
@@ -101,7 +116,9 @@ public final class AppSession {
 
     /** The G1 gate sends a user who is not signed in to LoginActivity; there the privacy box and the QQ button. */
     public static void signIn(MainActivity main) {
-        main.checkUserLogin();
+        if (main.checkUserLogin()) {
+            return;
+        }
         idle(100);
         LoginActivity login = next(main);
         ((CheckBox) login.findViewById(R.id.privacyCbox)).setChecked(true);

@@ -11,6 +11,7 @@ import com.daldazo.video.AppSession;
 import com.dalmeren.common.FileManager;
 import com.dalmeren.picture.ToolFlow;
 import com.dalmeren.prev.VideoPreviewActivity;
+import com.dalmeren.request.ServerConfig;
 import com.dalmeren.ui.R;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class VideoExtractActivityTest {
     @Test
     public void downloadsFiveTimesThenPaywall() throws Exception {
         FragmentActivity main = ToolFlow.home();
-        String video = "http://127.0.0.1:8090/files/video/ff0000-64x48.mp4";
+        String video = ServerConfig.server() + "/files/video/ff0000-64x48.mp4";
         String target = FileManager.get().getTemp("extract_" + Integer.toHexString(video.hashCode()) + ".mp4");
         // what the device's decoder reads from the downloaded MP4; Robolectric has none
         ShadowMediaMetadataRetriever.addMetadata(target, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");

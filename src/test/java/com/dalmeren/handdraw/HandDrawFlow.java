@@ -29,6 +29,7 @@ final class HandDrawFlow {
         AppSession.waitFor(recognize::isFinishing);
         Flow.returnTo(voice, recognize);
         HandDrawActivity editor = AppSession.next(voice);
+        AppSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         AppSession.idle(1000);
         return editor;
     }

@@ -106,6 +106,13 @@ public final class Flow {
         return holder.itemView;
     }
 
+    /** Draws the screen once, as the device does before the user taps anything. */
+    public static void draw(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888)));
+    }
+
     /** Swipes the pager with the id to the page once its pages are there. */
     public static void page(Activity activity, int pagerId, int index) {
         androidx.viewpager.widget.ViewPager pager = activity.findViewById(pagerId);

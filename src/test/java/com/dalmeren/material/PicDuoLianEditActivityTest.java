@@ -29,6 +29,7 @@ public class PicDuoLianEditActivityTest {
         Flow.tap(main, com.daldazo.video.R.id.pic_duo_lian);
         Flow.pick(main, Flow.png("duolian.png", 300, 400, Color.RED));
         PicDuoLianEditActivity editor = AppSession.next(main);
+        Flow.draw(editor);
 
         File dir = new File(FileManager.get().getOutImagePath(null));
         editor.findViewById(R.id.rightText).performClick();
@@ -36,11 +37,7 @@ public class PicDuoLianEditActivityTest {
         assertEquals(0, parts(dir).length);
 
         Flow.vip();
-        android.view.View dbg = editor.findViewById(R.id.duo_lian_touch_view);
-        System.out.println("DBG size " + dbg.getWidth() + "x" + dbg.getHeight() + " " + ((com.valnero.animation.widget.material.PicDuoLianTouchView) dbg).getResult());
         editor.findViewById(R.id.rightText).performClick();
-        AppSession.idle(2000);
-        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " user " + com.dalmeren.data.LocalData.get().getUserInfo().isVip());
         AppSession.waitFor(editor::isFinishing);
         File[] parts = parts(dir);
         assertEquals(3, parts.length);

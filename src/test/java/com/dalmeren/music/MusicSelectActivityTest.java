@@ -40,7 +40,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 62: Home›音乐成片 picks a song of the server's hot list, downloads it and hands it to the music-video editor. */
+/**
+ * Job 62 from Home›音乐成片: a song of the server's hot list downloaded and handed to the music-video editor; search (VIP
+ * only, G9), a downloaded link and the sound of a picked video on the other tabs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MusicSelectActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -130,7 +133,7 @@ public class MusicSelectActivityTest {
         main.findViewById(R.id.musicVideoFunc).performClick();
         AppSession.idle(200);
         View tab = tab(AppSession.next(main), 2, MusicDownloadFragment.class);
-        String link = "http://127.0.0.1:8090/files/tone/262-8000.wav";
+        String link = AppSession.url("/files/tone/262-8000.wav");
         ((TextView) tab.findViewById(R.id.input)).setText(link);
         tab.findViewById(R.id.downloadTv).performClick();
         ListView list = tab.findViewById(R.id.listView);

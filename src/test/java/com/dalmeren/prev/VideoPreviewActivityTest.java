@@ -16,6 +16,7 @@ import com.dalmeren.common.FileManager;
 import com.dalmeren.common.ShareDialog;
 import com.dalmeren.common.entity.AppUserInfo;
 import com.dalmeren.component.EditTextDialog;
+import com.dalmeren.data.LimitConfig;
 import com.dalmeren.data.LocalData;
 import com.dalmeren.ui.DalmerenUI;
 import com.dalmeren.ui.R;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,5 +148,22 @@ public class VideoPreviewActivityTest {
         ((AppUserInfo) LocalData.get().getUserInfo()).setVipLevel(AppUserInfo.VIP_LEVEL_PAY);
         assertTrue(save(preview, true, "vip"));
         assertSaved(bytes, "vip.mp4");
+    }
+
+    /** G4: a save whose copy fails shows so and spends no free use. */
+    @Test
+    public void failedSaveCostsNoFreeUse() throws IOException {
+        File video = exported(Color.CYAN);
+        VideoPreviewActivity preview = open(video);
+        preview.findViewById(R.id.shareText).performClick();
+        Dialog naming = ShadowDialog.getLatestDialog();
+        ((EditText) naming.findViewById(R.id.content)).setText("lost");
+        assertTrue(video.delete());  // the export is gone before the copy
+        naming.findViewById(R.id.single).performClick();
+        AppSession.waitFor(() -> ShadowToast.showedToast("保存失败"));
+        assertFalse(preview.isFinishing());
+
+        LimitConfig.getInstance().updateCount("videoSave", LimitConfig.Option.SUBTRACT);
+        assertTrue(LimitConfig.getInstance().hasSaveQuota("videoSave"));  // the second free use is still there
     }
 }

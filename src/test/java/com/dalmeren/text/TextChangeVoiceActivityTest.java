@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.PayActivity;
 import com.dalmeren.common.FileManager;
 import com.dalmeren.common.entity.AppUserInfo;
+import com.dalmeren.component.EditTextDialog;
 import com.dalmeren.data.LocalData;
 import com.dalmeren.picture.ToolFlow;
 import com.dalmeren.ui.R;
@@ -27,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextChangeVoiceActivityTest {
-    /** Job 25: Home›文字转语音, typed text → 保存: a non-VIP meets the paywall (G9); a VIP gets DalmeRen/music/<name>.mp3 of it. */
+    /** Job 25: Home›文字转语音, typed text → 保存: a non-VIP meets the paywall (G9); a VIP gets DalmeRen/music/<name>.mp3 spoken in the chosen voice. */
     @Test
     public void typedTextIsSpokenIntoTheMusicFolderForVipOnly() {
         FragmentActivity main = Voice.home();
@@ -42,7 +44,13 @@ public class TextChangeVoiceActivityTest {
         });
 
         ((AppUserInfo) LocalData.get().getUserInfo()).setVipLevel(AppUserInfo.VIP_LEVEL_PAY); // paid, in this test only
+        RecyclerView voices = voice.findViewById(R.id.text_change_rlv);
+        voices.scrollToPosition(5);
+        AppSession.idle(100);
+        voices.findViewHolderForAdapterPosition(5).itemView.performClick(); // 标准男声: the resource API's encrypted request
+        AppSession.idle(500);
         voice.findViewById(R.id.rightText).performClick();
+        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof EditTextDialog);
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.content)).setText("hello");
         name.findViewById(R.id.single).performClick();

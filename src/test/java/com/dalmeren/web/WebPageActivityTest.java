@@ -28,7 +28,7 @@ public class WebPageActivityTest {
         LocalData.get().clear();
         LocalData.get().saveProtocolSettings(0);
         MainActivity main = AppSession.signedInHome();
-        String url = "http://127.0.0.1:8090/agreement-shipin.htm";
+        String url = AppSession.url("/agreement-shipin.htm");
         WebPageActivity.start(main, new WebPageArgument("用户协议", url));  // nothing in the app starts this screen
         WebPageActivity page = AppSession.next(main);
 

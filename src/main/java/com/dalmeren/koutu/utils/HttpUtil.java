@@ -1,7 +1,5 @@
 package com.dalmeren.koutu.utils;
 
-import com.dalmeren.request.ServerConfig;
-
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,7 +10,7 @@ public class HttpUtil {
 
     /** Posts a form body to url with the access token as query parameter and returns the body. */
     public static String post(String requestUrl, String accessToken, String params) throws Exception {
-        URL url = new URL(ServerConfig.url(requestUrl) + "?access_token=" + accessToken);
+        URL url = new URL(requestUrl + "?access_token=" + accessToken);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -1,0 +1,72 @@
+package com.dalmeren.subtitles;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.daldazo.video.AppSession;
+import com.dalmeren.picture.ToolFlow;
+import com.dalmeren.text.Voice;
+import com.dalmeren.ui.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CutoutPictureActivityTest {
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static void touch(View view, int action, float unitX, float unitY) {
+        float unit = view.getWidth() / 600f; // the view works in a space 600 units wide
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, unitX * unit, unitY * unit, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Job 30, started directly: a picture, the hand cutout tool, a shape drawn round its middle: only that part stays. */
+    @Test
+    public void handCutoutKeepsOnlyTheDrawnShape() {
+        FragmentActivity main = Voice.home();
+        File picture = ToolFlow.png("person", 60, 80, Color.GREEN); // a picked picture, stored without a name extension
+        CutoutPictureActivity.start(main, false);
+        CutoutPictureActivity cutout = AppSession.next(main);
+        cutout.findViewById(R.id.add_pic).performClick();
+        ToolFlow.pick(cutout, picture);
+        View edit = cutout.findViewById(R.id.edit_view);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        AppSession.idle(100);
+        float middle = 600f * edit.getHeight() / edit.getWidth() / 2; // the picture fills the width, centred
+        assertEquals(Color.GREEN, drawn(edit).getPixel((int) (edit.getWidth() * 0.1f), (int) (middle * edit.getWidth() / 600)));
+
+        cutout.findViewById(R.id.cut_out_hand).performClick();
+        cutout.findViewById(R.id.cutout).performClick();
+        cutout.findViewById(R.id.finish).performClick();
+        touch(edit, MotionEvent.ACTION_DOWN, 150, middle - 200);
+        touch(edit, MotionEvent.ACTION_MOVE, 450, middle - 200);
+        touch(edit, MotionEvent.ACTION_MOVE, 450, middle + 200);
+        touch(edit, MotionEvent.ACTION_MOVE, 150, middle + 200);
+        touch(edit, MotionEvent.ACTION_UP, 150, middle - 150);
+
+        Bitmap after = drawn(edit);
+        float unit = edit.getWidth() / 600f;
+        assertEquals(Color.GREEN, after.getPixel((int) (300 * unit), (int) (middle * unit)));
+        assertEquals(Color.parseColor("#181818"), after.getPixel((int) (60 * unit), (int) (middle * unit)));
+    }
+}

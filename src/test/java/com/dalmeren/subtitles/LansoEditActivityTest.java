@@ -1,0 +1,48 @@
+package com.dalmeren.subtitles;
+
+import android.graphics.Color;
+
+import com.daldazo.video.AppSession;
+import com.daldazo.video.ui.MainActivity;
+import com.dalmeren.data.LocalData;
+import com.dalmeren.prev.VideoPreviewActivity;
+import com.dalmeren.ui.R;
+import com.lansosdk.videoeditor.MediaInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 18 图文成片: Home tile, 图片 in the type dialog, a picture picked, export, save, and the draft kept on saving. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LansoEditActivityTest {
+    @Test
+    public void pictureIsExportedSavedAndKeptAsDraft() throws Exception {
+        File picture = CaptionVideo.png("flower.png", 90, 160, Color.rgb(200, 40, 120));
+        MainActivity main = CaptionVideo.home();
+        CaptionVideo.tap(main, com.daldazo.video.R.id.tuwenVideoLayout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.type_pic).performClick();
+        CaptionVideo.pick(main, picture);
+        LansoEditActivity editor = AppSession.next(main);
+        AppSession.idle(1000);
+
+        editor.findViewById(R.id.rightText).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
+        VideoPreviewActivity preview = CaptionVideo.preview(editor);
+        MediaInfo exported = new MediaInfo(preview.getIntent().getStringExtra("path"));
+        assertTrue(exported.prepare());
+        assertTrue(CaptionVideo.shows(MediaInfo.frameAt(exported.filePath, 0), Color.rgb(200, 40, 120)));
+
+        File saved = CaptionVideo.save(preview, "tuwen");
+        assertTrue(saved.length() > 0);
+        assertEquals(10, LocalData.get().getDraftList().get(0).getType());
+    }
+}
