@@ -112,7 +112,7 @@ final class Media {
             String id = new String(data, pos, 4, StandardCharsets.US_ASCII);
             int size = b.getInt(pos + 4);
             if (id.equals("fmt ")) {
-                byteRate = b.getInt(pos + 12);
+                byteRate = b.getInt(pos + 16);
             } else if (id.equals("data") && byteRate > 0) {
                 return Math.min(size, data.length - pos - 8) * 1000L / byteRate;
             }

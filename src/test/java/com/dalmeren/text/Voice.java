@@ -6,7 +6,6 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.daldazo.video.AppSession;
-import com.dalmeren.data.LocalData;
 import com.dalmeren.subtitles.AudioConvertTextActivity;
 
 import org.robolectric.Robolectric;
@@ -20,10 +19,8 @@ public final class Voice {
     private Voice() {
     }
 
-    /** A first start (the state of earlier tests in this JVM dropped), signed in, storage and microphone granted. */
+    /** Signed in on Home, storage (gate G2) and microphone granted. */
     public static FragmentActivity home() {
-        LocalData.get().saveProtocolSettings(0);
-        LocalData.get().clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         return AppSession.signedInHome();
