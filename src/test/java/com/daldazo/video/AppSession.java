@@ -94,6 +94,12 @@ public final class AppSession {
         }
     }
 
+    /** Waits until the editor has started its next screen (the save screen after an export) and returns it, resumed. */
+    public static <T extends Activity> T preview(Activity editor) {
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        return next(editor);
+    }
+
     /** Launcher, consent ("同意" in the guide dialog), then MainActivity; signed in as a new non-VIP account. */
     public static MainActivity signedInHome() {
         startServer();

@@ -38,7 +38,7 @@ public class DongHuaVideoActivityTest {
 
         editor.findViewById(R.id.rightText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
-        VideoPreviewActivity preview = Flow.preview(editor);
+        VideoPreviewActivity preview = AppSession.preview(editor);
         MediaInfo video = new MediaInfo(preview.getIntent().getStringExtra("path"));
         assertTrue(video.prepare());
         assertEquals(5f, video.vDuration, 0.2f);

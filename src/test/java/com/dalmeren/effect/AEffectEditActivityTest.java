@@ -48,7 +48,7 @@ public class AEffectEditActivityTest {
         Flow.item(editor.findViewById(R.id.menuContentLayout), 0).findViewById(R.id.imageLayout).performClick();
         Flow.pick(editor, Flow.png("face.png", 64, 64, Color.MAGENTA));
         editor.findViewById(R.id.rightText).performClick();
-        VideoPreviewActivity preview = Flow.preview(editor);
+        VideoPreviewActivity preview = AppSession.preview(editor);
 
         assertTrue(new java.io.File(preview.getIntent().getStringExtra("path")).length() > 0);
         AEffect effect = (AEffect) editor.getIntent().getSerializableExtra("ae");

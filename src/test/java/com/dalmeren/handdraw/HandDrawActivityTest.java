@@ -1,5 +1,6 @@
 package com.dalmeren.handdraw;
 
+import com.daldazo.video.AppSession;
 import com.dalmeren.material.Flow;
 import com.dalmeren.prev.VideoPreviewActivity;
 import com.dalmeren.subtitles.entity.AV;
@@ -28,7 +29,7 @@ public class HandDrawActivityTest {
 
         editor.findViewById(R.id.rightText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
-        VideoPreviewActivity preview = Flow.preview(editor);
+        VideoPreviewActivity preview = AppSession.preview(editor);
         MediaInfo video = new MediaInfo(preview.getIntent().getStringExtra("path"));
         assertTrue(video.prepare());
         assertEquals(av.getDuration() / 1000f, video.vDuration, 0.2f);

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,10 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
-import com.dalmeren.common.FileManager;
 import com.dalmeren.common.entity.AppUserInfo;
 import com.dalmeren.data.LocalData;
-import com.dalmeren.prev.VideoPreviewActivity;
 import com.dalmeren.ui.R;
 
 import org.robolectric.RuntimeEnvironment;
@@ -185,25 +182,5 @@ public final class Flow {
             }
         }
         return file;
-    }
-
-    /** Waits for the editor's export to reach the save screen; returns it. */
-    public static VideoPreviewActivity preview(Activity editor) {
-        AppSession.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
-        return AppSession.next(editor);
-    }
-
-    /** On the save screen: 保存, uncompressed, the name given; returns the file saved in the app's video folder. */
-    public static File save(VideoPreviewActivity preview, String name) {
-        preview.findViewById(R.id.saveText).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
-        AppSession.idle(300);
-        Dialog nameDialog = ShadowDialog.getLatestDialog();
-        ((EditText) nameDialog.findViewById(R.id.content)).setText(name);
-        nameDialog.findViewById(R.id.single).performClick();
-        String path = preview.getIntent().getStringExtra("path");
-        File saved = new File(FileManager.get().getOutVideoPath(name + path.substring(path.lastIndexOf('.'))));
-        AppSession.waitFor(preview::isFinishing);
-        return saved;
     }
 }

@@ -37,7 +37,7 @@ public class StoryVideoActivityTest {
 
         editor.findViewById(R.id.rightText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
-        VideoPreviewActivity preview = Flow.preview(editor);
+        VideoPreviewActivity preview = AppSession.preview(editor);
         MediaInfo video = new MediaInfo(preview.getIntent().getStringExtra("path"));
         assertTrue(video.prepare());
         assertEquals(2f, video.vDuration, 0.2f);

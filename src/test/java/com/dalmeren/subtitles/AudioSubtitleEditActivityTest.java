@@ -44,7 +44,7 @@ public class AudioSubtitleEditActivityTest {
 
         editor.findViewById(R.id.rightText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
-        VideoPreviewActivity preview = CaptionVideo.preview(editor);
+        VideoPreviewActivity preview = AppSession.preview(editor);
         MediaInfo exported = new MediaInfo(preview.getIntent().getStringExtra("path"));
         assertTrue(exported.prepare());
         assertEquals(2f, exported.vDuration, 0.1f);

@@ -37,7 +37,7 @@ public class BookVideoActivityTest {
         CaptionVideo.pick(editor, picture);
         editor.findViewById(R.id.rightText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
-        VideoPreviewActivity preview = CaptionVideo.preview(editor);
+        VideoPreviewActivity preview = AppSession.preview(editor);
         MediaInfo exported = new MediaInfo(preview.getIntent().getStringExtra("path"));
         assertTrue(exported.prepare());
         Bitmap first = BitmapFactory.decodeFile(exported.filePath);

@@ -182,12 +182,6 @@ final class CaptionVideo {
         return file;
     }
 
-    /** Waits for the editor's export to reach the save screen; returns it. */
-    static VideoPreviewActivity preview(Activity editor) {
-        AppSession.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
-        return AppSession.next(editor);
-    }
-
     /** On the save screen: 保存, uncompressed, the name given; returns the file saved in the app's video folder. */
     static File save(VideoPreviewActivity preview, String name) {
         preview.findViewById(R.id.saveText).performClick();

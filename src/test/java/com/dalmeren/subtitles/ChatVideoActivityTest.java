@@ -37,7 +37,7 @@ public class ChatVideoActivityTest {
         CaptionVideo.pick(editor, picture);
         editor.findViewById(R.id.rightText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
-        VideoPreviewActivity preview = CaptionVideo.preview(editor);
+        VideoPreviewActivity preview = AppSession.preview(editor);
         MediaInfo exported = new MediaInfo(preview.getIntent().getStringExtra("path"));
         assertTrue(exported.prepare());
         assertTrue(CaptionVideo.shows(MediaInfo.frameAt(exported.filePath, (long) (exported.vDuration * 1e6)), Color.rgb(230, 120, 20)));

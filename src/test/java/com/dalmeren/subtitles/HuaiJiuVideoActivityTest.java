@@ -43,7 +43,7 @@ public class HuaiJiuVideoActivityTest {
 
         editor.findViewById(R.id.rightText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
-        VideoPreviewActivity preview = CaptionVideo.preview(editor);
+        VideoPreviewActivity preview = AppSession.preview(editor);
         MediaInfo exported = new MediaInfo(preview.getIntent().getStringExtra("path"));
         assertTrue(exported.prepare());
         assertEquals(5f, exported.vDuration, 0.1f);

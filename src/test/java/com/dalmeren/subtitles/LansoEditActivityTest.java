@@ -36,7 +36,7 @@ public class LansoEditActivityTest {
 
         editor.findViewById(R.id.rightText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
-        VideoPreviewActivity preview = CaptionVideo.preview(editor);
+        VideoPreviewActivity preview = AppSession.preview(editor);
         MediaInfo exported = new MediaInfo(preview.getIntent().getStringExtra("path"));
         assertTrue(exported.prepare());
         assertTrue(CaptionVideo.shows(MediaInfo.frameAt(exported.filePath, 0), Color.rgb(200, 40, 120)));

@@ -54,7 +54,7 @@ public class MomentsActivityTest {
 
         editor.findViewById(R.id.rightText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
-        VideoPreviewActivity preview = CaptionVideo.preview(editor);
+        VideoPreviewActivity preview = AppSession.preview(editor);
         MediaInfo exported = new MediaInfo(preview.getIntent().getStringExtra("path"));
         assertTrue(exported.prepare());
         assertEquals(10f, exported.vDuration, 0.1f);

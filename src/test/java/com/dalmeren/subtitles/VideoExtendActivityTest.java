@@ -33,7 +33,7 @@ public class VideoExtendActivityTest {
         CaptionVideo.chooseInList(editor.findViewById(R.id.menuContentLayout), 1);
         editor.findViewById(R.id.rightText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
-        VideoPreviewActivity preview = CaptionVideo.preview(editor);
+        VideoPreviewActivity preview = AppSession.preview(editor);
         MediaInfo exported = new MediaInfo(preview.getIntent().getStringExtra("path"));
         assertTrue(exported.prepare());
         assertEquals(0.4f, exported.vDuration, 0.01f);
