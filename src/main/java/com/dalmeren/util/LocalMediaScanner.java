@@ -1,6 +1,6 @@
 package com.dalmeren.util;
 
-import android.media.MediaMetadataRetriever;
+import com.dalmeren.component.player.MusicPlayer;
 
 import androidx.annotation.Keep;
 
@@ -45,25 +45,9 @@ public class LocalMediaScanner {
             music.setId(file.getPath());
             music.setName(file.getName());
             music.setPath(file.getPath());
-            music.setDuration(readDuration(file.getPath()));
+            music.setDuration(MusicPlayer.get().getDuration(file.getPath()));
             list.add(music);
         }
         return list;
-    }
-
-    private static int readDuration(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return StringUtils.toInt(duration);
-        } catch (Exception e) {
-            return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
-        }
     }
 }

@@ -1,7 +1,7 @@
 package com.dalmeren.component.trim;
 
+import com.dalmeren.component.player.MusicPlayer;
 import android.content.Context;
-import android.media.MediaMetadataRetriever;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -131,7 +131,7 @@ public class VideoTrimmerView extends LinearLayout {
      */
     public void initVideo(String path) {
         videoPath = path;
-        durationMs = readDuration(path);
+        durationMs = MusicPlayer.get().getDuration(path);
         startMs = 0;
         endMs = durationMs;
         int max = (int) Math.max(1, durationMs);
@@ -238,21 +238,5 @@ public class VideoTrimmerView extends LinearLayout {
         startBar.setProgress((int) startMs);
         endBar.setProgress((int) endMs);
         rangeText.setText(VideoTrimmerUtil.formatTimeMs(startMs / 1000) + " - " + VideoTrimmerUtil.formatTimeMs(endMs / 1000));
-    }
-
-    private static long readDuration(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return duration == null ? 0 : Long.parseLong(duration);
-        } catch (Exception e) {
-            return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
-        }
     }
 }

@@ -1,36 +1,10 @@
 package com.dalmeren.subtitles.entity;
 
-import com.dalmeren.common.BaseObject;
-
 /**
- * One filter option of the background settings. index is the value sent as the setting, iconResId the drawable shown, and
- * selected drives the highlight.
+ * One filter option of the background settings.
  */
-public class FilterInfo extends BaseObject {
-    private int index;
-    private String name;
-    private int iconResId;
-    private boolean selected;
-
+public class FilterInfo extends IconOptionInfo {
     public FilterInfo(int index, String name, int iconResId) {
-        this.index = index;
-        this.name = name;
-        this.iconResId = iconResId;
-    }
-
-    public int getIndex() {
-        return index;
-    }
-
-    public int getIconResId() {
-        return iconResId;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+        super(index, name, iconResId);
     }
 }
