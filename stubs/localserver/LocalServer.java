@@ -877,7 +877,10 @@ public final class LocalServer {
                 return null;
             }
             String hex = str(item, "imageUrl").replaceAll(".*/([0-9a-f]{6})-.*", "$1");
-            return bytes("application/zip", Media.aeZip(stem, hex, item.get("images").getAsInt()));
+            String category = str(item, "categoryId");
+            boolean paged = category.equals("书单") || category.equals("微商") || category.equals("节日");
+            return bytes("application/zip", Media.aeZip(stem, hex, item.get("images").getAsInt(),
+                    paged ? str(item, "title") : null, item.get("duration").getAsFloat()));
         }
         if (p.startsWith("/files/sticker/")) {
             for (JsonElement e : items("stickers")) {

@@ -205,7 +205,7 @@ final class Media {
         unit.addProperty("top", top);
         unit.addProperty("right", right);
         unit.addProperty("bottom", bottom);
-        unit.addProperty("alpha", 1);
+        unit.addProperty("alpha", 0); // the app stores transparency here: 0 is fully opaque
         unit.addProperty("isBg", bg);
         unit.add("area", floats(left, top, right, bottom));
         return unit;
@@ -221,9 +221,11 @@ final class Media {
 
     /**
      * An AE template zip: a folder named after the zip holding data.json (w, h and one asset per
-     * replaceable picture), the pictures img_N.png, music.mp3 (a tone), and color.mp4, mask.mp4.
+     * replaceable picture), the pictures img_N.png, music.mp3 (a tone), and color.mp4, mask.mp4;
+     * with a title also config.json and page_bg.png, the paged template of the book editor: one
+     * page per picture, each picture a box on its page, the title a text shown on every page.
      */
-    static byte[] aeZip(String source, String hex, int images) throws IOException {
+    static byte[] aeZip(String source, String hex, int images, String title, float seconds) throws IOException {
         JsonObject data = new JsonObject();
         data.addProperty("w", 64);
         data.addProperty("h", 64);
@@ -248,8 +250,70 @@ final class Media {
             put(zip, dir + "music.mp3", tone(440, 3000));
             put(zip, dir + "color.mp4", mp4(hex, 64, 64, 3));
             put(zip, dir + "mask.mp4", mp4("ffffff", 64, 64, 3));
+            if (title != null) {
+                put(zip, dir + "config.json", pagedConfig(images, title, seconds).getBytes(StandardCharsets.UTF_8));
+                put(zip, dir + "page_bg.png", png("ffffff", 64, 64));
+            }
         }
         return out.toByteArray();
+    }
+
+    /** config.json of a paged template, 64x64 like its data.json; paths are relative to its folder. */
+    private static String pagedConfig(int images, String title, float seconds) {
+        JsonObject config = new JsonObject();
+        config.addProperty("outWidth", 64);
+        config.addProperty("outHeight", 64);
+        config.addProperty("durationS", seconds);
+        config.addProperty("textAtTop", false);
+        config.addProperty("jsonData", "data.json");
+        config.addProperty("mvColor", "color.mp4");
+        config.addProperty("mvMask", "mask.mp4");
+        config.addProperty("videoBg", "");
+        JsonObject pictures = new JsonObject();
+        JsonArray pages = new JsonArray();
+        JsonArray pics = new JsonArray();
+        for (int i = 0; i < images; i++) {
+            pictures.addProperty(String.valueOf(i), "img_" + i + ".png");
+            JsonObject page = new JsonObject();
+            page.addProperty("pageId", i);
+            page.addProperty("pageIcon", "img_" + i + ".png");
+            page.addProperty("pageBg", "page_bg.png");
+            page.addProperty("beginTimeS", seconds * i / images);
+            page.addProperty("endTimeS", seconds * (i + 1) / images);
+            pages.add(page);
+            JsonObject pic = box(i, 8, 8, 56, 40);
+            pic.addProperty("picIndex", i);
+            pic.addProperty("defaultPath", "img_" + i + ".png");
+            pic.addProperty("forceValid", true);
+            pics.add(pic);
+        }
+        JsonObject text = box(-1, 4, 44, 60, 60);
+        text.addProperty("animationType", -1);
+        text.addProperty("defaultContent", title);
+        text.addProperty("color", "#333333");
+        text.addProperty("textSize", 20);
+        text.addProperty("beginTimeS", 0);
+        text.addProperty("endTimeS", seconds);
+        JsonArray texts = new JsonArray();
+        texts.add(text);
+        config.add("pictures", pictures);
+        config.add("pageConfigList", pages);
+        config.add("changeablePicList", pics);
+        config.add("changeableTextList", texts);
+        return new Gson().toJson(config);
+    }
+
+    /** An upright box by its top-left (left, top), bottom-left (lbx, lby) and top-right (rtx, rty) corners. */
+    private static JsonObject box(int pageId, float left, float top, float right, float bottom) {
+        JsonObject box = new JsonObject();
+        box.addProperty("pageId", pageId);
+        box.addProperty("left", left);
+        box.addProperty("top", top);
+        box.addProperty("lbx", left);
+        box.addProperty("lby", bottom);
+        box.addProperty("rtx", right);
+        box.addProperty("rty", top);
+        return box;
     }
 
     /** A sticker zip: name/name.png. */

@@ -80,7 +80,7 @@ public class TextRecordActivity extends BaseActivity {
     private int playIndex = 0;
 
     //录制线程是否需要开始录制
-    private boolean recordingEnabled = true;
+    private volatile boolean recordingEnabled = true;
     //录制状态 0未创建 1创建了但是未录制 2录制中 3暂停录制 4播放中 5录制完成
     private int recordState = 0;
     //0未播放 1正在播放 2暂停 3播完毕

@@ -71,6 +71,17 @@ public final class AppSession {
         }
     }
 
+    /** The last shown dialog that still shows and holds the view (a progress dialog may come up after it); null if none. */
+    public static Dialog dialogWith(int viewId) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                found = dialog;
+            }
+        }
+        return found;
+    }
+
     /** Runs the main looper for the given time. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

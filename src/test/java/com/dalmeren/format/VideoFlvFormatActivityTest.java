@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -30,8 +29,8 @@ public class VideoFlvFormatActivityTest {
         VideoFlvFormatActivity.start(main, video.getPath());
         VideoFlvFormatActivity flv = AppSession.next(main);
         flv.findViewById(R.id.rightText).performClick();
-        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.single) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.single).performClick();
+        AppSession.waitFor(() -> AppSession.dialogWith(R.id.single) != null);
+        AppSession.dialogWith(R.id.single).findViewById(R.id.single).performClick();
         AppSession.waitFor(flv::isFinishing);
         File[] saved = new File(FileManager.get().getOutVideoPath("x.flv")).getParentFile().listFiles((dir, name) -> name.endsWith(".flv"));
         assertEquals(1, saved.length);

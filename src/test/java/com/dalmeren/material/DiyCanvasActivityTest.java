@@ -40,6 +40,6 @@ public class DiyCanvasActivityTest {
         assertTrue(saved.startsWith(FileManager.get().getOutVideoPath(null)));
         Bitmap png = BitmapFactory.decodeFile(saved);
         assertEquals(1080, png.getWidth());
-        assertEquals(Color.parseColor("#4a90e2"), png.getPixel(540, 540));
+        assertEquals(Color.WHITE, png.getPixel(540, 540)); // the template's picture, centred on its #4a90e2 background
     }
 }

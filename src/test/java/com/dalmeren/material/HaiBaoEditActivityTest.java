@@ -52,6 +52,8 @@ public class HaiBaoEditActivityTest {
         assertEquals(1080, png.getWidth());
         assertEquals(1080, png.getHeight());
         assertEquals(Color.parseColor("#4a90e2"), png.getPixel(20, 20));
+        // the template's white picture, (150,150)-(450,450) of its 600-wide canvas
+        assertEquals(Color.WHITE, png.getPixel(540, 540));
     }
 
     private static File poster(File dir) {

@@ -328,8 +328,8 @@ public class VideoTrimmerUtil {
         if (info.prepare()) {
             // The draw pad takes the source size, so the output keeps the input dimensions.
             videoOneDo.setDrawPadSize(info.getWidth(), info.getHeight());
-            // Both bounds are multiplied by 1000 before being passed.
-            videoOneDo.setCutDuration(startSec * 1000, endSec * 1000);
+            // Both bounds are in seconds; the cut takes microseconds.
+            videoOneDo.setCutDuration(startSec * 1000 * 1000, endSec * 1000 * 1000);
             if (trimListener != null) {
                 trimListener.onTrimStart();
             }

@@ -20,7 +20,7 @@ public class RecordUtil {
 
     private final static String TAG = "RecordUtil";
     private static MediaRecorder recorder;
-    private static boolean isRecording, isPaused;
+    private static volatile boolean isRecording, isPaused;
 
     private static String fileName = "record_file";
     private static MicStatusListener listener;

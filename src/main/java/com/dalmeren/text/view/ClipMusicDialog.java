@@ -123,9 +123,9 @@ public class ClipMusicDialog extends BaseDialog {
             startIndex = lyc.indexOf(largerLine);
         }
 
-        // Defaults to the last line. If no line is past endLine, lastLine stays empty.
+        // Defaults to the last line, with its content, when no line is past endLine.
         String largerLine1 = formatLrcTime(list.get(list.size() - 1).timeMs);
-        String lastLine = "";
+        String lastLine = list.get(list.size() - 1).content;
         for (int j = 1; j < list.size(); j++) {
             SongLrc current = list.get(j);
             if (current.timeMs <= endLine) {

@@ -1,0 +1,131 @@
+package com.dalmeren.subtitles;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daldazo.video.AppSession;
+import com.daldazo.video.ui.MainActivity;
+import com.dalmeren.data.LocalData;
+import com.dalmeren.music.MusicSelectActivity;
+import com.dalmeren.music.entity.Music;
+import com.dalmeren.prev.VideoPreviewActivity;
+import com.dalmeren.subtitles.entity.AV;
+import com.dalmeren.ui.R;
+import com.lansosdk.videoeditor.MediaInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoSubtitleEditActivityTest {
+    /** Job 15 视频加字幕: Home tile, a video picked, 直接编辑, export as long as the video, save, the draft kept on saving. */
+    @Test
+    public void pickedVideoIsExportedSavedAndKeptAsDraft() throws Exception {
+        File video = CaptionVideo.video("clip.mp4", 10);
+        MainActivity main = CaptionVideo.home();
+        CaptionVideo.tap(main, com.daldazo.video.R.id.videoJiazimuLayout);
+        CaptionVideo.pick(main, video);
+        VideoTrimActivity trim = AppSession.next(main);
+        trim.findViewById(R.id.rightText2).performClick(); // 直接编辑
+        AppSession.waitFor(trim::isFinishing);
+        AV av = (AV) shadowOf(trim).peekNextStartedActivity().getSerializableExtra("av");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(av.getVideoPath()), new ShadowMediaPlayer.MediaInfo(400, 0));
+        VideoSubtitleEditActivity editor = AppSession.next(trim);
+        imported();
+        editor.findViewById(R.id.menuTitle).performClick();
+        ((EditText) editor.findViewById(R.id.titleEdit)).setText("字幕");
+        imported();
+        editor.findViewById(R.id.confirmText).performClick();
+
+        editor.findViewById(R.id.rightText).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
+        VideoPreviewActivity preview = AppSession.preview(editor);
+        MediaInfo exported = new MediaInfo(preview.getIntent().getStringExtra("path"));
+        assertTrue(exported.prepare());
+        assertEquals(0.4f, exported.vDuration, 0.05f);
+        assertEquals(64f / 36, exported.getWidth() * 1f / exported.getHeight(), 0.02f);
+        assertTrue(drawn(MediaInfo.frameAt(exported.filePath, 200_000))); // the typed title, over a video the stand-in leaves blank
+
+        assertTrue(CaptionVideo.save(preview, "subtitled").length() > 0);
+        AV draft = LocalData.get().getDraftList().get(0);
+        assertEquals(1, draft.getType());
+        assertEquals("字幕", draft.getTitles().get(0).getText());
+    }
+
+    /** Job 16 音乐成片: Home tile, a song of the hot list downloaded and used, its lyric lines as subtitles, export as long as the song, save, draft. */
+    @Test
+    public void songWithLyricIsExportedSavedAndKeptAsDraft() throws Exception {
+        MainActivity main = CaptionVideo.home();
+        CaptionVideo.tap(main, com.daldazo.video.R.id.musicVideoFunc);
+        MusicSelectActivity select = AppSession.next(main);
+        ListView hot = select.findViewById(R.id.listView);
+        AppSession.waitFor(() -> hot.getAdapter().getCount() > 0 && hot.getChildCount() > 0);
+        Music song = (Music) hot.getAdapter().getItem(0);
+        hot.getChildAt(0).findViewById(R.id.btn_download).performClick();
+        AppSession.waitFor(() -> new File(song.getPath()).length() > 44
+                && "使用".contentEquals(((TextView) hot.getChildAt(0).findViewById(R.id.btn_action)).getText()));
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(song.getPath()), MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 8000, 1), new byte[0]);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(song.getPath()), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        hot.getChildAt(0).findViewById(R.id.btn_action).performClick();
+        AppSession.idle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.clip_music_use_btn).performClick();
+        AppSession.waitFor(select::isFinishing);
+        AV av = (AV) shadowOf(main).peekNextStartedActivity().getSerializableExtra("av");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(av.getAudioPath()), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        VideoSubtitleEditActivity editor = AppSession.next(main);
+        imported();
+
+        editor.findViewById(R.id.rightText).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
+        VideoPreviewActivity preview = AppSession.preview(editor);
+        MediaInfo exported = new MediaInfo(preview.getIntent().getStringExtra("path"));
+        assertTrue(exported.prepare());
+        assertEquals(8f, exported.vDuration, 0.05f);
+
+        assertTrue(CaptionVideo.save(preview, "music_video").length() > 0);
+        AV draft = LocalData.get().getDraftList().get(0);
+        assertEquals(4, draft.getType());
+        assertEquals("热门榜 1", draft.getSubtitles().get(0).getText()); // the song's lyric, first line at 0 s
+        assertEquals(0, draft.getSubtitles().get(0).getStartTimeMs());
+        assertEquals("啦啦啦", draft.getSubtitles().get(1).getText()); // the last line, kept when the clip ends the song
+    }
+
+    /** Waits until the editor has imported its material into the preview ("素材导入中" gone, the pad restarted). */
+    private static void imported() {
+        AppSession.idle(500);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        AppSession.waitFor(() -> !progress.isShowing());
+        AppSession.idle(300);
+    }
+
+    private static boolean drawn(Bitmap frame) {
+        for (int y = 0; y < frame.getHeight(); y += 2) {
+            for (int x = 0; x < frame.getWidth(); x += 2) {
+                if (Color.alpha(frame.getPixel(x, y)) > 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

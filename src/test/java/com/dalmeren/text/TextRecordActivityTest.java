@@ -1,0 +1,112 @@
+package com.dalmeren.text;
+
+import android.media.MediaRecorder;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.daldazo.video.AppSession;
+import com.dalmeren.text.util.MediaPlayerUtils;
+import com.dalmeren.text.util.RecordUtil;
+import com.dalmeren.text.view.RecordView;
+import com.dalmeren.ui.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TextRecordActivityTest.Microphone.class)
+public class TextRecordActivityTest {
+    /** The device's microphone and encoder, which Robolectric's MediaRecorder lacks: a level of 1000, and each started recording is the next take as a WAV file. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        static final Queue<byte[]> takes = new ConcurrentLinkedQueue<>();
+
+        @Implementation
+        protected int getMaxAmplitude() {
+            return 1000;
+        }
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write(takes.remove());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    /** Job 32 (started by nothing, so started directly): a take, played back, a second take in a new file, 下一步 → both joined in one WAV. */
+    @Test
+    public void takesAreJoinedIntoOneWav() throws IOException {
+        byte[] first = wav(4000, 20);
+        byte[] second = wav(2000, 8);
+        Microphone.takes.add(first);
+        Microphone.takes.add(second);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        Voice.home();
+        TextRecordActivity record = Robolectric.buildActivity(TextRecordActivity.class).setup().get();
+        View button = record.findViewById(R.id.imageView3);
+        View left = record.findViewById(R.id.imageView4);
+        RecordView wave = record.findViewById(R.id.text_record_voice);
+
+        button.performClick(); // count-down, then the first take
+        AppSession.waitFor(() -> !wave.isEmpty());
+        button.performClick(); // pause
+        AppSession.idle(100);
+        long now = SystemClock.uptimeMillis();
+        wave.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, wave.getWidth() / 2f, wave.getHeight() / 2f, 0));
+        AppSession.idle(100); // playing: the menus hide
+        AppSession.waitFor(() -> MediaPlayerUtils.isCompleted() && left.getVisibility() == View.VISIBLE);
+        button.performClick(); // played to the end: a new take in a new file
+        AppSession.waitFor(() -> Microphone.takes.isEmpty());
+        AppSession.idle(300);
+        button.performClick(); // pause
+        AppSession.idle(100);
+        record.findViewById(R.id.imageView5).performClick(); // 下一步
+
+        assertEquals(2, RecordUtil.getRecordFiles().size());
+        byte[] joined = Files.readAllBytes(new File(RecordUtil.getResultFilePath()).toPath());
+        assertEquals(44 + 4000 + 2000, joined.length);
+        ByteBuffer header = ByteBuffer.wrap(joined).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(36 + 6000, header.getInt(4));
+        assertEquals(6000, header.getInt(40));
+        assertArrayEquals(Arrays.copyOfRange(first, 44, first.length), Arrays.copyOfRange(joined, 44, 4044));
+        assertArrayEquals(Arrays.copyOfRange(second, 44, second.length), Arrays.copyOfRange(joined, 4044, 6044));
+    }
+
+    /** 8 kHz 16-bit mono WAV of a square tone with the given half period in samples. */
+    private static byte[] wav(int dataBytes, int halfPeriod) {
+        ByteBuffer b = ByteBuffer.allocate(44 + dataBytes).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + dataBytes).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(dataBytes);
+        for (int i = 0; i < dataBytes / 2; i++) {
+            b.putShort((short) (i / halfPeriod % 2 == 0 ? 3000 : -3000));
+        }
+        return b.array();
+    }
+}
