@@ -550,6 +550,8 @@ public final class LocalServer {
                 return ok(filter(items("donghuaCategories"), "xilie", c.param("xilie")));
             case "/donghua/getList":
                 return pageInfoList(byCategory(items("donghua"), "donghuaCategories", c.param("category")), c);
+            case "/donghua/getProductList":
+                return pageInfoList(items("products"), c);
             case "/watermark/default":
             case "/api/v1/watermark/default":
                 return watermark(c.param("url"));
