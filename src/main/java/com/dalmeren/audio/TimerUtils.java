@@ -14,9 +14,10 @@ public class TimerUtils {
      */
     public static float roundSeconds(int milliseconds){
         DecimalFormat format = new DecimalFormat("0.0");
-        // FLOOR truncates instead of rounding, so 1999 ms gives 1.9, never 2.0.
+        // FLOOR truncates instead of rounding, so 1999 ms gives 1.9, never 2.0; the division is in
+        // double, as a float 1.3 (1.29999995...) would floor to 1.2.
         format.setRoundingMode(RoundingMode.FLOOR);
-        return Float.parseFloat(format.format(milliseconds * 1.0F / 1000));
+        return Float.parseFloat(format.format(milliseconds / 1000.0));
     }
 
     /**

@@ -225,8 +225,8 @@ public class BitmapMingler {
             BitmapFactory.decodeFile(imgPath, options);
 
             // A skipped image drops its offsets too. The valid lists stay index-aligned with each
-            // other, but not with the caller's lists.
-            if (options.outHeight == 0 || options.outWidth == 0) {
+            // other, but not with the caller's lists. A file that can't be decoded reports -1.
+            if (options.outHeight <= 0 || options.outWidth <= 0) {
                 LogUtils.logInfoWithTag("BitmapMingler", "imgPath " + imgPath + "can not decode");
                 continue;
             }
