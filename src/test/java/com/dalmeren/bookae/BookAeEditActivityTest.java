@@ -6,14 +6,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
-import com.daldazo.video.ui.fragment.AEffectFragment;
 import com.dalmeren.common.FileManager;
-import com.dalmeren.effect.AEffectInfoActivity;
-import com.dalmeren.effect.AEffectListFragment;
 import com.dalmeren.material.Flow;
 import com.dalmeren.prev.VideoPreviewActivity;
 import com.dalmeren.ui.R;
@@ -27,7 +23,6 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 41 特效视频, paged templates: a 书单 template downloaded and unpacked, its picture replaced, rendered to a video. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,21 +31,7 @@ public class BookAeEditActivityTest {
     @Test
     public void bookTemplateWithReplacedPictureIsRendered() throws Exception {
         MainActivity main = Flow.home();
-        AEffectListFragment list = null;
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof AEffectFragment) {
-                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                    if ("书单".equals(((AEffectListFragment) page).getTitle())) {
-                        list = (AEffectListFragment) page;
-                    }
-                }
-            }
-        }
-        Flow.item(list.getView(), 0).performClick();
-        AEffectInfoActivity info = AppSession.next(main);
-        info.findViewById(R.id.makeButton).performClick();
-        AppSession.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
-        BookAeEditActivity editor = AppSession.next(info);
+        BookAeEditActivity editor = Flow.aeEditor(main, "书单");
 
         // the template's picture box (8,8)-(56,40) of a 64-wide page: tap it, then its replace icon at the box's lower right
         View page = editor.findViewById(R.id.edit_view);

@@ -17,8 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
+import com.daldazo.video.ui.fragment.AEffectFragment;
 import com.dalmeren.common.entity.AppUserInfo;
 import com.dalmeren.data.LocalData;
+import com.dalmeren.effect.AEffectInfoActivity;
+import com.dalmeren.effect.AEffectListFragment;
 import com.dalmeren.ui.R;
 
 import org.robolectric.RuntimeEnvironment;
@@ -101,6 +104,25 @@ public final class Flow {
             adapter.bindViewHolder(holder, position);
         }
         return holder.itemView;
+    }
+
+    /** Tab 2 (特效视频), the first template of a category, 开始制作 (download and unpack): the template's editor, resumed. */
+    public static <T extends Activity> T aeEditor(MainActivity main, String category) {
+        AEffectListFragment list = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof AEffectFragment) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (category.equals(((AEffectListFragment) page).getTitle())) {
+                        list = (AEffectListFragment) page;
+                    }
+                }
+            }
+        }
+        item(list.getView(), 0).performClick();
+        AEffectInfoActivity info = AppSession.next(main);
+        info.findViewById(R.id.makeButton).performClick();
+        AppSession.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        return AppSession.next(info);
     }
 
     /** Draws the screen once, as the device does before the user taps anything. */

@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,10 +24,16 @@ import com.daldazo.video.AppSession;
 import com.dalmeren.ui.R;
 import com.daldazo.video.ui.MainActivity;
 import com.dalmeren.common.FileManager;
+import com.dalmeren.music.MusicSelectActivity;
+import com.dalmeren.music.entity.Music;
 import com.dalmeren.prev.VideoPreviewActivity;
+import com.lansosdk.videoeditor.MediaInfo;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -31,6 +41,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The steps the caption-video job tests share: Home with storage granted, a tile, a pick, input files, the save screen. */
@@ -63,6 +74,31 @@ final class CaptionVideo {
         Intent picker = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         AppSession.idle(300);
+    }
+
+    /**
+     * In the music picker: downloads the first song of the hot list, 使用, and the clip dialog's 使用 on the whole song;
+     * returns the downloaded file once the picker has closed.
+     */
+    static File useFirstHotSong(MusicSelectActivity select) {
+        ListView hot = select.findViewById(R.id.listView);
+        AppSession.waitFor(() -> hot.getAdapter().getCount() > 0 && hot.getChildCount() > 0);
+        hot.getChildAt(0).findViewById(R.id.btn_download).performClick();
+        File song = new File(((Music) hot.getAdapter().getItem(0)).getPath());
+        AppSession.waitFor(() -> song.length() > 44
+                && "使用".contentEquals(((TextView) hot.getChildAt(0).findViewById(R.id.btn_action)).getText()));
+        MediaInfo sound = new MediaInfo(song.getPath());
+        assertTrue(sound.prepare());
+        // what the device's extractor and retriever report for the downloaded song (a WAV: raw PCM)
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(song.getPath()),
+                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 8000, 1), new byte[0]);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(song.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf((long) (sound.aDuration * 1000)));
+        hot.getChildAt(0).findViewById(R.id.btn_action).performClick(); // 使用
+        AppSession.idle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.clip_music_use_btn).performClick();
+        AppSession.waitFor(select::isFinishing);
+        return song;
     }
 
     /** In an editor's menu: taps the item at the position of the first list that fills (downloading it first where needed). */

@@ -3,17 +3,12 @@ package com.dalmeren.subtitles;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.media.MediaFormat;
-import android.media.MediaMetadataRetriever;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
 import com.dalmeren.data.LocalData;
 import com.dalmeren.music.MusicSelectActivity;
-import com.dalmeren.music.entity.Music;
 import com.dalmeren.prev.VideoPreviewActivity;
 import com.dalmeren.subtitles.entity.AV;
 import com.dalmeren.ui.R;
@@ -24,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -78,18 +71,7 @@ public class VideoSubtitleEditActivityTest {
         MainActivity main = CaptionVideo.home();
         CaptionVideo.tap(main, com.daldazo.video.R.id.musicVideoFunc);
         MusicSelectActivity select = AppSession.next(main);
-        ListView hot = select.findViewById(R.id.listView);
-        AppSession.waitFor(() -> hot.getAdapter().getCount() > 0 && hot.getChildCount() > 0);
-        Music song = (Music) hot.getAdapter().getItem(0);
-        hot.getChildAt(0).findViewById(R.id.btn_download).performClick();
-        AppSession.waitFor(() -> new File(song.getPath()).length() > 44
-                && "使用".contentEquals(((TextView) hot.getChildAt(0).findViewById(R.id.btn_action)).getText()));
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(song.getPath()), MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 8000, 1), new byte[0]);
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(song.getPath()), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
-        hot.getChildAt(0).findViewById(R.id.btn_action).performClick();
-        AppSession.idle(200);
-        ShadowDialog.getLatestDialog().findViewById(R.id.clip_music_use_btn).performClick();
-        AppSession.waitFor(select::isFinishing);
+        CaptionVideo.useFirstHotSong(select);
         AV av = (AV) shadowOf(main).peekNextStartedActivity().getSerializableExtra("av");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(av.getAudioPath()), new ShadowMediaPlayer.MediaInfo(8000, 0));
         VideoSubtitleEditActivity editor = AppSession.next(main);
