@@ -658,6 +658,26 @@ public class AudioEditActivity extends BaseActivity {
 
         private void spliceStep(String audioPath) {
             LogUtils.logErrorWithTag("dev", "第一步：拼接 ");
+            // Deleting the selection keeps the part before it and the part after it, cut like
+            // cutStep does (start and length, in seconds floored to 0.1); an empty part is left out.
+            float headLength = TimerUtils.roundSeconds(selection.getStartTime());
+            float tailLength = TimerUtils.roundSeconds(selection.getDuration() - selection.getEndTime());
+            List<String> parts = new ArrayList<>();
+            if (headLength > 0) {
+                File headDst = FileUtils.createFile(FileManager.get().getCachePath("audioEdit", String.format("%s_head.%s", baseName, extension)));
+                parts.add(audioEditor.executeCutAudioNormal(audioPath, headDst.getPath(), 0, headLength));
+            }
+            if (tailLength > 0) {
+                File tailDst = FileUtils.createFile(FileManager.get().getCachePath("audioEdit", String.format("%s_tail.%s", baseName, extension)));
+                parts.add(audioEditor.executeCutAudioNormal(audioPath, tailDst.getPath(), TimerUtils.roundSeconds(selection.getEndTime()), tailLength));
+            }
+            String outputPath = parts.isEmpty() || parts.contains(null) ? null
+                    : parts.size() == 1 ? parts.get(0) : AudioEditor.concatFiles(parts);
+            if (outputPath == null) {
+                finishTask(false, "拼接失败");
+                return;
+            }
+            volumeStep(outputPath);
         }
 
         /**

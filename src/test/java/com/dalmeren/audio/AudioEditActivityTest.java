@@ -3,6 +3,7 @@ package com.dalmeren.audio;
 import android.media.MediaFormat;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,8 +37,38 @@ public class AudioEditActivityTest {
     /** Job 53: Home›音频裁剪 → 本地音乐 → 使用 → clip → 保存所选 writes the song into DalmeRen/music. */
     @Test
     public void savesEditedSong() {
+        AudioEditActivity edit = openEditor(ToolFlow.level(24000, 5000));
+        edit.findViewById(R.id.saveSelectedText).performClick();
+        MediaInfo info = new MediaInfo(saved().getPath());
+        assertTrue(info.prepare());
+        assertEquals(3.0f, info.aDuration, 0.05f);
+    }
+
+    /** Job 53: 1.0 to 2.0 s of a 3 s song selected with the +/- buttons, 删除所选 saves the first and the last second. */
+    @Test
+    public void deletesSelectedPart() throws Exception {
+        short[] samples = new short[24000];
+        for (int i = 0; i < samples.length; i++) {
+            samples[i] = (short) (1000 * (1 + i / 8000)); // one level a second: 1000, 2000, 3000
+        }
+        AudioEditActivity edit = openEditor(samples);
+        for (int i = 0; i < 10; i++) {
+            edit.findViewById(R.id.startTimeAddImage).performClick();
+            edit.findViewById(R.id.endTimeSubImage).performClick();
+        }
+        edit.findViewById(R.id.deleteSelectedText).performClick();
+        ByteBuffer saved = ByteBuffer.wrap(Files.readAllBytes(saved().toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(44 + 16000 * 2, saved.limit());
+        assertEquals(1000, saved.getShort(44));
+        assertEquals(1000, saved.getShort(44 + 7999 * 2));
+        assertEquals(3000, saved.getShort(44 + 8000 * 2));
+        assertEquals(3000, saved.getShort(44 + 15999 * 2));
+    }
+
+    /** Home›音频裁剪 → 本地音乐 → 使用 on an imported WAV of the samples (3 s) → the clip dialog's 使用: the editor. */
+    private static AudioEditActivity openEditor(short[] samples) {
         FragmentActivity main = ToolFlow.home();
-        File song = ToolFlow.wav("song.wav", ToolFlow.level(24000, 5000));
+        File song = ToolFlow.wav("song.wav", samples);
         File imported = new File(FileManager.getImportMusicRoot(), "song.wav");
         imported.getParentFile().mkdirs();
         assertTrue(song.renameTo(imported));
@@ -60,12 +94,15 @@ public class AudioEditActivityTest {
         AppSession.idle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.clip_music_use_btn).performClick();
         AppSession.waitFor(select::isFinishing);
-        AudioEditActivity edit = AppSession.next(main);
-        edit.findViewById(R.id.saveSelectedText).performClick();
-        File folder = new File(FileManager.get().getOutMusicPath("x.mp3")).getParentFile();
-        AppSession.waitFor(() -> folder.list() != null && folder.list().length > 0);
-        MediaInfo info = new MediaInfo(folder.listFiles()[0].getPath());
-        assertTrue(info.prepare());
-        assertEquals(3.0f, info.aDuration, 0.05f);
+        return AppSession.next(main);
+    }
+
+    /** The file the "音乐已保存至本地音乐库" prompt names, once it shows. */
+    private static File saved() {
+        AppSession.waitFor(() -> AppSession.dialogWith(R.id.single) != null);
+        String text = ((TextView) AppSession.dialogWith(R.id.single).findViewById(R.id.content)).getText().toString();
+        File file = new File(text.substring(text.indexOf('：') + 1));
+        assertTrue(file.getPath().startsWith(FileManager.get().getOutMusicPath(null)));
+        return file;
     }
 }

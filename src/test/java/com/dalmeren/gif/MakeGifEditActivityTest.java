@@ -1,6 +1,12 @@
 package com.dalmeren.gif;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.os.Environment;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,11 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +56,35 @@ public class MakeGifEditActivityTest {
                 .listFiles((dir, name) -> name.endsWith(".gif"));
         assertEquals(1, saved.length);
         assertEquals(3, frames(Files.readAllBytes(saved[0].toPath())));
+    }
+
+    /** Job 50: Home›制作GIF → 视频 → a video → the trim screen's 下一步 hands the trimmed file (not the picked one) to the GIF screen. */
+    @Test
+    public void gifScreenGetsTheTrimmedVideo() throws Exception {
+        FragmentActivity main = ToolFlow.home();
+        int[] colors = new int[75]; // 3 s at the stand-in's 25 frames a second
+        Arrays.fill(colors, Color.RED);
+        File video = ToolFlow.video("clip.mp4", colors);
+        // what the device's retriever reports for it
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "32");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "32");
+        ToolFlow.tap(main, R.id.photoGifFunc);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gif_source_video).performClick();
+        ToolFlow.pick(main, video);
+        Activity trim = AppSession.next(main);
+        // the end bar (the trimmer's fourth row) one step back, so that a part is kept, then 下一步
+        View endBar = ((ViewGroup) trim.findViewById(R.id.trimmerView)).getChildAt(3);
+        endBar.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        trim.findViewById(R.id.rightText2).performClick();
+        AppSession.waitFor(trim::isFinishing);
+        Intent gif = shadowOf(main).getNextStartedActivity();
+        assertEquals(MakeGifImageActivity.class.getName(), gif.getComponent().getClassName());
+        File trimmed = new File(gif.getStringExtra("video_path"));
+        assertNotEquals(video, trimmed);
+        assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(trimmed.toPath())); // the cutter stand-in copies
     }
 
     /** Counts the image blocks of a GIF by walking its blocks. */

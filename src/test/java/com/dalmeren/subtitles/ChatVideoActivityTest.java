@@ -1,5 +1,6 @@
 package com.dalmeren.subtitles;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
@@ -35,7 +37,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19 聊天成片: the Home tile the server switches on, a picture message, export, save, and the draft kept on saving;
+/** Job 19 聊天成片: the Home tile the server switches on, a picture message, export, save, the draft kept on saving and
+ *  reopened from the draft box (job 9);
  *  its sub-screens: an avatar cropped in CutPicActivity, a video message played in ChatVideoPreviewActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +63,22 @@ public class ChatVideoActivityTest {
         File saved = CaptionVideo.save(preview, "chat");
         assertTrue(saved.length() > 0);
         assertEquals(7, LocalData.get().getDraftList().get(0).getType());
+
+        // Mine › 草稿箱 › the draft reopens in the chat editor with its messages, and exports again
+        main.findViewById(com.daldazo.video.R.id.tab_3).performClick();
+        AppSession.idle(300);
+        main.findViewById(com.daldazo.video.R.id.draftLayout).performClick();
+        AppSession.idle(100);
+        Activity drafts = AppSession.next(main);
+        RecyclerView list = drafts.findViewById(com.daldazo.video.R.id.recyclerView);
+        AppSession.waitFor(() -> list.getChildCount() > 0); // the newest first: this chat
+        list.getChildAt(0).performClick();
+        ChatVideoActivity reopened = AppSession.next(drafts);
+        reopened.findViewById(R.id.rightText).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
+        MediaInfo again = new MediaInfo(AppSession.preview(reopened).getIntent().getStringExtra("path"));
+        assertTrue(again.prepare());
+        assertTrue(CaptionVideo.shows(MediaInfo.frameAt(again.filePath, (long) (again.vDuration * 1e6)), Color.rgb(230, 120, 20)));
     }
 
     @Test

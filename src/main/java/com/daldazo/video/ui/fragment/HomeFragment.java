@@ -590,7 +590,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
 
                 private void openGifImage(String videoPath, String outVideoPath, boolean isHard) {
-                    MakeGifImageActivity.start(HomeFragment.this.getActivity(), videoPath);
+                    MakeGifImageActivity.start(HomeFragment.this.getActivity(), outVideoPath);
                 }
 
                 @Override
