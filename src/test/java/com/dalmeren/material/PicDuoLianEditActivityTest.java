@@ -19,7 +19,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 40 图片多联: Home tile, a picture; a non-VIP meets G9, a VIP gets the picture split into the 1x3 grid. */
+/** Job 40 图片多联: Home tile, a wide (2:1) picture; a non-VIP meets G9, a VIP gets the picture split into the 1x3 grid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicDuoLianEditActivityTest {
@@ -27,7 +27,7 @@ public class PicDuoLianEditActivityTest {
     public void pictureIsSplitIntoGridPartsForVipOnly() throws Exception {
         MainActivity main = Flow.home();
         Flow.tap(main, com.daldazo.video.R.id.pic_duo_lian);
-        Flow.pick(main, Flow.png("duolian.png", 300, 400, Color.RED));
+        Flow.pick(main, Flow.png("duolian.png", 600, 300, Color.RED));
         PicDuoLianEditActivity editor = AppSession.next(main);
         Flow.draw(editor);
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The steps the caption-video job tests share: Home with storage granted, a tile, a pick, input files, the save screen. */
-final class CaptionVideo {
+public final class CaptionVideo {
     private CaptionVideo() {
     }
 
@@ -158,7 +158,7 @@ final class CaptionVideo {
     }
 
     /** Whether the picture holds the colour anywhere (looked at every 4th pixel). */
-    static boolean shows(Bitmap frame, int color) {
+    public static boolean shows(Bitmap frame, int color) {
         for (int y = 0; y < frame.getHeight(); y += 4) {
             for (int x = 0; x < frame.getWidth(); x += 4) {
                 if (frame.getPixel(x, y) == color) {

@@ -162,14 +162,14 @@ public class PicDuoLianTouchView extends TouchView {
         // The matching restore at the end undoes the scale to logical units.
         canvas.save();
 
-        float sc = canvas.getWidth() / 600F;//画布的放大因子
+        float sc = getWidth() / 600F;//画布的放大因子
         canvas.scale(sc, sc);
 
         int totalWidth = gridWidth * columnCount;
         int totalHeight = gridHeight * rowCount;
         float centerX = 600F / 2 + offsetX;//中心点+偏移量
         // Half the logical height, so with zero offsets the grid sits centered.
-        float centerY = canvas.getHeight() * 300F / canvas.getWidth() + offsetY;
+        float centerY = getHeight() * 300F / getWidth() + offsetY;
         // mArea is rebuilt on every draw from grid size and offsets. Touch handling reads the
         // value from the last draw.
         mArea = new RectF(centerX - totalWidth / 2, centerY - totalHeight / 2, centerX + totalWidth / 2,
@@ -177,11 +177,11 @@ public class PicDuoLianTouchView extends TouchView {
 
         // The dim and the hole go into their own layer, so CLEAR cuts only the dim and not content
         // drawn by super.onDraw.
-        int count = canvas.saveLayer(0, 0, 600F, canvas.getHeight() * 600F / canvas.getWidth(), new
+        int count = canvas.saveLayer(0, 0, 600F, getHeight() * 600F / getWidth(), new
                 Paint(), Canvas.ALL_SAVE_FLAG);
         Paint paint = new Paint();
         paint.setColor(Color.parseColor("#1F000000"));
-        RectF rectF = new RectF(0F, 0F, 600F, 600F * canvas.getHeight() / canvas.getWidth());
+        RectF rectF = new RectF(0F, 0F, 600F, 600F * getHeight() / getWidth());
         canvas.drawRect(rectF, paint);
         Paint heheMaskPaint = new Paint();
         heheMaskPaint.setStyle(Paint.Style.FILL);
