@@ -1,14 +1,23 @@
 package com.dalmeren.rongtuk;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.daldazo.video.AppSession;
+import com.dalmeren.dissolvekge.view.RongtuSettingView;
 import com.dalmeren.picture.ToolFlow;
 import com.dalmeren.prev.VideoPreviewActivity;
+import com.dalmeren.subtitles.VideoTrimActivity;
 import com.dalmeren.ui.R;
 import com.lansosdk.videoeditor.MediaInfo;
+import com.valnero.animation.data.RongTu;
+import com.valnero.animation.utils.BitmapUtils;
+import com.valnero.animation.widget.RongtuKGeDrawPadView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,5 +55,43 @@ public class RongtuKgeActivityTest {
         MediaInfo out = new MediaInfo(preview.getStringExtra("path"));
         assertTrue(out.prepare());
         assertEquals(6 / 25f, out.vDuration, 0.05f);
+    }
+
+    /** Job 55: 溶图 → the second picture of the grid → 完成 → 保存: that picture is the blend the export puts on its video layer. */
+    @Test
+    public void secondBlendPictureReachesTheExport() throws Exception {
+        FragmentActivity main = ToolFlow.home();
+        File video = ToolFlow.video("kge.mp4", 0xFFFF0000, 0xFF00FF00, 0xFF0000FF);
+        ToolFlow.tap(main, R.id.rongtuKgeFunc);
+        RongtuKgeActivity rongtu = AppSession.next(main);
+        rongtu.findViewById(R.id.video_button).performClick();
+        AppSession.waitFor(() -> shadowOf(rongtu).peekNextStartedActivityForResult() != null);
+        ToolFlow.pick(rongtu, video);
+        VideoTrimActivity trim = AppSession.next(rongtu);
+        trim.findViewById(R.id.rightText2).performClick();
+        AppSession.waitFor(trim::isFinishing);
+        rongtu.findViewById(R.id.rongtu_button).performClick();
+        ViewGroup root = rongtu.findViewById(R.id.root_view);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof RongtuSettingView) {
+                GridView grid = root.getChildAt(i).findViewById(R.id.gridView);
+                grid.performItemClick(null, 2, 2); // position 0 clears, 1 and 2 are the first two pictures
+            }
+        }
+        RongtuKGeDrawPadView pad = rongtu.findViewById(R.id.rongtu_draw_pad_view);
+        Field blend = RongtuKGeDrawPadView.class.getDeclaredField("mRongtu"); // startCompose puts its bitmap on the video layer
+        blend.setAccessible(true);
+        AppSession.waitFor(() -> {
+            try {
+                return blend.get(pad) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        rongtu.findViewById(R.id.finish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
+        AppSession.waitFor(() -> shadowOf(rongtu).peekNextStartedActivity() != null);
+        Bitmap picture = BitmapFactory.decodeResource(rongtu.getResources(), R.drawable.text_rongtu2_img);
+        assertTrue(((RongTu) blend.get(pad)).getBitmap().sameAs(BitmapUtils.alphaInvert(picture))); // RongTu keeps it alpha-inverted
     }
 }
