@@ -2,6 +2,7 @@ package com.daldazo.video;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.CheckBox;
 import com.daldazo.video.ui.LoginActivity;
 import com.daldazo.video.ui.MainActivity;
 import com.daldazo.video.ui.SplashActivity;
+import com.dalmeren.component.LoadingDialog;
 import com.dalmeren.data.LocalData;
 
 import org.robolectric.Robolectric;
@@ -80,6 +82,22 @@ public final class AppSession {
             }
         }
         return found;
+    }
+
+    /**
+     * Waits until the screen's progress dialog (its LoadingDialog, shown while work of the screen runs off the main thread, as
+     * "素材导入中") is gone; call it once that work has started.
+     */
+    public static void settled(Activity screen) {
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof LoadingDialog && dialog.isShowing()
+                        && ((ContextWrapper) dialog.getContext()).getBaseContext() == screen) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     /** Runs the main looper for the given time. */

@@ -1,5 +1,7 @@
 package com.dalmeren.audio;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.daldazo.video.AppSession;
@@ -28,7 +30,8 @@ public class AudioClipActivityTest {
         ToolFlow.tap(main, R.id.audioExtractFunc);
         ToolFlow.pick(main, video);
         AudioClipActivity clip = AppSession.next(main);
-        AppSession.idle(500);
+        TextView length = clip.findViewById(R.id.timeText);
+        AppSession.waitFor(() -> length.getText().toString().startsWith("已截取")); // the sound is extracted on an io thread, then its length shows
         clip.findViewById(R.id.clipImage).performClick();
         File folder = new File(FileManager.get().getOutMusicPath("x.mp3")).getParentFile();
         AppSession.waitFor(() -> folder.list() != null && folder.list().length > 0);

@@ -8,6 +8,7 @@ import android.os.Environment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.daldazo.video.AppSession;
+import com.dalmeren.picture.view.MosaicView;
 import com.dalmeren.ui.R;
 
 import org.junit.Test;
@@ -31,7 +32,8 @@ public class PictureEditActivityTest {
         ToolFlow.tap(main, R.id.photoCutFunc);
         ToolFlow.pick(main, picture);
         PictureEditActivity editor = AppSession.next(main);
-        AppSession.idle(500);
+        MosaicView mosaic = editor.findViewById(R.id.mosaicView);
+        AppSession.waitFor(() -> mosaic.getMosaicBitmap() != null); // the picture loads on an io thread; 保存 saves what the view holds
         editor.findViewById(R.id.rightText).performClick();
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         AppSession.waitFor(() -> editor.isFinishing());

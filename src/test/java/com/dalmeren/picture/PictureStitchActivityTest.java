@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Environment;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldazo.video.AppSession;
 import com.dalmeren.ui.R;
@@ -32,7 +33,8 @@ public class PictureStitchActivityTest {
         ToolFlow.tap(main, R.id.photoSpliceFunc);
         ToolFlow.pick(main, top, bottom);
         PictureStitchActivity stitch = AppSession.next(main);
-        AppSession.idle(1000);
+        RecyclerView list = stitch.findViewById(R.id.stitchRecyclerView);
+        AppSession.waitFor(() -> list.getAdapter() != null); // the pictures decode on a worker thread, then the list shows them
         stitch.findViewById(R.id.rightText).performClick();
         AppSession.waitFor(() -> stitch.isFinishing());
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)

@@ -95,10 +95,10 @@ public class VideoPreviewActivityTest {
         return true;
     }
 
-    private void assertSaved(byte[] video, String name) throws IOException {
+    /** Once the copy (on an io thread) is done, which closes the screen after a save and shows the share dialog after a share. */
+    private void assertSaved(VideoPreviewActivity preview, byte[] video, String name) throws IOException {
+        AppSession.waitFor(() -> preview.isFinishing() || ShadowDialog.getLatestDialog() instanceof ShareDialog);
         File saved = new File(FileManager.get().getOutVideoPath(name));
-        AppSession.waitFor(saved::exists);
-        AppSession.idle(200);
         assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
     }
 
@@ -115,14 +115,14 @@ public class VideoPreviewActivityTest {
         byte[] firstBytes = Files.readAllBytes(first.toPath());
         VideoPreviewActivity preview = open(first);
         assertTrue(save(preview, false, "first"));
-        assertSaved(firstBytes, "first.mp4");
+        assertSaved(preview, firstBytes, "first.mp4");
         assertTrue(preview.isFinishing());
 
         File second = exported(Color.BLUE);
         byte[] secondBytes = Files.readAllBytes(second.toPath());
         preview = open(second);
         assertTrue(save(preview, true, "second"));
-        assertSaved(secondBytes, "second.mp4");
+        assertSaved(preview, secondBytes, "second.mp4");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertFalse(preview.isFinishing());
 
@@ -147,7 +147,7 @@ public class VideoPreviewActivityTest {
         // paid, in this test only; set right before the tap, after the app's own refetches of the account
         ((AppUserInfo) LocalData.get().getUserInfo()).setVipLevel(AppUserInfo.VIP_LEVEL_PAY);
         assertTrue(save(preview, true, "vip"));
-        assertSaved(bytes, "vip.mp4");
+        assertSaved(preview, bytes, "vip.mp4");
     }
 
     /** G4: a save whose copy fails shows so and spends no free use. */

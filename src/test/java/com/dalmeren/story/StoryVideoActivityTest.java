@@ -6,8 +6,10 @@ import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
 import com.dalmeren.material.Flow;
 import com.dalmeren.prev.VideoPreviewActivity;
+import com.dalmeren.subtitles.entity.AV;
 import com.dalmeren.ui.R;
 import com.lansosdk.videoeditor.MediaInfo;
+import com.lansosdk.videoeditor.oldVersion.DrawPadView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +34,10 @@ public class StoryVideoActivityTest {
         AppSession.waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
         StoryVideoActivity editor = AppSession.next(main);
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
-        AppSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        AppSession.idle(1000);
+        AV av = (AV) editor.getIntent().getSerializableExtra("av");
+        AppSession.waitFor(() -> av.getStoryCacheInfo().getStoryBgTemplate() != null); // downloaded, unpacked off the main thread, applied
+        DrawPadView pad = editor.findViewById(R.id.draw_pad_view);
+        AppSession.waitFor(pad::isRunning); // the preview plays
 
         editor.findViewById(R.id.rightText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();

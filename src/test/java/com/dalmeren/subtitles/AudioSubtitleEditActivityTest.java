@@ -40,7 +40,7 @@ public class AudioSubtitleEditActivityTest {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("music", music));
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         AudioSubtitleEditActivity editor = AppSession.next(main);
-        AppSession.idle(1000);
+        AppSession.settled(editor); // "素材导入中": the editor prepares its preview on an io thread
 
         editor.findViewById(R.id.rightText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();

@@ -47,6 +47,7 @@ public class ChatVideoActivityTest {
         AppSession.waitFor(() -> main.findViewById(com.daldazo.video.R.id.chatVideoLayout).getVisibility() == View.VISIBLE);
         CaptionVideo.tap(main, com.daldazo.video.R.id.chatVideoLayout);
         ChatVideoActivity editor = AppSession.next(main);
+        AppSession.settled(editor); // "素材导入中": the chat is prepared on an io thread
 
         editor.findViewById(R.id.insert_pic).performClick();
         CaptionVideo.pick(editor, picture);
@@ -70,6 +71,7 @@ public class ChatVideoActivityTest {
         AppSession.waitFor(() -> main.findViewById(com.daldazo.video.R.id.chatVideoLayout).getVisibility() == View.VISIBLE);
         CaptionVideo.tap(main, com.daldazo.video.R.id.chatVideoLayout);
         ChatVideoActivity editor = AppSession.next(main);
+        AppSession.settled(editor); // "素材导入中": the chat is prepared on an io thread
         Field field = ChatVideoActivity.class.getDeclaredField("chatsDrawer");
         field.setAccessible(true);
         ChatsDrawer drawer = (ChatsDrawer) field.get(editor);

@@ -43,7 +43,7 @@ public class HandWriteVideoActivityTest {
         AV av = (AV) editor.getIntent().getSerializableExtra("av");
         assertEquals(6, av.getType());
         assertEquals(1, av.getSubtitles().size());
-        AppSession.idle(1000);
+        AppSession.settled(editor); // "素材导入中": the editor prepares its preview on an io thread
 
         editor.findViewById(R.id.rightText).performClick(); // 保存
         ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();

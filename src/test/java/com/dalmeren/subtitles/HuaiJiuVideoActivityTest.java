@@ -37,6 +37,7 @@ public class HuaiJiuVideoActivityTest {
 
         editor.findViewById(R.id.huai_jiu_person).performClick();
         CaptionVideo.chooseInList(editor.findViewById(R.id.menuContentLayout), 0);
+        AppSession.settled(editor); // "素材导入中": the person is loaded as a sticker on an io thread
         editor.findViewById(R.id.huai_jiu_bg).performClick();
         CaptionVideo.chooseInList(editor.findViewById(R.id.menuContentLayout), 1);
         CaptionVideo.pick(editor, picture);

@@ -32,7 +32,7 @@ public class LansoEditActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.type_pic).performClick();
         CaptionVideo.pick(main, picture);
         LansoEditActivity editor = AppSession.next(main);
-        AppSession.idle(1000);
+        AppSession.waitFor(() -> LocalData.get().getCacheAV() != null); // the picture imported, its draft snapshot cached by a worker thread
 
         editor.findViewById(R.id.rightText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();

@@ -38,6 +38,7 @@ public class MomentsActivityTest {
         AppSession.waitFor(() -> main.findViewById(com.daldazo.video.R.id.momentsVideoLayout).getVisibility() == View.VISIBLE);
         CaptionVideo.tap(main, com.daldazo.video.R.id.momentsVideoLayout);
         MomentsActivity editor = AppSession.next(main);
+        AppSession.settled(editor); // "素材导入中": the post's materials load on an io thread, then the view gets its drawer
 
         MomentsEditView post = editor.findViewById(R.id.edit_view);
         Field drawer = MomentsEditView.class.getDeclaredField("drawer");

@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +33,7 @@ public class RecordActivityTest {
 
     /** Job 27: Home›文字成片 → 录音: 4 s of microphone sound → recording → 下一步 → recognised → the text-video editor gets that voice. */
     @Test
-    public void recordedVoiceIsRecognisedAndHandedToTheEditor() {
+    public void recordedVoiceIsRecognisedAndHandedToTheEditor() throws Exception {
         int bytes = 16000 * 2 * 4; // 4 s of 16 kHz 16-bit mono, what the microphone gives here
         AtomicInteger given = new AtomicInteger();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -58,7 +60,10 @@ public class RecordActivityTest {
         AppSession.waitFor(() -> given.get() == bytes);
         AppSession.idle(4000);
         record.findViewById(R.id.imageView3).performClick(); // pause: the recording is written
-        AppSession.idle(500);
+        Field files = RecordActivity.class.getDeclaredField("filePaths");
+        files.setAccessible(true);
+        List<?> recorded = (List<?>) files.get(record);
+        AppSession.waitFor(() -> !recorded.isEmpty()); // the recorder's thread writes it, then hands it to the screen
         record.findViewById(R.id.imageView5).performClick(); // 下一步
         Voice.recognize(record);
 

@@ -48,15 +48,14 @@ public class TextChangeVoiceActivityTest {
         voices.scrollToPosition(5);
         AppSession.idle(100);
         voices.findViewHolderForAdapterPosition(5).itemView.performClick(); // 标准男声: the resource API's encrypted request
-        AppSession.idle(500);
+        AppSession.settled(voice); // its sample sentence, spoken by the server on a new thread
         voice.findViewById(R.id.rightText).performClick();
         AppSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof EditTextDialog);
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.content)).setText("hello");
         name.findViewById(R.id.single).performClick();
         File saved = new File(FileManager.get().getOutMusicPath("hello.mp3"));
-        AppSession.waitFor(saved::exists);
-        AppSession.idle(300);
+        AppSession.waitFor(() -> AppSession.dialogWith(R.id.workText) != null); // the copy (an io thread) is done: share or 我的作品
         MediaInfo audio = new MediaInfo(saved.getPath());
         assertTrue(audio.prepare());
         assertTrue(audio.isHaveAudio());

@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -62,7 +63,7 @@ public class TextRecordActivityTest {
 
     /** Job 32 (started by nothing, so started directly): a take, played back, a second take in a new file, 下一步 → both joined in one WAV. */
     @Test
-    public void takesAreJoinedIntoOneWav() throws IOException {
+    public void takesAreJoinedIntoOneWav() throws Exception {
         byte[] first = wav(4000, 20);
         byte[] second = wav(2000, 8);
         Microphone.takes.add(first);
@@ -83,8 +84,15 @@ public class TextRecordActivityTest {
         AppSession.idle(100); // playing: the menus hide
         AppSession.waitFor(() -> MediaPlayerUtils.isCompleted() && left.getVisibility() == View.VISIBLE);
         button.performClick(); // played to the end: a new take in a new file
-        AppSession.waitFor(() -> Microphone.takes.isEmpty());
-        AppSession.idle(300);
+        Field recording = RecordUtil.class.getDeclaredField("isRecording");
+        recording.setAccessible(true);
+        AppSession.waitFor(() -> { // the recording thread has started the recorder
+            try {
+                return recording.getBoolean(null);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         button.performClick(); // pause
         AppSession.idle(100);
         record.findViewById(R.id.imageView5).performClick(); // 下一步
