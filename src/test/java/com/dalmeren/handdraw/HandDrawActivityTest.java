@@ -1,11 +1,16 @@
 package com.dalmeren.handdraw;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.daldazo.video.AppSession;
 import com.dalmeren.material.Flow;
 import com.dalmeren.prev.VideoPreviewActivity;
 import com.dalmeren.subtitles.entity.AV;
 import com.dalmeren.ui.R;
 import com.lansosdk.videoeditor.MediaInfo;
+import com.valnero.animation.widget.handdraw.HandDrawInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +38,30 @@ public class HandDrawActivityTest {
         MediaInfo video = new MediaInfo(preview.getIntent().getStringExtra("path"));
         assertTrue(video.prepare());
         assertEquals(av.getDuration() / 1000f, video.vDuration, 0.2f);
+    }
+
+    @Test
+    public void selectedTextTakesAKeyFrame() {
+        HandDrawActivity editor = HandDrawFlow.open("今天天气很好，我们一起去公园散步。");
+        AV av = (AV) editor.getIntent().getSerializableExtra("av");
+        // the scenes are made from the subtitles once the voice is loaded in the player
+        AppSession.waitFor(() -> av.getSceneInfoList() != null && !av.getSceneInfoList().isEmpty());
+        HandDrawFlow.addText(editor, "公园");
+        AppSession.waitFor(() -> av.getHandDrawInfoList() != null && av.getHandDrawInfoList().size() == 1);
+        HandDrawInfo text = av.getHandDrawInfoList().values().iterator().next();
+
+        // a tap on the text's centre selects it once the preview holds it, then 关键帧 opens its key frame panel
+        View canvas = editor.findViewById(R.id.shou_hui_view);
+        float x = text.getCenterX() * canvas.getWidth() / 600f;
+        float y = text.getCenterY() * canvas.getWidth() / 600f;
+        AppSession.waitFor(() -> {
+            long now = SystemClock.uptimeMillis();
+            canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            editor.findViewById(R.id.key_frame_btn).performClick();
+            return editor.findViewById(R.id.add_key_frame_btn) != null;
+        });
+        editor.findViewById(R.id.add_key_frame_btn).performClick();
+        assertEquals(1, text.getKeyFrameDatas().size());
     }
 }

@@ -1,13 +1,16 @@
 package com.dalmeren.handdraw;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
 import com.dalmeren.material.Flow;
+import com.dalmeren.subtitles.entity.Subtitle;
 import com.dalmeren.ui.R;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,5 +35,18 @@ final class HandDrawFlow {
         AppSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         AppSession.idle(1000);
         return editor;
+    }
+
+    /** The editor's 文字 menu with the text editor answered; nothing is asked when the selected scene has no room left. */
+    static void addText(HandDrawActivity editor, String text) {
+        editor.findViewById(R.id.menuAddText).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        if (request != null) {
+            Subtitle subtitle = new Subtitle();
+            subtitle.setText(text);
+            shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK,
+                    new Intent().putExtra("subtitle", subtitle).putExtra("has_edit", true));
+            AppSession.idle(300);
+        }
     }
 }

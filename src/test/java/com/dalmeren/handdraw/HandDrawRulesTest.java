@@ -1,12 +1,8 @@
 package com.dalmeren.handdraw;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.daldazo.video.AppSession;
 import com.dalmeren.subtitles.entity.AV;
 import com.dalmeren.subtitles.entity.Subtitle;
-import com.dalmeren.ui.R;
 import com.lansosdk.videoeditor.MediaInfo;
 import com.valnero.animation.widget.handdraw.HandDrawInfo;
 import com.valnero.animation.widget.handdraw.SceneInfo;
@@ -15,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -25,7 +20,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Rules of the hand-draw editor: the scenes it cuts from the subtitles, and where a new text goes in the selected scene. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,16 +85,8 @@ public class HandDrawRulesTest {
 
     /** Adds a text through the editor's 文字 menu and answers the text editor; returns the begin times of the texts, in order. */
     private static List<Long> addText(HandDrawActivity editor, AV av, String text) {
-        editor.findViewById(R.id.menuAddText).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        HandDrawFlow.addText(editor, text);
         ArrayList<Long> begins = new ArrayList<>();
-        if (request != null) {
-            Subtitle subtitle = new Subtitle();
-            subtitle.setText(text);
-            shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK,
-                    new Intent().putExtra("subtitle", subtitle).putExtra("has_edit", true));
-            AppSession.idle(300);
-        }
         if (av.getHandDrawInfoList() != null) {
             for (HandDrawInfo info : av.getHandDrawInfoList().values()) {
                 begins.add(info.getBeginTime());
