@@ -34,17 +34,7 @@ public class VideoSubtitleEditActivityTest {
     /** Job 15 视频加字幕: Home tile, a video picked, 直接编辑, export as long as the video, save, the draft kept on saving. */
     @Test
     public void pickedVideoIsExportedSavedAndKeptAsDraft() throws Exception {
-        File video = CaptionVideo.video("clip.mp4", 10);
-        MainActivity main = CaptionVideo.home();
-        CaptionVideo.tap(main, com.daldazo.video.R.id.videoJiazimuLayout);
-        CaptionVideo.pick(main, video);
-        VideoTrimActivity trim = AppSession.next(main);
-        trim.findViewById(R.id.rightText2).performClick(); // 直接编辑
-        AppSession.waitFor(trim::isFinishing);
-        AV av = (AV) shadowOf(trim).peekNextStartedActivity().getSerializableExtra("av");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(av.getVideoPath()), new ShadowMediaPlayer.MediaInfo(400, 0));
-        VideoSubtitleEditActivity editor = AppSession.next(trim);
-        imported();
+        VideoSubtitleEditActivity editor = directEdit();
         editor.findViewById(R.id.menuTitle).performClick();
         ((EditText) editor.findViewById(R.id.titleEdit)).setText("字幕");
         imported();
@@ -90,6 +80,36 @@ public class VideoSubtitleEditActivityTest {
         assertEquals("热门榜 1", draft.getSubtitles().get(0).getText()); // the song's lyric, first line at 0 s
         assertEquals(0, draft.getSubtitles().get(0).getStartTimeMs());
         assertEquals("啦啦啦", draft.getSubtitles().get(1).getText()); // the last line, kept when the clip ends the song
+    }
+
+    /** Job 15: the 进度条 menu lists its styles, and the one taken (style 2, pink) is drawn into the export. */
+    @Test
+    public void progressBarStyleTakenFromItsMenuIsExported() throws Exception {
+        VideoSubtitleEditActivity editor = directEdit();
+        editor.findViewById(R.id.menuProgressBar).performClick();
+        CaptionVideo.chooseInList(editor.findViewById(R.id.menuContentLayout), 1);
+        CaptionVideo.render(editor.findViewById(R.id.logo_view)); // the preview shows the bar before the export draws it
+
+        editor.findViewById(R.id.rightText).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
+        VideoPreviewActivity preview = AppSession.preview(editor);
+        assertTrue(CaptionVideo.shows(MediaInfo.frameAt(preview.getIntent().getStringExtra("path"), 200_000), 0xFFFF4081));
+    }
+
+    /** Job 15's way into the editor: Home tile, a 10-frame video picked, 直接编辑, the material imported. */
+    private static VideoSubtitleEditActivity directEdit() throws Exception {
+        File video = CaptionVideo.video("clip.mp4", 10);
+        MainActivity main = CaptionVideo.home();
+        CaptionVideo.tap(main, com.daldazo.video.R.id.videoJiazimuLayout);
+        CaptionVideo.pick(main, video);
+        VideoTrimActivity trim = AppSession.next(main);
+        trim.findViewById(R.id.rightText2).performClick(); // 直接编辑
+        AppSession.waitFor(trim::isFinishing);
+        AV av = (AV) shadowOf(trim).peekNextStartedActivity().getSerializableExtra("av");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(av.getVideoPath()), new ShadowMediaPlayer.MediaInfo(400, 0));
+        VideoSubtitleEditActivity editor = AppSession.next(trim);
+        imported();
+        return editor;
     }
 
     /** Waits until the editor has imported its material into the preview ("素材导入中" gone, the pad restarted). */
