@@ -6,11 +6,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.daldazo.video.AppSession;
 import com.dalmeren.ips.widget.WSCutoutBrushImageView;
+import com.dalmeren.material.Flow;
 import com.dalmeren.picture.ToolFlow;
 import com.dalmeren.ui.R;
 
@@ -25,6 +29,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,5 +67,32 @@ public class ImageCutActivityTest {
         assertEquals(20, png.getWidth());
         assertEquals(10, png.getHeight());
         assertEquals(Color.RED, png.getPixel(10, 5));
+    }
+
+    /** Job 60 背景: the background menu's 纯背景 grid sets a colour, its 图背景 list a downloaded picture. */
+    @Test
+    public void backgroundMenuSetsColourAndPicture() {
+        FragmentActivity main = ToolFlow.home();
+        File picture = ToolFlow.png("cut.png", 40, 30, Color.RED);
+        main.startActivity(new Intent(main, ImageCutActivity.class));
+        ImageCutActivity cut = AppSession.next(main);
+        cut.findViewById(R.id.ll_add).performClick();
+        AppSession.waitFor(() -> shadowOf(cut).peekNextStartedActivity() != null);
+        ToolFlow.pick(cut, picture);
+        WSCutoutBrushImageView brush = cut.findViewById(R.id.vi_cutout_brush);
+        AppSession.waitFor(() -> brush.getBitmap() != null);
+
+        cut.findViewById(R.id.btn_bg).performClick();
+        View menu = ((ViewGroup) cut.findViewById(R.id.menuContentLayout)).getChildAt(0);
+        AppSession.waitFor(() -> menu.findViewById(R.id.gridView) != null);
+        GridView colours = menu.findViewById(R.id.gridView);
+        colours.performItemClick(colours.getAdapter().getView(2, null, colours), 2, 2); // #EF262B
+        int colour = brush.backgroundBitmap.getPixel(0, 0);
+        assertEquals(0xEF, Color.red(colour), 8);
+        assertEquals(0x26, Color.green(colour), 8);
+        assertEquals(0x2B, Color.blue(colour), 8);
+
+        Flow.item(menu, 2).performClick(); // the first background of the server's list: a #c45ab3 picture
+        AppSession.waitFor(() -> brush.backgroundBitmap.getPixel(0, 0) == Color.parseColor("#c45ab3"));
     }
 }

@@ -1,8 +1,10 @@
 package com.dalmeren.material;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.widget.EditText;
 
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
@@ -17,11 +19,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 38 自定义画布: Home tile, a template from the picker; a non-VIP meets G9, a VIP gets the poster PNG. */
+/** Job 38 自定义画布: Home tile, a template from the picker; a non-VIP meets G9, a VIP gets the poster PNG; the 画布 dialog sizes it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HaiBaoEditActivityTest {
@@ -54,6 +57,27 @@ public class HaiBaoEditActivityTest {
         assertEquals(Color.parseColor("#4a90e2"), png.getPixel(20, 20));
         // the template's white picture, (150,150)-(450,450) of its 600-wide canvas
         assertEquals(Color.WHITE, png.getPixel(540, 540));
+    }
+
+    /** 画布: the width and height typed into the canvas dialog size the exported poster. */
+    @Test
+    public void canvasDialogSizesThePoster() {
+        MainActivity main = Flow.home();
+        Flow.tap(main, com.daldazo.video.R.id.diy_canvas);
+        HaiBaoEditActivity editor = AppSession.next(main);
+        editor.findViewById(R.id.setting).performClick();
+        Dialog canvas = AppSession.dialogWith(R.id.width_edit_view);
+        ((EditText) canvas.findViewById(R.id.width_edit_view)).setText("800");
+        ((EditText) canvas.findViewById(R.id.height_edit_view)).setText("1000");
+        canvas.findViewById(R.id.confirm).performClick();
+        assertFalse(canvas.isShowing());
+
+        Flow.vip();
+        editor.findViewById(R.id.rightText).performClick();
+        AppSession.waitFor(editor::isFinishing);
+        Bitmap png = BitmapFactory.decodeFile(poster(new File(FileManager.get().getOutImagePath(null))).getPath());
+        assertEquals(800, png.getWidth());
+        assertEquals(1000, png.getHeight());
     }
 
     private static File poster(File dir) {

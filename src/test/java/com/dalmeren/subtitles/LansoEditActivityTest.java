@@ -1,6 +1,7 @@
 package com.dalmeren.subtitles;
 
 import android.graphics.Color;
+import android.widget.TextView;
 
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
@@ -20,7 +21,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18 图文成片: Home tile, 图片 in the type dialog, a picture picked, export, save, and the draft kept on saving. */
+/** Job 18 图文成片: Home tile, 图片 in the type dialog, a picture picked, export, save, and the draft kept on saving; a second picture through 画中画. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LansoEditActivityTest {
@@ -44,5 +45,31 @@ public class LansoEditActivityTest {
         File saved = CaptionVideo.save(preview, "tuwen");
         assertTrue(saved.length() > 0);
         assertEquals(10, LocalData.get().getDraftList().get(0).getType());
+    }
+
+    /** 画中画: a second picture goes through its crop dialog onto the first and is in the exported video. */
+    @Test
+    public void pictureInPictureIsCroppedAndExported() throws Exception {
+        File first = CaptionVideo.png("flower.png", 90, 160, Color.rgb(200, 40, 120));
+        File second = CaptionVideo.png("leaf.png", 60, 60, Color.rgb(30, 160, 60));
+        MainActivity main = CaptionVideo.home();
+        CaptionVideo.tap(main, com.daldazo.video.R.id.tuwenVideoLayout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.type_pic).performClick();
+        CaptionVideo.pick(main, first);
+        LansoEditActivity editor = AppSession.next(main);
+        TextView total = editor.findViewById(R.id.tv_time_total);
+        AppSession.waitFor(() -> total.length() > 0); // the first picture is in
+
+        editor.findViewById(R.id.huaZhongHua).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.type_pic).performClick();
+        CaptionVideo.pick(editor, second);
+        AppSession.dialogWith(R.id.crop_view).findViewById(R.id.confirm_btn).performClick();
+
+        editor.findViewById(R.id.rightText).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
+        VideoPreviewActivity preview = AppSession.preview(editor);
+        MediaInfo exported = new MediaInfo(preview.getIntent().getStringExtra("path"));
+        assertTrue(exported.prepare());
+        assertTrue(CaptionVideo.shows(MediaInfo.frameAt(exported.filePath, 1_000_000), Color.rgb(30, 160, 60)));
     }
 }
