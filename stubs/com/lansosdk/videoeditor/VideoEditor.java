@@ -9,6 +9,7 @@ import com.lansosdk.videoeditor.archApi.LanSongFileUtil;
 import com.lansosdk.videoeditor.oldVersion.onVideoEditorProgressListener;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 public class VideoEditor {
@@ -44,10 +45,14 @@ public class VideoEditor {
         return input != null && copy(input, command[command.length - 1]) != null ? 0 : -1;
     }
 
-    /** Runs an ffmpeg command (see executeVideoEditor); returns its output file, or null on failure. */
+    /**
+     * Runs an ffmpeg command that names no output (see executeVideoEditor) into a new mp4 in the
+     * SDK's box; returns that file, or null on failure.
+     */
     public String executeAutoSwitch(List<String> command) {
-        String[] args = command.toArray(new String[0]);
-        return args.length > 0 && executeVideoEditor(args) == 0 ? args[args.length - 1] : null;
+        List<String> args = new ArrayList<>(command);
+        args.add(LanSongFileUtil.newMp4PathInBox());
+        return executeVideoEditor(args.toArray(new String[0])) == 0 ? args.get(args.size() - 1) : null;
     }
 
     public String executeChangeFormat(String srcPath, String dstPath) {
