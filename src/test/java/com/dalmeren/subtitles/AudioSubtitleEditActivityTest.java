@@ -2,13 +2,19 @@ package com.dalmeren.subtitles;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
 import com.dalmeren.music.entity.Music;
 import com.dalmeren.prev.VideoPreviewActivity;
+import com.dalmeren.subtitles.subviews.SettingColorStyleFragment;
 import com.dalmeren.text.AudioSubtitleEditActivity;
+import com.dalmeren.text.Voice;
 import com.dalmeren.ui.R;
+import com.google.android.material.tabs.TabLayout;
 import com.lansosdk.videoeditor.MediaInfo;
 
 import org.junit.Test;
@@ -16,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -30,14 +38,7 @@ public class AudioSubtitleEditActivityTest {
     @Test
     public void importedVoiceBecomesTextVideoOfItsLength() throws Exception {
         File voice = CaptionVideo.wav("voice.wav", 2f);
-        MainActivity main = CaptionVideo.home();
-        CaptionVideo.tap(main, com.daldazo.video.R.id.videoTextLayout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_voice_source_video).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pictureEdit).performClick();
-        Music music = new Music();
-        music.setId("1");
-        music.setPath(voice.getPath());
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("music", music));
+        MainActivity main = importVoice(voice);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         AudioSubtitleEditActivity editor = AppSession.next(main);
         AppSession.settled(editor); // "素材导入中": the editor prepares its preview on an io thread
@@ -50,5 +51,54 @@ public class AudioSubtitleEditActivityTest {
         assertEquals(2f, exported.vDuration, 0.1f);
 
         assertTrue(CaptionVideo.save(preview, "text_video").length() > 0);
+    }
+
+    /** Job 14: 风格 › 颜色, a colour of the 字体颜色 list: the recognised captions take it in the preview, drawn with the panel open. */
+    @Test
+    public void fontColourOfTheStyleMenuShowsInThePreview() throws Exception {
+        File voice = CaptionVideo.wav("voice.wav", 4f);
+        MainActivity main = importVoice(voice);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick(); // 识别: the voice's words become the captions
+        Voice.recognize(main);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0)); // the device's player, for the preview
+        AudioSubtitleEditActivity editor = AppSession.next(main);
+        AppSession.settled(editor);
+
+        editor.findViewById(R.id.menuStyle).performClick(); // 风格
+        ViewGroup pages = editor.findViewById(R.id.colorViewPager);
+        AppSession.waitFor(() -> colourGrid(pages) != null); // the panel's pages, once it is laid out
+        TabLayout tabs = editor.findViewById(R.id.colorTabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("颜色".contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        GridView colours = colourGrid(pages);
+        colours.performItemClick(colours.getAdapter().getView(2, null, colours), 2, 2); // #EF262B, the first of 字体颜色
+        View player = editor.findViewById(R.id.drawpadview_player);
+        AppSession.waitFor(() -> CaptionVideo.shows(CaptionVideo.render(player), 0xFFEF262B));
+    }
+
+    /** The grid of the 颜色 page among the style panel's pages; null while the pages are not in place. */
+    private static GridView colourGrid(ViewGroup pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i) instanceof SettingColorStyleFragment) {
+                return pages.getChildAt(i).findViewById(R.id.gridView);
+            }
+        }
+        return null;
+    }
+
+    /** Home›文字成片 → 导入 → 本地音频: the voice handed back as the picker does; Home, with the 识别 question shown. */
+    private static MainActivity importVoice(File voice) {
+        MainActivity main = CaptionVideo.home();
+        CaptionVideo.tap(main, com.daldazo.video.R.id.videoTextLayout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_voice_source_video).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pictureEdit).performClick();
+        Music music = new Music();
+        music.setId("1");
+        music.setPath(voice.getPath());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("music", music));
+        return main;
     }
 }

@@ -152,9 +152,11 @@ public final class CaptionVideo {
         return null;
     }
 
-    /** Draws the view once, as the screen would after a change (Robolectric draws no views of its own). */
-    static void render(View view) {
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    /** Draws the view once, as the screen would after a change (Robolectric draws no views of its own); returns the picture. */
+    static Bitmap render(View view) {
+        Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        return picture;
     }
 
     /** Whether the picture holds the colour anywhere (looked at every 4th pixel). */
