@@ -840,7 +840,7 @@ public final class LocalServer {
     /**
      * /files/png/RRGGBB-WxH.png, /files/gif/RRGGBB-WxH.gif, /files/tone/HZ-MS.wav,
      * /files/video/RRGGBB-WxH.mp4, /files/font/NAME.ttf, /files/template/ID.zip,
-     * /files/ae/ID/NAME.zip, /files/sticker/NAME.zip, /pages/NAME.html; a picture named
+     * /files/ae/ID/NAME.zip, /files/sticker/NAME.zip, /files/style/NAME.zip, /pages/NAME.html; a picture named
      * RRGGBB-WxH.png under any other folder (the cover the app asks for a saved hand-draw element,
      * named after its file) is made the same way.
      */
@@ -888,6 +888,16 @@ public final class LocalServer {
             for (JsonElement e : items("stickers")) {
                 if (str(e.getAsJsonObject(), "name").equals(stem)) {
                     return bytes("application/zip", Media.stickerZip(stem, str(e.getAsJsonObject(), "color")));
+                }
+            }
+            return null;
+        }
+        if (p.startsWith("/files/style/")) {
+            for (JsonElement e : items("styles")) {
+                if (str(e.getAsJsonObject(), "ext1").equals(p)) {
+                    String[] bg = str(e.getAsJsonObject(), "bgUrl").replaceAll(".*/|\\.png$", "").split("[-x]");
+                    return bytes("application/zip", Media.styleZip(stem, Files.readAllBytes(new File(dataDir, "font.ttf").toPath()),
+                            bg[0], size(bg[1]), size(bg[2])));
                 }
             }
             return null;

@@ -21,7 +21,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Solid-colour PNG and GIF pictures, sine tones as WAV, short solid-colour MP4 videos (H.264 in
- * I_PCM macroblocks, which needs no encoder), and the template, AE and sticker zips in the layouts
+ * I_PCM macroblocks, which needs no encoder), and the template, AE, sticker and style zips in the layouts
  * the app unpacks.
  */
 final class Media {
@@ -321,6 +321,16 @@ final class Media {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             put(zip, name + "/" + name + ".png", png(hex, 240, 240));
+        }
+        return out.toByteArray();
+    }
+
+    /** A caption style zip: name/font.ttf (the font given) and name/bg.png, the style's background picture. */
+    static byte[] styleZip(String name, byte[] font, String hex, int width, int height) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            put(zip, name + "/font.ttf", font);
+            put(zip, name + "/bg.png", png(hex, width, height));
         }
         return out.toByteArray();
     }

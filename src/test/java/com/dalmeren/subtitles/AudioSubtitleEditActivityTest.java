@@ -2,6 +2,7 @@ package com.dalmeren.subtitles;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -10,7 +11,8 @@ import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
 import com.dalmeren.music.entity.Music;
 import com.dalmeren.prev.VideoPreviewActivity;
-import com.dalmeren.subtitles.subviews.SettingColorStyleFragment;
+import com.dalmeren.subtitles.entity.StyleEntity;
+import com.dalmeren.subtitles.subviews.BaseView;
 import com.dalmeren.text.AudioSubtitleEditActivity;
 import com.dalmeren.text.Voice;
 import com.dalmeren.ui.R;
@@ -66,23 +68,48 @@ public class AudioSubtitleEditActivityTest {
 
         editor.findViewById(R.id.menuStyle).performClick(); // 风格
         ViewGroup pages = editor.findViewById(R.id.colorViewPager);
-        AppSession.waitFor(() -> colourGrid(pages) != null); // the panel's pages, once it is laid out
+        AppSession.waitFor(() -> grid(pages, "颜色") != null); // the panel's pages, once it is laid out
         TabLayout tabs = editor.findViewById(R.id.colorTabLayout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if ("颜色".contentEquals(tabs.getTabAt(i).getText())) {
                 tabs.getTabAt(i).select();
             }
         }
-        GridView colours = colourGrid(pages);
+        GridView colours = grid(pages, "颜色");
         colours.performItemClick(colours.getAdapter().getView(2, null, colours), 2, 2); // #EF262B, the first of 字体颜色
         View player = editor.findViewById(R.id.drawpadview_player);
         AppSession.waitFor(() -> CaptionVideo.shows(CaptionVideo.render(player), 0xFFEF262B));
     }
 
-    /** The grid of the 颜色 page among the style panel's pages; null while the pages are not in place. */
-    private static GridView colourGrid(ViewGroup pages) {
+    /** Job 14: 风格 › 花字, its first style (code 52): its zip downloads, it is chosen, its background and caption colour show in the preview. */
+    @Test
+    public void animatedStyleOfTheStyleMenuShowsInThePreview() throws Exception {
+        File voice = CaptionVideo.wav("voice.wav", 4f);
+        MainActivity main = importVoice(voice);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick(); // 识别
+        Voice.recognize(main);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        AudioSubtitleEditActivity editor = AppSession.next(main);
+        AppSession.settled(editor);
+
+        editor.findViewById(R.id.menuStyle).performClick(); // 风格
+        ViewGroup pages = editor.findViewById(R.id.colorViewPager);
+        AppSession.waitFor(() -> grid(pages, "花字") != null); // the pages rebuilt with the server's styles
+        GridView styles = grid(pages, "花字");
+        styles.getAdapter().getView(0, null, styles).findViewById(R.id.style_item_imageview).performClick(); // 花字 1
+        View player = editor.findViewById(R.id.drawpadview_player);
+        AppSession.waitFor(() -> {
+            Bitmap frame = CaptionVideo.render(player);
+            return ((StyleEntity) styles.getAdapter().getItem(0)).isSelect
+                    && CaptionVideo.shows(frame, 0xFF5CB85C) // the zip's background picture
+                    && CaptionVideo.shows(frame, 0xFFFEE231); // the style's caption colour
+        });
+    }
+
+    /** The grid of the style panel's page with the title; null while the pages are not in place. */
+    private static GridView grid(ViewGroup pages, String title) {
         for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAt(i) instanceof SettingColorStyleFragment) {
+            if (pages.getChildAt(i) instanceof BaseView && title.equals(((BaseView) pages.getChildAt(i)).getTitle())) {
                 return pages.getChildAt(i).findViewById(R.id.gridView);
             }
         }
