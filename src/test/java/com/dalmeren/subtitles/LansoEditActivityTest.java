@@ -28,16 +28,10 @@ public class LansoEditActivityTest {
     @Test
     public void pictureIsExportedSavedAndKeptAsDraft() throws Exception {
         File picture = CaptionVideo.png("flower.png", 90, 160, Color.rgb(200, 40, 120));
-        MainActivity main = CaptionVideo.home();
-        CaptionVideo.tap(main, com.daldazo.video.R.id.tuwenVideoLayout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.type_pic).performClick();
-        CaptionVideo.pick(main, picture);
-        LansoEditActivity editor = AppSession.next(main);
+        LansoEditActivity editor = open(picture);
         AppSession.waitFor(() -> LocalData.get().getCacheAV() != null); // the picture imported, its draft snapshot cached by a worker thread
 
-        editor.findViewById(R.id.rightText).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
-        VideoPreviewActivity preview = AppSession.preview(editor);
+        VideoPreviewActivity preview = export(editor);
         MediaInfo exported = new MediaInfo(preview.getIntent().getStringExtra("path"));
         assertTrue(exported.prepare());
         assertTrue(CaptionVideo.shows(MediaInfo.frameAt(exported.filePath, 0), Color.rgb(200, 40, 120)));
@@ -52,11 +46,7 @@ public class LansoEditActivityTest {
     public void pictureInPictureIsCroppedAndExported() throws Exception {
         File first = CaptionVideo.png("flower.png", 90, 160, Color.rgb(200, 40, 120));
         File second = CaptionVideo.png("leaf.png", 60, 60, Color.rgb(30, 160, 60));
-        MainActivity main = CaptionVideo.home();
-        CaptionVideo.tap(main, com.daldazo.video.R.id.tuwenVideoLayout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.type_pic).performClick();
-        CaptionVideo.pick(main, first);
-        LansoEditActivity editor = AppSession.next(main);
+        LansoEditActivity editor = open(first);
         TextView total = editor.findViewById(R.id.tv_time_total);
         AppSession.waitFor(() -> total.length() > 0); // the first picture is in
 
@@ -65,11 +55,25 @@ public class LansoEditActivityTest {
         CaptionVideo.pick(editor, second);
         AppSession.dialogWith(R.id.crop_view).findViewById(R.id.confirm_btn).performClick();
 
-        editor.findViewById(R.id.rightText).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
-        VideoPreviewActivity preview = AppSession.preview(editor);
+        VideoPreviewActivity preview = export(editor);
         MediaInfo exported = new MediaInfo(preview.getIntent().getStringExtra("path"));
         assertTrue(exported.prepare());
         assertTrue(CaptionVideo.shows(MediaInfo.frameAt(exported.filePath, 1_000_000), Color.rgb(30, 160, 60)));
+    }
+
+    /** Home›图文成片, 图片 in the type dialog, the picture picked: the editor. */
+    private static LansoEditActivity open(File picture) {
+        MainActivity main = CaptionVideo.home();
+        CaptionVideo.tap(main, com.daldazo.video.R.id.tuwenVideoLayout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.type_pic).performClick();
+        CaptionVideo.pick(main, picture);
+        return AppSession.next(main);
+    }
+
+    /** 保存, then 保存 in the export dialog: the save screen. */
+    private static VideoPreviewActivity export(LansoEditActivity editor) {
+        editor.findViewById(R.id.rightText).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
+        return AppSession.preview(editor);
     }
 }
