@@ -58,14 +58,7 @@ public class AudioSubtitleEditActivityTest {
     /** Job 14: 风格 › 颜色, a colour of the 字体颜色 list: the recognised captions take it in the preview, drawn with the panel open. */
     @Test
     public void fontColourOfTheStyleMenuShowsInThePreview() throws Exception {
-        File voice = CaptionVideo.wav("voice.wav", 4f);
-        MainActivity main = importVoice(voice);
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick(); // 识别: the voice's words become the captions
-        Voice.recognize(main);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0)); // the device's player, for the preview
-        AudioSubtitleEditActivity editor = AppSession.next(main);
-        AppSession.settled(editor);
-
+        AudioSubtitleEditActivity editor = recognisedVoiceEditor();
         editor.findViewById(R.id.menuStyle).performClick(); // 风格
         ViewGroup pages = editor.findViewById(R.id.colorViewPager);
         AppSession.waitFor(() -> grid(pages, "颜色") != null); // the panel's pages, once it is laid out
@@ -84,14 +77,7 @@ public class AudioSubtitleEditActivityTest {
     /** Job 14: 风格 › 花字, its first style (code 52): its zip downloads, it is chosen, its background and caption colour show in the preview. */
     @Test
     public void animatedStyleOfTheStyleMenuShowsInThePreview() throws Exception {
-        File voice = CaptionVideo.wav("voice.wav", 4f);
-        MainActivity main = importVoice(voice);
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick(); // 识别
-        Voice.recognize(main);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
-        AudioSubtitleEditActivity editor = AppSession.next(main);
-        AppSession.settled(editor);
-
+        AudioSubtitleEditActivity editor = recognisedVoiceEditor();
         editor.findViewById(R.id.menuStyle).performClick(); // 风格
         ViewGroup pages = editor.findViewById(R.id.colorViewPager);
         AppSession.waitFor(() -> grid(pages, "花字") != null); // the pages rebuilt with the server's styles
@@ -104,6 +90,18 @@ public class AudioSubtitleEditActivityTest {
                     && CaptionVideo.shows(frame, 0xFF5CB85C) // the zip's background picture
                     && CaptionVideo.shows(frame, 0xFFFEE231); // the style's caption colour
         });
+    }
+
+    /** A 4 s voice imported and recognised (识别): the editor with its captions, its preview prepared. */
+    private static AudioSubtitleEditActivity recognisedVoiceEditor() throws Exception {
+        File voice = CaptionVideo.wav("voice.wav", 4f);
+        MainActivity main = importVoice(voice);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick(); // 识别: the voice's words become the captions
+        Voice.recognize(main);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0)); // the device's player, for the preview
+        AudioSubtitleEditActivity editor = AppSession.next(main);
+        AppSession.settled(editor);
+        return editor;
     }
 
     /** The grid of the style panel's page with the title; null while the pages are not in place. */
