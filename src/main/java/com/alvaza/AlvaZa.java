@@ -223,6 +223,7 @@ public final class AlvaZa {
         // The helper is released only if initialize completed, because it is set up there.
         if (isInitialized()) {
             AspectLayoutHelper.release();
+            initialized = false;
         }
     }
 
