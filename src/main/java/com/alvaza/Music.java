@@ -9,6 +9,8 @@ import com.alvaza.models.MusicFilterType;
 import com.alvaza.models.MusicFilterType.MusicReverbOption;
 import com.alvaza.utils.effects.ClipTransformHelper;
 
+import java.util.Arrays;
+
 /**
  * Audio track settings, with times in seconds. Once an AudioObject is attached, the setters also
  * push the values to it, converting times to whole milliseconds.
@@ -291,11 +293,11 @@ public class Music implements Parcelable {
             if (p >= 2) {
                 Parcelable[] pp = in.readParcelableArray(MusicReverbOption.class.getClassLoader());
                 if (pp != null) {
-                    echoParam = (MusicReverbOption[]) pp;
+                    echoParam = Arrays.copyOf(pp, pp.length, MusicReverbOption[].class);
                 }
                 pp = in.readParcelableArray(MusicReverbOption.class.getClassLoader());
                 if (pp != null) {
-                    reverbParam = (MusicReverbOption[]) pp;
+                    reverbParam = Arrays.copyOf(pp, pp.length, MusicReverbOption[].class);
                 }
             }
             if (p >= 1) {
