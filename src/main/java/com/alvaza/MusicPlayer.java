@@ -137,6 +137,7 @@ public class MusicPlayer {
         try {
             virtualAudio.addMusic(music);
         } catch (InvalidArgumentException e) {
+            music = null;
             if (errorListener != null) {
                 // An InvalidArgumentException is not rethrown. It is reported through onError with
                 // what = -9 and the exception message, and dropped if no error listener is set.
@@ -198,8 +199,10 @@ public class MusicPlayer {
 
     /** 设置播放速度 */
     public void setSpeed(float speed) {
-        // Requires setDataSource first, because music is used without a null check.
-        music.setSpeed(speed);
+        // Ignored while no track is loaded, as after a failed setDataSource.
+        if (music != null) {
+            music.setSpeed(speed);
+        }
     }
 
     /***
