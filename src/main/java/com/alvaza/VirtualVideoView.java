@@ -428,7 +428,7 @@ public final class VirtualVideoView extends FrameLayout implements PlayerControl
         if (listener != null)
             seekCompleteListener = listener;
         else
-            playbackView.setSeekCompleteListener(null);
+            seekCompleteListener = null;
     }
 
     /**
@@ -605,7 +605,7 @@ public final class VirtualVideoView extends FrameLayout implements PlayerControl
     // 同步字幕视图：超出时间范围的字幕退出编辑模式，其它视图移除
     private void updateCaptionViews(float pos) {
         int count = wordLayout.getChildCount();
-        for (int i = 0; i < count; i++) {
+        for (int i = count - 1; i >= 0; i--) {
             View view = wordLayout.getChildAt(i);
             if (view == null) {
                 continue;
