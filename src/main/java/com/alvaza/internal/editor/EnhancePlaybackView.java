@@ -44,6 +44,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements DataSourceSink{
     private boolean soundEnabled = true;
     private int frameRate = 0; // auto
     private int updateIntervalMs = 16;
+    private boolean pausedByFocusLoss;
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
@@ -53,7 +54,10 @@ public class EnhancePlaybackView extends GL2ViewBase implements DataSourceSink{
                     return;
                 // FALLTHROUGH
             } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
-                resume();
+                if (pausedByFocusLoss) {
+                    pausedByFocusLoss = false;
+                    resume();
+                }
                 return;
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 if (EnhancePlaybackView.this.isPlaying())
@@ -65,6 +69,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements DataSourceSink{
                 return;
 
             pause();
+            pausedByFocusLoss = true;
         }
     };
 
@@ -213,6 +218,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements DataSourceSink{
                 paused = false;
                 resumePending = false;
                 pendingSeekPosition = -1;
+                audioMode = 0;
             }
             if (editor != null) {
                 if (editor.isPlaying())
@@ -229,7 +235,6 @@ public class EnhancePlaybackView extends GL2ViewBase implements DataSourceSink{
                 playbackListener = null;
                 customListener = null;
             }
-            audioMode = 0;
             setKeepScreenOn(false);
             resetting = false;
             abandonAudioFocus();
@@ -399,7 +404,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements DataSourceSink{
 
     /**
      * Once prepared, the mode goes straight to the editor. Before that only 0..3 is accepted and
-     * stored. releaseEditor resets the stored value to 0.
+     * stored. clear and destroy reset the stored value to 0.
      */
     public boolean setAudioMode(int mode) {
         if (prepared && editor != null) {
@@ -413,6 +418,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements DataSourceSink{
     }
 
     public void stop() {
+        pausedByFocusLoss = false;
         if (prepared && editor != null) {
             editor.stop();
         }
@@ -427,6 +433,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements DataSourceSink{
      * pauses. After preparation the flag is cleared, because it only means "pause pending".
      */
     public void pause() {
+        pausedByFocusLoss = false;
         if (!prepared) {
             prepareEditor();
             paused = true;
