@@ -283,9 +283,12 @@ public final class EnhanceVideoEditor implements DataSourceSink {
                 return -1;
             }
 
-            // File filter ids are 256 plus the current count. The cap of 256 keeps them within
+            // File filter ids are the lowest free id from 256. The cap of 256 keeps them within
             // 256..511, below the 512 start of registerFilter ids.
-            int filterId = 256 + fileFilters.size();
+            int filterId = 256;
+            while (fileFilters.get(filterId) != null) {
+                filterId++;
+            }
             NativeFilter filter = new NativeFilter();
             filter.setId(filterId);
             filter.setSource(1, path);
@@ -313,7 +316,11 @@ public final class EnhanceVideoEditor implements DataSourceSink {
             // An id of -1 marks an unregistered filter. A filter that already has an id returns it
             // and is not added again.
             if (nativeFilter.getId() == -1) {
-                nativeFilter.setId(512 + customFilters.size());
+                int filterId = 512;
+                while (customFilters.get(filterId) != null) {
+                    filterId++;
+                }
+                nativeFilter.setId(filterId);
                 customFilters.put(nativeFilter.getId(), nativeFilter);
                 return nativeFilter.getId();
             } else {
@@ -635,6 +642,9 @@ public final class EnhanceVideoEditor implements DataSourceSink {
             PowerManager powerManager = (PowerManager) this.getContext().getSystemService(Context.POWER_SERVICE);
             // Level 1 is PowerManager.PARTIAL_WAKE_LOCK, which keeps the CPU running while the
             // screen may turn off.
+            if (this.wakeLock != null && this.wakeLock.isHeld()) {
+                this.wakeLock.release();
+            }
             this.wakeLock = powerManager.newWakeLock(1, "editor:VideoEditorSave");
 
             try {
@@ -758,12 +768,23 @@ public final class EnhanceVideoEditor implements DataSourceSink {
     }
 
     public void release() {
+        // Native stops first, so its thread no longer calls back into the list or render node.
+        // Skips a second native release, e.g. from finalize() after an explicit release().
+        if (this.m_lNativeContext != 0L) {
+            this.native_release();
+        }
         this.mediaList.clear();
         if (this.renderNode != null) {
             this.renderNode.destroy();
             this.renderNode = null;
         }
 
+        if (this.wakeLock != null) {
+            if (this.wakeLock.isHeld()) {
+                this.wakeLock.release();
+            }
+            this.wakeLock = null;
+        }
         // Must run before context is nulled, because it unregisters through getContext().
         this.unregisterScreenOffReceiver();
         this.completionListener = null;
@@ -774,15 +795,11 @@ public final class EnhanceVideoEditor implements DataSourceSink {
         this.statusListener = null;
         this.context = null;
         if (this.eventHandler != null) {
-            // Pending events are dropped before the native side goes away.
+            // Pending events, including any posted while native stopped, are dropped.
             this.eventHandler.removeCallbacksAndMessages(null);
             this.eventHandler = null;
         }
         this.probeInfo = null;
-        // Skips a second native release, e.g. from finalize() after an explicit release().
-        if (this.m_lNativeContext != 0L) {
-            this.native_release();
-        }
         recycleDecodedBitmap();
         decodeOptions = null;
         decodeRegion = null;
@@ -921,6 +938,9 @@ public final class EnhanceVideoEditor implements DataSourceSink {
                 if (this.mediaList.addClip(source)) {
                     source.onAdded();
                     int result = this.native_addDataSource(source);
+                    if (result < 0) {
+                        this.mediaList.removeClip(source);
+                    }
                     return result >= 0;
                 }
                 return false;
@@ -1556,7 +1576,7 @@ public final class EnhanceVideoEditor implements DataSourceSink {
                 }
             }
 
-            return super.addAll(collection);
+            return super.addAll(lList);
         }
 
         @Override
