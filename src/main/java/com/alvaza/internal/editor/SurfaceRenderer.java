@@ -350,7 +350,7 @@ public final class SurfaceRenderer implements GL2ViewBase.GLRenderer {
                 case STATE_REINITIALIZING:
                     // Nothing happens until the surface size and a positive zoom are known. Render
                     // mode 1 stays set so frames keep coming.
-                    if (viewWidth == 0 || viewHeight == 0 || !(zoom > 0.0f)) {
+                    if (viewWidth <= 0 || viewHeight <= 0 || !(zoom > 0.0f)) {
                         break;
                     }
                     switch (fitMode) {
@@ -408,10 +408,12 @@ public final class SurfaceRenderer implements GL2ViewBase.GLRenderer {
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         // Repeated callbacks with the same size do not force a re-layout.
-        if (this.viewWidth != width || this.viewHeight != height) {
-            this.viewWidth = width;
-            this.viewHeight = height;
-            requestRender();
+        synchronized (viewport) {
+            if (this.viewWidth != width || this.viewHeight != height) {
+                this.viewWidth = width;
+                this.viewHeight = height;
+                requestRender();
+            }
         }
     }
 
