@@ -53,15 +53,14 @@ public class TBlinkWhite extends T {
 	}
 
 	public void setDuration(int duraton) {
-		// The blink interval is half of the value passed in, not of the clamped duration: 10 gives
-		// duration 15 and interval 5.
+		// The blink interval is half of the clamped duration: 10 gives duration 15 and interval 7.
 		duration = Math.max(duraton, 15);
 		if (getFrom() instanceof ImageObject) {
-			((ImageObject) getFrom()).setBlinkInterval(duraton / 2);
+			((ImageObject) getFrom()).setBlinkInterval(duration / 2);
 		}
 
 		if (getTo() instanceof ImageObject) {
-			((ImageObject) getTo()).setBlinkInterval(duraton / 2);
+			((ImageObject) getTo()).setBlinkInterval(duration / 2);
 		}
 
 	}
