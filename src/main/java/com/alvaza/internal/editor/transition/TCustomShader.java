@@ -103,9 +103,10 @@ public class TCustomShader extends T {
 
 	@Override
 	protected void readFromParcel(Parcel in) {
-		// Only superclass state is parceled. A recreated instance starts with an empty
-		// paramIndexes, so writeParamIndex writes 0 until setParam is called.
+		// Only superclass state is parceled. A recreated instance takes its parameter index
+		// back from the low 32 bits of data slot 4.
 		super.readFromParcel(in);
+		paramIndexes.add((int) native_getLong(4));
 	}
 
 	public void setFalloffEnabled(boolean enabled) {
