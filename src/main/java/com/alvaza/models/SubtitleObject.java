@@ -62,14 +62,16 @@ public class SubtitleObject extends CaptionLiteObject {
         // Returns null when the draft folder does not exist. If the current path already contains
         // the folder path anywhere, a plain copy is returned and no file is moved. Otherwise the
         // file keeps its name, is moved into the folder, and the returned copy points at the new
-        // location.
+        // location. If the move fails, a plain copy is returned.
         if (FileUtils.isExist(mDraftFolderPath)) {
             String localPath = getPath();
             if (!localPath.contains(mDraftFolderPath)) {
                 File file = new File(localPath);
                 String filename = file.getName();
                 File newFile = new File(mDraftFolderPath, filename);
-                file.renameTo(newFile);
+                if (!file.renameTo(newFile)) {
+                    return new SubtitleObject(this);
+                }
                 SubtitleObject object = new SubtitleObject(this);
                 object.path = newFile.getAbsolutePath();
                 return object;
