@@ -295,11 +295,12 @@ public class Transition implements Parcelable {
 
     protected Transition(Parcel in) {
         int dataPos = in.dataPosition();
+        int version = 0;
         // Same layout as writeToParcel. When the marker is missing, the position is rewound and
-        // reading starts at the title. The version number is read but not checked.
+        // reading starts at the title. Parameters are read only from version 2 onwards.
         if ("190220Transition".equals(in.readString())) {
             // version
-            in.readInt();
+            version = in.readInt();
             filterId = in.readInt();
             int tagType = in.readInt();
             if (tagType == -200)
@@ -315,6 +316,8 @@ public class Transition implements Parcelable {
         type = typeI == -1 ? null : TransitionType.values()[typeI];
         grayAlphaPath = in.readString();
         duration = in.readFloat();
+        if (version >= 2)
+            in.readMap(parameters, this.getClass().getClassLoader());
     }
 
     @Override
@@ -325,7 +328,7 @@ public class Transition implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString("190220Transition");
-        final int version = 1;
+        final int version = 2;
         dest.writeInt(version);
         dest.writeInt(filterId);
         // Parcelable is checked first. A tag that is neither Parcelable nor Serializable is
@@ -342,6 +345,7 @@ public class Transition implements Parcelable {
         dest.writeInt(type == null ? -1 : type.ordinal());
         dest.writeString(grayAlphaPath);
         dest.writeFloat(duration);
+        dest.writeMap(parameters);
     }
 
     @Override
