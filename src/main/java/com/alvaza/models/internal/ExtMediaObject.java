@@ -71,6 +71,7 @@ public final class ExtMediaObject {
                     // An info whose range is empty after clipping to the line is dropped from the
                     // media object itself.
                     mediaObject.getEffectInfos().remove(effectInfo);
+                    i--;
                 }
             }
         }
