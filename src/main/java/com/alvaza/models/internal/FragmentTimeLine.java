@@ -38,11 +38,11 @@ public class FragmentTimeLine implements TimedRenderable {
         this.overlayClips = new ArrayList<>();
         this.audioObjects = new ArrayList<>();
         // A positive duration is capped at the source length. For example, a 4 s source asked for
-        // 2 s gets duration 2 and timeScale 0.5, and asked for 6 s gets 4 and 1. A duration of
+        // 2 s gets duration 2 and timeScale 2, and asked for 6 s gets 4 and 1. A duration of
         // zero or less keeps the source length at scale 1.
         if (duration > 0) {
             this.duration = Math.min(duration, getSourceDuration());
-            timeScale = this.duration / getSourceDuration();
+            timeScale = getSourceDuration() / this.duration;
         } else {
             this.duration = getSourceDuration();
         }
@@ -164,11 +164,11 @@ public class FragmentTimeLine implements TimedRenderable {
     }
 
     /**
-     * Sets the duration from the scale, the reverse of the constructor. For example, 0.5 on a 4 s
-     * source gives 2 s.
+     * Sets the duration from the scale. For example, 0.5 on a 4 s
+     * source gives 2 s, played at twice the speed as in the constructor.
      */
     public FragmentTimeLine setTimeScale(float timeScale) {
-        this.timeScale = timeScale;
+        this.timeScale = 1 / timeScale;
         this.duration = timeScale * fragment.getDuration();
         return this;
     }
