@@ -51,7 +51,7 @@ public class LayerInfoImpl implements AEFragmentInfo.LayerInfo, Comparable {
     }
 
     /**
-     * Equal starts return -1, not 0. The result is 0 only when either layer has no timelines.
+     * Equal starts return 0. The result is also 0 when either layer has no timelines.
      */
     public int compareStartTo(LayerInfoImpl another) {
         AEFragmentInfo.TimeLine myFirstTimeLine = this.getEarliestTimeLine();
@@ -60,7 +60,7 @@ public class LayerInfoImpl implements AEFragmentInfo.LayerInfo, Comparable {
             if (myFirstTimeLine.getStartTime() < anotherFirstTimeLine.getStartTime()) {
                 return -1;
             } else if (myFirstTimeLine.getStartTime() == anotherFirstTimeLine.getStartTime()) {
-                return -1;
+                return 0;
             } else {
                 return 1;
             }
