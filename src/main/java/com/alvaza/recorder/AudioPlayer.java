@@ -68,7 +68,7 @@ public final class AudioPlayer extends ExtMediaPlayer {
             @Override
             public boolean onError(ExtMediaPlayer player, int what, int extra) {
                 if (mOnErrorListener != null) {
-                    mOnErrorListener.onError(AudioPlayer.this, what, extra);
+                    return mOnErrorListener.onError(AudioPlayer.this, what, extra);
                 }
                 return false;
             }
