@@ -282,7 +282,7 @@ class CameraCoderView extends CameraCoderBaseView implements Camera.PreviewCallb
     @Override
     protected void startPendingCapture() {
         if (isAudioEnabled() && !isPaused()) {
-            if (frameSaver != null) {
+            if (frameSaver != null && frameSaver.getState() == Thread.State.NEW) {
                 frameSaver.start();
             }
         }
@@ -463,14 +463,13 @@ class CameraCoderView extends CameraCoderBaseView implements Camera.PreviewCallb
             // Marked as saving first so saveFrameAsync ignores new frames while this one is
             // processed.
             captureOptions.setSaving(true);
-            Camera.Size previewSize;
+            Camera.Size previewSize = null;
             try {
-                if (camera == null)
-                    return;
-                previewSize = camera.getParameters()
-                        .getPreviewSize();
+                if (camera != null)
+                    previewSize = camera.getParameters()
+                            .getPreviewSize();
             } catch (Exception e) {
-                return;
+                previewSize = null;
             }
             synchronized (CameraCoderView.this) {
                 if (previewSize != null && frameBuffer != null) {
