@@ -248,8 +248,8 @@ class CameraPreviewView extends CameraCoderBaseView implements SurfaceTexture.On
                     } catch (final IOException e) {
                         e.printStackTrace();
                     }
-                    // Frames are discarded while the new camera starts. onFrameAvailable sets this
-                    // again on the first frame.
+                    // Frames are discarded while the new camera starts. onFrameAvailable clears
+                    // this on the first frame.
                     renderer.setDiscardFrames(true);
                     cameraDevice.startPreview();
                     LogUtil.i(TAG, "switchCamera startPreview ed ..");
@@ -265,6 +265,12 @@ class CameraPreviewView extends CameraCoderBaseView implements SurfaceTexture.On
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (cameraDevice != null) {
+                    cameraDevice.release();
+                    cameraDevice = null;
+                }
+                previewRunning = false;
+                recordingPaused = false;
             }
 
         }
@@ -393,7 +399,7 @@ class CameraPreviewView extends CameraCoderBaseView implements SurfaceTexture.On
         // switch or restart.
         if (recordingPaused) {
 
-            renderer.setDiscardFrames(true);
+            renderer.setDiscardFrames(false);
 
             recordingPaused = false;
         }
