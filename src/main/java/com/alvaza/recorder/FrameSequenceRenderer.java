@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -76,6 +77,9 @@ class FrameSequenceRenderer {
 		}
 
 		buildFrames();
+		if (mFrameCount <= 0) {
+			return false;
+		}
 		mInitialized = true;
 		return true;
 	}
@@ -134,12 +138,14 @@ class FrameSequenceRenderer {
 				addFrame(j, overlay);
 			}
 		}
-		} catch (JSONException e) {
+		} catch (JSONException | IllegalArgumentException e) {
 			e.printStackTrace();
+			mFrameCount = 0;
+			return;
 		}
 		// Equals the number of distinct frame indices, which is maxFrames once the item list has
 		// been read.
-		mFrameCount = mFramesByIndex.size();
+		mFrameCount = mFramesByIndex == null ? 0 : mFramesByIndex.size();
 	}
 
 	/**
@@ -151,7 +157,9 @@ class FrameSequenceRenderer {
 		JSONObject json = null;
 		try {
 			String text = readFile(paramsFile, ReadMode.STRING).text;
-			json = new JSONObject(text);
+			if (text != null) {
+				json = new JSONObject(text);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -175,6 +183,9 @@ class FrameSequenceRenderer {
 		String filePath = mFlashDir + "/" + mFlashName + "/" + filename;
 		FileContent content = readFile(filePath, ReadMode.BYTES);
 		byte[] bytes = content.bytes;
+		if (bytes == null) {
+			return null;
+		}
 		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 	}
 
@@ -284,16 +295,16 @@ class FrameSequenceRenderer {
 	 * Reads until read returns 0 or -1. Returns null if any read fails.
 	 */
 	private String readString(InputStream in) {
-		StringBuilder streamBuilder;
+		ByteArrayOutputStream streamBuilder;
 		try {
 			int bufferSize = 8096;
 			final byte[] buffer = new byte[bufferSize];
-			streamBuilder = new StringBuilder();
+			streamBuilder = new ByteArrayOutputStream();
 			for (;;) {
 				int rsz = in.read(buffer);
 				if (rsz <= 0)
 					break;
-				streamBuilder.append(new String(buffer, 0, rsz));
+				streamBuilder.write(buffer, 0, rsz);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
