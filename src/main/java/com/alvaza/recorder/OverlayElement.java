@@ -38,6 +38,7 @@ class OverlayElement {
                 position[1] = jsonArray.getDouble(1);
             }
         } catch (JSONException e) {
+            throw new IllegalArgumentException("Invalid overlay element JSON", e);
         }
     }
 
