@@ -417,6 +417,9 @@ class Recorder implements Handler.Callback {
             line = errorCode >> 16;
             code = errorCode & 0xFFFF;
         }
+        if (code == 0) {
+            return null;
+        }
         for (int i = 0; i < errorTable.length; i++) {
             if (errorTable[i].errorNo == code) {
                 LogUtil.e("Recorder", String.format("errorLine:%d,errorNo:%d,appResult:%d", line, errorTable[i].errorNo, errorTable[i].appResult));
@@ -568,6 +571,8 @@ class Recorder implements Handler.Callback {
             LogWriter.writeLog(toString() + "onStartRecord:" + started);
         } else {
             setRecording(true);
+            handler.removeMessages(9);
+            handler.sendEmptyMessage(9);
         }
         // Clears started on every path, success or failure.
         synchronized (Recorder.this) {
