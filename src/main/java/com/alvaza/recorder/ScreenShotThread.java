@@ -79,8 +79,17 @@ class ScreenShotThread implements Runnable {
 	 * handled.
 	 */
 	public void start(EGLContext eglContext, int width, int height,String filepath,int quality,ShotRequest mthis) {
-		if (eglHelper == null) {
-			eglHelper = new EglHelper(eglContext, 0);
+		synchronized (lock) {
+			// Waits for a previous shot thread to finish its cleanup, unless called from that thread.
+			while (started && (handler == null || handler.getLooper() != Looper.myLooper())) {
+				try {
+					lock.wait();
+				} catch (InterruptedException e) {
+				}
+			}
+			if (eglHelper == null) {
+				eglHelper = new EglHelper(eglContext, 0);
+			}
 		}
 		startThread(new ShotConfig(width, height,filepath,quality));
 		sendRequest(mthis);
@@ -106,7 +115,7 @@ class ScreenShotThread implements Runnable {
 		synchronized (lock) {
 			handler = new ShotHandler(this);
 			ready = true;
-			lock.notify();
+			lock.notifyAll();
 		}
 		Looper.loop();
 		// Reset so a later startThread can launch a fresh thread.
@@ -114,6 +123,7 @@ class ScreenShotThread implements Runnable {
 			started = false;
 			ready = false;
 			handler = null;
+			lock.notifyAll();
 		}
 	}
 
