@@ -99,7 +99,8 @@ public final class ExportUtils {
      * @param listener  导出监听
      */
     public static void fastReverseSave(Context context, MediaObject mediaObj, String outputPth, ExportListener listener) {
-        VideoObject video = (VideoObject) EnhanceVideoEditor.probeMediaSize(mediaObj.getMediaPath());
+        M src = EnhanceVideoEditor.probeMediaSize(mediaObj.getMediaPath());
+        VideoObject video = src instanceof VideoObject ? (VideoObject) src : null;
         if (video != null) {
             // The MediaObject's trim is applied before reversing, so only that range is exported.
             applyTrim(video, mediaObj);
@@ -137,6 +138,7 @@ public final class ExportUtils {
         // The listener must be non-null when medias is null or empty, because it is called here
         // directly.
         if (medias == null || medias.size() == 0) {
+            videoEditor.release();
             listener.onExportEnd(VirtualVideo.RESULT_EDITOR_NO_MEDIA);
             return;
         }
@@ -153,6 +155,7 @@ public final class ExportUtils {
         }
         // An empty path throws before save starts, and no listener callback is made.
         if (TextUtils.isEmpty(outputPath)) {
+            videoEditor.release();
             throw new NullPointerException("The file name invalid while call fastSave..");
         }
         videoEditor.save(outputPath, new EnhanceVideoEditor.OnSaveListener() {
@@ -300,6 +303,10 @@ public final class ExportUtils {
                 }
             });
         } else {
+            videoEditor.release();
+            if (clip != null) {
+                clip.release();
+            }
             listener.onCompressError(CompressVideoListener.OPEN_VIDEO_FAILED);
         }
     }
@@ -317,7 +324,8 @@ public final class ExportUtils {
     public static void compressVideo(Context context, String video, String compressPath, CompressConfig config,
                                      final CompressVideoListener listener) {
         // Every call replaces currentEditor, even if an earlier compression is still running.
-        currentEditor = new EnhanceVideoEditor(context);
+        final EnhanceVideoEditor videoEditor = new EnhanceVideoEditor(context);
+        currentEditor = videoEditor;
 
         M src = EnhanceVideoEditor.probeMediaSize(video);
         if (src != null) {
@@ -447,10 +455,10 @@ public final class ExportUtils {
 
                 @Override
                 public void onSaveEnd(EnhanceVideoEditor editor, int error) {
-                    // Clearing the field makes a later cancelCompress do nothing. It clears
-                    // whatever editor is current, not necessarily this call's editor.
-                    if (currentEditor != null) {
-                        currentEditor.release();
+                    // Clearing the field makes a later cancelCompress do nothing. It is cleared
+                    // only while it still holds this call's editor.
+                    videoEditor.release();
+                    if (currentEditor == videoEditor) {
                         currentEditor = null;
                     }
                     // A non-negative error means success. On failure the partial output file is
@@ -478,6 +486,8 @@ public final class ExportUtils {
                 }
             }, aspectRatio);
         } else {
+            videoEditor.release();
+            currentEditor = null;
             listener.onCompressError(CompressVideoListener.OPEN_VIDEO_FAILED);
         }
     }
@@ -639,7 +649,7 @@ public final class ExportUtils {
         final EnhanceVideoEditor videoEditor = new EnhanceVideoEditor(context);
         videoEditor.addMediaObject(video);
 
-        // The clip is not released here; only the editor is.
+        // The clip and the editor are both released when the save ends.
         videoEditor.saveReverse(outputPth, new EnhanceVideoEditor.OnSaveListener() {
             private boolean canceled = false;
 
@@ -668,6 +678,7 @@ public final class ExportUtils {
                     videoEditor.release();
                 if (listener != null)
                     listener.onExportEnd(error);
+                video.release();
             }
         });
     }
@@ -683,7 +694,7 @@ public final class ExportUtils {
         M src = EnhanceVideoEditor.probeMediaSize(source);
 
         if (src != null) {
-            src.setTrim((int) (start * 1000), (int) (duration * 1000));
+            src.setTrim((int) (start * 1000), (int) ((start + duration) * 1000));
             videoEditor.addMediaObject(src);
             float aspectRatio = 0;
             if (config.getVideoHeight() != 0 && config.getVideoWidth() != 0) {
@@ -757,6 +768,7 @@ public final class ExportUtils {
                 }
             }, aspectRatio);
         } else {
+            videoEditor.release();
             listener.onCompressError(CompressVideoListener.OPEN_VIDEO_FAILED);
         }
     }
