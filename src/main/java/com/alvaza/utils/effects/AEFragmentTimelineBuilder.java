@@ -137,8 +137,8 @@ public class AEFragmentTimelineBuilder {
                 if (currentMv != null && currentMv.getResourcePaths() != null) {
                     // Matches on the layer name up to its first dot. For example, "logo.png"
                     // selects the first non-empty resource path containing "logo".
-                    String prefixName = layerInfo.getName().substring(0,
-                            layerInfo.getName().indexOf("."));
+                    String prefixName = layerInfo.getName().indexOf(".") < 0 ? layerInfo.getName()
+                            : layerInfo.getName().substring(0, layerInfo.getName().indexOf("."));
                     for (String path : currentMv.getResourcePaths()) {
                         if (!TextUtils.isEmpty(path) && path.contains(prefixName)) {
                             return path;
@@ -367,7 +367,7 @@ public class AEFragmentTimelineBuilder {
             // Copies each layer's start and end into the media of the first scene at the same
             // index, so media j takes layer j's times.
             if (applyTimelineRange) {
-                for (int j = 0; j < scenes.get(0).getAllMedia().size(); ++j) {
+                for (int j = 0; j < Math.min(scenes.get(0).getAllMedia().size(), clipLayers.size()); ++j) {
                     LayerInfoImpl clipLayerInfo = clipLayers.get(j);
                     scenes.get(0).getAllMedia().get(j).setTimelineRange(clipLayerInfo.getStartTime(), clipLayerInfo.getEndTime());
                 }
