@@ -192,7 +192,7 @@ public class CaptionSeoBuilder {
                 captionLiteObject.getPath(),
                 captionLiteObject.getWidth(),
                 captionLiteObject.getHeight());
-        ptEffect.setRotation(captionLiteObject.getAngle(), ptEffect.getRotation());
+        ptEffect.setRotation(captionLiteObject.getAngle(), captionLiteObject.getAngle());
         ptEffect.setEnabled(true);
         RectF dstRectF = scaleRect(captionLiteObject.getShowRectF(), size);
         ptEffect.setTime(toMillis(captionLiteObject.getTimelineStart()), toMillis(captionLiteObject.getTimelineEnd()));
