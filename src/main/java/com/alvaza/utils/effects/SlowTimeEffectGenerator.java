@@ -41,11 +41,11 @@ class SlowTimeEffectGenerator implements VideoObjectUtils.EffectGenerator {
         //第一段
         int mEndTime, mStartTime;
         // value where the first segment ends and the second one starts
-        int mStartTimeInt = 0;
+        int mStartTimeInt = co.getStartValue();
         VideoObject a, b, c;
         a = VideoObjectUtils.copyVideoObject(co);
         // The head segment exists only when the slow window does not begin at 0.
-        if (start > 0 && startTime < endTimeActual) {
+        if (start > 0 && coStartTime + start < endTimeActual) {
             int sv = co.getStartValue();
             mStartTimeInt = (int) (sv + start * a.getSpeed());
             a.setValueRange(sv, mStartTimeInt);
