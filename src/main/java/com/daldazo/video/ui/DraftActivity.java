@@ -48,9 +48,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -141,6 +141,7 @@ public class DraftActivity extends BaseActivity {
     }
 
     private void onLoadError(Throwable t) throws Exception {
+        dismissProgressDialog();
         showToast("加载失败，请重试~");
     }
 
@@ -157,10 +158,6 @@ public class DraftActivity extends BaseActivity {
         private final DraftActivity activity;
         private List<AV> drafts = new ArrayList<>();
 
-        /**
-         * format() treats the duration as milliseconds: 125000 ms shows as "02:05".
-         */
-        private final SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss");
         private final RequestManager glideManager;
 
         public DraftAdapter(DraftActivity activity) {
@@ -198,7 +195,8 @@ public class DraftActivity extends BaseActivity {
                 holder.thumbImage.setImageResource(R.drawable.placeholder_default);
             }
             holder.nameText.setText(StringUtils.nullToEmpty(name));
-            holder.durationText.setText(durationFormat.format(draft.getDuration()));
+            long durationMs = draft.getDuration();
+            holder.durationText.setText(String.format(Locale.US, "%02d:%02d", durationMs / 60000, durationMs / 1000 % 60));
             holder.timeText.setText(TimeDateUtils.long2String(draft.getTime(), "yyyy-MM-dd HH:mm"));
 
             // Both listeners capture this row's draft. Rebinding the holder replaces them.
@@ -243,7 +241,7 @@ public class DraftActivity extends BaseActivity {
                 onDeleteConfirmed(av, d, delete);
             });
             dialog.show();
-            return false;
+            return true;
         }
 
         private void onDeleteConfirmed(AV av, Dialog dialog, boolean delete) {
@@ -307,6 +305,7 @@ public class DraftActivity extends BaseActivity {
     }
 
     private void onDeleteError(Throwable t) throws Exception {
+        dismissProgressDialog();
         showToast("删除失败，请重试~");
     }
 

@@ -62,4 +62,22 @@ public class DraftActivityTest {
         assertFalse(root.exists());
         assertEquals(View.VISIBLE, drafts.findViewById(R.id.emptyTv).getVisibility());
     }
+
+    /** Job 9: a draft longer than an hour shows all its minutes, 1 h 2 min 5 s as "62:05". */
+    @Test
+    public void draftLongerThanAnHourShowsAllItsMinutes() {
+        MainActivity main = Shell.home();
+        AV draft = new AV();
+        draft.setType(1);
+        draft.setDuration(3725000);
+        LocalData.get().saveAVToDraft(draft);
+
+        View mine = Shell.tab(main, R.id.tab_3, MineFragment.class);
+        mine.findViewById(R.id.draftLayout).performClick();
+        AppSession.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        DraftActivity drafts = AppSession.next(main);
+        RecyclerView list = drafts.findViewById(R.id.recyclerView);
+        AppSession.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("62:05", ((TextView) list.getChildAt(0).findViewById(R.id.durationTv)).getText().toString());
+    }
 }
