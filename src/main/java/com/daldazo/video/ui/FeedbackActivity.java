@@ -130,13 +130,13 @@ public class FeedbackActivity extends BaseActivity {
         StringBuffer buffer = new StringBuffer();
         // Field order is title, content, name, phone, app version, device model. Empty fields keep
         // their slot, e.g. "title|content|||version|model".
-        buffer.append(title);
+        buffer.append(title.replace("|", "｜"));
         buffer.append("|");
-        buffer.append(content);
+        buffer.append(content.replace("|", "｜"));
         buffer.append("|");
-        buffer.append(name);
+        buffer.append(name.replace("|", "｜"));
         buffer.append("|");
-        buffer.append(phoneNumber);
+        buffer.append(phoneNumber.replace("|", "｜"));
         buffer.append("|");
         buffer.append(SystemUtils.getAppVersionName());
         buffer.append("|");
