@@ -220,7 +220,9 @@ public class LoginActivity extends BaseActivity implements IUiListener {
                     public void onResult(OAuthResult response) {
                         super.onResult(response);
 
-                        saveLoginResult(response);
+                        if (response != null && response.getData() != null) {
+                            saveLoginResult(response);
+                        }
                     }
                 });
             }
