@@ -162,6 +162,12 @@ public class SplashActivity extends BaseActivity {
 		setContentView(R.layout.activity_splash);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(Object event) {
 	}

@@ -65,4 +65,18 @@ public class SplashActivityTest {
         AppSession.idle(600);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Leaving the splash with back during its delay opens no MainActivity afterwards. */
+    @Test
+    public void leavingDuringTheDelayOpensNoMain() {
+        LocalData.get().saveProtocolSettings(1);
+        org.robolectric.android.controller.ActivityController<SplashActivity> controller =
+                Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        AppSession.idle(1000);
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        AppSession.idle(600);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
 }
