@@ -427,7 +427,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         banner.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                BannerData bannerData = (BannerData) banners.get(position);
+                Object item = banners.get(position);
+                if (!(item instanceof BannerData)) {
+                    return;
+                }
+                BannerData bannerData = (BannerData) item;
                 // Only items whose url begins with "http" react to a click; that prefix also
                 // covers "https". Items with an empty url do nothing.
                 if (!TextUtils.isEmpty(bannerData.getUrl()) && (bannerData.getUrl().startsWith("http") || bannerData.getUrl().startsWith("https"))) {
@@ -664,7 +668,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     VideoMd5Activity.start(getActivity(), trimmedPath);
                 }
             }, 7);
-        } else {
+        } else if (!TextUtils.isEmpty(videoPath)) {
             showToast(getString(R.string.select_video_error));
         }
     }
