@@ -37,7 +37,7 @@ public class AESCBCPKCS7PaddingUtil {
             Cipher cipher = Cipher.getInstance(cipherTransformation, "BC");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
             byte[] result = cipher.doFinal(encryptedData);
-            if (result != null && result.length > 0) return new String(result, "UTF-8");
+            if (result != null) return new String(result, "UTF-8");
 
         } catch (Exception e) {
             e.printStackTrace();
