@@ -102,8 +102,8 @@ public class AudioClipActivity extends BaseActivity {
         findViewById(R.id.musicAuditionImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MusicPlayer.stopPosition = (int) endPosition * 1000;
-                MusicPlayer.play(activity, audioPath, (int) startPosition * 1000);
+                MusicPlayer.stopPosition = (int) (endPosition * 1000);
+                MusicPlayer.play(activity, audioPath, (int) (startPosition * 1000));
                 MusicPlayer.handler.post(MusicPlayer.positionChecker);
                 startRotation(thumbImage);
             }
@@ -263,7 +263,8 @@ public class AudioClipActivity extends BaseActivity {
 
     /** 保存音乐文件到本地音乐库 */
     private void saveAudioToLibrary(String audioPath) {
-        String newAudioName = String.format("%s_%s.mp3", AppUtils.getAppName(), DateFormat.format("kkmmss", new Date()));
+        Date now = new Date();
+        String newAudioName = String.format("%s_%s_%03d.mp3", AppUtils.getAppName(), DateFormat.format("yyyyMMddkkmmss", now), now.getTime() % 1000);
         String newAudioPath = FileManager.get().getOutMusicPath(newAudioName);
 
         if (FileUtils.copyFile(audioPath, newAudioPath)) {
