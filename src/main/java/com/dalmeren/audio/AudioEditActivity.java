@@ -157,8 +157,8 @@ public class AudioEditActivity extends BaseActivity {
 
             @Override
             public void onScrollChanged(AudioEditView.ScrollInfo scrollInfo) {
-                // scrollInfo stays null until this first callback, and the play, delete and save
-                // handlers below dereference it directly.
+                // scrollInfo stays null until this first callback; the delete and save handlers
+                // below do nothing while it is null.
                 AudioEditActivity.this.scrollInfo = scrollInfo;
                 selectStart = scrollInfo.getStartTime();
                 startTimeText.setText(TimerUtils.formatTime(scrollInfo.getStartTime() * 1.0f / 1000));
@@ -264,7 +264,7 @@ public class AudioEditActivity extends BaseActivity {
         playImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtils.logErrorWithTag("dev", "播放所选：" + scrollInfo.toString());
+                LogUtils.logErrorWithTag("dev", "播放所选：" + scrollInfo);
                 if ("1".equals(playImage.getTag())) {
                     stopPlayback();
                 } else {
@@ -275,6 +275,9 @@ public class AudioEditActivity extends BaseActivity {
         deleteSelectedText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (scrollInfo == null) {
+                    return;
+                }
                 LogUtils.logErrorWithTag("dev", "删除所选：" + scrollInfo.toString());
                 // The task takes a snapshot of the current volume, speed, fade and selection.
                 // Later slider changes do not affect a running export.
@@ -284,6 +287,9 @@ public class AudioEditActivity extends BaseActivity {
         saveSelectedText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (scrollInfo == null) {
+                    return;
+                }
                 LogUtils.logErrorWithTag("dev", "保存所选：" + scrollInfo.toString());
                 // The source is checked again because it can disappear after opening. Playback
                 // stops before the export reads the file.
@@ -300,8 +306,8 @@ public class AudioEditActivity extends BaseActivity {
         // This must be read before preparePlayer. If the file is missing or unreadable, the error
         // is only logged and mediaPlayer stays null, which every player call below checks for.
         audioPath = getIntent().getStringExtra("audio_path");
-        try {
-            preparePlayer(new FileInputStream(audioPath).getFD());
+        try (FileInputStream audioInput = new FileInputStream(audioPath)) {
+            preparePlayer(audioInput.getFD());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -454,14 +460,16 @@ public class AudioEditActivity extends BaseActivity {
         }
     };
     /**
-     * Position is estimated by adding progressInterval per tick instead of querying the player.
+     * Position is estimated by adding progressInterval, scaled by the playback speed, per tick
+     * instead of querying the player.
      * The loop ends once playing is false or the player is released.
      */
     private Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
             if (playing && mediaPlayer != null) {
-                playPosition += progressInterval;
+                playPosition += Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        ? Math.round(progressInterval * speed) : progressInterval;
                 uiHandler.sendEmptyMessage(playPosition);
                 uiHandler.postDelayed(this, progressInterval);
             }
@@ -488,6 +496,8 @@ public class AudioEditActivity extends BaseActivity {
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer();
+            return;
         }
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -529,6 +539,7 @@ public class AudioEditActivity extends BaseActivity {
         private boolean needsSpeed;
         private boolean needsFade;
         private AudioEditView.ScrollInfo selection;
+        private int outputLength;
 
         /**
          * fadeKey is in milliseconds and is stored as seconds floored to 0.1, so 2000 becomes 2.0.
@@ -564,8 +575,10 @@ public class AudioEditActivity extends BaseActivity {
         protected String doInBackground(String... params) {
             // Unknown operation names do nothing, and the result is always null.
             if ("cut".equals(params[0])) {
+                outputLength = selection.getEndTime() - selection.getStartTime();
                 cutStep(sourcePath);
             } else if ("splice".equals(params[0])) {
+                outputLength = selection.getDuration() - (selection.getEndTime() - selection.getStartTime());
                 spliceStep(sourcePath);
             }
             return null;
@@ -642,10 +655,10 @@ public class AudioEditActivity extends BaseActivity {
             LogUtils.logErrorWithTag("dev", "第四步：淡入淡出 " + fadeLevel + " " + audioPath);
             if (needsFade) {
                 File tempDst = FileUtils.createFile(FileManager.get().getCachePath("audioEdit", String.format("%s_fade.%s", baseName, extension)));
-                // Fade in and fade out use the same length; the last argument is the selection
+                // Fade in and fade out use the same length; the last argument is the output
                 // length in seconds.
                 String outputPath = audioEditor.audioFadeInFadeOut(audioPath, tempDst.getPath(),
-                        fadeLevel, fadeLevel, TimerUtils.roundSeconds(selection.getEndTime() - selection.getStartTime()));
+                        fadeLevel, fadeLevel, TimerUtils.roundSeconds((int) (outputLength / speedRatio)));
                 if (outputPath == null) {
                     finishTask(false, "淡入淡出处理失败");
                     return;
@@ -719,10 +732,11 @@ public class AudioEditActivity extends BaseActivity {
      */
     private void saveAudioToLibrary(String outFilePath) {
         LogUtils.logErrorWithTag("dev", "第六步：保存音频 " + outFilePath);
-        // The name combines AppUtils.a() with the time of day in kkmmss (hour 01 to 24), so two
-        // saves in the same second get the same name.
-        String musicName = String.format("%s_%s.mp3", AppUtils.getAppName(),
-                DateFormat.format("kkmmss", new Date()));
+        // The name combines the app name with the date and time down to the millisecond, so each
+        // save gets its own name.
+        Date now = new Date();
+        String musicName = String.format("%s_%s_%03d.mp3", AppUtils.getAppName(),
+                DateFormat.format("yyyyMMddkkmmss", now), now.getTime() % 1000);
         String outputPath = FileManager.get().getOutMusicPath(musicName);
         if (FileUtils.copyFile(outFilePath, outputPath)) {
             LogUtils.logErrorWithTag("dev", "音乐已保存至：" + outputPath);
