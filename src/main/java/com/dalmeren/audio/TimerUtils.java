@@ -2,6 +2,7 @@ package com.dalmeren.audio;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
@@ -13,7 +14,7 @@ public class TimerUtils {
      * 转换秒（保留一位小数）
      */
     public static float roundSeconds(int milliseconds){
-        DecimalFormat format = new DecimalFormat("0.0");
+        DecimalFormat format = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
         // FLOOR truncates instead of rounding, so 1999 ms gives 1.9, never 2.0; the division is in
         // double, as a float 1.3 (1.29999995...) would floor to 1.2.
         format.setRoundingMode(RoundingMode.FLOOR);

@@ -105,4 +105,18 @@ public class AudioEditActivityTest {
         assertTrue(file.getPath().startsWith(FileManager.get().getOutMusicPath(null)));
         return file;
     }
+
+    /** Job 53 on a device whose locale writes a decimal comma: 保存所选 still saves the song. */
+    @Test
+    public void savesEditedSongUnderDecimalCommaLocale() {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            AudioEditActivity edit = openEditor(ToolFlow.level(24000, 5000));
+            edit.findViewById(R.id.saveSelectedText).performClick();
+            assertTrue(saved().exists());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
 }
