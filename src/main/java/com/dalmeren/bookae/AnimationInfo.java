@@ -38,6 +38,7 @@ public class AnimationInfo implements Serializable {
 		info.mTotalWidth = mTotalWidth;
 		info.mTotalHeight = mTotalHeight;
 		info.mChangeColor = mChangeColor;
+		info.mMaskColor = mMaskColor;
 		info.rotateDegree = rotateDegree;
 		info.multiLineAlign = multiLineAlign;
 
