@@ -773,9 +773,12 @@ public class BookAeEditActivity extends BaseActivity {
             saveCroppedPictures(pages.get(i));
         }
         ArrayList<ReplaceableText> texts = new ArrayList<>();
-        // A text with page id -1 is in every page's list, so it is added once per page here.
+        // A text with page id -1 is in every page's list, so it is added only once here.
         for (BookAePage page : pages) {
-            texts.addAll(page.getReplaceableTextList());
+            for (ReplaceableText text : page.getReplaceableTextList()) {
+                if (!texts.contains(text))
+                    texts.add(text);
+            }
         }
         subscriber.onNext(texts);
     }
@@ -902,6 +905,7 @@ public class BookAeEditActivity extends BaseActivity {
             drawPadExecute.start();
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError();
         }
     }
 
