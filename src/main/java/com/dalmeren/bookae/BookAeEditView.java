@@ -560,6 +560,7 @@ public class BookAeEditView extends View {
             if(activeInfo == replaceableInfo){
                 return true;
             } else {
+                clearActiveInfo();
                 activeInfo = replaceableInfo;
                 replaceableInfo.setActive(true);
                 return false;
