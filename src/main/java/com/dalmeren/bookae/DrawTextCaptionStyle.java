@@ -134,6 +134,8 @@ public class DrawTextCaptionStyle extends CaptionStyle {
 					int shadowOffsetY = wordInfo.getShadowOffsetY();
 					paint.setShadowLayer(shadowRadius, shadowOffsetX, shadowOffsetY, Color.parseColor(shadowColor));
 					borderPaint.setShadowLayer(shadowRadius, shadowOffsetX, shadowOffsetY, Color.parseColor(shadowColor));
+				} else {
+					paint.clearShadowLayer();
 				}
 				borderPaint.setAlpha(alpha);
 
@@ -407,6 +409,8 @@ public class DrawTextCaptionStyle extends CaptionStyle {
 						// 绘制边框
 						if (lineInfo.getBorderWidth() > 0 && !TextUtils.isEmpty(lineInfo.getBorderColor())) {
 							paint.setStyle(Style.STROKE);
+							paint.setColor(Color.parseColor(lineInfo.getBorderColor()));
+							paint.setAlpha(alpha);
 							paint.setStrokeWidth(lineInfo.getBorderWidth() * lineInfo.getTextSize() / 30f);
 							paint.setShader(null);
 							canvas2.drawText(str, 0 , rect.height()/2f - (fmi.bottom + fmi.top) / 2 ,paint);
