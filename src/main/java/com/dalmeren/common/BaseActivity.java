@@ -145,7 +145,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         // When true, content is laid out under a transparent status bar; otherwise the bar is
         // white.
         if (showInStatusBar()) {
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility()
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             setStatusBarColor(Color.TRANSPARENT);
         } else {
@@ -297,6 +298,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             lsoVideoOption = new LSOVideoOption(layer.getPath());
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         lsoVideoOption.setAudioVolume(layer.getVideoVoice());
         // The composed video loops and takes the volume stored on the layer.
