@@ -45,6 +45,14 @@ public class PictureInfoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (bottomDialog != null && bottomDialog.isShowing()) {
+            bottomDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         setTitleBar("图片详情", this::onBackClick)
                 .setRightImage(R.drawable.titlebar_info_ico, new View.OnClickListener() {
@@ -111,6 +119,12 @@ public class PictureInfoActivity extends BaseActivity {
 
             double latitudeDegree = parseGpsCoordinate(latitude);
             double longitudeDegree = parseGpsCoordinate(longitude);
+            if ("S".equals(gpsNorthSouth)) {
+                latitudeDegree = -latitudeDegree;
+            }
+            if ("W".equals(gpsEastWest)) {
+                longitudeDegree = -longitudeDegree;
+            }
 
             String string = "名称：" + FileUtils.getFileName(path) + "\n"
                     + "大小：" + FileSizeUtils.getPathSize(path) + "\n"

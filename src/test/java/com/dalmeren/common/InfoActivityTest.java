@@ -51,4 +51,25 @@ public class InfoActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(R.id.textView)).getText().toString();
     }
+
+    /** A photo taken south and west of Greenwich shows a negative latitude and longitude. */
+    @Test
+    public void southWestPhotoShowsNegativeCoordinates() throws Exception {
+        FragmentActivity main = ToolFlow.home();
+        File jpeg = ToolFlow.temp("south.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(70, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        android.media.ExifInterface exif = new android.media.ExifInterface(jpeg.getPath());
+        exif.setAttribute(android.media.ExifInterface.TAG_GPS_LATITUDE, "33/1,30/1,0/1");
+        exif.setAttribute(android.media.ExifInterface.TAG_GPS_LATITUDE_REF, "S");
+        exif.setAttribute(android.media.ExifInterface.TAG_GPS_LONGITUDE, "70/1,45/1,0/1");
+        exif.setAttribute(android.media.ExifInterface.TAG_GPS_LONGITUDE_REF, "W");
+        exif.saveAttributes();
+        ToolFlow.tap(main, R.id.pictureInfoText);
+        ToolFlow.pick(main, jpeg);
+        AppSession.next(main);
+        String info = shown();
+        assertTrue(info, info.contains("经度：-70.75\n") && info.contains("纬度：-33.5\n"));
+    }
 }
