@@ -809,6 +809,7 @@ public class ResourcesLoader {
                 StyleListData data = result.getData();
                 if (data != null) {
                     List<StyleEntity> list = data.getContent();
+                    if (list == null) return;
                     // A new map is built on every response and assigned only after grouping
                     // finishes. It replaces the previous map rather than merging with it, so a
                     // category absent from the new response disappears from
