@@ -126,6 +126,10 @@ public class VideoInfoActivity extends BaseActivity
         // player is assigned in initViews and released only here. onPause/onResume and onStop
         // pause, resume and stop it in between.
         player.release();
+        if (infoDialog != null && infoDialog.isShowing())
+        {
+            infoDialog.dismiss();
+        }
     }
 
     @Override
