@@ -28,9 +28,7 @@ public class MusicPlayer {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         }
-        if (mediaPlayer.isPlaying()) {
-            mediaPlayer.reset();
-        }
+        mediaPlayer.reset();
 
         try {
             mediaPlayer.setDataSource(path);
@@ -59,8 +57,8 @@ public class MusicPlayer {
     }
 
     /**
-     * Cancel the position check first, because it dereferences the player. The player is released
-     * and nulled only while it is playing.
+     * Cancel the position check first, because it dereferences the player. The player is stopped
+     * if it is playing, then released and nulled.
      */
     public static void release() {
         if (handler != null) {
@@ -69,9 +67,9 @@ public class MusicPlayer {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -87,7 +85,7 @@ public class MusicPlayer {
                 if (getMediaPlayer().isPlaying() && getMediaPlayer().getCurrentPosition() >= stopPosition) {
                     reset();
                     handler.removeCallbacks(positionChecker); // 移除定时检查
-
+                    return;
                 }
                 handler.postDelayed(positionChecker, 1000); // 每秒检查一次
             }
