@@ -89,14 +89,15 @@ public class CutPicView extends View {
         resultCanvas.setDrawFilter(new PaintFlagsDrawFilter(0,
                 Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG));
 
-        // Converts logical units to source pixels by bitmap width, and uses the same factor for y,
-        // so it matches the displayed image only when the bitmap's aspect ratio equals the view's.
+        // Converts logical units to source pixels by bitmap width for x and by bitmap height over
+        // the logical height for y, matching the stretched image drawn in onDraw.
         // Example: a 1200 px wide source gives 2, so box left 50 maps to x 100.
         float heightRatio = (float) sourceBitmap.getWidth() / 600;
+        float verticalRatio = (float) sourceBitmap.getHeight() * getWidth() / (600f * getHeight());
         Rect srcRect = new Rect((int)(cropRect.left * heightRatio),
-                (int)(cropRect.top * heightRatio),
+                (int)(cropRect.top * verticalRatio),
                 (int)(cropRect.right * heightRatio),
-                (int)(cropRect.bottom * heightRatio));
+                (int)(cropRect.bottom * verticalRatio));
 
         resultCanvas.drawBitmap(sourceBitmap, srcRect, new RectF(0, 0, resultCanvas.getWidth(), resultCanvas.getHeight()), null);
         String cropSave = FileManager.get().getTemp( System.currentTimeMillis() + ".png");
