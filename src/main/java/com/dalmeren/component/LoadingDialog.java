@@ -49,7 +49,9 @@ public class LoadingDialog extends Dialog {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				messageText.setText(text == null ? "" : text);
+				if (messageText != null) {
+					messageText.setText(text == null ? "" : text);
+				}
 			}
 		});
 
