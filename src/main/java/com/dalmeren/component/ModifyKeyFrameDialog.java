@@ -73,8 +73,18 @@ public class ModifyKeyFrameDialog extends Dialog implements View.OnClickListener
             this.dismiss();
         } else if (v.getId() == R.id.submit) {
             // Fields are written back only when a listener exists. The dialog is dismissed on
-            // submit either way.
+            // submit either way, unless a rotation field holds text that is not a valid int.
             if (listener != null) {
+                // 旋转
+                int round;
+                int degree;
+                try {
+                    round = !TextUtils.isEmpty(mRoundEditText.getText().toString()) ? Integer.parseInt(mRoundEditText.getText().toString()) : 0;
+                    degree = !TextUtils.isEmpty(mDegreeEditText.getText().toString()) ? Integer.parseInt(mDegreeEditText.getText().toString()) : 0;
+                } catch (NumberFormatException e) {
+                    // The dialog stays open and mKeyFrameData is left untouched so the value can be corrected.
+                    return;
+                }
                 // 缩放值
                 mKeyFrameData.setScale(mScaleSeekBar.getProgress() / 100f);
                 // x轴位移
@@ -83,9 +93,6 @@ public class ModifyKeyFrameDialog extends Dialog implements View.OnClickListener
                 mKeyFrameData.setTranslateY(mTransitionYSeekBar.getProgress() - 100);
                 // 透明度
                 mKeyFrameData.setAlpha(mAlphaSeekBar.getProgress());
-                // 旋转
-                int round = !TextUtils.isEmpty(mRoundEditText.getText().toString()) ? Integer.parseInt(mRoundEditText.getText().toString()) : 0;
-                int degree = !TextUtils.isEmpty(mDegreeEditText.getText().toString()) ? Integer.parseInt(mDegreeEditText.getText().toString()) : 0;
                 // Whole turns and leftover degrees fold into one angle: 2 rounds and 30 degrees
                 // give 750. An empty field counts as 0, and other text goes through
                 // Integer.parseInt.

@@ -1,16 +1,22 @@
 package com.dalmeren.handdraw;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.daldazo.video.AppSession;
 import com.dalmeren.material.Flow;
 import com.dalmeren.prev.VideoPreviewActivity;
 import com.dalmeren.subtitles.entity.AV;
+import com.dalmeren.subtitles.subviews.HorizontalTimeLineView;
 import com.dalmeren.ui.R;
 import com.lansosdk.videoeditor.MediaInfo;
 import com.valnero.animation.widget.handdraw.HandDrawInfo;
+import com.valnero.animation.widget.handdraw.KeyFrameData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +69,40 @@ public class HandDrawActivityTest {
         });
         editor.findViewById(R.id.add_key_frame_btn).performClick();
         assertEquals(1, text.getKeyFrameDatas().size());
+    }
+
+    @Test
+    public void tooLongTurnCountKeepsTheKeyFrameDialogOpen() {
+        HandDrawActivity editor = HandDrawFlow.open("今天天气很好，我们一起去公园散步。");
+        AV av = (AV) editor.getIntent().getSerializableExtra("av");
+        AppSession.waitFor(() -> av.getSceneInfoList() != null && !av.getSceneInfoList().isEmpty());
+        HandDrawFlow.addText(editor, "公园");
+        AppSession.waitFor(() -> av.getHandDrawInfoList() != null && av.getHandDrawInfoList().size() == 1);
+        HandDrawInfo text = av.getHandDrawInfoList().values().iterator().next();
+        View canvas = editor.findViewById(R.id.shou_hui_view);
+        float x = text.getCenterX() * canvas.getWidth() / 600f;
+        float y = text.getCenterY() * canvas.getWidth() / 600f;
+        AppSession.waitFor(() -> {
+            long now = SystemClock.uptimeMillis();
+            canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            editor.findViewById(R.id.key_frame_btn).performClick();
+            return editor.findViewById(R.id.add_key_frame_btn) != null;
+        });
+        editor.findViewById(R.id.add_key_frame_btn).performClick();
+        KeyFrameData frame = text.getKeyFrameDatas().get(0);
+        HorizontalTimeLineView line = editor.findViewById(R.id.line_view);
+        line.draw(new Canvas(Bitmap.createBitmap(line.getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888))); // places it on the ruler
+        // a tap on its icon, which hangs below the ruler's line (y 100 to 150), selects it
+        long now = SystemClock.uptimeMillis();
+        line.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                line.getLinePadding() + line.getAdjustWidth() * frame.getPercent(), 125, 0));
+        editor.findViewById(R.id.set_button).performClick();
+
+        // 11 digits do not fit an int: the dialog stays open for a fix
+        Dialog modify = ShadowDialog.getLatestDialog();
+        ((EditText) modify.findViewById(R.id.round)).setText("99999999999");
+        modify.findViewById(R.id.submit).performClick();
+        assertTrue(modify.isShowing());
     }
 }
