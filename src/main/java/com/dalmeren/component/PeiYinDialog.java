@@ -41,6 +41,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -76,7 +77,7 @@ public class PeiYinDialog extends BaseDialog {
         new VoiceTypeBean("悦儿", "yuer", R.drawable.yuer),
         new VoiceTypeBean("若兮", "ruoxi", R.drawable.ruoxi),
         new VoiceTypeBean("艾达", "aida", R.drawable.aida),
-        new VoiceTypeBean("思诚", "aida", R.drawable.sicheng),
+        new VoiceTypeBean("思诚", "sicheng", R.drawable.sicheng),
         new VoiceTypeBean("宁儿", "ninger", R.drawable.ninger),
         new VoiceTypeBean("小云", "xiaoyun", R.drawable.xiaoyun),
         new VoiceTypeBean("小刚", "xiaogang", R.drawable.xiaogang),
@@ -117,8 +118,9 @@ public class PeiYinDialog extends BaseDialog {
         if (file.exists()) {
             file.delete();
         }
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             byte[] bArr = new byte[1024];
             while (true) {
                 int read = inputStream.read(bArr);
@@ -135,7 +137,19 @@ public class PeiYinDialog extends BaseDialog {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(inputStream);
+            closeQuietly(fileOutputStream);
+            file.delete();
+        }
+    }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
         }
     }
 
@@ -220,12 +234,23 @@ public class PeiYinDialog extends BaseDialog {
                             // it.
                             FileUtils.ensureDirectory(cacheDir);
                             writeStreamToFile(inputStream, file);
+                            if (!file.exists()) {
+                                showToast("语音合成失败，请稍后重试~");
+                                return;
+                            }
                             lastText = text;
                             soundReader.onSoundReady(file);
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        hideProgress();
+                        showToast("语音合成失败，请稍后重试~");
                     }
                 });
     }
