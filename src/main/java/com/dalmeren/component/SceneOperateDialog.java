@@ -47,7 +47,9 @@ public class SceneOperateDialog extends BottomDialog implements View.OnClickList
             public void onClick(View view) {
                 // Dismisses before reporting the choice.
                 dismiss();
-                callback.call(getSelectedIndex());
+                if (callback != null) {
+                    callback.call(getSelectedIndex());
+                }
             }
         });
     }
@@ -81,6 +83,10 @@ public class SceneOperateDialog extends BottomDialog implements View.OnClickList
     }
 
     private Action1<Integer> callback;
+
+    public void setCallback(Action1<Integer> callback) {
+        this.callback = callback;
+    }
 
     /**
      * Every show resets the state: fenli disabled and hebing selected, so confirming without a tap
