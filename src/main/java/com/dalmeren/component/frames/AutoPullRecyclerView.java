@@ -75,7 +75,7 @@ public class AutoPullRecyclerView extends RecyclerView {
 
     public void setProgress(float progress) {
         int targetStep = (int) (progress * speed);
-        scrollToPosition(targetStep * 2);
+        scrollBy(targetStep * 2 - computeHorizontalScrollOffset(), 0);
         currentStep = targetStep;
         // Back-dates the start time so the schedule continues from targetStep instead of from
         // zero.
