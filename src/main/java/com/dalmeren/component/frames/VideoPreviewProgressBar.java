@@ -102,7 +102,8 @@ public class VideoPreviewProgressBar extends FrameLayout implements IPlayerContr
                 int computeHorizontalScrollExtent = recyclerView.computeHorizontalScrollExtent();
                 int computeHorizontalScrollRange = recyclerView.computeHorizontalScrollRange();
                 // Fraction of the scrollable width: 0 at the left end, 1 when fully scrolled.
-                float fraction = (recyclerView.computeHorizontalScrollOffset() * 1.0f) / (computeHorizontalScrollRange - computeHorizontalScrollExtent);
+                int scrollable = computeHorizontalScrollRange - computeHorizontalScrollExtent;
+                float fraction = scrollable > 0 ? (recyclerView.computeHorizontalScrollOffset() * 1.0f) / scrollable : 0.0f;
                 // 0 is SCROLL_STATE_IDLE and 1 is SCROLL_STATE_DRAGGING; settling (2) is ignored.
                 if (i == 0) {
                     Log.e("weiyk", "----->停止滑动 " + fraction + " " + ((int) (VideoPreviewProgressBar.this.duration * fraction)));
