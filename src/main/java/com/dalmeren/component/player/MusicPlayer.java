@@ -40,7 +40,7 @@ public class MusicPlayer {
      * Starts at startMs milliseconds.
      */
     public void play(String path, int startMs) {
-        play(path, 1f, startMs, loop, null);
+        play(path, 1f, startMs, false, null);
     }
 
     public void play(String path, float volume, int startMs, boolean loop) {
