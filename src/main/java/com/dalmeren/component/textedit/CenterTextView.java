@@ -119,11 +119,15 @@ private void drawText(Canvas canvas, float offsetX, float offsetY, Paint textPai
                 // The border is drawn first as a stroke so the fill drawn afterwards covers its
                 // inner half. Its width scales with text size: border width 2 at size 21 gives 2 *
                 // 21 / 30 = 1.4.
+                int prevColor = textPaint.getColor();
+                Shader prevShader = textPaint.getShader();
                 textPaint.setStyle(Paint.Style.STROKE);
                 textPaint.setStrokeWidth(temp.getBorderWidth() * textPaint.getTextSize() / 30);
                 textPaint.setColor(Color.parseColor(temp.getBorderColor()));
                 textPaint.setShader(null);
                 canvas.drawText(temp.getText(), 0, offsetY, textPaint);
+                textPaint.setColor(prevColor);
+                textPaint.setShader(prevShader);
             }
 
             // 恢复填充样式
@@ -328,7 +332,9 @@ private void drawText(Canvas canvas, float offsetX, float offsetY, Paint textPai
         // 如果文本被选中，则填充圆形，否则只绘制圆形外框
         if (subtitle.isSelect()) {
             circlePaint.setStyle(Paint.Style.FILL);
-            circlePaint.setColor(Color.parseColor(subtitle.getColor()));
+            if (!subtitle.getColor().startsWith("g_")) {
+                circlePaint.setColor(Color.parseColor(subtitle.getColor()));
+            }
         } else {
             circlePaint.setStyle(Paint.Style.STROKE);
             circlePaint.setColor(Color.WHITE);
