@@ -324,7 +324,8 @@ public class TextEditView extends View {
                 // A tap counts only with no long press and no slide. With no row hit, a tap on the
                 // add icon dispatches type 3 with a new subtitle at the current time in
                 // milliseconds.
-                if (!longPressed && touchMode == 1 && listener != null) {
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && !longPressed && touchMode == 1 && listener != null) {
                     if (pressedView != null) {
                         listener.dispatchSelect(pressedPart, pressedIndex, pressedView.getSubtitle());
                     } else {
