@@ -44,6 +44,7 @@ public class VideoTrimmerAdapter extends RecyclerView.Adapter {
 
     public void clearBitmaps() {
         bitmaps.clear();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -62,10 +63,16 @@ public class VideoTrimmerAdapter extends RecyclerView.Adapter {
         if (position == 0) {
             thumbView.setShowLeftDown(true);
             thumbView.setShowLeftUp(true);
+        } else {
+            thumbView.setShowLeftDown(false);
+            thumbView.setShowLeftUp(false);
         }
         if (position == 9) {
             thumbView.setShowRightDown(true);
             thumbView.setShowRightUp(true);
+        } else {
+            thumbView.setShowRightDown(false);
+            thumbView.setShowRightUp(false);
         }
         thumbView.setImageBitmap(bitmaps.get(position));
     }
