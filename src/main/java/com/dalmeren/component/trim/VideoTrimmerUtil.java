@@ -241,6 +241,7 @@ public class VideoTrimmerUtil {
             public void execute() {
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    try {
                     retriever.setDataSource(videoPath);
                     // Spaces the frames so the first falls on start and the last near end, e.g. 0
                     // to 9000 ms with 10 frames gives 1000 ms steps. With numberOfFrame of 1 this
@@ -263,7 +264,9 @@ public class VideoTrimmerUtil {
                         }
                         onThumbnailReady.onSingleCallback(bitmap, (int) interval);
                     }
-                    retriever.release();
+                    } finally {
+                        retriever.release();
+                    }
                 } catch (final Throwable e) {
                     e.printStackTrace();
                 }
@@ -286,6 +289,7 @@ public class VideoTrimmerUtil {
             public void execute() {
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    try {
                     retriever.setDataSource(videoPath);
                     // Same spacing as extractFrames; numberOfFrame of 1 divides by zero and no
                     // frame is delivered.
@@ -305,7 +309,9 @@ public class VideoTrimmerUtil {
                         // from.
                         onThumbnailReady.onSingleCallback(bitmap, videoPath);
                     }
-                    retriever.release();
+                    } finally {
+                        retriever.release();
+                    }
                 } catch (final Throwable e) {
                     e.printStackTrace();
                 }
