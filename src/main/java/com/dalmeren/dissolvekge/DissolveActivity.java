@@ -27,6 +27,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class DissolveActivity extends BaseActivity implements VideoTrimListener 
      * Index of the next clip to process, which also equals the number of clips finished.
      */
     private int trimmedCount = 0;
+    private Subscription trimSubscription;
 
     /**
      * Expects a non-empty "paths" list, because initViews reads index 0 directly.
@@ -153,6 +155,9 @@ public class DissolveActivity extends BaseActivity implements VideoTrimListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(trimSubscription != null){
+            trimSubscription.unsubscribe();
+        }
         trimmerView.release();
     }
 
@@ -209,7 +214,7 @@ public class DissolveActivity extends BaseActivity implements VideoTrimListener 
     }
 
     private void trimClip(AV clip){
-        String uri = clip.getVideoPath();
+        String uri = getIntent().getStringArrayListExtra("paths").get(trimmedCount);
         // For example, "/dir/b.mp4" becomes a temp file named "trim_b.mp4".
         String fileName = uri.substring(uri.lastIndexOf("/") + 1);
         String dest = FileManager.get().getTemp(String.format("%s_%s", "trim", fileName));
@@ -242,11 +247,11 @@ public class DissolveActivity extends BaseActivity implements VideoTrimListener 
 
         String[] cmdConvert = new String[cmdlist.size()];
         cmdlist.toArray(cmdConvert);
-        Observable.create(subscriber -> runFfmpeg(cmdConvert, subscriber))
+        trimSubscription = Observable.create(subscriber -> runFfmpeg(cmdConvert, subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onTrimFinished(clip,dest,o), e -> {
-
+                    dismissProgressDialog();
                 });
     }
 
