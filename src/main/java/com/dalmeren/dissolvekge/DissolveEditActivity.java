@@ -67,6 +67,7 @@ import iknow.android.utils.thread.UiThreadExecutor;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -109,7 +110,10 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
     private String mergedAudioPath = null;
 
     private List<MediaPlayer> mediaPlayers = new ArrayList<>();
+    private List<MediaPlayer> createdPlayers = new ArrayList<>();
     private List<VideoLayer> videoLayers = new ArrayList<>();
+    private List<Surface> videoSurfaces = new ArrayList<>();
+    private List<Layer> overlayLayers = new ArrayList<>();
     private int currentIndex = 0;//播放索引，开始播放时等于0，播放第1个视频，播放完成时+1，如果小于列表容量，继续播放下一个
     private boolean playInOrder = true;//是否按顺序播放，true：按数组顺序播放 false：同时播放，画中画
     private int drawPadWidth;
@@ -309,8 +313,8 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
     private void pausePreview() {
         if (drawPadView.isRunning()) {
             drawPadView.pauseDrawPad();
-            pausePlayers();
         }
+        pausePlayers();
     }
 
     /**
@@ -326,7 +330,6 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
         releasePlayers();
 
         mediaPlayers.clear();
-        videoLayers.clear();
 
         createPlayers();
     }
@@ -390,7 +393,9 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
         for (GridItem item : gridItems) {
             item.visible = false;
         }
-        gridAdapter.notifyDataSetChanged();
+        if (gridAdapter != null) {
+            gridAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -398,7 +403,10 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
      */
     private void pausePlayers() {
         for (MediaPlayer mediaPlayer : mediaPlayers) {
-            mediaPlayer.pause();
+            // Pausing a prepared player that never started is an invalid call.
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
         }
     }
 
@@ -700,7 +708,9 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                menuContentLayout.removeAllViews();
+                if (!menuOpen) {
+                    menuContentLayout.removeAllViews();
+                }
                 bottomLayout.setTranslationY(0);
             }
         });
@@ -817,6 +827,7 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void createPlayers() {
+        createdPlayers.clear();
         for (int index = 0; index < avList.size(); index++) {
             MediaPlayer player = new MediaPlayer();
             AV av = avList.get(index);
@@ -827,10 +838,13 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                player.release();
+                continue;
             }
             player.setOnPreparedListener(preparedPlayer -> {
                 onPlayerPrepared(av, player, preparedPlayer);
             });
+            createdPlayers.add(player);
             player.prepareAsync();
         }
     }
@@ -838,6 +852,7 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
     private void onPlayerPrepared(AV av, MediaPlayer player, MediaPlayer preparedPlayer) {
         // The duration is stored on the AV in milliseconds.
         mediaPlayers.add(preparedPlayer);
+        Collections.sort(mediaPlayers, (a, b) -> createdPlayers.indexOf(a) - createdPlayers.indexOf(b));
         av.setDuration(player.getDuration());
 
         setupDrawPad();
@@ -848,8 +863,8 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
      */
     private void setupDrawPad() {
         // Runs once per prepared player but only continues on the last callback, when every video
-        // has prepared. mediaPlayers is filled in prepare-completion order, so an index into it
-        // need not match the same index in avList. If setDataSource failed for any video, that
+        // has prepared. mediaPlayers is kept in creation order, so an index into it matches the
+        // same index in avList. If setDataSource failed for any video, that
         // player never prepares and this check never passes.
         if (mediaPlayers.size() != avList.size()) {
             return;
@@ -883,8 +898,17 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
         // Layers are added again on every call. If startDrawPad fails, no layers or grid are set
         // up.
         drawPadView.pauseDrawPad();
+        for (VideoLayer oldLayer : videoLayers) {
+            drawPadView.removeLayer(oldLayer);
+        }
         videoLayers.clear();
+        for (Layer oldLayer : overlayLayers) {
+            drawPadView.removeLayer(oldLayer);
+        }
+        overlayLayers.clear();
         if (drawPadView.startDrawPad()) {
+            List<Surface> oldSurfaces = new ArrayList<>(videoSurfaces);
+            videoSurfaces.clear();
             updateBackgroundLayer();
 
             for (int index = 0; index < mediaPlayers.size(); index++) {
@@ -898,10 +922,14 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
                 if (layer != null) {
                     // Each player renders into the texture of its own layer.
                     Surface surface = new Surface(layer.getVideoTexture());
+                    videoSurfaces.add(surface);
                     player.setSurface(surface);
                     player.start();
                     videoLayers.add(layer);
                 }
+            }
+            for (Surface oldSurface : oldSurfaces) {
+                oldSurface.release();
             }
             drawPadView.resumeDrawPad();
             int contentWidth = drawPadWidth;
@@ -940,10 +968,11 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
      */
     private void updateOverlayLayer(float x, float y) {
         if (overlayItem == null || TextUtils.isEmpty(overlayItem.getValue())) {
-            if (overlayLayer != null) {
-                // A cleared overlay setting removes the existing layer.
-                drawPadView.removeLayer(overlayLayer);
+            for (Layer layer : overlayLayers) {
+                // A cleared overlay setting removes the existing layers.
+                drawPadView.removeLayer(layer);
             }
+            overlayLayers.clear();
             return;
         }
         if (overlayItem.type == 11) {
@@ -951,6 +980,7 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
             overlayLayer = this.drawPadView.addBitmapLayer(destBitmap, new InverseFilter());
             overlayLayer.setScaledValue(cellWidth, cellHeight);
             overlayLayer.setPosition(x, y);
+            overlayLayers.add(overlayLayer);
         }
     }
 
@@ -963,6 +993,10 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
                 drawPadView.removeLayer(backgroundLayer);
             }
             return;
+        }
+        if (backgroundLayer != null) {
+            drawPadView.removeLayer(backgroundLayer);
+            backgroundLayer = null;
         }
         switch (backgroundItem.type) {
             case 7: {
@@ -1013,8 +1047,8 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
             int offset = recyclerView.computeHorizontalScrollOffset();
 
             // For example, offset 300, range 1500 and extent 900 give 0.5. When range equals
-            // extent, the float division yields NaN or Infinity and does not throw.
-            float progress = (offset * 1.0f) / (range - extent);
+            // extent, the progress is taken as 0.
+            float progress = range > extent ? (offset * 1.0f) / (range - extent) : 0f;
 
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // 滚动停止
@@ -1171,10 +1205,9 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
     private void extractAudioToWav(String videoPath, Subscriber subscriber) {
         String outputPath =
                 LocalFileManager.createTempPath(this) + File.separator + System.currentTimeMillis() + ".wav";
-        // The command is split on single spaces, so neither path may contain a space or it becomes
-        // several arguments. The output is 16 kHz, mono, 16-bit PCM with no video stream, and -y
-        // overwrites an existing file.
-        String[] cmd = ("-i " + videoPath + " -acodec pcm_s16le -ar 16000 -ac 1 -vn -y " + outputPath).split(" ");
+        // Each path is passed as a single argument. The output is 16 kHz, mono, 16-bit PCM with no
+        // video stream, and -y overwrites an existing file.
+        String[] cmd = {"-i", videoPath, "-acodec", "pcm_s16le", "-ar", "16000", "-ac", "1", "-vn", "-y", outputPath};
         if (videoEditor.executeVideoEditor(cmd) == 0) {
             convertedCount++;
             convertedWavPaths.add(outputPath);
@@ -1186,6 +1219,8 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
             } else {
                 extractAudioAsync(avList.get(convertedCount).getVideoPath());
             }
+        } else {
+            runOnUiThread(() -> onComposeFailed());
         }
     }
 
@@ -1204,6 +1239,7 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
+                        runOnUiThread(() -> onComposeFailed());
                     }
 
                     @Override
@@ -1243,6 +1279,7 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
     private void composeWithAudio(String result) {
         //合并音轨
         if (!LanSongFileUtil.fileExist(outputPath)) {
+            runOnUiThread(() -> onComposeFailed());
             return;
         }
         final ArrayList<ComposeUtils.AudioLayerConfig> mAudioLayers = new ArrayList<>();
@@ -1258,7 +1295,7 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
                     openEditor(resultPath);
                 },
                 error -> {
-
+                    runOnUiThread(() -> onComposeFailed());
                 }, true);
     }
 
@@ -1292,6 +1329,11 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
     private void openEditor(String path) {
         dismissProgressDialog();
         VideoTrimActivity.start(activity, path, "直接编辑", true, null, 0);
+    }
+
+    private void onComposeFailed() {
+        dismissProgressDialog();
+        Toast.makeText(this, "视频合成失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
