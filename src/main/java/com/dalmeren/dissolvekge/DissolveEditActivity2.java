@@ -154,7 +154,7 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
             layerHelper.release();
         }
         // 清除进度更新消息，以防进度回调在UI销毁后继续被调用
-        progressHandler.removeMessages(MSG_UPDATE_PROGRESS);
+        progressHandler.removeCallbacksAndMessages(null);
         BackgroundExecutor.cancelAll("", true);
         UiThreadExecutor.cancelAll("");
     }
@@ -509,9 +509,10 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
             int rvHSrollLength = recyclerView.computeHorizontalScrollRange();  //相当于屏幕和屏幕以外可以显示的
             // The scroll fraction is offset / (range − extent), the part of the strip that can
             // scroll. For example, range 2000 px, extent 800 px and offset 600 px give 600 / 1200
-            // = 0.5. If the content fits inside the view, the divisor is 0 and the float result is
-            // NaN or Infinity, and that value is passed on to the seek.
-            float curScrollR = (1.0f * recyclerView.computeHorizontalScrollOffset()) / (rvHSrollLength - rvContentLength);
+            // = 0.5. If the content fits inside the view, the divisor is 0 and the fraction is
+            // taken as 0.
+            int scrollableLength = rvHSrollLength - rvContentLength;
+            float curScrollR = scrollableLength > 0 ? (1.0f * recyclerView.computeHorizontalScrollOffset()) / scrollableLength : 0f;
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 //停止滚动
                 seekToProgress(curScrollR);
@@ -826,10 +827,8 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
     private void extractWavInBackground(Context context, String videoPath, Subscriber subscriber) {
         String newWavPath = LocalFileManager.createTempPath(context) + File.separator + System.currentTimeMillis() + ".wav";
         // The command makes 16-bit PCM, 16 kHz, mono audio with no video, and overwrites any
-        // existing file. It is split on spaces, so a video path or temp path that contains a space
-        // would be broken into separate arguments.
-        String command = "-i " + videoPath + " -acodec pcm_s16le -ar 16000 -ac 1 -vn -y " + newWavPath;
-        String[] formatCommand = command.split(" ");
+        // existing file. Each path is passed as one argument, even if it contains a space.
+        String[] formatCommand = {"-i", videoPath, "-acodec", "pcm_s16le", "-ar", "16000", "-ac", "1", "-vn", "-y", newWavPath};
         int result = videoEditor.executeVideoEditor(formatCommand);
         // A non-zero result ends the chain here. No further clips are extracted and
         // mergeAudioTracks is never reached.
@@ -843,6 +842,8 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
                 return;
             }
             extractWav(avList.get(clipIndex).getVideoPath());
+        } else {
+            onExportFailed();
         }
     }
 
@@ -855,6 +856,7 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
+                        onExportFailed();
                     }
 
                     @Override
@@ -887,6 +889,7 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
         // Export needs the recorded DrawPad file. Without it this returns and the trimmer is never
         // opened.
         if (!LanSongFileUtil.fileExist(mergedAudioPath)) {
+            onExportFailed();
             return;
         }
         final ArrayList<ComposeUtils.AudioLayerConfig> audioLayerConfigs = new ArrayList<>();
@@ -897,6 +900,7 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
         }, outputPath -> {
             openTrimmerAndFinish(outputPath);
         }, code -> {
+            onExportFailed();
 
         }, true);
     }
@@ -936,6 +940,7 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
             drawPadView.removeAllLayer();
             if (bitmapLayer != null) {
                 drawPadView.removeLayer(bitmapLayer);
+                bitmapLayer = null;
             }
             // Old background handles are dropped so the layer for the saved background type is
             // created fresh.
@@ -1021,6 +1026,13 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
         dismissProgressDialog();
         VideoTrimActivity.start(activity, path,"直接编辑",true,null,0);
         finish();
+    }
+
+    private void onExportFailed() {
+        UiThreadExecutor.runTask("", () -> {
+            dismissProgressDialog();
+            Toast.makeText(this, "视频合成失败", Toast.LENGTH_SHORT).show();
+        }, 0);
     }
 
     private void mergeAudioAndFinish(String videoPath) {
