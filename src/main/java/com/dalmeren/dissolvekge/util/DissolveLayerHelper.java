@@ -210,6 +210,10 @@ public class DissolveLayerHelper {
                                         // without overwriting handleType.
                                         LayerItem item = findItemAt(event.getX(), event.getY(), true);
                                         scaleItem(item, scale);
+                                        pointerStart.x = event.getX();
+                                        pointerStart.y = event.getY();
+                                        pointerEnd.x = event.getX(1);
+                                        pointerEnd.y = event.getY(1);
                                     }
                                     break;
                                 }
@@ -301,7 +305,7 @@ public class DissolveLayerHelper {
         // bottom-left
         startX = bounds.left;
         canvas.drawLine(startX + sw, startY, startX + sw, startY - (handleLength < halfScaleHeight ? handleLength : halfScaleHeight), paint);
-        canvas.drawLine(startX, startY - sw, startX + (handleLength < halfScaleHeight ? handleLength : halfScaleHeight), startY - sw, paint);
+        canvas.drawLine(startX, startY - sw, startX + (handleLength < halfScaleWidth ? handleLength : halfScaleWidth), startY - sw, paint);
     }
 
     private void onReloadPrepared(LayerItem item, MediaPlayer mp) {
@@ -316,14 +320,17 @@ public class DissolveLayerHelper {
     }
 
     /**
-     * One try covers the whole loop, so an exception on one player leaves the later players
-     * untouched.
+     * A stop that throws on one player is caught, so the later players are still released.
      */
     private void releasePlayers() {
         try {
             for (LayerItem item : layerItems) {
                 item.player.setOnCompletionListener(null);
-                item.player.stop();
+                try {
+                    item.player.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 item.player.release();
             }
         } catch (Exception e) {
@@ -982,7 +989,7 @@ public class DissolveLayerHelper {
     }
 
     /**
-     * The item is added after setDataSource succeeds. A failing source is therefore left out, and
+     * The item is added after prepare succeeds. A failing source is therefore left out, and
      * list indices can then differ from source indices. Playback starts here, before any surface
      * is set in layoutGrid or reloadSources.
      */
@@ -993,18 +1000,22 @@ public class DissolveLayerHelper {
             String src = sources.get(i);
             final LayerItem item = new LayerItem();
             item.source = src;
+            MediaPlayer mediaPlayer = null;
             try {
-                MediaPlayer mediaPlayer = new MediaPlayer();
+                mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(src);
                 mediaPlayer.setOnCompletionListener(mp -> onItemCompletion(item, src, mp));
                 mediaPlayer.setOnPreparedListener(mp -> onLoadPrepared(item, mp));
                 mediaPlayer.setScreenOnWhilePlaying(true);
                 item.player = mediaPlayer;
-                items.add(item);
                 mediaPlayer.prepare();
+                items.add(item);
                 mediaPlayer.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mediaPlayer != null && !items.contains(item)) {
+                    mediaPlayer.release();
+                }
             }
         }
         layerItems = items;
@@ -1185,7 +1196,11 @@ public class DissolveLayerHelper {
             try {
                 for (LayerItem item : layerItems) {
                     item.player.setOnCompletionListener(null);
-                    item.player.stop();
+                    try {
+                        item.player.stop();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                     item.player.release();
                 }
             } catch (Exception e) {
