@@ -6,7 +6,7 @@ import com.lansosdk.LanSongFilter.LanSongFilter;
  * Filter that keeps RGB and replaces each pixel's alpha with one minus alpha.
  */
 public class InverseFilter extends LanSongFilter {
-    private float red, green, blue;
+    private float red, green, blue, alpha;
 
     private int alphaLocation;
 
@@ -53,7 +53,7 @@ public class InverseFilter extends LanSongFilter {
         this.red = clamp(red);
         this.green = clamp(green);
         this.blue = clamp(blue);
-        clamp(alpha);
+        this.alpha = clamp(alpha);
     }
 
 
@@ -91,7 +91,7 @@ public class InverseFilter extends LanSongFilter {
         setRed(red);
         setGreen(green);
         setBlue(blue);
-        setAlpha(blue);
+        setAlpha(alpha);
     }
     @Override
     public void onInit(int VertexShaderId) {
@@ -100,7 +100,7 @@ public class InverseFilter extends LanSongFilter {
         setRed(red);
         setGreen(green);
         setBlue(blue);
-        setAlpha(blue);
+        setAlpha(alpha);
     }
 
     /**
@@ -127,9 +127,9 @@ public class InverseFilter extends LanSongFilter {
     }
 
     public void setAlpha(float alpha){
-        clamp(alpha);
+        this.alpha = clamp(alpha);
         if (initialized) {
-            setFloat(alphaLocation, alpha);
+            setFloat(alphaLocation, this.alpha);
         }
     }
 
