@@ -7,7 +7,7 @@ import com.lansosdk.LanSongFilter.LanSongFilter;
  * inverted.
  */
 public class InverseFilter2 extends LanSongFilter {
-    private float red, green, blue;
+    private float red, green, blue, alpha;
 
     private int alphaLocation;
 
@@ -54,7 +54,7 @@ public class InverseFilter2 extends LanSongFilter {
         this.red = clamp(red);
         this.green = clamp(green);
         this.blue = clamp(blue);
-        clamp(alpha);
+        this.alpha = clamp(alpha);
     }
 
 
@@ -75,10 +75,11 @@ public class InverseFilter2 extends LanSongFilter {
                 "  {\n" +
                 "      highp vec4 textureColor = texture2D(inputImageTexture, textureCoordinate);\n" +
                 "      \n" +
-                "      if (textureColor.a == 0)\n" +
+                "      if (textureColor.a == 0.0)\n" +
                 "    gl_FragColor = vec4(textureColor.r,textureColor.g, textureColor.b, 1.0-textureColor.a);\n" +
                 "     else \n" +
-                "      gl_FragColor = vec4(textureColor.r,textureColor.g, textureColor.b, 1.0-textureColor.a);\n";
+                "      gl_FragColor = vec4(textureColor.r,textureColor.g, textureColor.b, 1.0-textureColor.a);\n" +
+                "  }\n";
     }
 
 
@@ -94,7 +95,7 @@ public class InverseFilter2 extends LanSongFilter {
         setRed(red);
         setGreen(green);
         setBlue(blue);
-        setAlpha(blue);
+        setAlpha(alpha);
     }
     @Override
     public void onInit(int VertexShaderId) {
@@ -103,7 +104,7 @@ public class InverseFilter2 extends LanSongFilter {
         setRed(red);
         setGreen(green);
         setBlue(blue);
-        setAlpha(blue);
+        setAlpha(alpha);
     }
 
     /**
@@ -130,9 +131,9 @@ public class InverseFilter2 extends LanSongFilter {
     }
 
     public void setAlpha(float alpha){
-        clamp(alpha);
+        this.alpha = clamp(alpha);
         if (initialized) {
-            setFloat(alphaLocation, alpha);
+            setFloat(alphaLocation, this.alpha);
         }
     }
 
