@@ -466,9 +466,11 @@ public class DiyCanvasEditTouchView extends TouchView {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // ACTION_CANCEL also runs a pending tap action, the same as ACTION_UP.
+                // ACTION_CANCEL drops a pending tap action without running it; only ACTION_UP runs it.
                 if(this.pendingAction != null) {
-                    this.pendingAction.run();
+                    if(action == MotionEvent.ACTION_UP) {
+                        this.pendingAction.run();
+                    }
                     this.pendingAction = null;
                 }
                 clearClosingLine();
@@ -510,11 +512,12 @@ public class DiyCanvasEditTouchView extends TouchView {
     private void onDeleteConfirmed(Dialog dialog, boolean isSureBtn) {
         dialog.dismiss();
         if(isSureBtn) {
-            drawer.deleteTemplate(selected);
+            MaterialTemplate deleted = selected;
+            drawer.deleteTemplate(deleted);
             selected = null;
             postInvalidate();
             if(listener != null) {
-                listener.onDeleted(this, selected);
+                listener.onDeleted(this, deleted);
             }
         }
     }
