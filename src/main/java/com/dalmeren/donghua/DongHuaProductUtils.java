@@ -170,7 +170,8 @@ public class DongHuaProductUtils {
         // the path. For example, index 3 and /a/b.png give 3.png. Returns that name, or null if
         // the source is empty, missing or the copy fails.
         if(!TextUtils.isEmpty(srcPicPath) && new File(srcPicPath).exists()){
-            String fileName = index + srcPicPath.substring(srcPicPath.lastIndexOf("."));
+            int dot = srcPicPath.lastIndexOf(".");
+            String fileName = index + (dot >= 0 ? srcPicPath.substring(dot) : "");
             File newFile = new File(destPath, fileName);
             String picDestPath = newFile.getAbsolutePath();
             if(LanSongFileUtil.copyFile(new File(srcPicPath), new File(picDestPath))){
@@ -366,11 +367,14 @@ public class DongHuaProductUtils {
             if(configFile.exists()) configFile.delete();
             configFile.createNewFile();
 
-            RandomAccessFile raf = new RandomAccessFile(configFile, "rw");
-            raf.seek(configFile.length());
-            raf.write(tempCacheInfo.toString().getBytes());
-            raf.close();
-        } catch (Exception e) {}
+            try (RandomAccessFile raf = new RandomAccessFile(configFile, "rw")) {
+                raf.seek(configFile.length());
+                raf.write(tempCacheInfo.toString().getBytes());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
 
         // outPath lies inside materialPath. Because createZipForStory skips directories, neither
         // outPath nor out.zip inside it is packed into the archive.
@@ -378,7 +382,7 @@ public class DongHuaProductUtils {
 
         //生成zip
         String zipPath = createZipForStory(materialPath, storyOutPath);
-        // null when zipping failed.
+        // null when writing config.json or zipping failed.
         return zipPath;
     }
 
