@@ -644,6 +644,10 @@ public class DongHuaVideoActivity extends BaseActivity {
                 // Uses the progress bar's selected scene, which may not be the scene holding this
                 // unit and may be null.
                 DrawUnitScene scene = progressBar.getSelectedDrawUnitScene();
+                if (scene == null) {
+                    Toast.makeText(DongHuaVideoActivity.this, "请选择一个场景", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 scene.setTop(unit);
                 templateView.postInvalidate();
             }
@@ -1320,14 +1324,8 @@ public class DongHuaVideoActivity extends BaseActivity {
                 }
             }
         });
-        // The working copy of the project is cached on a separate thread every time playback
-        // starts.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                LocalData.get().saveCacheAV(av);
-            }
-        }).start();
+        // The working copy of the project is cached every time playback starts.
+        LocalData.get().saveCacheAV(av);
     }
 
     /**
@@ -1365,6 +1363,10 @@ public class DongHuaVideoActivity extends BaseActivity {
             execute2 = new DrawPadAllExecute2(this, size[0], size[1], getTotalDurationUs());
         } catch (Exception ex) {
             ex.printStackTrace();
+            exporting = false;
+            dismissProgressDialog();
+            showToast("视频合成失败，请重试~");
+            return;
         }
 
         ArrayList<PeiYinDrawUnit> peiYinUnits = collectPeiYinUnits();
@@ -1685,6 +1687,9 @@ public class DongHuaVideoActivity extends BaseActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            musicPlayer.release();
+            musicPlayer = null;
+            return;
         }
         musicPlayer.prepareAsync();
     }
@@ -2003,9 +2008,9 @@ public class DongHuaVideoActivity extends BaseActivity {
     }
 
     /**
-     * Removing a scene pulls only the scene that immediately follows back to the removed scene's
-     * start. Scenes after that keep their times. Names are then renumbered by position and the
-     * length is recomputed from the last scene.
+     * Removing a scene pulls the scene that immediately follows back to the removed scene's
+     * start, and every later scene moves back by the same distance. Names are then renumbered by
+     * position and the length is recomputed from the last scene.
      */
     private void removeSceneConfirmed(DrawUnitScene scene, Dialog dialog, boolean which2) {
         dialog.dismiss();
@@ -2016,7 +2021,7 @@ public class DongHuaVideoActivity extends BaseActivity {
             if (nextSceneIndex >= 0 && nextSceneIndex < scenes.size()) {
                 nextScene = scenes.get(nextSceneIndex);
             }
-            // the following scene takes over the removed scene's start time
+            // the following scenes move back so the next one takes over the removed scene's start time
             if (nextScene != null) {
                 // distance is negative. If the removed scene is 5,000,000–10,000,000 and the next
                 // is 10,000,000–15,000,000, distance is −5,000,000. The next scene becomes
@@ -2024,34 +2029,37 @@ public class DongHuaVideoActivity extends BaseActivity {
                 // move back 5 s. getDuration() is multiplied by 1000 here, so it returns
                 // milliseconds.
                 long distance = scene.getBeginTimeUs() - nextScene.getBeginTimeUs();
-                long duration = nextScene.getDuration() * 1000;
-                nextScene.setBeginTimeUs(scene.getBeginTimeUs());
-                nextScene.setEndTimeUs(nextScene.getBeginTimeUs() + duration);
-                ArrayList<DrawUnit> units = nextScene.getMaterialDrawer().getAllDrawUnits();
-                for (DrawUnit unit : units) {
-                    long newBeginTime = unit.getBeginTimeUs() + distance;
-                    long newEndTime = unit.getEndTimeUs() + distance;
-                    unit.setBeginTimeUs(newBeginTime);
-                    unit.setEndTimeUs(newEndTime);
-                }
-                ArrayList<DongHuaRoleDrawUnit> roleUnits = nextScene.getDongHuaRoles();
-                for (DongHuaRoleDrawUnit unit : roleUnits) {
-                    ArrayList<DongHuaRoleAction> actions = unit.getActions();
-                    for (DongHuaRoleAction action : actions) {
-                        long newBeginTime = action.getBeginTimeUs() + distance;
-                        long newEndTime = action.getEndTimeUs() + distance;
-                        action.setBeginTimeUs(newBeginTime);
-                        action.setEndTimeUs(newEndTime);
-                    }
-                }
-                PeiYinListDrawUnit peiYinDrawUnits = nextScene.getPeiYinDrawUnits();
-                if (peiYinDrawUnits != null) {
-                    ArrayList<PeiYinDrawUnit> peiYins = peiYinDrawUnits.getPeiYins();
-                    for (PeiYinDrawUnit unit : peiYins) {
+                for (int j = nextSceneIndex; j < scenes.size(); j++) {
+                    nextScene = scenes.get(j);
+                    long duration = nextScene.getDuration() * 1000;
+                    nextScene.setBeginTimeUs(nextScene.getBeginTimeUs() + distance);
+                    nextScene.setEndTimeUs(nextScene.getBeginTimeUs() + duration);
+                    ArrayList<DrawUnit> units = nextScene.getMaterialDrawer().getAllDrawUnits();
+                    for (DrawUnit unit : units) {
                         long newBeginTime = unit.getBeginTimeUs() + distance;
                         long newEndTime = unit.getEndTimeUs() + distance;
                         unit.setBeginTimeUs(newBeginTime);
                         unit.setEndTimeUs(newEndTime);
+                    }
+                    ArrayList<DongHuaRoleDrawUnit> roleUnits = nextScene.getDongHuaRoles();
+                    for (DongHuaRoleDrawUnit unit : roleUnits) {
+                        ArrayList<DongHuaRoleAction> actions = unit.getActions();
+                        for (DongHuaRoleAction action : actions) {
+                            long newBeginTime = action.getBeginTimeUs() + distance;
+                            long newEndTime = action.getEndTimeUs() + distance;
+                            action.setBeginTimeUs(newBeginTime);
+                            action.setEndTimeUs(newEndTime);
+                        }
+                    }
+                    PeiYinListDrawUnit peiYinDrawUnits = nextScene.getPeiYinDrawUnits();
+                    if (peiYinDrawUnits != null) {
+                        ArrayList<PeiYinDrawUnit> peiYins = peiYinDrawUnits.getPeiYins();
+                        for (PeiYinDrawUnit unit : peiYins) {
+                            long newBeginTime = unit.getBeginTimeUs() + distance;
+                            long newEndTime = unit.getEndTimeUs() + distance;
+                            unit.setBeginTimeUs(newBeginTime);
+                            unit.setEndTimeUs(newEndTime);
+                        }
                     }
                 }
             }
@@ -2725,6 +2733,9 @@ public class DongHuaVideoActivity extends BaseActivity {
      * stored on the cached project, and the text-line list is then selected so its menu shows.
      */
     private void setLyricLines(ArrayList<LineInfo> infos) {
+        if (continueLineInfos == null) {
+            continueLineInfos = new ArrayList<>();
+        }
         continueLineInfos.clear();
         for (int i = 0; i < infos.size(); i++) {
             LineInfo lineInfo = infos.get(i);
