@@ -19,6 +19,13 @@ public class VideoProductAdapter extends RecyclerView.Adapter<VideoProductAdapte
     private Context context;
     private ArrayList<VideoProductData> videoProducts;
     private RequestOptions requestOptions;
+
+    public VideoProductAdapter(Context context, ArrayList<VideoProductData> videoProducts) {
+        this.context = context;
+        this.videoProducts = videoProducts;
+        this.requestOptions = new RequestOptions();
+    }
+
     @Override
     public int getItemCount() {
         return videoProducts.size();
