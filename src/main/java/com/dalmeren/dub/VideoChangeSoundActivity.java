@@ -397,7 +397,8 @@ public class VideoChangeSoundActivity extends BaseActivity {
 
     //准备录音时，暂停音乐
     private void pauseMusicOnRecordDown() {
-        onStop();
+        playerView.pause();
+        progressBar.pausePlayback();
         MusicPlayer.get().stop();
     }
 
@@ -477,6 +478,12 @@ public class VideoChangeSoundActivity extends BaseActivity {
         super.onPause();
         playerView.pause();
         MusicPlayer.get().stop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        restartVideo(true);
     }
 
     @Override
