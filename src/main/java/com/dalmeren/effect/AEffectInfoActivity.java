@@ -176,8 +176,8 @@ public class AEffectInfoActivity extends BaseActivity {
         showProgressDialog("资源加载中...");
         EventBus.getDefault().post(new MessageEvent(MessageEvent.AE_CLICK));
 
-        // The unzip runs inside the Observable. openEditor ignores the Boolean it gets, and it is
-        // where the dialog shown above is dismissed.
+        // The unzip runs inside the Observable. openEditor opens an editor only when the Boolean it
+        // gets is true, and it is where the dialog shown above is dismissed.
         ObservableDecorator.decorate(Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -193,7 +193,7 @@ public class AEffectInfoActivity extends BaseActivity {
     }
 
     /**
-     * Reports false through onNext on a ZipException, otherwise true.
+     * Reports false through onNext on a ZipException or a corrupt zip, otherwise true.
      */
     private void unzipAeFile(String zipPath, Subscriber subscriber) {
         boolean result = true;
@@ -201,7 +201,9 @@ public class AEffectInfoActivity extends BaseActivity {
             ZipFile zipFile = new ZipFile(zipPath);
 
             if (!zipFile.isValidZipFile()) {
-                return; //解压文件损坏
+                new File(zipPath).delete(); //解压文件损坏
+                subscriber.onNext(false);
+                return;
             }
 
             String aeFolder = FileManager.get().getAEFilePath(effect.getId());
@@ -231,6 +233,9 @@ public class AEffectInfoActivity extends BaseActivity {
 
     private void openEditor(Object object) {
         dismissProgressDialog();
+        if (!Boolean.TRUE.equals(object)) {
+            return;
+        }
         if (isSpecialCategory(effect)) {
             BookAeEditActivity.start(activity, effect);
         } else {
