@@ -42,7 +42,7 @@ public class AEffectEditor {
             String[] jsonList = templateFile.list(new FilenameFilter() {
                 @Override
                 public boolean accept(File dir, String filename) {
-                    return "data.json".endsWith(filename);
+                    return "data.json".equals(filename);
                 }
             });
             if (jsonList == null || jsonList.length == 0) {
