@@ -422,20 +422,25 @@ public class VideoExtractActivity extends BaseActivity implements View.OnClickLi
                         "无水印视频",
                         FileUtils.getFileNameWithoutExtension(saveVideoPath) + ".mp4"));
         showProgressDialog("正在转码中...");
-        // The copy starts 2 s after the dialog appears and runs on the main thread. The dialog is
-        // dismissed before the copy begins.
+        // The copy starts 2 s after the dialog appears and runs on a background thread. The dialog
+        // is dismissed once the copy ends.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissProgressDialog();
-                if (MD5.copyFileWithMarker(saveVideoPath, tempVideoPath)) {
-                    VideoPreviewActivity.start(activity,
-                            tempVideoPath,
-                            "",
-                            9, true);
-                } else {
-                    showToast("转码失败，请重试");
-                }
+                new Thread(() -> {
+                    boolean copied = MD5.copyFileWithMarker(saveVideoPath, tempVideoPath);
+                    handler.post(() -> {
+                        dismissProgressDialog();
+                        if (copied) {
+                            VideoPreviewActivity.start(activity,
+                                    tempVideoPath,
+                                    "",
+                                    9, true);
+                        } else {
+                            showToast("转码失败，请重试");
+                        }
+                    });
+                }).start();
             }
         }, 2000L);
     }
