@@ -174,9 +174,10 @@ public class FontManager {
 
     private void downLoadFonts(Context context, List<Background> backgrounds, FontsDownloadListener listener) {
         // While this is positive, the whole batch is refused with a toast and the listener is
-        // never called.
+        // told at once that downloading has finished.
         if (queue.unFinishSize() > 0) {
             Toast.makeText(context, "下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
+            listener.onDownloadFinished();
             return;
         }
         int what = 0;
