@@ -329,6 +329,7 @@ public class VideoFlvFormatActivity extends BaseActivity {
     }
 
     private void onSaveError(Throwable throwable) throws Exception {
+        dismissProgressDialog();
         showToast("保存失败");
     }
 }
