@@ -274,6 +274,11 @@ public class MakeGifEditActivity extends BaseActivity {
             @Override
             public void onMakeFinished(String path) {
                 LogUtils.d("weiyk", "保存GIF：" + path);
+                // A null path means the GIF could not be written.
+                if (path == null) {
+                    showToast("Gif文件生成失败");
+                    return;
+                }
                 gifImageLayout.setVisibility(View.VISIBLE);
                 // The callback can arrive after the activity has finished; Glide and the title
                 // change only run while it is alive.
@@ -294,10 +299,9 @@ public class MakeGifEditActivity extends BaseActivity {
     }
 
     private void saveGifToGallery() {
-        // The name uses day of month, hour (kk, 1–24) and minute, so two saves in the same minute
-        // get the same name.
+        // The name uses year, month, day of month, hour (kk, 1–24), minute and second.
         String gifPath = String.format("%s_%s.gif",
-                AppUtils.getAppName(), DateFormat.format("ddkkmm", new Date()));
+                AppUtils.getAppName(), DateFormat.format("yyyyMMddkkmmss", new Date()));
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()
                 + File.separator + gifPath;
         boolean copied = FileUtils.copyFile(tempGifPath, path);
@@ -307,11 +311,13 @@ public class MakeGifEditActivity extends BaseActivity {
             FileUtils.deleteFile(tempGifPath);
             // 通知相册刷新
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
+            showToast("Gif文件已保存啦~");
+            // This activity also subscribes to SAVE_SUCCESS and finishes on it.
+            sendEvent(MessageEvent.SAVE_SUCCESS);
+            finish();
+        } else {
+            showToast("Gif文件保存失败");
         }
-        showToast("Gif文件已保存啦~");
-        // This activity also subscribes to SAVE_SUCCESS and finishes on it.
-        sendEvent(MessageEvent.SAVE_SUCCESS);
-        finish();
     }
 
     // type: 0 图片，1 分辨率，2 速度
