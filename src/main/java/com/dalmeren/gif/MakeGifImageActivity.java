@@ -155,18 +155,19 @@ public class MakeGifImageActivity extends BaseActivity {
         if (paths == null || paths.isEmpty()) {
             return;
         }
-        // Each path is inserted at the same currentIndex, so a batch ends up in reverse order:
-        // inserting [a, b] at index 2 gives b at 2 and a at 3.
+        // Paths are inserted one after another starting at currentIndex, so a batch keeps its
+        // order: inserting [a, b] at index 2 gives a at 2 and b at 3.
+        int insertIndex = currentIndex;
         for (String path : paths) {
-            if (!TextUtils.isEmpty(videoPath)) {
+            if (!TextUtils.isEmpty(videoPath) && frameExtractor != null) {
                 // Picked images are decoded to the extractor's bitmap size so they match the video
                 // frames. This relies on frameExtractor having been created by extractVideoFrames.
                 Bitmap temp = BitmapUtils.decodeSampledFile(path,
                         frameExtractor.getBitmapWidth(), frameExtractor.getBitmapHeight()
                 );
-                GifCache.gifBitmaps.add(currentIndex, new GifBitmap(2, temp));
+                GifCache.gifBitmaps.add(insertIndex++, new GifBitmap(2, temp));
             } else {
-                GifCache.gifBitmaps.add(currentIndex, new GifBitmap(1, path));
+                GifCache.gifBitmaps.add(insertIndex++, new GifBitmap(1, path));
             }
         }
         // Posted to the UI thread whichever thread the selector calls back on, because the pager
@@ -221,9 +222,9 @@ public class MakeGifImageActivity extends BaseActivity {
             @Override
             public void onItemRemove(int position) {
                 GifCache.gifBitmaps.remove(position);
-                // Stays 0 if the selection was 0; otherwise moves to the item just before the
-                // removed one, e.g. removing 3 selects 2.
-                currentIndex = currentIndex == 0 ? 0 : position - 1;
+                // Stays 0 if the selection or the removed item was 0; otherwise moves to the item
+                // just before the removed one, e.g. removing 3 selects 2.
+                currentIndex = currentIndex == 0 || position == 0 ? 0 : position - 1;
                 setupViewPager();
             }
         });

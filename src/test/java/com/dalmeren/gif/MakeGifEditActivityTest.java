@@ -106,4 +106,24 @@ public class MakeGifEditActivityTest {
         }
         return frames;
     }
+
+    /** Job 50: on the picture screen, 添加图片 with two pictures puts them in front of the selected one, in the chosen order. */
+    @Test
+    public void addedPicturesKeepChosenOrder() {
+        FragmentActivity main = ToolFlow.home();
+        File a = ToolFlow.png("a.png", 40, 40, Color.RED), b = ToolFlow.png("b.png", 40, 40, Color.GREEN),
+                c = ToolFlow.png("c.png", 40, 40, Color.BLUE);
+        ToolFlow.tap(main, R.id.photoGifFunc);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gif_source_album).performClick();
+        ToolFlow.pick(main, a);
+        MakeGifImageActivity images = AppSession.next(main);
+        images.findViewById(R.id.addImgText).performClick();
+        ToolFlow.pick(images, b, c);
+        AppSession.waitFor(() -> com.dalmeren.gif.cache.GifCache.gifBitmaps.size() == 3);
+        String[] names = new String[3];
+        for (int i = 0; i < 3; i++) {
+            names[i] = new File(com.dalmeren.gif.cache.GifCache.gifBitmaps.get(i).getPath()).getName();
+        }
+        assertArrayEquals(new String[]{"b.png", "c.png", "a.png"}, names);
+    }
 }
