@@ -6,6 +6,7 @@ import com.dalmeren.util.LogUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -55,6 +56,10 @@ public class GifMaker {
             out.write(0x3B);
         } catch (IOException e) {
             LogUtils.logErrorWithThrowable("GifMaker", "make gif failed", e);
+            new File(path).delete();
+            if (listener != null) {
+                listener.onMakeFinished(null);
+            }
             return;
         }
         if (listener != null) {
