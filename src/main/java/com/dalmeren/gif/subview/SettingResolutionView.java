@@ -84,8 +84,15 @@ public class SettingResolutionView extends FrameLayout {
                     Toast.makeText(context, "\u8bf7\u8f93\u5165\u56fa\u5b9a\u5bbd\u9ad8\u503c", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                int w = Integer.valueOf(wStr);
-                int h = Integer.valueOf(hStr);
+                int w;
+                int h;
+                try {
+                    w = Integer.valueOf(wStr);
+                    h = Integer.valueOf(hStr);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(context, "\u8bf7\u8f93\u5165\u6709\u6548\u56fa\u5b9a\u5bbd\u9ad8\u503c", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (w <= 0 || h <= 0) {
                     Toast.makeText(context, "\u8bf7\u8f93\u5165\u6709\u6548\u56fa\u5b9a\u5bbd\u9ad8\u503c", Toast.LENGTH_SHORT).show();
                     return;
