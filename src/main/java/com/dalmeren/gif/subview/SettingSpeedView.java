@@ -10,6 +10,7 @@ import com.dalmeren.view.CustomSeekBar;
 
 public class SettingSpeedView extends FrameLayout {
 
+    private static final float[] SPEEDS = new float[]{0.2f, 0.4f, 0.6f, 0.8f, 1.0f, 1.5f, 2.0f, 3.0f, 4.0f};
     private float speed = 1.0f;
     private TextView speedText;
     private SpeedCallback callback;
@@ -26,7 +27,7 @@ public class SettingSpeedView extends FrameLayout {
         CustomSeekBar seekbar = findViewById(R.id.seekbar);
         // Progress runs from 1 to speeds.length, and progress p selects speeds[p - 1]. For
         // example, progress 6 gives 1.5x.
-        final float[] speeds = new float[]{0.2f, 0.4f, 0.6f, 0.8f, 1.0f, 1.5f, 2.0f, 3.0f, 4.0f};
+        final float[] speeds = SPEEDS;
         // progress used when the current speed is not one of the steps
         int index = 6;
         seekbar.setMinProgress(1);
@@ -61,6 +62,16 @@ public class SettingSpeedView extends FrameLayout {
 
     public void setSpeed(float speed) {
         this.speed = speed;
+        int index = 6;
+        for (int i = 0; i < SPEEDS.length; i++) {
+            if (speed == SPEEDS[i]) {
+                index = i + 1;
+                break;
+            }
+        }
+        CustomSeekBar seekbar = findViewById(R.id.seekbar);
+        seekbar.setProgress(index);
+        speedText.setText(String.format("\u5ef6\u8fdf\u901f\u7387\uff1a%sx", String.valueOf(this.speed)));
     }
 
     public interface SpeedCallback {
