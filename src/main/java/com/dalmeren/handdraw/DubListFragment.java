@@ -71,7 +71,7 @@ public class DubListFragment extends LazyFragment {
         }
         List<Background> result = new ArrayList<>();
         for (Background p : detailed) {
-            if (!seenBackgrounds.containsKey(p.getId())) {
+            if (!seenBackgrounds.containsKey(String.valueOf(p.getId()))) {
                 seenBackgrounds.put(String.valueOf(p.getId()), p);
                 result.add(p);
             }
@@ -197,6 +197,12 @@ public class DubListFragment extends LazyFragment {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDubEvent(MessageEvent event) {
         // Only the local cut event stops playback. Other codes are ignored.
@@ -228,14 +234,14 @@ public class DubListFragment extends LazyFragment {
 
 
     /**
-     * Page 0 replaces the whole list. Later pages are appended after dropping ids already seen.
+     * Page 0 replaces the whole list, later pages are appended; ids already seen are dropped.
      * The empty view is updated even when data is null.
      */
     private void setData(List<Background> data) {
         if (data != null) {
             if (page == 0) {
                 backgrounds.clear();
-                backgrounds.addAll(data);
+                backgrounds.addAll(duplicate(data));
             } else {
                 this.backgrounds.addAll(duplicate(data));
             }
