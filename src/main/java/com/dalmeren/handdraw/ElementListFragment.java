@@ -70,7 +70,7 @@ public class ElementListFragment extends LazyFragment {
         }
         List<Element> result = new ArrayList<>();
         for (Element p : detailed) {
-            if (!seenElements.containsKey(p.getId())) {
+            if (!seenElements.containsKey(String.valueOf(p.getId()))) {
                 seenElements.put(String.valueOf(p.getId()), p);
                 result.add(p);
             }
@@ -226,14 +226,14 @@ public class ElementListFragment extends LazyFragment {
 
 
     /**
-     * Page 0 replaces the contents, and later pages append only unseen ids. The empty view follows
+     * Page 0 replaces the contents, and every page keeps only unseen ids. The empty view follows
      * the final list size, even when data is null.
      */
     private void setData(List<Element> data) {
         if (data != null) {
             if (page == 0) {
                 elements.clear();
-                elements.addAll(data);
+                elements.addAll(duplicate(data));
             } else {
                 this.elements.addAll(duplicate(data));
             }
