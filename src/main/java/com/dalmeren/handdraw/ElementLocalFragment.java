@@ -52,7 +52,7 @@ public class ElementLocalFragment extends LazyFragment {
             @Override
             public boolean accept(File pathname) {
                 String filename = pathname.getName().toLowerCase();
-                if (filename.endsWith(".svg")||filename.endsWith(".png")) {
+                if (pathname.isDirectory()||filename.endsWith(".svg")||filename.endsWith(".png")) {
                     return true;
                 }
                 return false;
@@ -158,6 +158,12 @@ public class ElementLocalFragment extends LazyFragment {
         super.onCreate(savedInstanceState);
         activity.showProgressDialog("加载中...");
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
