@@ -200,6 +200,8 @@ public class ElementSearchActivity extends BaseActivity {
             @Override
             public void onResult(@NonNull ElementListResult2 result) {
                 final List<Element> list = result.getData();
+                ElementSearchActivity.this.pageIndex = pageIndex;
+                noMoreData = list == null || list.isEmpty();
 
                 // Null data leaves the current list as it is and only shows a toast.
                 if (list != null) {
@@ -272,7 +274,7 @@ public class ElementSearchActivity extends BaseActivity {
         String historyValue = settings.getString("handraw_history", "");
         StringBuilder sb = new StringBuilder(historyValue);
         sb.append(key + ",");
-        if (historyValue.contains(key + ",")) {
+        if (("," + historyValue).contains("," + key + ",")) {
             return;
         }
 
@@ -283,14 +285,13 @@ public class ElementSearchActivity extends BaseActivity {
     }
 
     /**
-     * Page 0 replaces the list outright. Later pages are appended after removing ids already
-     * shown. The empty view is shown in place of the list whenever nothing is loaded.
+     * Page 0 replaces the list, later pages are appended; ids already shown are removed. The empty view is shown in place of the list whenever nothing is loaded.
      */
     private void showElements(List<Element> list) {
         if (list != null) {
             if (pageIndex == 0) {
                 elements.clear();
-                elements.addAll(list);
+                elements.addAll(filterNewElements(list));
             } else {
                 elements.addAll(filterNewElements(list));
             }
