@@ -731,8 +731,8 @@ public class HandDrawActivity extends BaseActivity {
             }
         };
 
-        // Registered once here. Picture, sticker and announcer units all go into this same
-        // template afterwards.
+        // Registered here and again when the subtitle editor returns a new AV. Picture, sticker
+        // and announcer units all go into the registered template afterwards.
         drawPadPlayer.setMaterialTemplate(av.getMaterialTemplate(), materialOperateListener);
 
         refreshPreview(true);
@@ -3196,14 +3196,14 @@ public class HandDrawActivity extends BaseActivity {
         if (keepBgBitmap) {
             progressBar.start();
         }
-        // The AV is cached on a separate thread on every refresh, as crash recovery separate from
+        // The AV is cached on the UI thread after every refresh, as crash recovery separate from
         // drafts.
-        new Thread(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 LocalData.get().saveCacheAV(av);
             }
-        }).start();
+        });
     }
 
     /**
@@ -3260,6 +3260,7 @@ public class HandDrawActivity extends BaseActivity {
                 public void run() {
                     if (data != null) {
                         av = (AV) data.getSerializableExtra("av");
+                        drawPadPlayer.setMaterialTemplate(av.getMaterialTemplate(), materialOperateListener);
                     }
                     refreshSubtitleLines();
                     refreshPreview(false);
@@ -3481,6 +3482,9 @@ public class HandDrawActivity extends BaseActivity {
             TextHandDrawInfo textHandDrawInfo = (TextHandDrawInfo) editingTextObject.getHandDrawInfo();
             if (TextUtils.isEmpty(subtitle.getText())) { // 字幕为空 直接移除
                 av.removeHandDrawInfo(textHandDrawInfo.getId());
+                timeRanges.remove(textHandDrawInfo);
+                refreshPreview(false);
+                return;
             }
             textHandDrawInfo.setLineInfo(Subtitle.subtitle2LineInfo(this, subtitle));
             av.addHandDrawInfo(textHandDrawInfo.copy());
@@ -3646,6 +3650,7 @@ public class HandDrawActivity extends BaseActivity {
                 GifDrawable gifDrawable = new GifDrawable(gifPath);
                 Bitmap srcPic = gifDrawable.seekToFrameAndGet(0);
                 cropLansoPicLayerDialog.setBitmap(srcPic, scaleRatio);
+                gifDrawable.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3673,6 +3678,7 @@ public class HandDrawActivity extends BaseActivity {
             @Override
             public void onCropAreaSelected(RectF selectedRatio) {
                 sceneInfo.setBgImgCropPercent(selectedRatio);
+                syncSceneBg(sceneInfo, selectedRatio);
                 drawPadPlayer.onSceneBgChanged();
             }
 
@@ -3683,6 +3689,15 @@ public class HandDrawActivity extends BaseActivity {
         Bitmap srcPic = sceneInfo.getBgBitmap();
         cropLansoPicLayerDialog.setBitmap(srcPic, scaleRatio);
         cropLansoPicLayerDialog.show();
+    }
+
+    private void syncSceneBg(SceneInfo sceneInfo, RectF crop) {
+        SceneInfo savedScene = av.getSceneInfo(sceneInfo.getId());
+        if (savedScene != null) {
+            savedScene.setBgColor(sceneInfo.getBgColor());
+            savedScene.setBgImgPath(sceneInfo.getBgImgPath());
+            savedScene.setBgImgCropPercent(crop == null ? null : new RectF(crop));
+        }
     }
 
     private void showSetBackgroundDialog() { // 设置背景：当前场景、所有场景
@@ -3724,6 +3739,7 @@ public class HandDrawActivity extends BaseActivity {
                     sceneInfo.setBgColor(color);
                     sceneInfo.setBgImgPath(null);
                     sceneInfo.setBgImgCropPercent(null);
+                    syncSceneBg(sceneInfo, null);
                     drawPadPlayer.onSceneBgChanged();
                 } else if (menuId == 8) { // 图片
                     String path = ((SettingItem) object).getValue();
@@ -3736,6 +3752,7 @@ public class HandDrawActivity extends BaseActivity {
                         sceneInfo.setBgImgPath(null);
                         sceneInfo.setBgImgCropPercent(null);
                     }
+                    syncSceneBg(sceneInfo, null);
                     drawPadPlayer.onSceneBgChanged();
                 }
             }
