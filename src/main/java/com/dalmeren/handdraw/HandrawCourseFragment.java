@@ -67,8 +67,8 @@ public class HandrawCourseFragment extends BaseFragment {
 
                     @Override
                     public void onResult(@NonNull BackgroundListResult backgroundListResult) {
-                        // A missing data block or an empty content list ends the chain here: the
-                        // adapter is left unchanged and the case request is not sent.
+                        // A missing data block or an empty content list is handled like an error:
+                        // the list is emptied and the cases are still loaded.
                         BackgroundListData data = backgroundListResult.getData();
                         if (data != null) {
                             List<Background> backgrounds = data.getContent();
@@ -105,8 +105,12 @@ public class HandrawCourseFragment extends BaseFragment {
                                 // This must run after setData: cases are appended, and calling
                                 // setData after them would wipe them.
                                 requestVideo();
+                                return;
                             }
                         }
+                        mSingleCount = 1;
+                        mAdapter.setData(null);
+                        requestVideo();
                     }
 
                     @Override
@@ -114,6 +118,7 @@ public class HandrawCourseFragment extends BaseFragment {
                         throwable.printStackTrace();
                         // A failed course load empties the list but still loads the cases, so the
                         // screen is not left blank.
+                        mSingleCount = 1;
                         mAdapter.setData(null);
                         requestVideo();
                     }
