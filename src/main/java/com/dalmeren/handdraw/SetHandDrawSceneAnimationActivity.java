@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalmeren.common.BaseActivity;
@@ -69,7 +70,14 @@ public class SetHandDrawSceneAnimationActivity extends BaseActivity {
         tabLayout = (TabLayout) findViewById(R.id.tabLayout1);
         viewPager = (ViewPager) findViewById(R.id.viewPager1);
         ArrayList<BaseFragment> fragmentList = new ArrayList<>();
-        mSetHandDrawSceneDisappearAnimationFragment = new SetHandDrawSceneDisappearAnimationFragment();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SetHandDrawSceneDisappearAnimationFragment) {
+                mSetHandDrawSceneDisappearAnimationFragment = (SetHandDrawSceneDisappearAnimationFragment) fragment;
+            }
+        }
+        if (mSetHandDrawSceneDisappearAnimationFragment == null) {
+            mSetHandDrawSceneDisappearAnimationFragment = new SetHandDrawSceneDisappearAnimationFragment();
+        }
         mSetHandDrawSceneDisappearAnimationFragment.setTitle("消失动画");
         fragmentList.add(mSetHandDrawSceneDisappearAnimationFragment);
         FragmentAdapter fragmentPagerAdapter = new FragmentAdapter(getSupportFragmentManager(), fragmentList);
