@@ -166,8 +166,8 @@ public class DubListAdapter extends BaseAdapter implements LifecycleObserver {
             @Override
             public void onStart(int what, boolean isResume, long rangeSize,
                                 Headers responseHeaders, long allCount) {
-                // The row is only counted as downloading once the queue reports a start. The click
-                // handler switches the views earlier, before this callback arrives.
+                // The click handler already counts the row as downloading and switches the views
+                // before this callback arrives. The row stays counted once the queue reports a start.
                 downloadingPositions.add(what);
                 notifyDataSetChanged();
             }
@@ -272,6 +272,7 @@ public class DubListAdapter extends BaseAdapter implements LifecycleObserver {
                         holder.downloadButton.setVisibility(View.GONE);
                         holder.actionButton.setVisibility(View.VISIBLE);
                         holder.actionButton.setText("");
+                        downloadingPositions.add(position);
                         // 启动下载任务
                         startDownload(position, background.getPath(), background.getUrl(), holder.actionButton);
                     } else {
