@@ -65,7 +65,7 @@ public class ElementListAdapter extends RecyclerView.Adapter<ElementListAdapter.
         activity = context;
         elements = list;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        downloadQueue = NoHttp.getDownloadQueueInstance();
+        downloadQueue = NoHttp.newDownloadQueue();
         // The lifecycle observer is added only for an AppCompatActivity, so release() runs on
         // destroy only then. With any other Activity it has to be called by hand.
         if( context instanceof AppCompatActivity ){
@@ -166,6 +166,12 @@ public class ElementListAdapter extends RecyclerView.Adapter<ElementListAdapter.
                 downloadingIds.remove(what);
                 notifyDataSetChanged();
                 Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((BaseActivity)activity).dismissProgressDialog();
+                    }
+                });
             }
 
             @Override
