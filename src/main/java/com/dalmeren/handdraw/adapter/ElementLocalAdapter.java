@@ -95,13 +95,21 @@ public class ElementLocalAdapter extends RecyclerView.Adapter<ElementLocalAdapte
         holder.useButton.setTag(position);
         if( selectedPosition == position){
             holder.useButton.setVisibility(View.VISIBLE);
-            // A missing file leaves whatever label and listener the holder already had.
+            // A missing file offers deletion in place of the holder's previous label and listener.
             if( FileUtils.pathExists(path) ){
                 holder.useButton.setText("使用");
                 holder.useButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         postElementSelected(path);
+                    }
+                });
+            } else {
+                holder.useButton.setText("删除");
+                holder.useButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        confirmDelete( path, position );
                     }
                 });
             }
@@ -115,9 +123,9 @@ public class ElementLocalAdapter extends RecyclerView.Adapter<ElementLocalAdapte
             @Override
             public boolean onLongClick(View v) {
                 confirmDelete(path, position);
-                // Returning false leaves the long press unconsumed, so the tap listener below also
-                // runs when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the tap listener below does not also
+                // run when the finger lifts.
+                return true;
             }
         });
 
@@ -155,7 +163,7 @@ public class ElementLocalAdapter extends RecyclerView.Adapter<ElementLocalAdapte
 
     private void removeItem(int position){
         // A null list means nothing to remove.
-        if( paths == null || paths.size() < position ){
+        if( paths == null || paths.size() <= position ){
             return;
         }
         // Selection is reset because every later position shifts down by one after the removal.
