@@ -113,8 +113,8 @@ public class ImageCutActivity extends BaseActivity
     private WeakReference<WSBitmapBgLoadingTask> bgLoadingTaskWr;
     private LinearLayout menuContentLayout;
     /**
-     * Path of the image picked from the gallery. The AI cutout reads this file and does nothing
-     * while it is empty.
+     * Path of the image picked from the gallery or opened from history. The AI cutout reads this
+     * file and does nothing while it is empty.
      */
     private String currentPath;
 
@@ -139,7 +139,7 @@ public class ImageCutActivity extends BaseActivity
         tv_cutout_history_empty = (TextView) findViewById(R.id.tv_cutout_history_empty);
 
         // The image-load listener is not set here. It is attached in onStart and detached in
-        // onStop.
+        // onDestroy.
         brushView.setMultiTouchEnabled(true);
         brushView.setBrushOperateListener(this);
         brushView.setOnCutoutImageCompleteListener(this);
@@ -246,6 +246,7 @@ public class ImageCutActivity extends BaseActivity
                 // Remember the entry so that saving replaces it in history rather than adding a
                 // second copy.
                 currentInfo = info;
+                currentPath = info.filePath;
                 currentUri = Uri.fromFile(new File(info.filePath));
                 openImage(currentUri);
             }
@@ -308,7 +309,7 @@ public class ImageCutActivity extends BaseActivity
      */
     public void openImage(Uri uri) {
         // No-op while brushView is null. The HUD shown here is dismissed in onSetImageUriComplete,
-        // which only arrives while the listener is registered (between onStart and onStop).
+        // which only arrives while the listener is registered (from onStart until onDestroy).
         if (brushView != null) {
             showImageEditor(false);
             showProgress();
@@ -585,6 +586,7 @@ public class ImageCutActivity extends BaseActivity
                 Uri uri = Uri.fromFile(new File(filePath));
                 if (!mChooseBgInstead) {
                     currentPath = filePath;
+                    currentInfo = null;
                     findViewById(R.id.ll_empty).setVisibility(View.GONE);
                     showProgress();
                     // The HUD is dismissed by onSetImageUriComplete once the load finishes.
@@ -769,9 +771,8 @@ public class ImageCutActivity extends BaseActivity
     }
 
     private void confirmDiscard() {
-        // Asks before leaving if either button is enabled or an image is loaded. Otherwise it
-        // finishes at once.
-        if (btn_redo.isEnabled() || btn_undo.isEnabled() || brushView.getDrawable() != null) {
+        // Asks before leaving if an image is loaded. Otherwise it finishes at once.
+        if (brushView.getDrawable() != null) {
             new ConfirmDialog(this, false, "提示", "确认放弃图片编辑？", "取消", "确定", new CommonDialog.BtnClickListener() {
                 @Override
                 public void onRightClick(Object data) {
@@ -928,8 +929,8 @@ public class ImageCutActivity extends BaseActivity
     @Override
     public void onStart() {
         super.onStart();
-        // The listener is attached only while started, so load results reach this activity only
-        // between onStart and onStop.
+        // The listener is attached here and kept until onDestroy, so a load that finishes while
+        // stopped still dismisses the HUD.
         brushView.setOnSetImageUriCompleteListener(this);
     }
 
@@ -937,8 +938,12 @@ public class ImageCutActivity extends BaseActivity
     public void onStop() {
         super.onStop();
 
-        brushView.setOnSetImageUriCompleteListener(null);
+    }
 
+    @Override
+    protected void onDestroy() {
+        brushView.setOnSetImageUriCompleteListener(null);
+        super.onDestroy();
     }
 
     @Override
