@@ -12,13 +12,13 @@ public class WSCutoutBgInfo implements Serializable{
     public WSCutoutBgInfoData data;
 
     @Keep
-    public static class WSCutoutBgInfoData {
+    public static class WSCutoutBgInfoData implements Serializable {
         public boolean first;
         public List<WSCutoutBgInfoDetail> content;
     }
 
     @Keep
-    public static class WSCutoutBgInfoDetail {
+    public static class WSCutoutBgInfoDetail implements Serializable {
         public int id;
         public String cover;
         public String smallCover;
@@ -33,6 +33,7 @@ public class WSCutoutBgInfo implements Serializable{
          * Color entry: btn is always 3, meaning color background, whatever else is passed.
          */
         public WSCutoutBgInfoDetail(int id, int color) {
+            this.id = id;
             this.btn = 3;
             this.color = color;
         }
