@@ -327,9 +327,10 @@ public class HPBitmapUtils extends HPUtilsBase {
      * IOException.
      */
     public static boolean saveBitmapToFile(File file, Bitmap bitmap) {
+        BufferedOutputStream bos = null;
         try {
             file.createNewFile();
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 
             bos.flush();
@@ -337,6 +338,8 @@ public class HPBitmapUtils extends HPUtilsBase {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            org.apache.commons.io.IOUtils.closeQuietly(bos);
         }
         return false;
     }
@@ -359,7 +362,7 @@ public class HPBitmapUtils extends HPUtilsBase {
             dir.mkdir();
         }
         File mPictureFile = new File(dir, mImageName);
-        saveBitmapToFile(mPictureFile, resBit);
+        if (!saveBitmapToFile(mPictureFile, resBit)) return "";
 
         //通知图库更新
         Context context = ImagePsCache.getContext();
