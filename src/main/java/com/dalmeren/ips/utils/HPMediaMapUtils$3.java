@@ -15,6 +15,8 @@ final class HPMediaMapUtils$3 implements Observable.OnSubscribe<String> {
             Bitmap bitmap = HPMediaMapUtils.getVideoFrame(this.path);
             if(bitmap != null && !bitmap.isRecycled()) {
                 HPBitmapUtils.saveBitmapToPath(bitmap, this.outputPath);
+                subscriber.onNext(this.outputPath);
+                subscriber.onCompleted();
             } else {
                 subscriber.onError(new Throwable("null bitmap"));
             }
