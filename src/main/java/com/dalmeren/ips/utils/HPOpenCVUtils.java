@@ -236,13 +236,17 @@ public class HPOpenCVUtils {
 
 
 
-        // Only negative coordinates are clamped before getPixel. x must be below the width and y
-        // below the height, or getPixel throws.
+        // Coordinates are clamped into the bitmap before getPixel, so x stays below the width and
+        // y below the height.
         if (x < 0.0F)
             x = 0.0F;
+        else if (x >= (float) srcBitmap.getWidth())
+            x = (float) srcBitmap.getWidth() - 1;
 
         if (y < 0.0F)
             y = 0.0F;
+        else if (y >= (float) srcBitmap.getHeight())
+            y = (float) srcBitmap.getHeight() - 1;
 
         int sel = srcBitmap.getPixel((int) x, (int) y);
 
@@ -274,7 +278,7 @@ public class HPOpenCVUtils {
 
 
             // 65536 即 FLOODFILL_FIXED_RANGE
-            Mat mask1 = new Mat(mat.rows() + 2, mat.cols() + 2, CvType.CV_8UC1);
+            Mat mask1 = Mat.zeros(mat.rows() + 2, mat.cols() + 2, CvType.CV_8UC1);
             // OpenCV floodFill needs the mask two pixels wider and taller than the image. With the
             // fixed range, seed brightness 120 and diffs of 30 fill pixels from 90 to 150.
             Imgproc.floodFill(gray, mask1, new Point(x, y), new Scalar(0),
