@@ -68,9 +68,17 @@ final class Logger implements Printer {
             return;
         }
         String tag = getTag(caller);
+        // The whole message is formatted once before any split, so no part is formatted again.
+        if (args.length > 0) {
+            try {
+                messageString = String.format(messageString, args);
+            } catch (MissingFormatArgumentException e) {
+                //has no Arguments
+            }
+            args = new Object[0];
+        }
         // Over 2048 characters, the message is split and each part is logged recursively with
-        // withoutBorder true, so one border surrounds all the parts. The args are passed again to
-        // each part.
+        // withoutBorder true, so one border surrounds all the parts. The parts carry no args.
         if (messageString.length() > 2048) {
             String label = tag;
             if (config.isBordered()) {// 边框后，肯定使用的是全局tag
