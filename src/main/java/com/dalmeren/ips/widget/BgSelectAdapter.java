@@ -57,7 +57,9 @@ public class BgSelectAdapter extends RecyclerView.Adapter<BgSelectAdapter.ItemHo
 
         // Holders are reused, so the previous item's image is cleared before a new one is set or
         // loaded.
+        Glide.with(ImagePsCache.getContext()).clear(holer.imageView);
         holer.imageView.setImageDrawable(null);
+        holer.imageView.setBackground(null);
         // Btn 1 and 2 show fixed drawables, and btn 3 uses color as a background color int. Any
         // other btn loads cover through Glide with 10dp rounded corners.
         if (item.btn == 1 ) {
