@@ -63,6 +63,9 @@ public class CutHistoryAdapter extends RecyclerView.Adapter<CutHistoryAdapter.It
                     .subscribe(new Action1<Bitmap>() {
                         @Override
                         public void call(Bitmap bitmap) {
+                            if(!Integer.valueOf(position).equals(holer.imageView.getTag())) {
+                                return;
+                            }
                             if(bitmap != null && !bitmap.isRecycled()) {
                                 holer.imageView.setImageBitmap(bitmap);
                             } else {
@@ -73,6 +76,9 @@ public class CutHistoryAdapter extends RecyclerView.Adapter<CutHistoryAdapter.It
                     }, new Action1() {
                         @Override
                         public void call(Object o) {
+                            if(!Integer.valueOf(position).equals(holer.imageView.getTag())) {
+                                return;
+                            }
                             holer.imageView.setImageResource(R.mipmap.loading_error);
                         }
                     });
@@ -112,7 +118,7 @@ public class CutHistoryAdapter extends RecyclerView.Adapter<CutHistoryAdapter.It
                 });
                 dialog.show();
 
-                return false;
+                return true;
             }
         });
     }
