@@ -78,7 +78,12 @@ public class WSCutoutBgControlView extends WSBaseRelativeLayout  implements View
         titles.add("纯色背景");
         fragments = new ArrayList<>();
         for (int i = 0; i < titles.size(); i++) {
-            TabBgFragment fragment = TabBgFragment.newInstance(i);
+            // After recreation the fragment manager restores the page fragments under the pager's
+            // tags; they are reused.
+            Object restored = ((ImageCutActivity) context).getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+            TabBgFragment fragment = restored instanceof TabBgFragment
+                    ? (TabBgFragment) restored : TabBgFragment.newInstance(i);
             // Forwards through this view's listener, read at tap time. setOnBgSelectedListener
             // only has to be called before the first tap, not before initViews.
             fragment.setOnBgSelectedListener(new BgSelectAdapter.OnBgSelectedListener() {
