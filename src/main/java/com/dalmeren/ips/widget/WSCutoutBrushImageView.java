@@ -93,6 +93,7 @@ public class WSCutoutBrushImageView extends WSBaseImageView {
     private float[] touchPoints = new float[6];            //第0个点，为down事件对应的点，依次类推，第2个点，为当前事件对应的点
     private float downX, downY;                            //线条起点
     private float lastX, lastY;                            //最近一次触摸点的坐标
+    private float touchDownX, touchDownY;                  //本次手势按下点的坐标
     private Path brushPath = new Path();                    //线条
     private int brushWidth = 50;
     private int brushHardness = 100;
@@ -475,10 +476,10 @@ public class WSCutoutBrushImageView extends WSBaseImageView {
                     int show = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), overlayPaint);
                     canvas.save();
                     // From API 28, clipPath with Region.Op values other than INTERSECT and
-                    // DIFFERENCE is rejected for apps targeting that level, so the one-argument
-                    // form is used there.
+                    // DIFFERENCE is rejected for apps targeting that level, so clipOutPath is
+                    // used there.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-                        canvas.clipPath(clipPath);
+                        canvas.clipOutPath(clipPath);
                     else
                         canvas.clipPath(clipPath, Region.Op.XOR);
                     canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), overlayPaint);
@@ -614,7 +615,7 @@ public class WSCutoutBrushImageView extends WSBaseImageView {
                 dst[0] = (x / vWidth) * bWidth;
                 dst[1] = ((y - (vHeight - scaleX3) / 2) / scaleX3) * bHeight;
                 ratio = scaleX2;
-            } else if (bWidth >= bHeight && bHeight / scaleX2 >= vHeight) {
+            } else {
                 float scaleY3 = bWidth / scaleY2;
                 dst[1] = (y / vHeight) * bHeight;
                 dst[0] = ((x - (vWidth - scaleY3) / 2) / scaleY3) * bWidth;
@@ -669,8 +670,8 @@ public class WSCutoutBrushImageView extends WSBaseImageView {
                 if (!multiTouch) {
                     multiTouch = ev.getPointerCount() > 1;
                     if (!multiTouch) {
-                        float dx = x - lastX;
-                        float dy = y - lastY;
+                        float dx = x - touchDownX;
+                        float dy = y - touchDownY;
                         if (!isMoving) {
                             // A stroke starts only after the finger has moved at least the system
                             // touch slop, so a tap does not create a path.
@@ -691,7 +692,7 @@ public class WSCutoutBrushImageView extends WSBaseImageView {
                                     PointF midPoint = mapToBitmapPoint((lastX + x) / 2, (lastY + y) / 2);
                                     brushPath.quadTo(midPoint.x, midPoint.y, touchPoints[4], touchPoints[5]);
                                     firstMove = false;
-                                }
+                                } else {
                                 // On the first real move the path is restarted at the current
                                 // clamped point. touchPoints[0..1] hold this start for the start
                                 // icon and the closing test.
@@ -704,6 +705,7 @@ public class WSCutoutBrushImageView extends WSBaseImageView {
                                 brushPath.reset();
                                 brushPath.moveTo(touchPoints[0], touchPoints[1]);
                                 firstMove = false;
+                                }
                             } else {
                                 // The previous end point is shifted into slots 2..3 before the new
                                 // point is written to 4..5. The end icon's angle needs both.
@@ -734,6 +736,8 @@ public class WSCutoutBrushImageView extends WSBaseImageView {
 
                 activeRect = leftRect;
                 firstMove = true;
+                touchDownX = x;
+                touchDownY = y;
                 if (parent != null) {
                     parent.requestDisallowInterceptTouchEvent(true);
                 }
@@ -769,12 +773,14 @@ public class WSCutoutBrushImageView extends WSBaseImageView {
                         }
                     }
                 } else if (mode == Mode.ERASER) {
-                    // The eraser applies its path on every release, whether or not the stroke
-                    // forms a loop.
-                    setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    Bitmap bitmap = HPOpenCVUtils.cutBitmap(this.bitmap, brushPath, brushWidth, brushHardness);
-                    applyBitmap(bitmap);
-                    setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                    // The eraser applies its path on the release of a single-finger stroke,
+                    // whether or not the stroke forms a loop.
+                    if (!multiTouch && isMoving) {
+                        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                        Bitmap bitmap = HPOpenCVUtils.cutBitmap(this.bitmap, brushPath, brushWidth, brushHardness);
+                        applyBitmap(bitmap);
+                        setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                    }
                     pathReset = true;
                     brushPath.reset();
                 }
@@ -1034,10 +1040,11 @@ public class WSCutoutBrushImageView extends WSBaseImageView {
         if (bitmap != null && !bitmap.isRecycled() && !matrixInitialized) {
             matrixInitialized = true;
             initImageMatrix();
+            updateBrushStrokeWidth();
         }
         // The loupe boxes are 230 px squares with an 8 px margin in the top corners.
-        leftRect.set(left + 8, 8, left + 8 + 230, 238);
-        rightRect.set(right - 8 - 230, 8, right - 8, 238);
+        leftRect.set(8, 8, 8 + 230, 238);
+        rightRect.set(right - left - 8 - 230, 8, right - left - 8, 238);
     }
 
     @Override
