@@ -525,10 +525,14 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout implements V
         ArrayList<MatOfPoint> contours = new ArrayList<MatOfPoint>();
 
         // 检测外部轮廓
-        Imgproc.findContours(mat, contours, new Mat(), 0, 1);
+        Mat hierarchy = new Mat();
+        Imgproc.findContours(mat, contours, hierarchy, 0, 1);
+        hierarchy.release();
+        mat.release();
         // With no contours, resultBitmap stays a plain copy of the original and no redraw is
         // reported.
         if (contours.size() == 0) {
+            contourPaths = null;
             return;
         }
 
@@ -563,6 +567,7 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout implements V
             MatOfPoint2f maxContour2f = new MatOfPoint2f(maxContour.toArray());
             // 轮廓的顶点列表
             List<Point> maxPointsOES = maxContour2f.toList();
+            maxContour2f.release();
             allPoints.addAll(maxPointsOES);
 
             if (maxPointsOES.size() < 50) {
@@ -589,6 +594,10 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout implements V
             }
             maxContourPath.close();
             contourPaths.add(maxContourPath);
+        }
+
+        for (MatOfPoint contour : contours) {
+            contour.release();
         }
 
         // 重新绘制描边
