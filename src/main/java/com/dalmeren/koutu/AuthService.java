@@ -30,6 +30,7 @@ public class AuthService {
      */
     public static String requestAccessToken(String AK, String SK) throws SocketTimeoutException {
         String result = "";
+        HttpURLConnection connection = null;
         String authHost = "https://aip.baidubce.com/oauth/2.0/token?";
         String getAccessTokenUrl = authHost
                 + "grant_type=client_credentials"
@@ -40,7 +41,7 @@ public class AuthService {
         try {
             URL realUrl = new URL(ServerConfig.url(getAccessTokenUrl));
             // 打开和URL之间的连接
-            HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
+            connection = (HttpURLConnection) realUrl.openConnection();
             // Connect limit is 10 s and read limit is 30 s; either expiry raises
             // SocketTimeoutException, rethrown below.
             connection.setConnectTimeout(10000);
@@ -55,10 +56,11 @@ public class AuthService {
                 System.err.println(key + "--->" + map.get(key));
             }
             // 定义 BufferedReader输入流来读取URL的响应
-            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-            String line;
-            while ((line = in.readLine()) != null) {
-                result += line;
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    result += line;
+                }
             }
             // A body without "access_token" makes getString throw, which ends in the null return.
             JSONObject jsonObject = new JSONObject(result);
@@ -69,6 +71,10 @@ public class AuthService {
             System.err.printf("获取token失败！");
             e.printStackTrace(System.err);
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return result;
     }
