@@ -187,6 +187,7 @@ public class KouTuEditActivity extends BaseActivity {
     }
 
     private void onSaveError(Throwable e) throws Exception {
+        dismissProgressDialog();
         showToast("保存失败");
     }
 
