@@ -55,16 +55,20 @@ public class AccessTokenUtils {
 
             @Override
             public void onError(Throwable e) {
+                callback.onTimeout();
             }
 
             @Override
             public void onNext(String accessToken) {
-                // An empty token is neither cached nor delivered.
+                // An empty token (a failed fetch) is neither cached nor delivered; the failure is
+                // reported through onTimeout.
                 if (!TextUtils.isEmpty(accessToken)) {
                     LocalData.get().setBaiDuAccessToken(accessToken);
                     // Cached for 25 days: 25*24*60*60 = 2,160,000 seconds past now.
                     LocalData.get().setBaiDuAccessTokenExpireTime(System.currentTimeMillis()/1000+25*24*60*60);
                     callback.onTokenReceived(accessToken);
+                } else {
+                    callback.onTimeout();
                 }
             }
         });
