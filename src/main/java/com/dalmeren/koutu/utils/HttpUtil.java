@@ -17,17 +17,21 @@ public class HttpUtil {
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(30000);
         connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(params.getBytes("UTF-8"));
+        try {
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(params.getBytes("UTF-8"));
+            }
+            try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while (in != null && (n = in.read(buffer)) != -1) {
+                    body.write(buffer, 0, n);
+                }
+                return body.toString("UTF-8");
+            }
+        } finally {
+            connection.disconnect();
         }
-        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while (in != null && (n = in.read(buffer)) != -1) {
-            body.write(buffer, 0, n);
-        }
-        connection.disconnect();
-        return body.toString("UTF-8");
     }
 }
