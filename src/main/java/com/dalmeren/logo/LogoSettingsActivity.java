@@ -252,6 +252,7 @@ public class LogoSettingsActivity extends BaseActivity {
                     // The icon takes the rendered text's size; updateWatermarkPosition copies this
                     // size in text mode.
                     waterMarkIcon.setLayoutParams(new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
+                    updateWatermarkPosition(logoSetting.getPosition());
                     waterMarkIcon.setImageBitmap(bitmap);
                     // Only this path writes the rendered text to logo.png, under the same file
                     // name every time; refreshView draws the same bitmap without saving it.
