@@ -36,6 +36,9 @@ public class BgPicListFragment extends BaseFragment {
     private int currentPage = 0;
     private BgPicSelectListener selectListener;
 
+    public BgPicListFragment() {
+    }
+
     public BgPicListFragment(BgPicSelectListener selectListener) {
         this.selectListener = selectListener;
     }
@@ -56,8 +59,9 @@ public class BgPicListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only printed, and the list stays as it was.
+                        // Errors are printed, and an empty result still shows the built-in entries.
                         e.printStackTrace();
+                        setData(new ArrayList<MaterialData>());
                     }
 
                     @Override
