@@ -73,7 +73,8 @@ public class DrawUnitScene {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		canvas.setDrawFilter(drawFilter);
-		float ratio = width * 1.0f / 600.0F;
+		// draw already scales the 600-unit layout to the canvas width
+		float ratio = 1.0F;
 		canvas.save();
 		canvas.scale(ratio, ratio);
 		draw(context, canvas, framePts);
