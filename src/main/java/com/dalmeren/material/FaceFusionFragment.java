@@ -133,7 +133,8 @@ public class FaceFusionFragment extends BaseFragment {
 		viewPager.setOffscreenPageLimit(fragments.size());
 		//绑定ViewPager和TabLayout
 		tabLayout.setupWithViewPager(viewPager);
-		((FaceListFragment) fragments.get(2)).refresh();
+		int firstPage = Math.min(2, fragments.size() - 1);
+		((FaceListFragment) fragments.get(firstPage)).refresh();
 		// The selected page is refreshed on every switch.
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
@@ -152,9 +153,9 @@ public class FaceFusionFragment extends BaseFragment {
 
 		});
 		// Index 2 is the first server category after the two fixed tabs, and it is refreshed and
-		// shown on open, so the tag array must hold at least three entries.
-		viewPager.setCurrentItem(2, true);
-		tabLayout.getTabAt(2).select();
+		// shown on open; with no server categories the last fixed tab is used instead.
+		viewPager.setCurrentItem(firstPage, true);
+		tabLayout.getTabAt(firstPage).select();
 
 	}
 
