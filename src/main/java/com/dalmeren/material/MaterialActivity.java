@@ -121,11 +121,12 @@ public class MaterialActivity extends BaseActivity {
 	// numbered names and logs the matching INSERT statements.
 	private void exportMaterials(int index, String prefix, String format) {
 		// Paths are fixed under /sdcard/material/<prefix>/. File.list() returns null if src is not
-		// a readable directory, and the loop below would then throw.
+		// a readable directory, and nothing is exported then.
 		String parentPath = "/sdcard/material/" + prefix + "/src/";
 		String savePath = "/sdcard/material/" + prefix + "/dest/";
 		if (!new File(savePath).exists()) new File(savePath).mkdirs();
 		String[] list = new File(parentPath).list();
+		if (list == null) return;
 		ArrayList<String> mp4s = new ArrayList<>();
 		for (int i = 0; i < list.length; i++) {
 			// Only names ending in "png" drive the export. The file of the given format must sit
