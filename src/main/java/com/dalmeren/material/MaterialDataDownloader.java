@@ -49,10 +49,11 @@ public class MaterialDataDownloader {
                 downloadListener.onSuccess(filePath);
             }
 
-            // Errors are only printed. The caller's listener gets no callback for them.
+            // Errors are printed and reported to the caller's listener as a cancel.
             @Override
             public void onDownloadError(int what, Exception exception) {
                 exception.printStackTrace();
+                downloadListener.onCancel();
             }
 
             @Override
