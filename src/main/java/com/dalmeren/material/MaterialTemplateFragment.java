@@ -114,11 +114,15 @@ public class MaterialTemplateFragment extends BaseFragment {
             // The percent is ignored; the same progress message is shown again.
             @Override
             public void onProgress3(int percent) {
+                if(getActivity() == null)
+                    return ;
                 ((BaseActivity) getActivity()).showProgressDialog("加载中，请稍候...");
             }
 
             @Override
             public void onLoaded(MaterialTemplate t) {
+                if(getActivity() == null)
+                    return ;
                 ((BaseActivity) getActivity()).dismissProgressDialog();
                 // A null template only dismisses the dialog; nothing opens.
                 if(t != null){
@@ -167,12 +171,16 @@ public class MaterialTemplateFragment extends BaseFragment {
 
             @Override
             public void onLoadFail() {
+                if(getActivity() == null)
+                    return ;
                 ((BaseActivity) getActivity()).dismissProgressDialog();
                 Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onCancel3() {
+                if(getActivity() == null)
+                    return ;
                 ((BaseActivity) getActivity()).dismissProgressDialog();
                 Toast.makeText(getActivity(), "已取消", Toast.LENGTH_SHORT).show();
             }
@@ -253,10 +261,10 @@ public class MaterialTemplateFragment extends BaseFragment {
         viewPager.setAdapter(pagerAdapter);
         // The limit equals the page count, so every category page stays alive once it is created.
         viewPager.setOffscreenPageLimit( fragments.size() );
-        // tags must hold at least two entries. Page 1, the first server category, is refreshed and
-        // selected at start, and page 0 is the recent list.
+        // Page 1, the first server category, is refreshed and selected at start when present;
+        // otherwise page 0, the recent list, is refreshed.
         tabLayout.setupWithViewPager(viewPager);
-        ((MaterialDataListFragment)fragments.get(1)).refresh();
+        ((MaterialDataListFragment)fragments.get(fragments.size() > 1 ? 1 : 0)).refresh();
         // A page refreshes every time it is selected, not only the first time.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -275,8 +283,10 @@ public class MaterialTemplateFragment extends BaseFragment {
             }
         });
 
-        viewPager.setCurrentItem(1, true);
-        tabLayout.getTabAt(1).select();
+        if(fragments.size() > 1){
+            viewPager.setCurrentItem(1, true);
+            tabLayout.getTabAt(1).select();
+        }
     }
 
     public void getTemplateCategoryList(){

@@ -1,10 +1,13 @@
 package com.dalmeren.material;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
 import com.dalmeren.component.OptionDialog;
+import com.dalmeren.data.CacheData;
+import com.dalmeren.ui.R;
 import com.valnero.animation.widget.material.template.MaterialTemplate;
 
 import org.junit.Test;
@@ -38,4 +41,24 @@ public class MaterialTemplateFragmentTest {
         assertEquals(2, template.getAllDrawUnits().size());
     }
 
+    /** With no server categories only the recent tab is left, and the screen shows it. */
+    @Test
+    public void emptyCategoryListShowsRecentTabOnly() {
+        String[] cached = CacheData.stringArrayD;
+        CacheData.stringArrayD = new String[]{"最近使用"};
+        try {
+            MainActivity main = Flow.home();
+            MaterialTemplateFragment tab = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MaterialTemplateFragment) {
+                    tab = (MaterialTemplateFragment) f;
+                }
+            }
+            ViewPager pager = tab.getView().findViewById(R.id.template_viewPager);
+            assertEquals(1, pager.getAdapter().getCount());
+            assertEquals(0, pager.getCurrentItem());
+        } finally {
+            CacheData.stringArrayD = cached;
+        }
+    }
 }
