@@ -186,6 +186,12 @@ public class PicDuoLianEditActivity extends BaseActivity
             backgroundImg.setFixed(true);
             template.addDrawUnit(backgroundImg);
         }
+        else
+        {
+            // A passed-in template exports at its own size.
+            exportWidth = (int) template.getWidth();
+            exportHeight = (int) template.getHeight();
+        }
 
         drawer = new MaterialDrawer();
         templateView.setDrawer(drawer);
@@ -405,8 +411,8 @@ public class PicDuoLianEditActivity extends BaseActivity
                     Uri contentUri = Uri.parse("file://" + file.getAbsolutePath());
                     intentBroadcast.setData(contentUri);
                     sendBroadcast(intentBroadcast);
-                    EventBus.getDefault().post(new MessageEvent(MessageEvent.SAVE_SUCCESS));
                 }
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.SAVE_SUCCESS));
                 finish();
             }
 
