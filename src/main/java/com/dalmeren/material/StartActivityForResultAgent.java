@@ -86,7 +86,7 @@ public class StartActivityForResultAgent {
         public void launch(Intent intent, int requestCode, Callback callback) {
             this.callback = callback;
             this.requestCode = requestCode;
-            getActivity().startActivityForResult(intent, requestCode);
+            startActivityForResult(intent, requestCode);
         }
 
         @Override
