@@ -64,6 +64,7 @@ public class VideoMd5Activity extends BaseActivity {
         if (!FileUtils.copyFile(path, sourcePath)) {
             showToast("文件读取失败，请重试");
             finish();
+            return;
         }
         player.setVideoUrl(sourcePath)
                 .setCyclePlay(true)
@@ -97,6 +98,7 @@ public class VideoMd5Activity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         player.release();
     }
 
