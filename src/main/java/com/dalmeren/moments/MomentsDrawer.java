@@ -682,7 +682,7 @@ public class MomentsDrawer {
             rectTextSize = textDrawable.draw(canvas, locationTextLineInfo);
             float w = 0;
             float h = 0;
-            w = rect.width() + rectTextSize.width();
+            w = rect.width() + 10 + rectTextSize.width();
             h = rectTextSize.height() > rect.height() ? rectTextSize.height() : rect.height();
             locationRect = new RectF(picAreaRect.left,picAreaRect.bottom + 10,picAreaRect.left + w,picAreaRect.bottom + 10 + h);
 
@@ -716,7 +716,7 @@ public class MomentsDrawer {
         canvas.translate(0,topOffset + getInfoHeight());
 
         boolean hasZanHeader = zanNameList != null && zanNameList.size() > 0 && !TextUtils.isEmpty(zanNameList.get(0).getHeaderPath());
-        boolean isHasComment = commentInfos.size() > 0 && !info.isCommentOnlyShowNickname();
+        boolean isHasComment = commentInfos != null && commentInfos.size() > 0 && !info.isCommentOnlyShowNickname();
 
         float left = 0;
         float w = 600;
