@@ -195,6 +195,7 @@ public class MomentsEditView extends View {
     public void setBannerMedia(String path,int mediaType){// 0 图片 1=视频
         if (TextUtils.isEmpty(path)){
             drawer.info.bannerCropInfo =null;
+            postInvalidate();
             return;
         }
         drawer.info.bannerCropInfo =new MediaCropInfo(path,mediaType);
@@ -1111,6 +1112,7 @@ public class MomentsEditView extends View {
                 // Every new gesture starts as a drag with no target; any earlier pinch state is
                 // dropped.
                 touchTarget =TOUCH_NONE;
+                clearAction();
                 startOffsetY =scrollOffset;
                 downTime =timestamp;
                 downX = x;
