@@ -128,7 +128,8 @@ public class ZanInfo implements Serializable {
             for (int i = 0; i < zanInfos.size(); i++) {
                 if (i > 0)
                     str += ",";
-                str += zanInfos.get(i).getNickName();
+                if (zanInfos.get(i).getNickName() != null)
+                    str += zanInfos.get(i).getNickName();
             }
             str = iconCode + str;
             lineInfo.setStr(str);
