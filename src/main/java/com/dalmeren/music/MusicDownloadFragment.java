@@ -393,8 +393,11 @@ public class MusicDownloadFragment extends BaseFragment {
         emptyView = new EmptyView(view).setIcon(R.drawable.music_empty).setMessage("暂无音乐~").getView();
         listView.setEmptyView(emptyView);
         // loadingDialog and downloadQueue exist only from here on. parseShareLinks and
-        // downloadMusic both use them.
-        downloadQueue = NoHttp.getDownloadQueueInstance();
+        // downloadMusic both use them. The queue is this fragment's own, made once and stopped in
+        // onDestroy.
+        if (downloadQueue == null) {
+            downloadQueue = NoHttp.newDownloadQueue();
+        }
         loadingDialog = new LoadingDialog(activity);
         refresh();
     }
