@@ -41,6 +41,7 @@ public class MusicImportFragment extends BaseFragment {
         // setTitle.
         viewPager = (ViewPager) view.findViewById(R.id.viewPager2);
         tabLayout = (XTabLayout) view.findViewById(R.id.tabLayout2);
+        fragments.clear();
         BaseFragment fragment1 = new MusicDownloadFragment();
         fragment1.setTitle("链接下载");
         fragments.add(fragment1);
