@@ -241,7 +241,7 @@ public class MusicListFragment extends LazyFragment {
             // Page 0 replaces the whole list. Later pages append only ids not seen before.
             if (page == 0) {
                 this.musicList.clear();
-                this.musicList.addAll(musicList);
+                this.musicList.addAll(duplicate(musicList));
             } else {
                 this.musicList.addAll(duplicate(musicList));
             }
