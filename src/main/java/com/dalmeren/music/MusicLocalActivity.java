@@ -202,7 +202,9 @@ public class MusicLocalActivity extends BaseActivity {
         });
         // The adapter and the search filter both read musicList, so a filtered result keeps the
         // sorted order.
-        adapter.setMusicList(musicList);
+        int selection = searchEdit.getSelectionStart();
+        searchEdit.setText(searchEdit.getText());
+        searchEdit.setSelection(selection);
     }
 
     public void loadLocalMusic() {
@@ -242,9 +244,9 @@ public class MusicLocalActivity extends BaseActivity {
                 long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.SIZE));
                 // Files over 800000 bytes with "-" in the name are read as "author-title".
                 // Example: "Artist - Song.mp3" gives author "Artist", name "Song.mp3". Only the
-                // first two parts are used, so "A-B-C" gives author "A", name "B".
+                // first "-" splits, so "A-B-C" gives author "A", name "B-C".
                 if (size > 800000 && decodeName.contains("-")) {
-                    String[] str = decodeName.split("-");
+                    String[] str = decodeName.split("-", 2);
                     music.setAuthor(str[0].trim());
                     music.setName(str[1].trim());
                 }
