@@ -151,7 +151,7 @@ public class MusicLocalFragment extends BaseFragment {
                 // Large files named "author-title" are split. Example: "A - B.mp3" gives author
                 // "A", name "B.mp3".
                 if (size > 800000 && decodeName.contains("-")) {
-                    String[] str = decodeName.split("-");
+                    String[] str = decodeName.split("-", 2);
                     music.setAuthor(str[0].trim());
                     music.setName(str[1].trim());
                 }
