@@ -189,6 +189,7 @@ public class MusicSearchActivity extends BaseActivity {
     private void searchMusic(int pageIndex) {
         if (pageIndex == 0 ) {
             musicById.clear();
+            noMoreData = false;
         }
         ObservableDecorator.decorateRx2(ResourceRequest.getInstance().searchMusicLyrics(keyword)).subscribe(new Observer<MusicSearchResult>() {
             @Override
@@ -217,13 +218,19 @@ public class MusicSearchActivity extends BaseActivity {
                         musics.add(music);
                     }
                 }
+                // The search takes no page, so a page that adds nothing new ends the results.
+                int shown = pageIndex == 0 ? 0 : musicList.size();
                 showResults(musics);
+                noMoreData = musicList.size() == shown;
             }
 
             @Override
             public void onError(Throwable e) {
                 // An error is shown as an empty result, and the refresh UI and progress dialog are
                 // closed just as in onComplete.
+                if (pageIndex == 0) {
+                    page = 0;
+                }
                 showResults(new ArrayList<>());
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
@@ -361,6 +368,7 @@ public class MusicSearchActivity extends BaseActivity {
         }
         if (musics != null) {
             if (page == 0) {
+                filterDuplicates(musics);
                 musicList.addAll(musics);
 
             } else {

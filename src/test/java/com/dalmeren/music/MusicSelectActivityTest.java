@@ -160,4 +160,25 @@ public class MusicSelectActivityTest {
         AppSession.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("clip.mp3", ((Music) list.getAdapter().getItem(0)).getName());
     }
+
+    /** Loading more after a search adds no second copy of the songs already listed. */
+    @Test
+    public void vipSearchLoadMoreAddsNoDuplicates() {
+        main.findViewById(R.id.musicVideoFunc).performClick();
+        AppSession.idle(200);
+        ((AppUserInfo) LocalData.get().getUserInfo()).setVipLevel(AppUserInfo.VIP_LEVEL_FOREVER);
+        MusicSelectActivity select = AppSession.next(main);
+        select.findViewById(R.id.searchText).performClick();
+        MusicSearchActivity search = AppSession.next(select);
+
+        ((TextView) search.findViewById(R.id.searchEdit)).setText("老虎");
+        search.findViewById(R.id.searchTv).performClick();
+        ListView results = search.findViewById(R.id.listView);
+        AppSession.waitFor(() -> results.getAdapter().getCount() > 0);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = search.findViewById(R.id.smartRefreshView);
+        assertTrue(refresh.autoLoadMore());
+        AppSession.waitFor(() -> !refresh.isLoading());
+
+        assertEquals(1, results.getAdapter().getCount());
+    }
 }
