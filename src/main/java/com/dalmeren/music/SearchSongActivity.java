@@ -353,6 +353,10 @@ public class SearchSongActivity extends BaseActivity {
                     // Only the subtitles are taken from the returned AV. The rest of this screen's
                     // AV, such as path and duration, is kept.
                     AV av = (AV) data.getSerializableExtra("av");
+                    if (this.av == null) {
+                        finish();
+                        return;
+                    }
                     if (av != null &&
                             av.getSubtitles() != null) {
                         this.av.setSubtitles(av.getSubtitles());
