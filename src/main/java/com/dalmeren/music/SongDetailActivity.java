@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -285,6 +286,7 @@ public class SongDetailActivity extends BaseActivity {
         timeText = (TextView) findViewById(R.id.timeTv);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         emptyText = findViewById(R.id.emptyTv);
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         songDetail = (SongCustomResult.SongDetail) getIntent().getSerializableExtra("song");
 
 
@@ -417,7 +419,7 @@ public class SongDetailActivity extends BaseActivity {
                             songLrc.isInRange = false;
                         }
                         lrcList.get(pos).isEnd = true;
-                        for (int i = startPos + 1; i < endPos; i++) {
+                        for (int i = startPos + 1; i < pos; i++) {
                             lrcList.get(i).isInRange = true;
                         }
                         adapter.notifyDataSetChanged();
@@ -484,11 +486,15 @@ public class SongDetailActivity extends BaseActivity {
                 holder.startEndBg.setVisibility(View.VISIBLE);
                 holder.startTimeText.setVisibility(View.VISIBLE);
                 holder.bottomBg.setVisibility(View.VISIBLE);
+                holder.endTimeText.setVisibility(View.GONE);
+                holder.topBg.setVisibility(View.GONE);
             }
             if (songLrc.isEnd) {
                 holder.startEndBg.setVisibility(View.VISIBLE);
                 holder.endTimeText.setVisibility(View.VISIBLE);
                 holder.topBg.setVisibility(View.VISIBLE);
+                holder.startTimeText.setVisibility(View.GONE);
+                holder.bottomBg.setVisibility(View.GONE);
             }
             if (songLrc.isInRange) {
                 holder.startEndBg.setVisibility(View.GONE);
