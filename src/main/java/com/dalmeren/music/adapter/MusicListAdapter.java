@@ -206,6 +206,8 @@ public class MusicListAdapter extends BaseAdapter implements LifecycleObserver {
                         MusicPlayer.get().play(file.getPath());
                     } else if (!TextUtils.isEmpty(music.getUrl())){
                         MusicPlayer.get().play(music.getUrl());
+                    } else {
+                        MusicPlayer.get().stop();
                     }
                 }
             }
@@ -215,6 +217,9 @@ public class MusicListAdapter extends BaseAdapter implements LifecycleObserver {
 
     public void setMusicList(List<Music> musicList) {
         this.musicList = musicList;
+        selectedPosition = -1;
+        downloadQueue.cancelAll();
+        downloadingPositions.clear();
         notifyDataSetChanged();
     }
 
