@@ -149,6 +149,7 @@ public class PictureEditActivity extends BaseActivity {
         // The crop box is rebuilt only if one already exists. It is nulled first, because
         // ensureCropHighlight returns early while highlightView is set.
         if (highlightView != null) {
+            cropImageView.clearHighlightViews();
             highlightView = null;
             ensureCropHighlight();
         }
@@ -259,9 +260,9 @@ public class PictureEditActivity extends BaseActivity {
             return;
         }
 
-        // Example: day 05 at 14:30 gives "<name>_051430.jpg". kk is the hour in 1–24.
+        // The name uses year, month, day of month, hour (kk, 1–24), minute and second.
         String fileName = String.format("%s_%s.jpg", AppUtils.getAppName(),
-                DateFormat.format("ddkkmm", new Date()));
+                DateFormat.format("yyyyMMddkkmmss", new Date()));
 
         String savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()
                 + File.separator + fileName;
@@ -323,7 +324,7 @@ public class PictureEditActivity extends BaseActivity {
     // Re-encodes the bitmap as JPEG and decodes only the given region, scaling it down if larger than the limits
     private Bitmap cropBitmap(Bitmap input, Rect rect, int imgWidth, int imgHeight) {
         ByteArrayInputStream inputStream = null;
-        BitmapRegionDecoder decoder;
+        BitmapRegionDecoder decoder = null;
         Bitmap result = null;
         try {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -353,6 +354,9 @@ public class PictureEditActivity extends BaseActivity {
         } catch (OutOfMemoryError e) {
             LogUtils.logErrorWithThrowable("PictureEditActivity", "OOM cropping image: " + e.getMessage(), e);
         } finally {
+            if (decoder != null) {
+                decoder.recycle();
+            }
             if (inputStream != null) {
                 try {
                     inputStream.close();
