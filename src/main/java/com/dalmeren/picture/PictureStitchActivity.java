@@ -153,17 +153,17 @@ public class PictureStitchActivity extends BaseActivity {
             int bottomY = item.paddingTop;
             bottomY = Math.round(bottomY * item.repeatCount / item.alpha);
             // An offsetY of 0 means the view was never measured, so the bottom is the whole
-            // decoded height converted the same way.
+            // decoded height times the sample size.
             if (item.offsetY == 0) {
-                bottomY = (int) (item.bitmap.getHeight() * item.repeatCount / item.alpha);
+                bottomY = item.bitmap.getHeight() * item.repeatCount;
             }
             LogUtils.log("PictureStitchActivity", "Pic:" + i + ", Top:" + topY + ", Bottom" + bottomY);
             sliceInfo.add(new Pair(topY, bottomY));
         }
-        // The date part is day of month, 24-hour hour and minute, for example "051430".
+        // The date part is year, month, day of month, 24-hour hour, minute and second.
         String fileName = String.format("%s_%s.jpg",
                 AppUtils.getAppName(),
-                DateFormat.format("ddkkmm", new Date()));
+                DateFormat.format("yyyyMMddkkmmss", new Date()));
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 .getPath() + File.separator + fileName;
         mingler.setMaxMemory(20);
@@ -497,7 +497,7 @@ public class PictureStitchActivity extends BaseActivity {
                     // next item's top slider
                     StitchItemInfo nextItem = items.get(position + 1);
                     int shrinkTopGap = adjustStep;
-                    int supposedTopY = currentItem.paddingLeft + shrinkTopGap;
+                    int supposedTopY = nextItem.paddingLeft + shrinkTopGap;
                     if (supposedTopY >= nextItem.paddingLeft &&
                             nextItem.paddingTop - supposedTopY > minAdjustHeight) {
                         nextItem.paddingRight = supposedTopY;
@@ -522,7 +522,7 @@ public class PictureStitchActivity extends BaseActivity {
 
                     // This is accepted only if it lies inside the next item's saved range and
                     // leaves more than minAdjustHeight below.
-                    int offsetBottom = Math.round(result.bottomOffset * currentItem.alpha);
+                    int offsetBottom = Math.round(result.bottomOffset * nextItem.alpha);
                     if (offsetBottom >= nextItem.paddingLeft &&
                             nextItem.paddingTop - offsetBottom > minAdjustHeight) {
                         nextItem.paddingRight = offsetBottom;
@@ -598,7 +598,6 @@ public class PictureStitchActivity extends BaseActivity {
             if (pos1 >= 0 && pos1 <= items.size() - 1) {
                 StitchItemInfo item = items.get(pos1);
                 item.offsetX = 0;
-                item.paddingLeft = 0;
                 item.paddingTop = item.offsetY;
                 item.selected = false;
                 stitchAdapter.notifyItemChanged(pos1);
@@ -607,7 +606,6 @@ public class PictureStitchActivity extends BaseActivity {
             if (pos2 >= 0 && pos2 <= items.size() - 1) {
                 StitchItemInfo nextItem = items.get(pos2);
                 nextItem.paddingLeft = 0;
-                nextItem.paddingTop = nextItem.offsetY;
                 stitchAdapter.notifyItemChanged(pos2);
             }
         }
