@@ -116,6 +116,7 @@ public class BitmapMingler {
             writer.setCompLevel(-1);
             writer.setFilterType(FilterType.FILTER_NONE);
         } catch (RuntimeException e) {
+            LogUtils.logInfoWithTag("BitmapMingler", "create PngWriter failed: " + e);
             return null;
         }
 
@@ -125,6 +126,7 @@ public class BitmapMingler {
         int processed = 0;
         int progress = 0;
         int newProgress;
+        try {
         for (int i = 0; i < sourceBitmaps.size(); i++) {
             Pair<Integer, Integer> topBottom = topBottomList.get(i);
 
@@ -168,7 +170,9 @@ public class BitmapMingler {
         }
 
         writer.end();
-        writer.close();
+        } finally {
+            writer.close();
+        }
 
         BitmapUtils.notifyImageSaved(outputPath);
         return outputPath;
