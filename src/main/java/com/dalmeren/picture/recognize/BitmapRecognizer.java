@@ -153,6 +153,7 @@ public class BitmapRecognizer {
             int limitBottomB = bottomBitmapHeight - bottomBlankRowCount - topBlankRowCount;
 
             int maxScore = 0;
+            int maxScoreLength = 0;
 
             // 遍历top, bottom 底部 limit 要去掉 bottomBlankRowCount
             for (int a = topBlankRowCount; a < limitTopA; a++) {
@@ -211,6 +212,7 @@ public class BitmapRecognizer {
                                 maxScore = score;
                                 maxPointA = a;
                                 maxPointB = b;
+                                maxScoreLength = length + 1;
                             }
 
                             length++;
@@ -252,9 +254,9 @@ public class BitmapRecognizer {
             }
 
             Result r = new Result();
-            // 下移最长上下重合的一半
-            r.topOffset = maxPointA + maxSameLength / 2;
-            r.bottomOffset = maxPointB + maxSameLength / 2;
+            // 下移最佳上下重合的一半
+            r.topOffset = maxPointA + maxScoreLength / 2;
+            r.bottomOffset = maxPointB + maxScoreLength / 2;
 
             callback.onSuccess(r);
         }
