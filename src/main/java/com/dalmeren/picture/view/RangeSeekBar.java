@@ -66,8 +66,8 @@ public class RangeSeekBar extends View {
         if (maskPaint == null) {
             maskPaint = new Paint();
             maskPaint.setStyle(Paint.Style.FILL);
-            // maskColor is read only here, when the paint is first created, so setMaskColor has no
-            // effect after the first draw.
+            // maskColor is read here when the paint is first created; setMaskColor updates the
+            // paint after that.
             maskPaint.setColor(maskColor);
         }
 
@@ -285,6 +285,9 @@ public class RangeSeekBar extends View {
 
     public void setMaskColor(int color) {
         maskColor = color;
+        if (maskPaint != null) {
+            maskPaint.setColor(color);
+        }
     }
 
     /**
