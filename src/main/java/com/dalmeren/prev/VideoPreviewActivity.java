@@ -348,6 +348,7 @@ public class VideoPreviewActivity extends BaseActivity {
     }
 
     private void onSaveFailed(Throwable throwable) throws Exception {
+        dismissProgressDialog();
         showToast("保存失败");
     }
 
