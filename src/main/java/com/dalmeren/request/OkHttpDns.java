@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.pdns.DNSResolver;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -93,19 +94,21 @@ public class OkHttpDns implements Dns {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // A non-2xx response throws here and never reaches the handler.
-                if (!response.isSuccessful())
+                if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
-
-                DataInputStream dataInputStream = new DataInputStream(response.body().byteStream());
-                byte[] buf = new byte[4 * 1024];
-                int len;
-                StringBuilder result = new StringBuilder();
-                while ((len = dataInputStream.read(buf)) != -1) {
-                    String response1 = new String(buf, 0, len);
-                    result.append(response1);
                 }
 
-                String pdns_tvinfo = result.toString();
+                ByteArrayOutputStream result = new ByteArrayOutputStream();
+                try (DataInputStream dataInputStream = new DataInputStream(response.body().byteStream())) {
+                    byte[] buf = new byte[4 * 1024];
+                    int len;
+                    while ((len = dataInputStream.read(buf)) != -1) {
+                        result.write(buf, 0, len);
+                    }
+                }
+
+                String pdns_tvinfo = new String(result.toByteArray());
 
                 Log.d(TAG, "Response: " + pdns_tvinfo);
 
