@@ -440,12 +440,16 @@ public class RongtuKgeActivity extends BaseActivity {
             audioConfig.setOrgVolume(orgVolume);
         } else {
             boolean forceApply = false;
-            // Live updates avoid a restart in two cases: the original volume changed, or the same
-            // track and range is kept with only the music volume changed. Any other change, or
+            // Live updates avoid a restart in two cases: the original volume changed on the same
+            // track and range, or the same track and range is kept with only the music volume
+            // changed. Any other change, or
             // having no earlier config, restarts the preview. Music positions are multiplied by
             // 1000 on both sides of the comparison.
             if (audioConfig != null) {
-                if (audioConfig.getOrgVolume() != orgVolume) {
+                if (audioConfig.getOrgVolume() != orgVolume
+                        && TextUtils.equals(audioConfig.getAudioPath(), music.getPath())
+                        && audioConfig.getStartPosition() == music.getStartPosition() * 1000
+                        && audioConfig.getEndPosition() == music.getEndPosition() * 1000) {
                     drawPadView.setVideoVolume(orgVolume);
                 } else if (TextUtils.equals(audioConfig.getAudioPath(), music.getPath())
                         && audioConfig.getStartPosition() == music.getStartPosition() * 1000
