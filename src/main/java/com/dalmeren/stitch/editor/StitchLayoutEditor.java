@@ -19,18 +19,26 @@ public class StitchLayoutEditor extends VideoEditor {
 
     /**
      * Appends per-clip volume and a mix to the filter graph. The leading ";" lets it join straight
-     * onto the video layout string. Each clip index is assumed to carry an audio stream ([i:a]);
-     * the background is never mixed. Example, volumes 1 and 0.5:
+     * onto the video layout string. Clips without an audio stream are left out of the mix, and
+     * nothing is appended when no clip has audio; the background is never mixed. Example, volumes 1 and 0.5:
      * ";[0:a]volume=volume=1.000000[a0];[1:a]volume=volume=0.500000[a1];[a0][a1]amix=inputs=2".
      */
     private String buildVolumeMixFilter(StitchLayoutParam... params) {
         StringBuilder filter_volume = new StringBuilder(";");
-        int audioInputCount = params.length;
+        int audioInputCount = 0;
         StringBuilder audios = new StringBuilder();
-        for (int i = 0; i < audioInputCount; i++) {
+        for (int i = 0; i < params.length; i++) {
+            MediaInfo info = new MediaInfo(params[i].path);
+            if (!info.prepare() || !info.isHaveAudio()) {
+                continue;
+            }
             String audioValueName = "[a" + i + "]";
-            filter_volume.append(String.format(Locale.getDefault(), "[%d:a]volume=volume=%f%s;", i, params[i].volume, audioValueName));
+            filter_volume.append(String.format(Locale.US, "[%d:a]volume=volume=%f%s;", i, params[i].volume, audioValueName));
             audios.append(audioValueName);
+            audioInputCount++;
+        }
+        if (audioInputCount == 0) {
+            return "";
         }
         filter_volume.append(audios).append("amix=inputs=").append(audioInputCount);
         return filter_volume.toString();
