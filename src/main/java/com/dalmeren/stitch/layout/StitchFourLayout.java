@@ -445,6 +445,22 @@ public class StitchFourLayout extends BaseStitchLayout {
         return new StitchLayoutParam[]{layoutParam1, layoutParam2, layoutParam3, layoutParam4};
     }
 
+    // Reads the views' sizes and display rects, so it must run on the main thread.
+    private StitchLayoutParam[] buildLayoutParams(MediaInfo mediaInfo1, MediaInfo mediaInfo2, MediaInfo mediaInfo3, MediaInfo mediaInfo4) {
+        switch (layoutMode) {
+            case 1:
+                return buildTopBigParams(mediaInfo1, mediaInfo2, mediaInfo3, mediaInfo4);
+            case 2:
+                return buildBottomBigParams(mediaInfo1, mediaInfo2, mediaInfo3, mediaInfo4);
+            case 3:
+                return buildRightStackParams(mediaInfo1, mediaInfo2, mediaInfo3, mediaInfo4);
+            case 4:
+                return buildLeftStackParams(mediaInfo1, mediaInfo2, mediaInfo3, mediaInfo4);
+            default:
+                return buildGridParams(mediaInfo1, mediaInfo2, mediaInfo3, mediaInfo4);
+        }
+    }
+
     private void buildStitchedOutput(Subscriber<? super String> subscriber) {
         MediaInfo mediaInfo1 = new MediaInfo(paths.get(0));
         MediaInfo mediaInfo2 = new MediaInfo(paths.get(1));
@@ -453,24 +469,13 @@ public class StitchFourLayout extends BaseStitchLayout {
         // The && stops at the first source that fails to prepare, so the later ones are not
         // prepared in that case.
         if (mediaInfo1.prepare() && mediaInfo2.prepare() && mediaInfo3.prepare() && mediaInfo4.prepare()) {
-            StitchLayoutParam[] layoutParams;
-            switch (layoutMode) {
-                case 1:
-                    layoutParams = buildTopBigParams(mediaInfo1, mediaInfo2, mediaInfo3, mediaInfo4);
-                    break;
-                case 2:
-                    layoutParams = buildBottomBigParams(mediaInfo1, mediaInfo2, mediaInfo3, mediaInfo4);
-                    break;
-                case 3:
-                    layoutParams = buildRightStackParams(mediaInfo1, mediaInfo2, mediaInfo3, mediaInfo4);
-                    break;
-                case 4:
-                    layoutParams = buildLeftStackParams(mediaInfo1, mediaInfo2, mediaInfo3, mediaInfo4);
-                    break;
-                default:
-                    layoutParams = buildGridParams(mediaInfo1, mediaInfo2, mediaInfo3, mediaInfo4);
-                    break;
-            }
+            // The params read view state, so they are built on the main thread while this
+            // thread waits for them.
+            StitchLayoutParam[] layoutParams = Observable.defer(() -> Observable.just(
+                    buildLayoutParams(mediaInfo1, mediaInfo2, mediaInfo3, mediaInfo4)))
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .toBlocking()
+                    .single();
 
             for (int i = 0; i < layoutParams.length; i++) {
                 // volumes must hold at least four entries. Index i pairs with paths.get(i) and
@@ -497,11 +502,14 @@ public class StitchFourLayout extends BaseStitchLayout {
     @Override
     public void exportLayout(Action1<String> onNext) {
         // Each call starts a new stream. buildStitchedOutput emits one path, or an empty string,
-        // and then completes.
+        // and then completes. An error also reaches onNext as an empty string.
         Observable.<String>create(this::buildStitchedOutput)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onNext, LogUtils::logThrowable);
+                .subscribe(onNext, throwable -> {
+                    LogUtils.logThrowable(throwable);
+                    onNext.call("");
+                });
     }
 
     @Override
