@@ -105,6 +105,9 @@ public class StitchFourPadLayout extends BaseStitchPadLayout {
             composition = new DrawPadAllExecute2(getContext(), previewWidth, previewHeight, totalDurationUs);
         } catch (Exception e) {
             LogUtils.logThrowable(e);
+            if (errorListener != null) {
+                errorListener.onLanSongSDKError(-1);
+            }
             return;
         }
         composition.setOnLanSongSDKProgressListener(progressListener);
@@ -127,6 +130,11 @@ public class StitchFourPadLayout extends BaseStitchPadLayout {
             layoutFourLayers(layers, previewWidth, previewHeight);
         } catch (Exception e) {
             LogUtils.logThrowable(e);
+            composition.cancel();
+            if (errorListener != null) {
+                errorListener.onLanSongSDKError(-1);
+            }
+            return;
         }
         composition.start();
     }
