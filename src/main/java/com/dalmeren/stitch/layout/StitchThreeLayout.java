@@ -194,7 +194,7 @@ public class StitchThreeLayout extends BaseStitchLayout {
         firstParam.path = paths.get(0);
         firstParam.width = Math.min((int) (firstRect.width() / firstPhotoView.getWidth() * previewWidth / 2f), previewWidth / 2);
         firstParam.height = Math.min((int) (firstRect.height() / firstPhotoView.getHeight() * previewHeight), previewHeight);
-        firstParam.x = 0;
+        firstParam.x = (previewWidth / 2 - firstParam.width) / 2;
         firstParam.y = (previewHeight - firstParam.height) / 2;
 
         StitchLayoutParam secondParam = computeLayoutParam(secondMediaInfo, secondPhotoView);
@@ -246,6 +246,23 @@ public class StitchThreeLayout extends BaseStitchLayout {
         return new StitchLayoutParam[]{firstParam, secondParam, thirdParam};
     }
 
+    private StitchLayoutParam[] buildParams(MediaInfo firstMediaInfo, MediaInfo secondMediaInfo, MediaInfo thirdMediaInfo) {
+        switch (layoutMode) {
+            case 1:
+                return buildStackedThirdsLayout(firstMediaInfo, secondMediaInfo, thirdMediaInfo);
+            case 2:
+                return buildQuadrantLayout(firstMediaInfo, secondMediaInfo, thirdMediaInfo);
+            case 3:
+                return buildMixedQuadrantLayout(firstMediaInfo, secondMediaInfo, thirdMediaInfo);
+            case 4:
+                return buildHalfColumnLayout(firstMediaInfo, secondMediaInfo, thirdMediaInfo);
+            case 5:
+                return buildHalfRowLayout(firstMediaInfo, secondMediaInfo, thirdMediaInfo);
+            default:
+                return buildColumnLayout(firstMediaInfo, secondMediaInfo, thirdMediaInfo);
+        }
+    }
+
     /**
      * Emits exactly one string and then completes. A failed probe gives the empty string, never an
      * error. The layoutMode cases must describe the same arrangement as refreshLayout, or the
@@ -257,27 +274,10 @@ public class StitchThreeLayout extends BaseStitchLayout {
         MediaInfo thirdMediaInfo = new MediaInfo(paths.get(2));
         // && short-circuits, so later sources are not prepared once an earlier one fails.
         if (firstMediaInfo.prepare() && secondMediaInfo.prepare() && thirdMediaInfo.prepare()) {
-            StitchLayoutParam[] params;
-            switch (layoutMode) {
-                case 1:
-                    params = buildStackedThirdsLayout(firstMediaInfo, secondMediaInfo, thirdMediaInfo);
-                    break;
-                case 2:
-                    params = buildQuadrantLayout(firstMediaInfo, secondMediaInfo, thirdMediaInfo);
-                    break;
-                case 3:
-                    params = buildMixedQuadrantLayout(firstMediaInfo, secondMediaInfo, thirdMediaInfo);
-                    break;
-                case 4:
-                    params = buildHalfColumnLayout(firstMediaInfo, secondMediaInfo, thirdMediaInfo);
-                    break;
-                case 5:
-                    params = buildHalfRowLayout(firstMediaInfo, secondMediaInfo, thirdMediaInfo);
-                    break;
-                default:
-                    params = buildColumnLayout(firstMediaInfo, secondMediaInfo, thirdMediaInfo);
-                    break;
-            }
+            // The params read view state, so they are built on the main thread while this thread
+            // waits for them.
+            StitchLayoutParam[] params = Observable.fromCallable(() -> buildParams(firstMediaInfo, secondMediaInfo, thirdMediaInfo))
+                    .subscribeOn(AndroidSchedulers.mainThread()).toBlocking().single();
             // Volumes are copied by position, so volumes[i] belongs to paths.get(i).
             for (int i = 0; i < params.length; i++) {
                 params[i].volume = volumes[i];
@@ -442,11 +442,12 @@ public class StitchThreeLayout extends BaseStitchLayout {
 
     @Override
     public void exportLayout(Action1<String> action1) {
-        // The second lambda receives errors and does nothing with them. action1 therefore only
-        // ever sees an emitted string, and a probe failure arrives as the empty one.
+        // The second lambda receives errors and hands action1 the empty string. action1 therefore
+        // always sees one string, and a probe failure or an error arrives as the empty one.
         Observable.<String>create(mySubscriber -> {
             emitStitchResult(mySubscriber);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(action1, throwable -> {
+            action1.call("");
         });
     }
 }
