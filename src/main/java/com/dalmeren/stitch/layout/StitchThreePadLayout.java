@@ -258,6 +258,10 @@ public class StitchThreePadLayout extends BaseStitchPadLayout {
             composition = new DrawPadAllExecute2(getContext(), previewWidth, previewHeight, totalDurationUs);
         } catch (Exception e) {
             e.printStackTrace();
+            if (errorListener != null) {
+                errorListener.onLanSongSDKError(-1);
+            }
+            return;
         }
         composition.setOnLanSongSDKProgressListener(progressListener);
         composition.setOnLanSongSDKCompletedListener(listener);
@@ -298,7 +302,12 @@ public class StitchThreePadLayout extends BaseStitchPadLayout {
             // Applies the preview layout rules at the export size.
             layoutThreeLayers(mainVideoLayer1, mainVideoLayer2, mainVideoLayer3, previewWidth, previewHeight);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            composition.cancel();
+            if (errorListener != null) {
+                errorListener.onLanSongSDKError(-1);
+            }
+            return;
         }
         composition.start();
     }
