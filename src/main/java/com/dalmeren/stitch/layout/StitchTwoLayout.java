@@ -121,8 +121,24 @@ public class StitchTwoLayout extends BaseStitchLayout {
     @Override
     public void exportLayout(Action1<String> listener) {
         // prepareAndEmitParams runs inside this chain, and the listener receives its single path
-        // on the main thread. Errors are only printed.
-        Observable.<String>create(subscriber -> prepareAndEmitParams(subscriber)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener, Throwable::printStackTrace);
+        // on the main thread. Errors are printed and the listener then receives an empty string.
+        Observable.<String>create(subscriber -> prepareAndEmitParams(subscriber)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listener, throwable -> {
+            throwable.printStackTrace();
+            listener.call("");
+        });
+    }
+
+    private StitchLayoutParam[] computeParams(MediaInfo file1, MediaInfo file2) {
+        switch (layoutMode) {
+            case 1: //上下拼接
+            case 2:
+            case 3:
+                return computeStackedParams(file1, file2);
+            case 4: //左右拼接
+            case 5:
+            default:
+                return computeSideBySideParams(file1, file2);
+        }
     }
 
     /**
@@ -133,19 +149,10 @@ public class StitchTwoLayout extends BaseStitchLayout {
         MediaInfo file1 = new MediaInfo(paths.get(0));
         MediaInfo file2 = new MediaInfo(paths.get(1));
         if (file1.prepare() && file2.prepare()) {
-            StitchLayoutParam[] params;
-            switch (layoutMode) {
-                case 1: //上下拼接
-                case 2:
-                case 3:
-                    params = computeStackedParams(file1, file2);
-                    break;
-                case 4: //左右拼接
-                case 5:
-                default:
-                    params = computeSideBySideParams(file1, file2);
-                    break;
-            }
+            // The params read view state, so they are built on the main thread while this thread
+            // waits for them.
+            StitchLayoutParam[] params = Observable.fromCallable(() -> computeParams(file1, file2))
+                    .subscribeOn(AndroidSchedulers.mainThread()).toBlocking().single();
 
             // volumes needs at least two entries, one per param.
             for (int i = 0; i < params.length; i++) {
