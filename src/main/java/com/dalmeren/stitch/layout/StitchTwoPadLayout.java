@@ -136,6 +136,10 @@ public class StitchTwoPadLayout extends BaseStitchPadLayout {
             composition = new DrawPadAllExecute2(getContext(), previewWidth, previewHeight, totalDurationUs);
         } catch (Exception e) {
             e.printStackTrace();
+            if (errorListener != null) {
+                errorListener.onLanSongSDKError(-1);
+            }
+            return;
         }
         composition.setOnLanSongSDKProgressListener(progressListener);
         composition.setOnLanSongSDKCompletedListener(listener);
@@ -167,7 +171,12 @@ public class StitchTwoPadLayout extends BaseStitchPadLayout {
             // Applies the preview layout rules at the export size.
             layoutTwoLayers(mainVideoLayer1, mainVideoLayer2, previewWidth, previewHeight);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            composition.cancel();
+            if (errorListener != null) {
+                errorListener.onLanSongSDKError(-1);
+            }
+            return;
         }
         composition.start();
     }
