@@ -91,8 +91,12 @@ public class MultiMediaPlayer {
      * every player is prepared. A null or empty list leaves nothing to play.
      */
     public void prepareAll(List<String> pathList, MediaPlayer.OnPreparedListener completionCallback) {
+        for (MediaPlayer old : players.values()) {
+            old.release();
+        }
         players.clear();
         sources.clear();
+        preparedCount = 0;
         if (pathList == null || pathList.isEmpty()) {
             return;
         }
