@@ -399,7 +399,7 @@ public class LayerTouchView extends TouchView {
                     float offset = containerArea.width() * (left - cropPercent.left) / cropPercent.width();
                     RectF newRect = new RectF(left, cropPercent.top, cropPercent.right, cropPercent.bottom);
                     positionInfo.setCropPercent(newRect);
-                    RectF containerAreaNew = new RectF(containerArea.left + offset, containerArea.top, containerArea.right, containerArea.bottom);
+                    RectF containerAreaNew = moveCropEdge(containerArea, offset, 0, 0, 0, rad);
                     positionInfo.setContainerArea(containerAreaNew);
                     applyPositionToLayer(positionInfo, layer);
                 } else if (touchMode == modeCropTop) {
@@ -419,7 +419,7 @@ public class LayerTouchView extends TouchView {
                     float offset = containerArea.height() * (top - cropPercent.top) / cropPercent.height();
                     RectF newRect = new RectF(cropPercent.left, top, cropPercent.right, cropPercent.bottom);
                     positionInfo.setCropPercent(newRect);
-                    RectF containerAreaNew = new RectF(containerArea.left, containerArea.top + offset, containerArea.right, containerArea.bottom);
+                    RectF containerAreaNew = moveCropEdge(containerArea, 0, offset, 0, 0, rad);
                     positionInfo.setContainerArea(containerAreaNew);
                     applyPositionToLayer(positionInfo, layer);
                 } else if (touchMode == modeCropRight) {
@@ -440,7 +440,7 @@ public class LayerTouchView extends TouchView {
                     float offset = containerArea.width() * (right - cropPercent.right) / cropPercent.width();
                     RectF newRect = new RectF(cropPercent.left, cropPercent.top, right, cropPercent.bottom);
                     positionInfo.setCropPercent(newRect);
-                    RectF containerAreaNew = new RectF(containerArea.left, containerArea.top, containerArea.right + offset, containerArea.bottom);
+                    RectF containerAreaNew = moveCropEdge(containerArea, 0, 0, offset, 0, rad);
                     positionInfo.setContainerArea(containerAreaNew);
                     applyPositionToLayer(positionInfo, layer);
                 } else if (touchMode == modeCropBottom) {
@@ -461,7 +461,7 @@ public class LayerTouchView extends TouchView {
                     float offset = containerArea.height() * (bottom - cropPercent.bottom) / cropPercent.height();
                     RectF newRect = new RectF(cropPercent.left, cropPercent.top, cropPercent.right, bottom);
                     positionInfo.setCropPercent(newRect);
-                    RectF containerAreaNew = new RectF(containerArea.left, containerArea.top, containerArea.right, containerArea.bottom + offset);
+                    RectF containerAreaNew = moveCropEdge(containerArea, 0, 0, 0, offset, rad);
                     positionInfo.setContainerArea(containerAreaNew);
                     applyPositionToLayer(positionInfo, layer);
                 } else if (touchMode == modeMove) {//拖动内部
@@ -790,6 +790,17 @@ public class LayerTouchView extends TouchView {
             return 0.0f;
         }
         return positionInfo.getRotation();
+    }
+
+    // Moves box edges by local-axis amounts and shifts the centre along the rotated axes.
+    private RectF moveCropEdge(RectF area, float dl, float dt, float dr, float db, double rad) {
+        float w = area.width() - dl + dr;
+        float h = area.height() - dt + db;
+        float sx = (dl + dr) / 2;
+        float sy = (dt + db) / 2;
+        float cx = area.centerX() + (float) (sx * Math.cos(rad) - sy * Math.sin(rad));
+        float cy = area.centerY() + (float) (sx * Math.sin(rad) + sy * Math.cos(rad));
+        return new RectF(cx - w / 2, cy - h / 2, cx + w / 2, cy + h / 2);
     }
 
 }
