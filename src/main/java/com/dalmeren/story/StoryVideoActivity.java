@@ -669,14 +669,9 @@ public class StoryVideoActivity extends BaseActivity {
                     }
                 });
 
-        // The working AV is written to the cache on a plain thread each time the preview starts.
+        // The working AV is written to the cache each time the preview starts.
         // The prompt in onSaveDialogResult clears this cache again.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                LocalData.get().saveCacheAV(av);
-            }
-        }).start();
+        LocalData.get().saveCacheAV(av);
     }
 
     /**
@@ -977,6 +972,10 @@ public class StoryVideoActivity extends BaseActivity {
             drawPadExecute = new DrawPadAllExecute2(this, w, h, getDuration2());
         } catch (Exception e) {
             e.printStackTrace();
+            composing = false;
+            dismissProgressDialog();
+            showToast("视频合成失败，请重试~");
+            return;
         }
         drawPadExecute.setOnLanSongSDKProgressListener(new OnLanSongSDKProgressListener() {
             @Override
@@ -1670,6 +1669,7 @@ public class StoryVideoActivity extends BaseActivity {
         layoutParams2.dimensionRatio = w_ratio + ":" + h_ratio;
         touchViewContainer.setLayoutParams(layoutParams2);
         if (restartPreview) {
+            bgVideoLayerPositionInfo = null;
             restartPlayback();
         }
     }
@@ -1869,6 +1869,7 @@ public class StoryVideoActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         dismissProgressDialog();
+                        createEmptyTemplate();
                     }
 
                     @Override
@@ -1932,6 +1933,7 @@ public class StoryVideoActivity extends BaseActivity {
             public void onLoadFail() {
                 dismissProgressDialog();
                 Toast.makeText(StoryVideoActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                createEmptyTemplate();
             }
 
             @Override
@@ -2091,7 +2093,9 @@ public class StoryVideoActivity extends BaseActivity {
                 if (id == 161) {
                     float volume = (float) data;
                     layerPositionInfo.setVideoVoice(volume);
-                    mediaPlayer.setVolume(volume, volume);
+                    if (mediaPlayer != null) {
+                        mediaPlayer.setVolume(volume, volume);
+                    }
                 } else if (id == 162) {
                     float volume = (float) data;
                     StoryVideoActivity.this.audioVolume = volume;
@@ -2140,6 +2144,9 @@ public class StoryVideoActivity extends BaseActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            audioPlayer.release();
+            audioPlayer = null;
+            return;
         }
         audioPlayer.prepareAsync();
     }
@@ -2185,6 +2192,13 @@ public class StoryVideoActivity extends BaseActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            if (mediaPlayer == this.mediaPlayer) {
+                this.mediaPlayer = null;
+            } else if (mediaPlayer == bgVideoPlayer) {
+                bgVideoPlayer = null;
+            }
+            return;
         }
         mediaPlayer.prepareAsync();
     }
@@ -2400,6 +2414,7 @@ public class StoryVideoActivity extends BaseActivity {
                     storyBgTemplate.setImgBackground(null);
                     storyBgTemplate.setBgColor(null);
                     bgVideoPath = item.getValue();
+                    bgVideoLayerPositionInfo = null;
                     av.getStoryCacheInfo().setBgVideoPath(bgVideoPath);
                     restartPlayback();
                 } else if (id == 8) {
