@@ -577,6 +577,7 @@ public class StoryVideoActivityOld extends BaseActivity {
                 String filePath = ((GifBackground) bg).getPath();
                 GifDrawable d = new GifDrawable(filePath);
                 dialog.setBitmap(d.seekToFrameAndGet(0), scaleRatio);
+                d.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -943,12 +944,7 @@ public class StoryVideoActivityOld extends BaseActivity {
         progressBar.start();
 
         // 保存数据到缓存
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                LocalData.get().saveCacheAV(av);
-            }
-        }).start();
+        LocalData.get().saveCacheAV(av);
     }
 
     /**
@@ -1948,7 +1944,7 @@ public class StoryVideoActivityOld extends BaseActivity {
         volumeSeekBar.setMax(100);
         volumeSeekBar.setProgress(50);
         volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            private boolean firstChange = true; // 首次触发设置进度
+            private boolean firstChange = false; // 首次触发设置进度
 
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
@@ -1957,8 +1953,8 @@ public class StoryVideoActivityOld extends BaseActivity {
             }
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // setProgress(50) runs before this listener is attached, so the callback dropped
-                // here is the first one after attaching, whatever its source.
+                // setProgress(50) runs before this listener is attached, so no initial callback
+                // reaches here and none is dropped.
                 if (firstChange) {
                     firstChange = false;
                     return;
