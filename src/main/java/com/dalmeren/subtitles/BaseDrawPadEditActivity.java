@@ -1803,14 +1803,8 @@ public class BaseDrawPadEditActivity extends BaseActivity {
                     }
                 });
 
-        // The cached copy of av is saved on a separate thread, in parallel with the render
-        // preparation.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                LocalData.get().saveCacheAV(av);
-            }
-        }).start();
+        // The cached copy of av is saved while the render preparation runs.
+        LocalData.get().saveCacheAV(av);
     }
 
     /**
