@@ -1042,14 +1042,9 @@ public class BookVideoActivity extends BaseActivity {
             }
         });
 
-        // The current project is cached off the main thread every time a preview starts, and that
+        // The current project is cached every time a preview starts, and that
         // includes every loop restart.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                LocalData.get().saveCacheAV(av);
-            }
-        }).start();
+        LocalData.get().saveCacheAV(av);
     }
 
     /**
