@@ -492,13 +492,8 @@ public class ChatVideoActivity extends BaseActivity{
             }
         });
 
-        // Writes the current AV to the cache off the UI thread each time a preview starts.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                LocalData.get().saveCacheAV(av);
-            }
-        }).start();
+        // Writes the current AV to the cache each time a preview starts.
+        LocalData.get().saveCacheAV(av);
     }
 
     /**
