@@ -2107,13 +2107,8 @@ public class MomentsActivity extends BaseActivity {
                         }
                     }
                 });
-        // Caches the current project off the main thread each time preview starts.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                LocalData.get().saveCacheAV(av);
-            }
-        }).start();
+        // Caches the current project each time preview starts.
+        LocalData.get().saveCacheAV(av);
     }
 
     /**
