@@ -257,14 +257,9 @@ public class AudioSubtitleEditActivity extends BaseActivity {
         if (isReset)
             progressBar.start();
 
-        // Every refresh writes av to the recovery cache off the UI thread. saveAndExit and
+        // Every refresh writes av to the recovery cache. saveAndExit and
         // onNotifyEvent clear the cache with null when the user leaves normally.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                LocalData.get().saveCacheAV(av);
-            }
-        }).start();
+        LocalData.get().saveCacheAV(av);
     }
 
     /**
