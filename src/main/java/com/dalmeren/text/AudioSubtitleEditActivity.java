@@ -783,6 +783,7 @@ public class AudioSubtitleEditActivity extends BaseActivity {
                 GifDrawable gifDrawable = new GifDrawable(gifBackground.getPath());
                 Bitmap bitmap = gifDrawable.seekToFrameAndGet(0);
                 dialog.setBitmap(bitmap, this.scaleRatio);
+                gifDrawable.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
             }
