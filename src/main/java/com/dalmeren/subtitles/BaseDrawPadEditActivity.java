@@ -1726,6 +1726,7 @@ public class BaseDrawPadEditActivity extends BaseActivity {
                 GifDrawable gifDrawable = new GifDrawable(((GifBackground) videoBackground).getPath());
                 Bitmap bitmap = gifDrawable.seekToFrameAndGet(0);
                 cropDialog.setBitmap(bitmap, scaleRatio);
+                gifDrawable.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
             }
