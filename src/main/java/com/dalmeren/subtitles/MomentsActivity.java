@@ -2599,6 +2599,7 @@ public class MomentsActivity extends BaseActivity {
                 GifDrawable gifFromPath = new GifDrawable(gifPath);
                 Bitmap bmp = gifFromPath.seekToFrameAndGet(0);
                 cropDialog.setBitmap(bmp, ratio);
+                gifFromPath.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
             }
