@@ -1152,6 +1152,7 @@ public class ChatVideoActivity extends BaseActivity{
                 GifDrawable gif = new GifDrawable(file);
                 Bitmap firstBitmap = gif.seekToFrameAndGet(0);
                 cropDialog.setBitmap(firstBitmap, ratio);
+                gif.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
             }
