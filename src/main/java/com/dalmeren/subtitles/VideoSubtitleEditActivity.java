@@ -2889,6 +2889,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
                 GifDrawable gifFromPath = new GifDrawable(sourcePath);
                 Bitmap bitmap = gifFromPath.seekToFrameAndGet(0);
                 dialog.setBitmap(bitmap, scaleRatio);
+                gifFromPath.recycle();
             }
             catch (IOException e)
             {
