@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dalmeren.ui.R;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * ZVideoView with a play/pause button, a seek bar in milliseconds and "mm:ss" time text.
@@ -53,6 +54,7 @@ public class VideoUIView extends ConstraintLayout {
 
     private void init(Context context){
         inflate(context, R.layout.layout_video_ui, this);
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         playButton = (ImageButton) findViewById(R.id.controllImage);
         timeText = (TextView) findViewById(R.id.timeTv);
         seekBar = (SeekBar) findViewById(R.id.seekBar);
