@@ -138,7 +138,7 @@ public class MomentsInfo implements Serializable {
 
     /**
      * The order is fixed: the seven fixed lines, then the icon line, then the per-comment pairs.
-     * Unlike getAllNicknameAndContentLineInfo, this requires commentInfos to be non-null.
+     * Like getAllNicknameAndContentLineInfo, a null commentInfos counts as no comments.
      */
     public ArrayList<LineInfo> getLineInfos(Context context) {
         ArrayList<LineInfo> list = new ArrayList<>();
@@ -149,7 +149,7 @@ public class MomentsInfo implements Serializable {
         list.add(publishTimeTextLineInfo);
         list.add(zanNameListLineInfo);
         list.add(commentLineInfo);
-        if (commentInfos.size() > 0) {
+        if (commentInfos != null && commentInfos.size() > 0) {
             // Each call with comments creates a new icon line and overwrites the field. With no
             // comments the field keeps whatever it held before.
             commentMessageIconLineInfo = CommentInfo.createCommentMessageIconLineInfo(context);

@@ -1,5 +1,7 @@
 package com.dalmeren.subtitles;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.SystemClock;
@@ -11,6 +13,7 @@ import com.daldazo.video.ui.MainActivity;
 import com.dalmeren.data.LocalData;
 import com.dalmeren.moments.MomentsDrawer;
 import com.dalmeren.moments.MomentsEditView;
+import com.dalmeren.moments.MomentsInfo;
 import com.dalmeren.prev.VideoPreviewActivity;
 import com.dalmeren.ui.R;
 import com.lansosdk.videoeditor.MediaInfo;
@@ -18,6 +21,7 @@ import com.lansosdk.videoeditor.MediaInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,5 +68,16 @@ public class MomentsActivityTest {
         File saved = CaptionVideo.save(preview, "moments");
         assertTrue(saved.length() > 0);
         assertEquals(8, LocalData.get().getDraftList().get(0).getType());
+    }
+
+    /** A post whose comment list is null, as the comment code allows, is still painted. */
+    @Test
+    public void postWithoutCommentListIsDrawn() {
+        MomentsInfo info = new MomentsInfo(RuntimeEnvironment.getApplication());
+        info.setCommentInfos(null);
+        MomentsDrawer drawer = new MomentsDrawer(RuntimeEnvironment.getApplication(), info);
+        Bitmap page = Bitmap.createBitmap(600, drawer.getTotalHeight(), Bitmap.Config.ARGB_8888);
+        drawer.draw(new Canvas(page), 0);
+        assertEquals(0f, drawer.commentRect.height(), 0f);
     }
 }
