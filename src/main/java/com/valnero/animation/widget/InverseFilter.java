@@ -88,7 +88,7 @@ public class InverseFilter extends LanSongFilter {
         this.setRed(this.red);
         this.setGreen(this.green);
         this.setBlue(this.blue);
-        this.setAlpha(this.blue);
+        this.setAlpha(this.alpha);
     }
 
     @Override
@@ -98,13 +98,13 @@ public class InverseFilter extends LanSongFilter {
         this.setRed(this.red);
         this.setGreen(this.green);
         this.setBlue(this.blue);
-        this.setAlpha(this.blue);
+        this.setAlpha(this.alpha);
     }
 
     public void setAlpha(float alpha) {
         this.alpha = clampUnit(alpha);
         if(this.initialized) {
-            this.setFloat(this.alphaLocation, alpha);
+            this.setFloat(this.alphaLocation, this.alpha);
         }
 
     }
