@@ -538,7 +538,9 @@ public class MaterialTemplateTouchView extends TouchView {
           mOperateListener.onAddKeyFrame(this, drawUnitTouched);
         }
         if(mActionOnUp != null) {
-          mActionOnUp.action();
+          if(action == MotionEvent.ACTION_UP) {
+            mActionOnUp.action();
+          }
           mActionOnUp = null;
         }
 
