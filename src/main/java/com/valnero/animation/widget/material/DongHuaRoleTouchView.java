@@ -435,9 +435,11 @@ public class DongHuaRoleTouchView extends TouchView {
                     mOperateListener.onAddKeyFrame(this, drawUnitTouched);
                 }
 
-                // The pending tap action also runs on ACTION_CANCEL.
+                // The pending tap action runs only on ACTION_UP, not on ACTION_CANCEL.
                 if (mActionOnUp != null) {
-                    mActionOnUp.action();
+                    if (actionMasked == MotionEvent.ACTION_UP) {
+                        mActionOnUp.action();
+                    }
                     mActionOnUp = null;
                 }
 
