@@ -583,9 +583,11 @@ public class MaterialTextLineListTouchView extends TouchView {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
-                // ACTION_CANCEL runs the pending tap action just as ACTION_UP does.
+                // ACTION_CANCEL drops the pending tap action; only ACTION_UP runs it.
                 if (mActionOnUp != null) {
-                    mActionOnUp.action();
+                    if (action == MotionEvent.ACTION_UP) {
+                        mActionOnUp.action();
+                    }
                     mActionOnUp = null;
                 }
                 clearClosingLine();
