@@ -529,6 +529,9 @@ public class ChatVideoActivity extends BaseActivity{
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                musicPlayer.release();
+                musicPlayer = null;
+                return;
             }
             musicPlayer.prepareAsync();
         }
