@@ -1080,6 +1080,9 @@ public class BookVideoActivity extends BaseActivity {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
             mediaPlayer.prepareAsync();
         }
