@@ -736,6 +736,7 @@ public class TextChangeVoiceActivity extends BaseActivity {
 	}
 
 	private void onSaveError(Throwable error) throws Exception {
+		dismissProgressDialog();
 		showToast("保存失败");
 	}
 
