@@ -951,8 +951,8 @@ public class WSCutoutBrushImageView
         }
 
         // 左上和右上的放大框区域
-        this.leftRect.set(left + 8, 8, left + 8 + 230, 238);
-        this.rightRect.set(right - 8 - 230, 8, right - 8, 238);
+        this.leftRect.set(8, 8, 8 + 230, 238);
+        this.rightRect.set(right - left - 8 - 230, 8, right - left - 8, 238);
     }
 
     @Override
