@@ -175,9 +175,9 @@ public class HPOpenCVUtils {
         if (srcBitmap == null || srcBitmap.isRecycled()) {
             return null;
         }
-        // Negative taps are clamped to 0 so getPixel is not called with them.
-        tapCol = tapCol < 0 ? 0 : tapCol;
-        tapRow = tapRow < 0 ? 0 : tapRow;
+        // Taps are clamped into the bitmap so getPixel is not called outside it.
+        tapCol = tapCol < 0 ? 0 : (tapCol >= srcBitmap.getWidth() ? srcBitmap.getWidth() - 1 : tapCol);
+        tapRow = tapRow < 0 ? 0 : (tapRow >= srcBitmap.getHeight() ? srcBitmap.getHeight() - 1 : tapRow);
         int pixel = srcBitmap.getPixel((int) tapCol, (int) tapRow);
         // Tapping a fully transparent pixel returns the source unchanged, as the same instance.
         if (pixel == 0 || Color.alpha(pixel) == 0) {
