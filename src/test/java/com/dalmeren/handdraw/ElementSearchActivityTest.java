@@ -47,4 +47,25 @@ public class ElementSearchActivityTest {
         assertTrue(path.endsWith(".png") && new File(path).isFile());
         assertEquals(160, BitmapFactory.decodeFile(path).getWidth());
     }
+
+    @Test
+    public void loadMoreKeepsTheFoundElements() {
+        MainActivity main = Flow.home();
+        Flow.tap(main, com.daldazo.video.R.id.diy_canvas);
+        HaiBaoEditActivity editor = AppSession.next(main);
+        editor.findViewById(R.id.add_img_draw_unit).performClick();
+        ElementSelectActivity library = AppSession.next(editor);
+        library.findViewById(R.id.searchText).performClick();
+        ElementSearchActivity search = AppSession.next(library);
+
+        ((EditText) search.findViewById(R.id.searchEdit)).setText("动物");
+        search.findViewById(R.id.searchTv).performClick();
+        androidx.recyclerview.widget.RecyclerView list = search.findViewById(R.id.listView);
+        AppSession.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = search.findViewById(R.id.smartRefreshView);
+        assertTrue(refresh.autoLoadMore());
+        AppSession.waitFor(() -> !refresh.isLoading());
+
+        assertEquals(5, list.getAdapter().getItemCount());
+    }
 }
