@@ -95,4 +95,14 @@ public class ImageCutActivityTest {
         Flow.item(menu, 2).performClick(); // the first background of the server's list: a #c45ab3 picture
         AppSession.waitFor(() -> brush.backgroundBitmap.getPixel(0, 0) == Color.parseColor("#c45ab3"));
     }
+
+    /** Job 60: back on the empty screen, before any picture is loaded, leaves at once without a discard question. */
+    @Test
+    public void backBeforeAnyPictureLeavesAtOnce() {
+        FragmentActivity main = ToolFlow.home();
+        main.startActivity(new Intent(main, ImageCutActivity.class));
+        ImageCutActivity cut = AppSession.next(main);
+        cut.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        org.junit.Assert.assertTrue(cut.isFinishing());
+    }
 }
