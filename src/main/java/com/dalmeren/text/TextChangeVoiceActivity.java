@@ -595,6 +595,10 @@ public class TextChangeVoiceActivity extends BaseActivity {
 						if (in != null && in.available() != 0) {
 							FileUtils.ensureDirectory(voiceCacheDir);
 							writeStreamToFile(in, wavFile);
+							if (!wavFile.exists()) {
+								showToast("语音合成失败，请稍后重试~");
+								return;
+							}
 							playOrConvert(wavFile.getAbsolutePath(), saveOnComplete);
 						} else {
 							showToast("语音合成失败，请稍后重试~");
@@ -604,6 +608,10 @@ public class TextChangeVoiceActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 				}
+			}, error -> {
+				error.printStackTrace();
+				dismissProgressDialog();
+				showToast("语音合成失败，请稍后重试~");
 			});
 		}
 	}
@@ -655,8 +663,9 @@ public class TextChangeVoiceActivity extends BaseActivity {
 		if (file.exists()) {
 			file.delete();
 		}
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			byte[] buffer = new byte[1024];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
@@ -666,6 +675,14 @@ public class TextChangeVoiceActivity extends BaseActivity {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				in.close();
+				if (out != null) {
+					out.close();
+				}
+			} catch (Exception ignored) {
+			}
+			file.delete();
 		}
 	}
 
