@@ -78,12 +78,16 @@ public class SubtitleSpan extends ReplacementSpan {
             applyLetterStyle(subLetter, paint);
             //绘制描边
             if(subLetter.getBorderWidth()>0&&!TextUtils.isEmpty(subLetter.getBorderColor())){
+                int prevColor = paint.getColor();
+                Shader prevShader = paint.getShader();
                 paint.setStyle(Paint.Style.STROKE);
                 // The text size is size*3, so a border of 3 at size 20 gives 3*60/30 = 6 px.
                 paint.setStrokeWidth(scaleStrokeWidth(subLetter.getBorderWidth(), subLetter.getSize()*3));
                 paint.setColor(Color.parseColor(subLetter.getBorderColor()));
                 paint.setShader(null);
                 canvas.drawText(subLetter.getText(), x, y, paint);
+                paint.setColor(prevColor);
+                paint.setShader(prevShader);
             }
             //绘制内容
             paint.setStyle(Paint.Style.FILL);
