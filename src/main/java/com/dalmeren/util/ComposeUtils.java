@@ -79,6 +79,8 @@ public class ComposeUtils {
                     (long) (info.vDuration * 1000f * 1000f));
         } catch (Exception e) {
             e.printStackTrace();
+            onLanSongSDKErrorListener.onLanSongSDKError(-1);
+            return;
         }
         /**
          * 设置视频处理事件监听
