@@ -155,6 +155,9 @@ public class VideoExtendActivity extends BaseActivity {
             mAllExecute = new DrawPadAllExecute2(this, dstW, dstH, durationUs);
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("视频合成失败，请重试~");
+            return;
         }
 
         LSOVideoOption lsoVideoOption = null;
