@@ -602,6 +602,9 @@ public class HuaiJiuVideoActivity extends BaseActivity {
             drawPadAllExecute2 = new DrawPadAllExecute2(this, width, height, getDurationUs());
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("视频合成失败，请重试~");
+            return;
         }
         drawPadAllExecute2.setOnLanSongSDKProgressListener(new OnLanSongSDKProgressListener() {
             @Override
