@@ -1607,6 +1607,11 @@ public class MomentsActivity extends BaseActivity {
             rebuildDrawpad = new DrawPadAllExecute2(MomentsActivity.this, targetWidth, targetHeight, (long) (getDurationSeconds() * 1000 * 1000));
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("视频合成失败，请重试~");
+            exporting = false;
+            setMode(0);
+            return;
         }
         int totalHeight = drawer.getTotalHeight();
         // Same scroll rule as startDrawPad, so preview and export move identically. ratioPrev is
