@@ -1618,7 +1618,11 @@ public class ChatVideoActivity extends BaseActivity{
             composeExecute = new DrawPadAllExecute2(this, destWidth, destHeight, totalDurationUs());
         } catch (Exception e) {
             e.printStackTrace();
-            composeExecute = null;
+            dismissProgressDialog();
+            showToast("视频合成失败，请重试~");
+            composing = false;
+            changeMode(0);
+            return;
         }
 
         composeExecute.setOnLanSongSDKProgressListener(new OnLanSongSDKProgressListener() {
