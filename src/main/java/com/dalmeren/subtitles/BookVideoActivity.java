@@ -961,6 +961,10 @@ public class BookVideoActivity extends BaseActivity {
             drawPadAllExecute = new DrawPadAllExecute2(BookVideoActivity.this, outputWidth, outputHeight, getTotalDurationUs());
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("视频合成失败，请重试~");
+            changeMode(0);
+            return;
         }
         drawPadAllExecute.setOnLanSongSDKProgressListener(new OnLanSongSDKProgressListener() {
             @Override
