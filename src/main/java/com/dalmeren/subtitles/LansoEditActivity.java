@@ -1373,6 +1373,8 @@ public class LansoEditActivity extends BaseActivity {
                 executor.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                dismissProgressDialog();
+                Toast.makeText(LansoEditActivity.this, "合成失败", Toast.LENGTH_SHORT).show();
             }
         } else {
             // A file MediaInfo cannot prepare ends the export with the failure toast.
