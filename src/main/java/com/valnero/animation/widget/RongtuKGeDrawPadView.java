@@ -504,6 +504,8 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
             drawPadAllExecute2 = new DrawPadAllExecute2(getContext(), widthH264, heightH264, (long) (getVideoDuration() * 1000 * 1000));
         } catch (Exception e) {
             e.printStackTrace();
+            errorListener.onLanSongSDKError(-1);
+            return;
         }
 
         // 设置监听
