@@ -746,6 +746,8 @@ public class MtvDrawPadView extends RelativeLayout {
             drawPadAllExecute2 = new DrawPadAllExecute2(getContext(), dstWidth, dstHeight, (long) (getVideoDuration() * 1000 * 1000));
         } catch (Exception e) {
             e.printStackTrace();
+            errorListener.onLanSongSDKError(-1);
+            return;
         }
 
         drawPadAllExecute2.setOnLanSongSDKProgressListener(progressListener);
