@@ -724,8 +724,9 @@ public class DrawPadViewPlayer extends RelativeLayout {
         try {
             execute = new DrawPadAllExecute2(getContext(), videoWidth, videoHeight, (long) (getVideoDuration() * 1000 * 1000));
         } catch (Exception e) {
-            execute = null;
             e.printStackTrace();
+            errorListener.onLanSongSDKError(-1);
+            return;
         }
 
         execute.setOnLanSongSDKProgressListener(progressListener);
