@@ -1144,15 +1144,10 @@ public class HuaiJiuVideoActivity extends BaseActivity {
             }
         });
 
-        // Every preview start writes a snapshot of the editing state to the cache AV on a new
-        // thread. The back dialog and SAVE_SUCCESS clear it again.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                saveAvToCache();
-                LocalData.get().saveCacheAV(av);
-            }
-        }).start();
+        // Every preview start writes a snapshot of the editing state to the cache AV. The back
+        // dialog and SAVE_SUCCESS clear it again.
+        saveAvToCache();
+        LocalData.get().saveCacheAV(av);
     }
 
     private void releaseMusicPlayer() {
