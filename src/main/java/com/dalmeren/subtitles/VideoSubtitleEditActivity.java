@@ -381,16 +381,9 @@ public class VideoSubtitleEditActivity extends BaseActivity
             }
         });
 
-        // Every reload also writes the current AV to the cache on a separate thread.
-        new Thread(new Runnable()
-        {
-            @Override
-            public void run()
-            {
-                // 保存到缓存
-                LocalData.get().saveCacheAV(av);
-            }
-        }).start();
+        // Every reload also writes the current AV to the cache.
+        // 保存到缓存
+        LocalData.get().saveCacheAV(av);
     }
 
     @Override
