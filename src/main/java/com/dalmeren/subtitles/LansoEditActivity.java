@@ -908,15 +908,10 @@ public class LansoEditActivity extends BaseActivity {
                                 player.startPreview(true);
                                 updateTimeDisplay();
                                 refreshTimeline();
-                                // The draft snapshot is built and cached on a worker thread right
-                                // after the first import.
-                                new Thread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        saveDraftCache();
-                                        LocalData.get().saveCacheAV(av);
-                                    }
-                                }).start();
+                                // The draft snapshot is built and cached right after the first
+                                // import.
+                                saveDraftCache();
+                                LocalData.get().saveCacheAV(av);
                             }
                         });
                     } catch (Exception e) {
@@ -1712,19 +1707,14 @@ public class LansoEditActivity extends BaseActivity {
     }
 
     /**
-     * Starting playback drops any selection and writes a draft snapshot on a worker thread.
+     * Starting playback drops any selection and writes a draft snapshot.
      */
     private void startPlayback() {
         player.start();
         playButton.setImageResource(R.drawable.edit_on_ico);
         resetSelection();
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                saveDraftCache();
-                LocalData.get().saveCacheAV(av);
-            }
-        }).start();
+        saveDraftCache();
+        LocalData.get().saveCacheAV(av);
     }
 
     /**
