@@ -82,6 +82,7 @@ public class WSCutoutBrushImageView
 
     protected final float touchSlop;
     private float downX, downY, touchX, touchY;
+    private float touchDownX, touchDownY; // 本次手势按下点的坐标
 
     private WeakReference<WSBitmapLoadingWorkerTask> loadingTask;
     private WeakReference<WSBitmapCutoutWorkerTask> cutoutTask;
@@ -354,7 +355,7 @@ public class WSCutoutBrushImageView
             // From API 28, clipPath accepts only intersect and difference ops and throws for XOR,
             // so the two branches cannot be merged.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
-                canvas.clipPath(coverPath);
+                canvas.clipOutPath(coverPath);
             }else {
                 canvas.clipPath(coverPath, Region.Op.XOR);
             }
@@ -1021,6 +1022,8 @@ public class WSCutoutBrushImageView
                 multiTouch = event.getPointerCount() > 1; // 触点总数超过 1
                 activeRect = leftRect;
                 newPathPoint = true; //startpoint
+                touchDownX = x;
+                touchDownY = y;
                 if (parent != null) {
                     // Stops a scrolling parent from taking the gesture while drawing.
                     parent.requestDisallowInterceptTouchEvent(true);
@@ -1048,9 +1051,9 @@ public class WSCutoutBrushImageView
                     multiTouch = event.getPointerCount() > 1;
                     if (!multiTouch) {
                         float dx = x
-                                - touchX;
+                                - touchDownX;
                         float dy = y
-                                - touchY;
+                                - touchDownY;
 
                         // moved latches to true once the finger travels the system touch slop and
                         // stays true until lift, so jitter before that draws nothing.
@@ -1074,7 +1077,7 @@ public class WSCutoutBrushImageView
 
                                     this.brushPath.quadTo(midPoint.x, midPoint.y, pathPoints[4], pathPoints[5]);
                                     newPathPoint = false;
-                                }
+                                } else {
 
                                 pathEmpty = false;
 
@@ -1089,6 +1092,7 @@ public class WSCutoutBrushImageView
                                 //add first point into path
                                 this.brushPath.moveTo(pathPoints[0], pathPoints[1]);
                                 newPathPoint = false;
+                                }
 
                             } else { // only use lineTo
                                 pathPoints[2] = pathPoints[4];
@@ -1170,14 +1174,16 @@ public class WSCutoutBrushImageView
     }
 
     /**
-     * The eraser applies on every lift in ERASER mode, with or without movement, and clears the
+     * The eraser applies on the lift of a single-finger stroke in ERASER mode, and clears the
      * path afterwards.
      */
     private void applyEraser() {
 
-        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        pushHistory(HPOpenCVUtils.cutoutByPath(bitmap, brushPath, brushWidth, brushHardness));
-        setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        if (!multiTouch && moved) {
+            setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            pushHistory(HPOpenCVUtils.cutoutByPath(bitmap, brushPath, brushWidth, brushHardness));
+            setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        }
         pathEmpty = true;
         brushPath.reset();
 
