@@ -197,7 +197,7 @@ public class HPOpenCVUtils {
         Point point = new Point(tapCol, tapRow);
         // floodFill needs its mask two pixels larger than the image in each dimension, hence the
         // +2.
-        Mat mask = new Mat(matSrc.t() + 2, matSrc.d() + 2, CvType.a);
+        Mat mask = new Mat(matSrc.t() + 2, matSrc.d() + 2, CvType.a, new Scalar(0));
         // 65536 is 1 << 16, OpenCV's FLOODFILL_FIXED_RANGE. Pixels are compared with the seed
         // rather than with their neighbours, and filled pixels get 0.
         Imgproc.floodFill(matSrcClone, mask, point, new Scalar(0), null,
