@@ -146,9 +146,9 @@ public class ImageCutActivity extends AppCompatActivity implements WSCutoutBrush
     }
 
     private void confirmExit() {
-        // An enabled undo or redo button, or any loaded image, counts as work to lose. Only when
-        // none of these holds does the activity close without asking.
-        boolean changed = undoButton.isEnabled() || redoButton.isEnabled() || cutoutImageView.getDrawable() != null;
+        // A loaded image counts as work to lose. Only without one does the activity close
+        // without asking.
+        boolean changed = cutoutImageView.getDrawable() != null;
         if (!changed) {
             finish();
             return;
@@ -182,7 +182,7 @@ public class ImageCutActivity extends AppCompatActivity implements WSCutoutBrush
         }
     }
     private void runAiCutout() {
-        // Without a picked file there is nothing to process, so no progress is shown.
+        // Without a picked or history file there is nothing to process, so no progress is shown.
         if (TextUtils.isEmpty(currentImagePath)) {
             return;
         }
@@ -237,6 +237,7 @@ public class ImageCutActivity extends AppCompatActivity implements WSCutoutBrush
                 if (!pickingBackground) {
                     // Remembered for the AI cutout, which reads the file again from this path.
                     currentImagePath = path;
+                    currentHistoryInfo = null;
                     findViewById(R.id.ll_empty).setVisibility(View.GONE);
                     // Hidden again in onImageUriComplete when the view finishes loading.
                     showProgress();
@@ -619,6 +620,7 @@ public class ImageCutActivity extends AppCompatActivity implements WSCutoutBrush
                 // Remembered so that a successful save replaces this history entry instead of
                 // adding a new one beside it.
                 currentHistoryInfo = historyInfo;
+                currentImagePath = historyInfo.filePath;
                 historyUri = Uri.fromFile(new File(historyInfo.filePath));
                 loadHistoryImage(historyUri);
             }
@@ -717,16 +719,20 @@ public class ImageCutActivity extends AppCompatActivity implements WSCutoutBrush
     @Override
     public void onStart() {
         super.onStart();
-        // The image-load listener is attached only while started. A load that finishes after
-        // onStop never reaches onImageUriComplete, so its progress HUD stays up until the next
-        // hideProgress.
+        // The image-load listener is attached here and kept until onDestroy, so a load that
+        // finishes while stopped still hides the progress HUD.
         cutoutImageView.setOnSetImageUriCompleteListener(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
         cutoutImageView.setOnSetImageUriCompleteListener(null);
+        super.onDestroy();
     }
 
     @Override
