@@ -7,11 +7,11 @@ public class WSCutoutBgInfo implements Serializable {
     public int code;
     public WSCutoutBgInfoData data;
 
-    public static class WSCutoutBgInfoData {
+    public static class WSCutoutBgInfoData implements Serializable {
         public List<WSCutoutBgInfoDetail> details;
     }
 
-    public static class WSCutoutBgInfoDetail {
+    public static class WSCutoutBgInfoDetail implements Serializable {
         public String path;
         public String name;
         public int type;
