@@ -386,6 +386,9 @@ public class TestActivity extends BaseActivity implements IUiListener {
                             @Override
                             public void onResult(OAuthResult data) {
                                 super.onResult(data);
+                                if (data.getData() == null) {
+                                    return;
+                                }
                                 OAuthData authData = data.getData();
                                 String token = authData.getToken();
                                 AppUserInfo userInfo = authData.getFolk();
