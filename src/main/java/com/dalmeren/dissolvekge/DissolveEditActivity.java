@@ -217,7 +217,9 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
         // createPlayers leads to setupDrawPad, which sizes the pad from drawPadView's width and
         // height. Those are zero until the view has been laid out.
         new Handler().postDelayed(() -> {
-            createPlayers();
+            if (!isDestroyed()) {
+                createPlayers();
+            }
         }, 200);
 
         // Six items, one per cell of the 2 x 3 grid.
