@@ -17,6 +17,7 @@ import com.lansosdk.videoeditor.oldVersion.DrawPadView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -63,5 +64,38 @@ public class DissolveEditActivityTest {
         assertEquals(pad.getWidth() - DpUtil.dp2px(edit, 120), out.getWidth());
         assertEquals(pad.getHeight(), out.getHeight());
         assertEquals(5f, out.vDuration, 0.2f);
+    }
+
+    /** Pause and play again before the clips are prepared: the preview still starts once they are. */
+    @Test
+    public void playTappedTwiceBeforeClipsArePrepared() {
+        FragmentActivity main = ToolFlow.home();
+        TempBean clips = new TempBean();
+        clips.avs = new ArrayList<>();
+        int[] red = new int[50]; // 2 s, as above
+        Arrays.fill(red, 0xFFFF0000);
+        AV av = new AV();
+        av.setVideoPath(ToolFlow.video("a.mp4", red).getPath());
+        clips.avs.add(av);
+        main.startActivity(new Intent(main, DissolveEditActivity.class).putExtra(DissolveEditActivity.class.getSimpleName(), clips));
+        DissolveEditActivity edit = AppSession.next(main);
+        edit.findViewById(R.id.playImage).performClick();
+        edit.findViewById(R.id.playImage).performClick();
+        DrawPadView pad = edit.findViewById(R.id.drawpadview_player);
+        AppSession.waitFor(pad::isRunning);
+    }
+
+    /** Leaving the screen at once: the players due 200 ms later are not made for the closed screen. */
+    @Test
+    public void closedAtOnceMakesNoPlayers() {
+        FragmentActivity main = ToolFlow.home();
+        TempBean clips = new TempBean();
+        clips.avs = new ArrayList<>();
+        AV av = new AV();
+        av.setVideoPath(ToolFlow.video("a.mp4", 0xFFFF0000, 0xFF0000FF).getPath());
+        clips.avs.add(av);
+        Intent intent = new Intent(main, DissolveEditActivity.class).putExtra(DissolveEditActivity.class.getSimpleName(), clips);
+        Robolectric.buildActivity(DissolveEditActivity.class, intent).setup().pause().stop().destroy();
+        AppSession.idle(2000);
     }
 }
