@@ -113,7 +113,10 @@ public class MusicLocalFragment extends BaseFragment {
         // Reversed in place rather than sorted by date, so scanner results come first. Example:
         // [q1, q2, s1] becomes [s1, q2, q1].
         Collections.reverse(musicList);
-        adapter.setMusicList(musicList);
+        // The search filter reads musicList, so a keyword typed while loading still applies.
+        int selection = searchEdit.getSelectionStart();
+        searchEdit.setText(searchEdit.getText());
+        searchEdit.setSelection(selection);
     }
 
     public void loadData() {
