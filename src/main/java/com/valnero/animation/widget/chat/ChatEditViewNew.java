@@ -473,6 +473,7 @@ public class ChatEditViewNew extends View {
         long timeNowMs = System.currentTimeMillis();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                clearActionExecutor();
                 hasItemTouched = false;
                 offsetYWhenDown = mTotalOffsetY;
                 timeMsWhenDown = timeNowMs;
