@@ -1359,13 +1359,19 @@ public class DongHuaVideoActivity extends BaseActivity {
         saveDraft();
         int[] size = getComposeDestSize(width, drawPadView.getWidth(), drawPadView.getHeight());
         DrawPadAllExecute2 execute2 = null;
+        OnLanSongSDKErrorListener exportErrorListener = new OnLanSongSDKErrorListener() {
+            @Override
+            public void onLanSongSDKError(int what) {
+                dismissProgressDialog();
+                exporting = false;
+                showToast("视频合成失败，请重试~");
+            }
+        };
         try {
             execute2 = new DrawPadAllExecute2(this, size[0], size[1], getTotalDurationUs());
         } catch (Exception ex) {
             ex.printStackTrace();
-            exporting = false;
-            dismissProgressDialog();
-            showToast("视频合成失败，请重试~");
+            exportErrorListener.onLanSongSDKError(-1);
             return;
         }
 
@@ -1402,14 +1408,7 @@ public class DongHuaVideoActivity extends BaseActivity {
                 }
             }
         });
-        execute2.setOnLanSongSDKErrorListener(new OnLanSongSDKErrorListener() {
-            @Override
-            public void onLanSongSDKError(int what) {
-                dismissProgressDialog();
-                exporting = false;
-                showToast("视频合成失败，请重试~");
-            }
-        });
+        execute2.setOnLanSongSDKErrorListener(exportErrorListener);
         // Export drawing uses the exporter's currentTimeUs rather than the preview timer. It draws
         // the same scenes and continuous text lines, at the same 600-unit scale.
         execute2.addCanvasLayer().addCanvasRunnable(new CanvasRunnable() {

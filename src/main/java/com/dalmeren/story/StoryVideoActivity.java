@@ -967,14 +967,20 @@ public class StoryVideoActivity extends BaseActivity {
         final int w = wh[0], h = wh[1];
 
         DrawPadAllExecute2 drawPadExecute = null;
+        OnLanSongSDKErrorListener exportErrorListener = new OnLanSongSDKErrorListener() {
+            @Override
+            public void onLanSongSDKError(int errorType) {
+                dismissProgressDialog();
+                composing = false;
+                showToast("视频合成失败，请重试~");
+            }
+        };
         try {
             //创建DrawPad画板实例
             drawPadExecute = new DrawPadAllExecute2(this, w, h, getDuration2());
         } catch (Exception e) {
             e.printStackTrace();
-            composing = false;
-            dismissProgressDialog();
-            showToast("视频合成失败，请重试~");
+            exportErrorListener.onLanSongSDKError(-1);
             return;
         }
         drawPadExecute.setOnLanSongSDKProgressListener(new OnLanSongSDKProgressListener() {
@@ -998,14 +1004,7 @@ public class StoryVideoActivity extends BaseActivity {
             }
         });
         //可以处理合成时错误信息.
-        drawPadExecute.setOnLanSongSDKErrorListener(new OnLanSongSDKErrorListener() {
-            @Override
-            public void onLanSongSDKError(int errorType) {
-                dismissProgressDialog();
-                composing = false;
-                showToast("视频合成失败，请重试~");
-            }
-        });
+        drawPadExecute.setOnLanSongSDKErrorListener(exportErrorListener);
 
         // The layers are added in the same stacking order as startPreview. Here canvases are drawn
         // at presentationTimeUs, the output time, instead of a player position.

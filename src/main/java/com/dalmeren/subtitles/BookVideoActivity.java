@@ -957,13 +957,19 @@ public class BookVideoActivity extends BaseActivity {
         int outputWidth = size[0];
         int outputHeight = size[1];
         DrawPadAllExecute2 drawPadAllExecute = null;
+        OnLanSongSDKErrorListener exportErrorListener = new OnLanSongSDKErrorListener() {
+            @Override
+            public void onLanSongSDKError(int errorCode) {
+                dismissProgressDialog();
+                showToast("视频合成失败，请重试~");
+                changeMode(0);
+            }
+        };
         try {
             drawPadAllExecute = new DrawPadAllExecute2(BookVideoActivity.this, outputWidth, outputHeight, getTotalDurationUs());
         } catch (Exception e) {
             e.printStackTrace();
-            dismissProgressDialog();
-            showToast("视频合成失败，请重试~");
-            changeMode(0);
+            exportErrorListener.onLanSongSDKError(-1);
             return;
         }
         drawPadAllExecute.setOnLanSongSDKProgressListener(new OnLanSongSDKProgressListener() {
@@ -987,15 +993,7 @@ public class BookVideoActivity extends BaseActivity {
             }
         });
 
-        drawPadAllExecute.setOnLanSongSDKErrorListener(
-                new OnLanSongSDKErrorListener() {
-                    @Override
-                    public void onLanSongSDKError(int errorCode) {
-                        dismissProgressDialog();
-                        showToast("视频合成失败，请重试~");
-                        changeMode(0);
-                    }
-                });
+        drawPadAllExecute.setOnLanSongSDKErrorListener(exportErrorListener);
 
         CanvasLayer layer = drawPadAllExecute.addCanvasLayer();
         // Each output frame is drawn by the same drawer used for preview, at that frame's time.

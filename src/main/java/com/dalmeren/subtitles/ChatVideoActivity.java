@@ -1614,14 +1614,20 @@ public class ChatVideoActivity extends BaseActivity{
         final int destHeight = wh[1];
 
         DrawPadAllExecute2 composeExecute;
+        OnLanSongSDKErrorListener exportErrorListener = new OnLanSongSDKErrorListener() {
+            @Override
+            public void onLanSongSDKError(int errorCode) {
+                dismissProgressDialog();
+                showToast("视频合成失败，请重试~");
+                composing = false;
+                changeMode(0);
+            }
+        };
         try {
             composeExecute = new DrawPadAllExecute2(this, destWidth, destHeight, totalDurationUs());
         } catch (Exception e) {
             e.printStackTrace();
-            dismissProgressDialog();
-            showToast("视频合成失败，请重试~");
-            composing = false;
-            changeMode(0);
+            exportErrorListener.onLanSongSDKError(-1);
             return;
         }
 
@@ -1645,15 +1651,7 @@ public class ChatVideoActivity extends BaseActivity{
                 changeMode(0);
             }
         });
-        composeExecute.setOnLanSongSDKErrorListener(new OnLanSongSDKErrorListener() {
-            @Override
-            public void onLanSongSDKError(int errorCode) {
-                dismissProgressDialog();
-                showToast("视频合成失败，请重试~");
-                composing = false;
-                changeMode(0);
-            }
-        });
+        composeExecute.setOnLanSongSDKErrorListener(exportErrorListener);
         //背景
         if (chatsDrawer.bgCropInfo != null) {
             if (chatsDrawer.bgCropInfo.getType() == 0) {

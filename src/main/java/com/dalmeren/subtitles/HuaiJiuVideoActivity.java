@@ -598,12 +598,18 @@ public class HuaiJiuVideoActivity extends BaseActivity {
         int width = destSize[0];
         int height = destSize[1];
         DrawPadAllExecute2 drawPadAllExecute2 = null;
+        OnLanSongSDKErrorListener exportErrorListener = new OnLanSongSDKErrorListener() {
+            @Override
+            public void onLanSongSDKError(int type) {
+                dismissProgressDialog();
+                showToast("视频合成失败，请重试~");
+            }
+        };
         try {
             drawPadAllExecute2 = new DrawPadAllExecute2(this, width, height, getDurationUs());
         } catch (Exception e) {
             e.printStackTrace();
-            dismissProgressDialog();
-            showToast("视频合成失败，请重试~");
+            exportErrorListener.onLanSongSDKError(-1);
             return;
         }
         drawPadAllExecute2.setOnLanSongSDKProgressListener(new OnLanSongSDKProgressListener() {
@@ -623,13 +629,7 @@ public class HuaiJiuVideoActivity extends BaseActivity {
                 }
             }
         });
-        drawPadAllExecute2.setOnLanSongSDKErrorListener(new OnLanSongSDKErrorListener() {
-            @Override
-            public void onLanSongSDKError(int type) {
-                dismissProgressDialog();
-                showToast("视频合成失败，请重试~");
-            }
-        });
+        drawPadAllExecute2.setOnLanSongSDKErrorListener(exportErrorListener);
 
         CanvasLayer canvasLayer = drawPadAllExecute2.addCanvasLayer();
         canvasLayer.addCanvasRunnable(new CanvasRunnable() {

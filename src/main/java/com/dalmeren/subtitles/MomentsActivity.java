@@ -1603,14 +1603,20 @@ public class MomentsActivity extends BaseActivity {
         }
 
         DrawPadAllExecute2 rebuildDrawpad = null;
+        OnLanSongSDKErrorListener exportErrorListener = new OnLanSongSDKErrorListener() {
+            @Override
+            public void onLanSongSDKError(int whatError) {
+                dismissProgressDialog();
+                showToast("视频合成失败，请重试~");
+                exporting = false;
+                setMode(0);
+            }
+        };
         try {
             rebuildDrawpad = new DrawPadAllExecute2(MomentsActivity.this, targetWidth, targetHeight, (long) (getDurationSeconds() * 1000 * 1000));
         } catch (Exception e) {
             e.printStackTrace();
-            dismissProgressDialog();
-            showToast("视频合成失败，请重试~");
-            exporting = false;
-            setMode(0);
+            exportErrorListener.onLanSongSDKError(-1);
             return;
         }
         int totalHeight = drawer.getTotalHeight();
@@ -1646,15 +1652,7 @@ public class MomentsActivity extends BaseActivity {
                 setMode(0);
             }
         });
-        rebuildDrawpad.setOnLanSongSDKErrorListener(new OnLanSongSDKErrorListener() {
-            @Override
-            public void onLanSongSDKError(int whatError) {
-                dismissProgressDialog();
-                showToast("视频合成失败，请重试~");
-                exporting = false;
-                setMode(0);
-            }
-        });
+        rebuildDrawpad.setOnLanSongSDKErrorListener(exportErrorListener);
 
         // The layer add order here matches startDrawPad: background colour, background media,
         // banner, text canvas, then header, content video, pictures, and logo.

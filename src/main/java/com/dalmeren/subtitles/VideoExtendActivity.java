@@ -151,12 +151,18 @@ public class VideoExtendActivity extends BaseActivity {
 
         //获得合成的视频对象
         DrawPadAllExecute2 mAllExecute = null;
+        OnLanSongSDKErrorListener exportErrorListener = new OnLanSongSDKErrorListener() {
+            @Override
+            public void onLanSongSDKError(int loadResult) {
+                dismissProgressDialog();
+                showToast("视频合成失败，请重试~");
+            }
+        };
         try {
             mAllExecute = new DrawPadAllExecute2(this, dstW, dstH, durationUs);
         } catch (Exception e) {
             e.printStackTrace();
-            dismissProgressDialog();
-            showToast("视频合成失败，请重试~");
+            exportErrorListener.onLanSongSDKError(-1);
             return;
         }
 
@@ -195,13 +201,7 @@ public class VideoExtendActivity extends BaseActivity {
             }
         });
 
-        mAllExecute.setOnLanSongSDKErrorListener(new OnLanSongSDKErrorListener() {
-            @Override
-            public void onLanSongSDKError(int loadResult) {
-                dismissProgressDialog();
-                showToast("视频合成失败，请重试~");
-            }
-        });
+        mAllExecute.setOnLanSongSDKErrorListener(exportErrorListener);
 
         // All listeners are attached before start so that no callback arrives without a handler.
         mAllExecute.start();
