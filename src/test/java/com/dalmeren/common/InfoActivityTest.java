@@ -28,10 +28,7 @@ public class InfoActivityTest {
     @Test
     public void showsPictureAndVideoFacts() throws Exception {
         FragmentActivity main = ToolFlow.home();
-        File jpeg = ToolFlow.temp("photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            Bitmap.createBitmap(70, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File jpeg = jpeg("photo.jpg");
         ToolFlow.tap(main, R.id.pictureInfoText);
         ToolFlow.pick(main, jpeg);
         AppSession.next(main);
@@ -46,6 +43,15 @@ public class InfoActivityTest {
         assertTrue(info, info.contains("宽度：32\n") && info.contains("长度：32\n") && info.contains("时长：0.2\n"));
     }
 
+    /** A 70 × 30 JPEG picture. */
+    private static File jpeg(String name) throws Exception {
+        File jpeg = ToolFlow.temp(name);
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(70, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return jpeg;
+    }
+
     private static String shown() {
         AppSession.idle(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -56,10 +62,7 @@ public class InfoActivityTest {
     @Test
     public void southWestPhotoShowsNegativeCoordinates() throws Exception {
         FragmentActivity main = ToolFlow.home();
-        File jpeg = ToolFlow.temp("south.jpg");
-        try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            Bitmap.createBitmap(70, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File jpeg = jpeg("south.jpg");
         android.media.ExifInterface exif = new android.media.ExifInterface(jpeg.getPath());
         exif.setAttribute(android.media.ExifInterface.TAG_GPS_LATITUDE, "33/1,30/1,0/1");
         exif.setAttribute(android.media.ExifInterface.TAG_GPS_LATITUDE_REF, "S");

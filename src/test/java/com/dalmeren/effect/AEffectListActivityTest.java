@@ -18,40 +18,14 @@ import static org.junit.Assert.assertEquals;
 public class AEffectListActivityTest {
     @Test
     public void tabListsItsCategoryAndOpensTappedEffect() {
-        MainActivity main = Flow.home();
-        AEffectListActivity.start(main);
-        AEffectListActivity screen = AppSession.next(main);
-        AEffectListFragment[] list = new AEffectListFragment[1];
-        AppSession.waitFor(() -> {
-            for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
-                if (page instanceof AEffectListFragment && "励志".equals(((AEffectListFragment) page).getTitle()) && page.getView() != null) {
-                    list[0] = (AEffectListFragment) page;
-                }
-            }
-            return list[0] != null;
-        });
-        Flow.item(list[0].getView(), 1).performClick();
-        AEffectInfoActivity info = AppSession.next(screen);
+        AEffectInfoActivity info = secondEffectOfItsTab();
         assertEquals("励志 2", ((AEffect) info.getIntent().getSerializableExtra("ae")).getTitle());
     }
 
     /** Job 45: a cached effect zip that is not a zip: 制作 drops the file, closes its loading dialog and opens no editor. */
     @Test
     public void corruptCachedZipIsDroppedAndLoadingCloses() throws Exception {
-        MainActivity main = Flow.home();
-        AEffectListActivity.start(main);
-        AEffectListActivity screen = AppSession.next(main);
-        AEffectListFragment[] list = new AEffectListFragment[1];
-        AppSession.waitFor(() -> {
-            for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
-                if (page instanceof AEffectListFragment && "励志".equals(((AEffectListFragment) page).getTitle()) && page.getView() != null) {
-                    list[0] = (AEffectListFragment) page;
-                }
-            }
-            return list[0] != null;
-        });
-        Flow.item(list[0].getView(), 1).performClick();
-        AEffectInfoActivity info = AppSession.next(screen);
+        AEffectInfoActivity info = secondEffectOfItsTab();
         AEffect effect = (AEffect) info.getIntent().getSerializableExtra("ae");
         java.io.File zip = new java.io.File(com.dalmeren.common.FileManager.get().getAEFilePath(effect.getId(),
                 com.dalmeren.util.FileUtils.getFileName(effect.getSourceUrl())));
@@ -61,5 +35,23 @@ public class AEffectListActivityTest {
         AppSession.waitFor(() -> !zip.exists());
         AppSession.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(info).peekNextStartedActivity());
+    }
+
+    /** Opens the list screen from Home and taps the second effect of the 励志 tab; returns the effect's screen. */
+    private static AEffectInfoActivity secondEffectOfItsTab() {
+        MainActivity main = Flow.home();
+        AEffectListActivity.start(main);
+        AEffectListActivity screen = AppSession.next(main);
+        AEffectListFragment[] list = new AEffectListFragment[1];
+        AppSession.waitFor(() -> {
+            for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+                if (page instanceof AEffectListFragment && "励志".equals(((AEffectListFragment) page).getTitle()) && page.getView() != null) {
+                    list[0] = (AEffectListFragment) page;
+                }
+            }
+            return list[0] != null;
+        });
+        Flow.item(list[0].getView(), 1).performClick();
+        return AppSession.next(screen);
     }
 }

@@ -24,16 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ElementSearchActivityTest {
     @Test
     public void searchedElementIsDownloadedAndReturned() {
-        MainActivity main = Flow.home();
-        Flow.tap(main, com.daldazo.video.R.id.diy_canvas);
-        HaiBaoEditActivity editor = AppSession.next(main);
-        editor.findViewById(R.id.add_img_draw_unit).performClick();
-        ElementSelectActivity library = AppSession.next(editor);
-        library.findViewById(R.id.searchText).performClick();
-        ElementSearchActivity search = AppSession.next(library);
-
-        ((EditText) search.findViewById(R.id.searchEdit)).setText("动物");
-        search.findViewById(R.id.searchTv).performClick();
+        ElementSelectActivity library = library();
+        ElementSearchActivity search = searchAnimals(library);
         Flow.item(search.getWindow().getDecorView(), 0).performClick();
         AppSession.idle(300);
         Flow.item(search.getWindow().getDecorView(), 0).findViewById(R.id.useButton).performClick();
@@ -50,16 +42,7 @@ public class ElementSearchActivityTest {
 
     @Test
     public void loadMoreKeepsTheFoundElements() {
-        MainActivity main = Flow.home();
-        Flow.tap(main, com.daldazo.video.R.id.diy_canvas);
-        HaiBaoEditActivity editor = AppSession.next(main);
-        editor.findViewById(R.id.add_img_draw_unit).performClick();
-        ElementSelectActivity library = AppSession.next(editor);
-        library.findViewById(R.id.searchText).performClick();
-        ElementSearchActivity search = AppSession.next(library);
-
-        ((EditText) search.findViewById(R.id.searchEdit)).setText("动物");
-        search.findViewById(R.id.searchTv).performClick();
+        ElementSearchActivity search = searchAnimals(library());
         androidx.recyclerview.widget.RecyclerView list = search.findViewById(R.id.listView);
         AppSession.waitFor(() -> list.getAdapter().getItemCount() == 5);
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = search.findViewById(R.id.smartRefreshView);
@@ -67,5 +50,23 @@ public class ElementSearchActivityTest {
         AppSession.waitFor(() -> !refresh.isLoading());
 
         assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    /** The poster editor's element library, opened from Home through 图片. */
+    private static ElementSelectActivity library() {
+        MainActivity main = Flow.home();
+        Flow.tap(main, com.daldazo.video.R.id.diy_canvas);
+        HaiBaoEditActivity editor = AppSession.next(main);
+        editor.findViewById(R.id.add_img_draw_unit).performClick();
+        return AppSession.next(editor);
+    }
+
+    /** The library's search screen, searching 动物. */
+    private static ElementSearchActivity searchAnimals(ElementSelectActivity library) {
+        library.findViewById(R.id.searchText).performClick();
+        ElementSearchActivity search = AppSession.next(library);
+        ((EditText) search.findViewById(R.id.searchEdit)).setText("动物");
+        search.findViewById(R.id.searchTv).performClick();
+        return search;
     }
 }

@@ -49,6 +49,11 @@ public class HandDrawActivityTest {
     @Test
     public void selectedTextTakesAKeyFrame() {
         HandDrawActivity editor = HandDrawFlow.open("今天天气很好，我们一起去公园散步。");
+        assertEquals(1, textWithAKeyFrame(editor).getKeyFrameDatas().size());
+    }
+
+    /** Adds the text 公园, selects it, and adds a key frame from 关键帧's panel; returns the text. */
+    private static HandDrawInfo textWithAKeyFrame(HandDrawActivity editor) {
         AV av = (AV) editor.getIntent().getSerializableExtra("av");
         // the scenes are made from the subtitles once the voice is loaded in the player
         AppSession.waitFor(() -> av.getSceneInfoList() != null && !av.getSceneInfoList().isEmpty());
@@ -68,29 +73,13 @@ public class HandDrawActivityTest {
             return editor.findViewById(R.id.add_key_frame_btn) != null;
         });
         editor.findViewById(R.id.add_key_frame_btn).performClick();
-        assertEquals(1, text.getKeyFrameDatas().size());
+        return text;
     }
 
     @Test
     public void tooLongTurnCountKeepsTheKeyFrameDialogOpen() {
         HandDrawActivity editor = HandDrawFlow.open("今天天气很好，我们一起去公园散步。");
-        AV av = (AV) editor.getIntent().getSerializableExtra("av");
-        AppSession.waitFor(() -> av.getSceneInfoList() != null && !av.getSceneInfoList().isEmpty());
-        HandDrawFlow.addText(editor, "公园");
-        AppSession.waitFor(() -> av.getHandDrawInfoList() != null && av.getHandDrawInfoList().size() == 1);
-        HandDrawInfo text = av.getHandDrawInfoList().values().iterator().next();
-        View canvas = editor.findViewById(R.id.shou_hui_view);
-        float x = text.getCenterX() * canvas.getWidth() / 600f;
-        float y = text.getCenterY() * canvas.getWidth() / 600f;
-        AppSession.waitFor(() -> {
-            long now = SystemClock.uptimeMillis();
-            canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            editor.findViewById(R.id.key_frame_btn).performClick();
-            return editor.findViewById(R.id.add_key_frame_btn) != null;
-        });
-        editor.findViewById(R.id.add_key_frame_btn).performClick();
-        KeyFrameData frame = text.getKeyFrameDatas().get(0);
+        KeyFrameData frame = textWithAKeyFrame(editor).getKeyFrameDatas().get(0);
         HorizontalTimeLineView line = editor.findViewById(R.id.line_view);
         line.draw(new Canvas(Bitmap.createBitmap(line.getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888))); // places it on the ruler
         // a tap on its icon, which hangs below the ruler's line (y 100 to 150), selects it

@@ -31,15 +31,8 @@ public class DraftActivityTest {
     @Test
     public void savedDraftIsListedAndReopensInItsEditor() {
         MainActivity main = Shell.home();
-        AV draft = new AV();
-        draft.setType(1);
-        draft.setDuration(125000);
-        LocalData.get().saveAVToDraft(draft);
-
-        View mine = Shell.tab(main, R.id.tab_3, MineFragment.class);
-        mine.findViewById(R.id.draftLayout).performClick();
-        AppSession.idle(100);
-        DraftActivity drafts = AppSession.next(main);
+        AV draft = savedDraft(125000);
+        DraftActivity drafts = openDrafts(main);
         RecyclerView list = drafts.findViewById(R.id.recyclerView);
         AppSession.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         View row = list.getChildAt(0);
@@ -67,17 +60,27 @@ public class DraftActivityTest {
     @Test
     public void draftLongerThanAnHourShowsAllItsMinutes() {
         MainActivity main = Shell.home();
-        AV draft = new AV();
-        draft.setType(1);
-        draft.setDuration(3725000);
-        LocalData.get().saveAVToDraft(draft);
-
-        View mine = Shell.tab(main, R.id.tab_3, MineFragment.class);
-        mine.findViewById(R.id.draftLayout).performClick();
-        AppSession.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        DraftActivity drafts = AppSession.next(main);
+        savedDraft(3725000);
+        DraftActivity drafts = openDrafts(main);
         RecyclerView list = drafts.findViewById(R.id.recyclerView);
         AppSession.waitFor(() -> list.getChildCount() == 1);
         assertEquals("62:05", ((TextView) list.getChildAt(0).findViewById(R.id.durationTv)).getText().toString());
+    }
+
+    /** A 加字幕视频 draft of the given length, saved to the draft box. */
+    private static AV savedDraft(long durationMs) {
+        AV draft = new AV();
+        draft.setType(1);
+        draft.setDuration(durationMs);
+        LocalData.get().saveAVToDraft(draft);
+        return draft;
+    }
+
+    /** The draft box, opened from 我的. */
+    private static DraftActivity openDrafts(MainActivity main) {
+        View mine = Shell.tab(main, R.id.tab_3, MineFragment.class);
+        mine.findViewById(R.id.draftLayout).performClick();
+        AppSession.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return AppSession.next(main);
     }
 }
