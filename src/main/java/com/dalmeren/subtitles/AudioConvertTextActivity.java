@@ -434,7 +434,7 @@ public class AudioConvertTextActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(convertTask);
+        handler.removeCallbacksAndMessages(null);
         dismissProgressDialog();
         super.onDestroy();
     }
