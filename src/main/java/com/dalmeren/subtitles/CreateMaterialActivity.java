@@ -10,6 +10,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
@@ -80,8 +81,12 @@ public class CreateMaterialActivity extends BaseActivity
         // Order matters: the zip packs the config written here, and the preview is loaded from
         // that zip.
         writeTemplateConfig(template,outPutPath);        //写入当前模板的对象.
+        if(!new File(outPutPath+"/config.json").exists())
+            return;
 
         zipOutput(outPutPath);                          //创建ZIP文件.
+        if(!new File(getOutputDir(outPutPath)+"/out.zip").exists())
+            return;
 
         loadTemplateAndRender(outPutPath);   //加载并且以png形式显示预览.
     }
@@ -187,6 +192,8 @@ public class CreateMaterialActivity extends BaseActivity
         } catch (ZipException e)
         {
             e.printStackTrace();
+            new File(outDirStr+"/out.zip").delete();
+            Toast.makeText(this,"ZIP文件创建失败",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -221,7 +228,11 @@ public class CreateMaterialActivity extends BaseActivity
             randomFile.seek(fileLength);
             randomFile.write(xmlStr.getBytes());
             randomFile.close();
-        }catch (Exception e){}
+        }catch (Exception e){
+            e.printStackTrace();
+            new File(configxml).delete();
+            Toast.makeText(this,"配置文件写入失败",Toast.LENGTH_SHORT).show();
+        }
     }
 
 
