@@ -56,6 +56,7 @@ public class SubtitleEditActivity extends BaseActivity {
     private int selectedIndex=-1;
     private long durationMs=0;
     private boolean foreignMode;
+    private boolean prepared;
 
     private List<Subtitle> subtitles=new ArrayList<>();//当前正在编辑
     private List<Subtitle> otherSubtitles=new ArrayList<>();//当前未编辑的字幕
@@ -112,6 +113,7 @@ public class SubtitleEditActivity extends BaseActivity {
      * in milliseconds, so its progress maps directly to seekTo().
      */
     private void onPrepared(MediaPlayer mediaPlayer) {
+        this.prepared=true;
         this.durationMs=mediaPlayer.getDuration();
         textEditView.setParams(durationMs/ 1000f );
         textEditView.setTextWords(subtitles);
@@ -138,6 +140,9 @@ public class SubtitleEditActivity extends BaseActivity {
      * start is pressed.
      */
     private void startPlayback(){
+        if(!prepared){
+            return;
+        }
         mediaPlayer.start();
         progressHandler.removeCallbacksAndMessages(null);
         progressHandler.sendEmptyMessageDelayed(1, 20);
@@ -250,8 +255,11 @@ public class SubtitleEditActivity extends BaseActivity {
                     setResult(RESULT_OK, intent);
                     finish();
                 }).setRightImage2(R.drawable.ico_lang_nor, v -> {
-                    // Switching language rebuilds both lists from av and redraws only the new
-                    // editable set.
+                    // Switching language stores both current lists in av, rebuilds them from av
+                    // and redraws only the new editable set.
+                    List<Subtitle> merged = new ArrayList<>(subtitles);
+                    merged.addAll(otherSubtitles);
+                    av.setSubtitles(merged);
                     foreignMode = !foreignMode;
                     if (foreignMode) {
                         titleBuilder.setRightImage2((R.drawable.ico_lang_pre));
@@ -513,7 +521,9 @@ public class SubtitleEditActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        pausePlayback();
+        if(isPlaying()) {
+            pausePlayback();
+        }
     }
 
     @Override
