@@ -92,8 +92,9 @@ public class TextEditActivity2 extends BaseActivity implements SettingChangedLis
         // This is set only after the copy above, because the mode checks above read the previous
         // mode.
         subtitle.setRenderMode(3);
-        // position is an editText char index used directly as the letter index.
-        return this.subtitle.getSubLetters().get(position);
+        // position is an editText char index, mapped to the index of its letter group.
+        ArrayList<Character[]> characterLists = EditTextUtils.splitIntoGroups(subtitle.getText());
+        return this.subtitle.getSubLetters().get(EditTextUtils.findGroupIndex(characterLists, position));
     }
 
     /**
