@@ -137,6 +137,9 @@ public class VideoTrimActivity extends BaseActivity implements VideoTrimListener
                     }
                 });
             }
+        } else {
+            showToast("音频处理失败了，请重试~");
+            dismissProgressDialog();
         }
     }
 
