@@ -218,6 +218,7 @@ public class AeEffectAdapter extends BaseAdapter {
         try {
             ZipFile zipFile = new ZipFile(zipFilePath);
             if (!zipFile.isValidZipFile()) {
+                subscriber.onNext(false);
                 return;
             }
             String unZipPath = item.getUnZipFilePath();
@@ -237,6 +238,10 @@ public class AeEffectAdapter extends BaseAdapter {
     }
 
     private void notifyItemClick(int position, Object object) {
+        if (Boolean.FALSE.equals(object)) {
+            Toast.makeText(context, "解压失败", Toast.LENGTH_LONG).show();
+            return;
+        }
         if (itemClickListener != null && items != null && items.size() > position) {
             itemClickListener.onItemClick(position, items.get(position));
         }
