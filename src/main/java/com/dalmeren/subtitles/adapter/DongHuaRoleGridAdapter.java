@@ -202,7 +202,7 @@ public class DongHuaRoleGridAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View view) {
-            // The queue is created lazily, so null means no download has started yet. While
+            // The queue is created lazily, so null means no download is in progress. While
             // downloadQueue.unFinishSize() is above zero, a tap only shows a toast.
             if (downloadQueue != null && downloadQueue.unFinishSize() > 0) {
                 Toast.makeText(context, "下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
@@ -213,9 +213,16 @@ public class DongHuaRoleGridAdapter extends BaseAdapter {
         }
     }
 
+    private void stopQueue() {
+        if (downloadQueue != null) {
+            downloadQueue.stop();
+            downloadQueue = null;
+        }
+    }
+
     private void startDownload(final int position, final PieProgressView progressView) {
         if (downloadQueue == null) {
-            // Created once and reused for all later downloads from this adapter.
+            // Created on demand and stopped once its download ends.
             downloadQueue = NoHttp.newDownloadQueue();//初始化一个下载队列
         }
         MaterialData materialData = getItem(position);
@@ -232,18 +239,21 @@ public class DongHuaRoleGridAdapter extends BaseAdapter {
                 // On success the cell is selected, which calls the listener and redraws. The cell
                 // then shows as downloaded, without the icon.
                 progressView.setVisibility(View.GONE);
+                stopQueue();
                 selectItem(position);
             }
 
             @Override
             public void onDownloadError(int what, Exception e) {
                 e.printStackTrace();
+                stopQueue();
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
 
             }
 
             @Override
             public void onCancel(int what) {
+                stopQueue();
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
 
             }
