@@ -196,12 +196,14 @@ public class GestureAdapter extends BaseAdapter {
             @Override
             public void onDownloadError(int what, Exception e) {
                 e.printStackTrace();
+                progressView.setVisibility(View.GONE);
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
 
             }
 
             @Override
             public void onCancel(int what) {
+                progressView.setVisibility(View.GONE);
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
 
             }
