@@ -59,6 +59,8 @@ public class Gif3dItemAdapter extends BaseAdapter {
     private RequestOptions imageOptions;
     private DownloadQueue downloadQueue;
     private DownloadRequest downloadRequest;
+    private int downloadingPosition = -1;
+    private int downloadingProgress;
 
     public Gif3dItemAdapter(Context context, List<Background> backgrounds) {
         this.context = context;
@@ -118,6 +120,8 @@ public class Gif3dItemAdapter extends BaseAdapter {
         params.height = (int) itemSize;
         holder.rootView.setLayoutParams(params);
         holder.progressView.setmDiameter((int) itemSize);
+        holder.progressView.setVisibility(position == downloadingPosition ? View.VISIBLE : View.GONE);
+        holder.progressView.setProgress(downloadingProgress);
 
         // Item 0 never goes through Glide or the file check, and it never shows the download
         // badge.
@@ -247,7 +251,7 @@ public class Gif3dItemAdapter extends BaseAdapter {
             public void onFinish(int what, String fileName) {// 下载成功。
                 // The item is marked selected before unzipping, but the listener hears about it
                 // only after checkResourceAndSelect finds data.
-                progressView.setVisibility(View.GONE);
+                downloadingPosition = -1;
                 setSelectedItem(position);
                 prepareBackground(position, background);
             }
@@ -255,34 +259,41 @@ public class Gif3dItemAdapter extends BaseAdapter {
             @Override
             public void onCancel(int what) {// 取消下载。
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
+                downloadingPosition = -1;
+                notifyDataSetChanged();
             }
 
             @Override
             public void onProgress(int what, int progress, long fileCount, long speed) {// 更新进度。
-                progressView.setProgress(progress);
+                downloadingProgress = progress;
+                notifyDataSetChanged();
             }
 
             @Override
             public void onStart(int what, boolean isResume, long rangeSize, Headers responseHeaders,
                                 long allCount) {// 开始下载了。
-                progressView.setVisibility(View.VISIBLE);
+                downloadingPosition = position;
+                downloadingProgress = 0;
+                notifyDataSetChanged();
             }
 
             @Override
             public void onDownloadError(int what, Exception exception) { // 下载遇到错误。
                 exception.printStackTrace();
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
+                downloadingPosition = -1;
+                notifyDataSetChanged();
             }
         });
     }
 
     /**
-     * The outcome is decided from the unpacked folder on disk. If that folder does not exist,
-     * nothing happens: no toast and no selection.
+     * The outcome is decided from the unzip result and the unpacked folder on disk. If the unzip
+     * succeeded but that folder does not exist, nothing happens: no toast and no selection.
      */
     private void checkResourceAndSelect(Background background, int position, Object o) {
         String resourcePath = FileManager.get().getResource(FileUtils.getFileNameWithoutExtension(background.getPath()));
-        if (FileUtils.pathExists(resourcePath)) {
+        if (FileUtils.pathExists(resourcePath) || !Boolean.TRUE.equals(o)) {
             long dataSize;
             try {
                 dataSize = FileSizeUtils.getDirectorySize(new File(resourcePath));
@@ -290,7 +301,7 @@ public class Gif3dItemAdapter extends BaseAdapter {
                 dataSize = 0;
                 e.printStackTrace();
             }
-            if (dataSize > 0) {
+            if (dataSize > 0 && Boolean.TRUE.equals(o)) {
                 if (onItemClickListener != null) {
                     setSelectedItem(position);
                     // No view is passed because this path is not triggered by a click on a view.
@@ -321,6 +332,7 @@ public class Gif3dItemAdapter extends BaseAdapter {
 
             zipFile = new ZipFile(srcZipPath);
             if (!zipFile.isValidZipFile()) {
+                subscriber.onNext(false);
                 return;
             }
             String outputLocation = srcZipPath.substring(0, srcZipPath.lastIndexOf("."));
