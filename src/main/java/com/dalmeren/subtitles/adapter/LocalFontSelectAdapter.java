@@ -59,8 +59,9 @@ public class LocalFontSelectAdapter extends RecyclerView.Adapter<LocalFontSelect
             @Override
             public void onClick(View v) {
                 // The position is read at click time rather than captured at bind time.
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(holder.getAdapterPosition(), fonts.get(holder.getAdapterPosition()));
+                int clickedPosition = holder.getAdapterPosition();
+                if (itemClickListener != null && clickedPosition != RecyclerView.NO_POSITION) {
+                    itemClickListener.onItemClick(clickedPosition, fonts.get(clickedPosition));
                 }
             }
         });
