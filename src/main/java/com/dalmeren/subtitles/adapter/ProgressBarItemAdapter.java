@@ -94,12 +94,14 @@ public class ProgressBarItemAdapter extends BaseAdapter {
 
                 @Override
                 public void onCancel(int what) {
+                    progressView.setVisibility(View.GONE);
                     Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
                 public void onDownloadError(int what, Exception exception) {
                     exception.printStackTrace();
+                    progressView.setVisibility(View.GONE);
                     Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
                 }
 
@@ -116,7 +118,8 @@ public class ProgressBarItemAdapter extends BaseAdapter {
 
     /**
      * Extracts the archive into a folder named by the path minus its extension. It emits true
-     * after extraction and false on ZipException. onCompleted is never called.
+     * after extraction and false on ZipException or an invalid archive, which is deleted.
+     * onCompleted is never called.
      */
     private void unzip(Background background, Subscriber<? super Boolean> t) {
         boolean ret = false;
@@ -127,6 +130,8 @@ public class ProgressBarItemAdapter extends BaseAdapter {
 
             ZipFile zipFile = new ZipFile(filePath);
             if (!zipFile.isValidZipFile()) {
+                FileUtils.deletePath(filePath);
+                t.onNext(false);
                 return;
             }
 
@@ -154,8 +159,8 @@ public class ProgressBarItemAdapter extends BaseAdapter {
 
 
     /**
-     * The emitted unzip result is not used. Success is judged only by the FileManager resource
-     * folder having a non-zero size. If that folder does not exist, nothing happens. If it exists
+     * Success is judged only by the FileManager resource folder having a non-zero size. If that
+     * folder does not exist, a failure toast is shown when the unzip result is false. If it exists
      * but is empty, or its size cannot be read, it counts as failed.
      */
     private void checkDownloadedResource(Background background, int position, Object aBoolean) {
@@ -181,6 +186,9 @@ public class ProgressBarItemAdapter extends BaseAdapter {
                 // Rebinds the rows so the download badge reappears now that the zip is gone.
                 notifyDataSetChanged();
             }
+        } else if (Boolean.FALSE.equals(aBoolean)) {
+            ToastUtils.showToast(context, "资源加载失败，请重试");
+            notifyDataSetChanged();
         }
     }
 
