@@ -22,7 +22,7 @@ public class SettingAnimationItemAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return items.size();
+		return items == null ? 0 : items.size();
 	}
 
 	@Override
@@ -39,6 +39,9 @@ public class SettingAnimationItemAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
+			if (inflater == null) {
+				inflater = LayoutInflater.from(parent.getContext());
+			}
 			convertView = inflater.inflate(R.layout.layout_setting_grid1, null);
 			holder = new ViewHolder();
 			holder.rootView = convertView.findViewById(R.id.rootView);
