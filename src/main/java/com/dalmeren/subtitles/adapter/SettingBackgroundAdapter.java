@@ -99,6 +99,7 @@ public class SettingBackgroundAdapter extends BaseAdapter {
         }
         if(background.getId() == -1){
             vh.downloadImage.setVisibility(View.GONE);
+            Glide.with(context).clear(vh.image);
             vh.image.setImageResource(R.drawable.text_no64_ico);
             vh.image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -112,6 +113,7 @@ public class SettingBackgroundAdapter extends BaseAdapter {
             });
         }else if(background.getId() == -2){
             vh.downloadImage.setVisibility(View.GONE);
+            Glide.with(context).clear(vh.image);
             vh.image.setImageResource(R.drawable.text_add_ico);
             vh.image.setOnClickListener(new View.OnClickListener() {
                 @Override
