@@ -36,6 +36,9 @@ public class SettingFontSelectAdapter extends RecyclerView.Adapter<SettingFontSe
     private int selectedPosition = -1;
     private DownloadQueue downloadQueue;
     private DownloadRequest downloadRequest;
+    private int downloadingPosition = -1;
+    private int downloadProgress;
+    private RectProgressView downloadingView;
 
     private OnItemClickListener itemClickListener;
 
@@ -66,6 +69,16 @@ public class SettingFontSelectAdapter extends RecyclerView.Adapter<SettingFontSe
     @Override
     public void onBindViewHolder(@NonNull ViewHolder vh, final int position) {
         Background background = backgrounds.get(position);
+        if(position == downloadingPosition){
+            downloadingView = vh.progressView;
+            vh.progressView.setProgress(downloadProgress);
+            vh.progressView.setVisibility(View.VISIBLE);
+        }else{
+            if(downloadingView == vh.progressView){
+                downloadingView = null;
+            }
+            vh.progressView.setVisibility(View.GONE);
+        }
         if(background.getId() == -1){//自带字体
             Glide.with(context).load(R.drawable.icon_default_font).into(vh.image);
         }else{
@@ -132,12 +145,19 @@ public class SettingFontSelectAdapter extends RecyclerView.Adapter<SettingFontSe
         // The path must contain a '/'. The part before the last one is the folder and the rest is
         // the file name, e.g. "/f/x.ttf" gives "/f" and "x.ttf".
         downloadRequest = new DownloadRequest(background.getCover(), RequestMethod.GET, path.substring(0, path.lastIndexOf("/")), path.substring(path.lastIndexOf("/") + 1), true, true);
+        downloadingPosition = position;
+        downloadProgress = 0;
+        downloadingView = progressView;
         downloadQueue.add(1, downloadRequest, new DownloadListener() {
             @Override
             public void onFinish(int i, String s) {
                 // On finish, the entry goes to the listener as if tapped. The guard covers a list
                 // that shrank while downloading.
-                progressView.setVisibility(View.GONE);
+                downloadingPosition = -1;
+                if (downloadingView != null) {
+                    downloadingView.setVisibility(View.GONE);
+                    downloadingView = null;
+                }
                 if (itemClickListener != null && backgrounds != null && backgrounds.size() > position) {
                     itemClickListener.onItemClick(position,backgrounds.get(position));
                 }
@@ -146,22 +166,29 @@ public class SettingFontSelectAdapter extends RecyclerView.Adapter<SettingFontSe
             @Override
             public void onDownloadError(int i, Exception e) {
                 e.printStackTrace();
+                downloadingPosition = -1;
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onCancel(int i) {
+                downloadingPosition = -1;
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onProgress(int i, int i1, long l, long l1) {
-                progressView.setProgress(i1);
+                downloadProgress = i1;
+                if (downloadingView != null) {
+                    downloadingView.setProgress(i1);
+                }
             }
 
             @Override
             public void onStart(int i, boolean b, long l, Headers headers, long l1) {
-                progressView.setVisibility(View.VISIBLE);
+                if (downloadingView != null) {
+                    downloadingView.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
