@@ -41,6 +41,9 @@ public class SettingImageAdapter extends BaseAdapter {
     private DownloadQueue downloadQueue;
     private DownloadRequest downloadRequest;
     private boolean disabled;
+    private int downloadingPosition = -1;
+    private int downloadProgress;
+    private PieProgressView downloadingView;
 
     private OnItemClickListener itemClickListener;
 
@@ -85,6 +88,16 @@ public class SettingImageAdapter extends BaseAdapter {
             convertView.setTag(vh);
         }else{
             vh = (ViewHolder) convertView.getTag();
+        }
+        if(position == downloadingPosition){
+            downloadingView = vh.progressView;
+            vh.progressView.setProgress(downloadProgress);
+            vh.progressView.setVisibility(View.VISIBLE);
+        }else{
+            if(downloadingView == vh.progressView){
+                downloadingView = null;
+            }
+            vh.progressView.setVisibility(View.GONE);
         }
         Background background = backgrounds.get(position);
         // The selected highlight takes priority over the disabled look.
@@ -169,11 +182,14 @@ public class SettingImageAdapter extends BaseAdapter {
         // The path must contain a '/'. It is split at the last one, so "/a/b/c.png" gives folder
         // "/a/b" and file "c.png".
         downloadRequest = new DownloadRequest(background.getCover(), RequestMethod.GET, path.substring(0, path.lastIndexOf("/")), path.substring(path.lastIndexOf("/") + 1), true, true);
+        downloadingPosition = position;
+        downloadProgress = 0;
+        downloadingView = progressView;
         downloadQueue.add(1, downloadRequest, new DownloadListener() {
             @Override
             public void onFinish(int i, String s) {
                 LogUtils.logDebugWithTag("devtag","下载完成："+s);
-                progressView.setVisibility(View.GONE);
+                endDownload();
                 // select() redraws the grid. Since the file now exists, the rebound cell hides the
                 // download icon and selects on click.
                 select(position);
@@ -182,24 +198,40 @@ public class SettingImageAdapter extends BaseAdapter {
             @Override
             public void onDownloadError(int i, Exception e) {
                 e.printStackTrace();
+                endDownload();
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onCancel(int i) {
+                endDownload();
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onProgress(int i, int i1, long l, long l1) {
-                progressView.setProgress(i1);
+                downloadProgress = i1;
+                if(downloadingView != null){
+                    downloadingView.setProgress(i1);
+                }
             }
 
             @Override
             public void onStart(int i, boolean b, long l, Headers headers, long l1) {
-                progressView.setVisibility(View.VISIBLE);
+                if(downloadingView != null){
+                    downloadingView.setProgress(0);
+                    downloadingView.setVisibility(View.VISIBLE);
+                }
             }
         });
+    }
+
+    private void endDownload(){
+        downloadingPosition = -1;
+        if(downloadingView != null){
+            downloadingView.setVisibility(View.GONE);
+        }
+        downloadingView = null;
     }
 
     /**
