@@ -195,12 +195,19 @@ public class SettingItemAdapter extends BaseAdapter {
                 // Position 0 is exclusive. Picking anything else drops it, and a key that
                 // StringUtils.toInt turns into 0 replaces the selection with that item alone and
                 // ignores the remaining keys.
-                selectedItems.remove(String.valueOf(0));
+                SettingItem removed = selectedItems.remove(String.valueOf(0));
+                if (removed != null) {
+                    removed.setSelected(false);
+                }
                 for (String k : keys) {
                     if (k != null) {
                         int id = StringUtils.toInt(k);
                         if (id == 0) {
+                            for (SettingItem s : selectedItems.values()) {
+                                s.setSelected(false);
+                            }
                             selectedItems.clear();
+                            items.get(id).setSelected(true);
                             selectedItems.put(k, items.get(id));
                             break;
                         }
