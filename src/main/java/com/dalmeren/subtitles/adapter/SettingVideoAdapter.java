@@ -44,6 +44,8 @@ public class SettingVideoAdapter extends BaseAdapter {
     private int selectedPosition = -1;
     private DownloadQueue downloadQueue;
     private DownloadRequest currentRequest;
+    private int downloadingPosition = -1;
+    private int downloadProgress;
     private boolean dimmed;//背景变暗
 
     public SettingVideoAdapter(Context context, List<Background> backgrounds) {
@@ -86,7 +88,7 @@ public class SettingVideoAdapter extends BaseAdapter {
                 LogUtils.logDebugWithTag("jdoe", "下载完成：" + filePath);
                 // On completion the item is selected as if tapped, which also fires the item click
                 // listener.
-                progressView.setVisibility(View.GONE);
+                downloadingPosition = -1;
                 selectPosition(position);
             }
 
@@ -94,21 +96,28 @@ public class SettingVideoAdapter extends BaseAdapter {
             public void onDownloadError(int what, Exception exception) {
                 exception.printStackTrace();
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
+                downloadingPosition = -1;
+                notifyDataSetChanged();
             }
 
             @Override
             public void onCancel(int what) {
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
+                downloadingPosition = -1;
+                notifyDataSetChanged();
             }
 
             @Override
             public void onProgress(int what, int progress, long fileCount, long speed) {
-                progressView.setProgress(progress);
+                downloadProgress = progress;
+                notifyDataSetChanged();
             }
 
             @Override
             public void onStart(int what, boolean isResume, long rangeSize, Headers responseHeaders, long allCount) {
-                progressView.setVisibility(View.VISIBLE);
+                downloadingPosition = position;
+                downloadProgress = 0;
+                notifyDataSetChanged();
             }
         });
     }
@@ -159,6 +168,8 @@ public class SettingVideoAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         Background m = backgrounds.get(position);
+        holder.progressView.setVisibility(position == downloadingPosition ? View.VISIBLE : View.GONE);
+        holder.progressView.setProgress(downloadProgress);
         // The selection frame takes precedence over the gray dimmed frame.
         if (selectedPosition == position) {
             holder.rootView.setBackgroundResource(R.drawable.shape_corner_red);
