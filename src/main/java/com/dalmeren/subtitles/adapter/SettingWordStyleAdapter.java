@@ -78,6 +78,11 @@ public class SettingWordStyleAdapter extends BaseAdapter {
         // and a position past the end leaves it empty. The position must not be negative, or
         // items.get throws.
         if (!multiSelect || items.size() <= position || position == 0) {//多选情况下选择的项目不能是无效的位置
+            if (multiSelect) {
+                for (SettingItem selectedItem : selectedItems.values()) {
+                    selectedItem.setSelected(false);
+                }
+            }
             selectedItems.clear();
             if (items.size() > position) {
                 selectedItems.put(position, items.get(position));
