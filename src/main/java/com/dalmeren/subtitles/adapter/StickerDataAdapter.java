@@ -50,10 +50,6 @@ public class StickerDataAdapter extends RecyclerView.Adapter<StickerDataAdapter.
         this.context = context;
         this.stickers = stickers;
         inflater = LayoutInflater.from(context);
-
-        // Each adapter owns its own queue. The click handler checks it before starting any
-        // download.
-        downloadQueue = NoHttp.newDownloadQueue();
     }
 
     @Override
@@ -87,8 +83,9 @@ public class StickerDataAdapter extends RecyclerView.Adapter<StickerDataAdapter.
 
         @Override
         public void onClick(View v) {
-            // A positive value makes the tap show a toast and start nothing.
-            int downloadCount = downloadQueue.unFinishSize();
+            // Each adapter owns its own queue, made for a download and stopped when it ends. A
+            // positive value makes the tap show a toast and start nothing.
+            int downloadCount = downloadQueue == null ? 0 : downloadQueue.unFinishSize();
             if (downloadCount > 0) {
                 Toast.makeText(context, "下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
                 return;
@@ -98,10 +95,20 @@ public class StickerDataAdapter extends RecyclerView.Adapter<StickerDataAdapter.
         }
     }
 
+    private void stopQueue() {
+        if (downloadQueue != null) {
+            downloadQueue.stop();
+            downloadQueue = null;
+        }
+    }
+
     /**
      * Downloads the sticker zip to a temp file and unpacks it into PathUtils.getRdSpecialPath().
      */
     private void downloadSticker(int position, final PieProgressView progressView) {
+        if (downloadQueue == null) {
+            downloadQueue = NoHttp.newDownloadQueue();
+        }
         StickerData data = stickers.get(position);
         //获取要下载的url
         String url = data.getFile();
@@ -116,6 +123,7 @@ public class StickerDataAdapter extends RecyclerView.Adapter<StickerDataAdapter.
             @Override
             public void onFinish(int what, String filePath) {
                 //下载成功
+                stopQueue();
                 String result = null;
                 try {
                     File zipFile = new File(filePath);
@@ -126,6 +134,7 @@ public class StickerDataAdapter extends RecyclerView.Adapter<StickerDataAdapter.
                     result = FileUtils.unzip(zipFile, destDir);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "解压失败", Toast.LENGTH_LONG).show();
                 }
                 // If the check or the unzip throws, result stays null and the zip stays on disk.
                 // The progress view is hidden and the list rebound in either case.
@@ -140,6 +149,7 @@ public class StickerDataAdapter extends RecyclerView.Adapter<StickerDataAdapter.
             public void onDownloadError(int what, Exception e) {
                 //下载错误
                 e.printStackTrace();
+                stopQueue();
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
             }
 
@@ -163,6 +173,7 @@ public class StickerDataAdapter extends RecyclerView.Adapter<StickerDataAdapter.
 
             @Override
             public void onCancel(int what) {
+                stopQueue();
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
             }
         });
