@@ -120,8 +120,8 @@ public class StyleItemAdapter extends BaseAdapter {
                 , downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1), true, true);
         downloadQueue.add(1, downloadRequest, new DownloadListener() {
 
-            // Unpacks next to the zip and then deletes it. On IOException no value is emitted, so
-            // the follow-up selection never runs.
+            // Unpacks next to the zip and then deletes it. On IOException the zip is deleted and an
+            // error is emitted instead of a value, so the follow-up selection never runs.
             private void unzipAndNotify(String zipFile, Subscriber<? super Boolean> subscriber) {
                 try {
                     String destDir = LocalFileManager.createTempPath(context);
@@ -133,6 +133,8 @@ public class StyleItemAdapter extends BaseAdapter {
                     subscriber.onNext(true);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    FileUtils.deletePath(zipFile);
+                    subscriber.onError(e);
                 }
             }
 
@@ -151,13 +153,14 @@ public class StyleItemAdapter extends BaseAdapter {
                                 itemClickListener.onItemClick(position, null);
                             }
                         }
-                    });
+                    }, throwable -> Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show());
             }
 
             @Override
             public void onDownloadError(int what, Exception e) {
                 //下载错误
                 e.printStackTrace();
+                progressView.setVisibility(View.GONE);
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
             }
 
