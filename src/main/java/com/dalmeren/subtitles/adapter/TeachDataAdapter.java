@@ -25,6 +25,12 @@ public class TeachDataAdapter extends RecyclerView.Adapter<TeachDataAdapter.View
     private ArrayList<TeachData> items;
     private TeachDataSelectListener selectListener;
 
+    public TeachDataAdapter(Context context, ArrayList<TeachData> items, TeachDataSelectListener selectListener) {
+        this.context = context;
+        this.items = items;
+        this.selectListener = selectListener;
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
