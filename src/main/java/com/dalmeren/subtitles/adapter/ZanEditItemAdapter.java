@@ -72,8 +72,11 @@ public class ZanEditItemAdapter extends RecyclerView.Adapter<ZanEditItemAdapter.
             @Override
             public void onClick(View v) {
                 if (deleteListener != null) {
-                    // Sends the position captured when the row was bound.
-                    deleteListener.onDelete(position);
+                    // Sends the row's current position in the adapter.
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        deleteListener.onDelete(currentPosition);
+                    }
                 }
             }
         });
