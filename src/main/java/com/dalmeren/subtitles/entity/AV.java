@@ -763,4 +763,9 @@ public class AV extends BaseObject implements Comparable<AV> {
         // Reached only for objects that are not an AV.
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }
