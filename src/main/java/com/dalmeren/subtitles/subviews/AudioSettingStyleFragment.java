@@ -57,6 +57,22 @@ public class AudioSettingStyleFragment extends BaseView {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStyleEvent(MessageEvent event) {
         // Only TEXT_ANIM_STYLE events that carry a bundle change the selection; MAIN mode lets
