@@ -38,6 +38,7 @@ public class ChatMessageSettingView extends FrameLayout {
     private TextView confirmText;
     private SettingChangedListener settingListener;
     private ChatItemInfo messageInfo;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public ChatMessageSettingView(@NonNull Context context) {
         this(context, null);
@@ -203,7 +204,8 @@ public class ChatMessageSettingView extends FrameLayout {
         SettingViewPagerAdapter adapter = new SettingViewPagerAdapter();
         adapter.setPages(list);
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -291,7 +293,8 @@ public class ChatMessageSettingView extends FrameLayout {
         SettingViewPagerAdapter adapter = new SettingViewPagerAdapter();
         adapter.setPages(list);
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -364,7 +367,8 @@ public class ChatMessageSettingView extends FrameLayout {
         SettingViewPagerAdapter adapter = new SettingViewPagerAdapter();
         adapter.setPages(list);
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
