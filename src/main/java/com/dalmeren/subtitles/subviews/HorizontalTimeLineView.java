@@ -182,6 +182,7 @@ public class HorizontalTimeLineView extends View {
         if (action == MotionEvent.ACTION_DOWN) {
             boolean isResponseClick = false;
             ArrayList<KeyFrameData> keyData = dataCallback.getKeyFrames();
+            if (keyData == null) return super.onTouchEvent(event);
             for (int i = 0; i < keyData.size(); i++) {
                 if(!isResponseClick) {
                     RectF rectF = keyData.get(i).getRange();
