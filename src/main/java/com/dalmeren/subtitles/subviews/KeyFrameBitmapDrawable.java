@@ -39,12 +39,19 @@ public class KeyFrameBitmapDrawable extends AnimationDrawable {
         this.offsetX = offsetX;
     }
 
+    public void setBitmap(Bitmap bitmap) {
+        this.mBitmap = bitmap;
+    }
+
     public void setDuration(long duration) {
 
     }
 
     @Override
     public void draw(Canvas canvas, long renderTime) {
+        if(mBitmap==null) {
+            return;
+        }
         canvas.save();
         // Converts design units to view pixels. On a 1080 px canvas s is 1.8, so an offset of 100
         // lands at 180 px.
