@@ -297,9 +297,9 @@ public class PictureVideoBitmapEditView extends View {
                     return false;
                 }
             }
-            // The first hit in list order wins, which is the lowest of any overlapping items.
+            // The last hit in list order wins, which is the topmost of any overlapping items.
             activeIndex = -1;
-            for (int i = 0; i < drawables.size(); i++) {
+            for (int i = drawables.size() - 1; i >= 0; i--) {
                 AnimationDrawable item = drawables.get(i);
                 if (isInsideDrawable(item, event)) {
                     activeIndex = i;
@@ -408,10 +408,11 @@ public class PictureVideoBitmapEditView extends View {
             // Guides show only during a gesture.
             showHorizontalGuide=false;
             showVerticalGuide=false;
+            invalidate();
         }else if (action== MotionEvent.ACTION_UP){
             showHorizontalGuide=false;
             showVerticalGuide=false;
-
+            invalidate();
         }
         // MOVE, UP and any DOWN that hits nothing fall through to super.
         return super.onTouchEvent(event);
