@@ -413,7 +413,7 @@ public class PictureVideoTextEditView extends View {
                 }
                 // 检测有没有点到每一个子Item
                 activeIndex =-1;
-                for(int i=0;i<items.size();i++){
+                for(int i=items.size()-1;i>=0;i--){
                     SingleLineAnimationDrawable item = items.get(i);
                     if(hitItem(item,event)){
                         activeIndex =i;
@@ -466,7 +466,7 @@ public class PictureVideoTextEditView extends View {
                     }
                     // The reported offset is the base offset plus the drag delta, in the 600-wide
                     // units.
-                    operateListener.onOffsetChanged(activeIndex,new float[]{offsetX + baseOffsetXY[0],offsetY+baseOffsetXY[1]});
+                    if(operateListener!=null) operateListener.onOffsetChanged(activeIndex,new float[]{offsetX + baseOffsetXY[0],offsetY+baseOffsetXY[1]});
                     invalidate();
                 }else if(activeIndex >=0){
                     // 拖动旋转
@@ -527,8 +527,10 @@ public class PictureVideoTextEditView extends View {
                     // Only the change since touch-down is applied to the base values. With
                     // baseDegree 10, startDegree 30 and a new angle of 45, the reported degree is
                     // 25.
-                    operateListener.onDegreeChanged(activeIndex,baseDegree +offsetAngle -startDegree);
-                    operateListener.onScaleChanged(activeIndex,(float) (scale-startScale+baseScale));
+                    if(operateListener!=null){
+                        operateListener.onDegreeChanged(activeIndex,baseDegree +offsetAngle -startDegree);
+                        operateListener.onScaleChanged(activeIndex,(float) (scale-startScale+baseScale));
+                    }
                     invalidate();
                 }
                 break;
