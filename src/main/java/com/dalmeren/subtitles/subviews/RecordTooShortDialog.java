@@ -13,11 +13,14 @@ import com.dalmeren.ui.R;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * The dialog closes itself about one second after it is shown.
  */
 public class RecordTooShortDialog extends BaseDialog {
+    private Subscription mTimeoutSubscription;
+
     public RecordTooShortDialog(@NonNull Context context) {
         super(context);
     }
@@ -34,7 +37,19 @@ public class RecordTooShortDialog extends BaseDialog {
     public void show() {
         super.show();
         // onTimeout dismisses the dialog when the observable from timer(1, TimeUnit.SECONDS) emits.
-        ObservableDecorator.decorate(Observable.timer(1, TimeUnit.SECONDS)).subscribe(obj->onTimeout(obj));
+        if (mTimeoutSubscription != null) {
+            mTimeoutSubscription.unsubscribe();
+        }
+        mTimeoutSubscription = ObservableDecorator.decorate(Observable.timer(1, TimeUnit.SECONDS)).subscribe(obj->onTimeout(obj));
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mTimeoutSubscription != null) {
+            mTimeoutSubscription.unsubscribe();
+            mTimeoutSubscription = null;
+        }
     }
 
     private void onTimeout(Object obj) {
