@@ -110,6 +110,7 @@ public class SettingBackgroundView extends FrameLayout {
             download = new HashMap<>();
         }
         this.listener = listener;
+        fragments.clear();
         // avType and filterEnabled are read here, so setAvType and setFilterEnabled must be called
         // before this method to have any effect.
         if (avType == 4) {
@@ -119,8 +120,8 @@ public class SettingBackgroundView extends FrameLayout {
             fragments.add(fragment);
         }
 
-        // This appends to the field list rather than a fresh one, so pages from an earlier setUp
-        // call on this view stay in front of these.
+        // This appends to the field list, which was cleared above, so only this call's pages are
+        // shown.
         BaseView fragment = new SettingColorFragment(context, download.get("bg_color"));
         fragment.setSettingChangedListener(listener);
         fragment.setTitle("纯背景");
@@ -498,8 +499,7 @@ public class SettingBackgroundView extends FrameLayout {
     }
 
     /**
-     * Single padding page seeded with padding. It appends to the field list, like
-     * setUpBackgroundOptions.
+     * Single padding page seeded with padding. It appends to the field list.
      */
     public void setUpForMomentsPadding(SettingChangedListener listener, float padding) {
         this.listener = listener;
