@@ -31,6 +31,7 @@ public class SettingBookPageTransitionAnimationFragment extends BaseView impleme
 
     public SettingBookPageTransitionAnimationFragment(@NonNull Context context) {
         super(context);
+        setData(selectedValue);
     }
 
     /**
