@@ -51,8 +51,14 @@ public class SettingBookTemplateFragment extends BaseView implements IUIMenu {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure the list is left as it was, empty on the first load.
+                        // On failure only the placeholder is shown, so the grid is not left empty.
                         e.printStackTrace();
+                        if (effects.isEmpty()) {
+                            AEffect empty = new AEffect();
+                            empty.setId("-1");
+                            effects.add(empty);
+                            adapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
