@@ -29,6 +29,8 @@ public class SettingChatMessageRefuseFragment extends BaseView {
 
     private TextView invalidHintView;
 
+    private boolean updatingViews;
+
     public SettingChatMessageRefuseFragment(@NonNull Context context) {
         super(context);
     }
@@ -51,6 +53,9 @@ public class SettingChatMessageRefuseFragment extends BaseView {
         refuseCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (updatingViews) {
+                    return;
+                }
                 if (chatItemInfo.getMessageInfo() instanceof SystemMessageInfo) {
                     invalidHintView.setVisibility(VISIBLE);
                     invalidHintView.setText("系统消息不能设置拒收");
@@ -94,7 +99,9 @@ public class SettingChatMessageRefuseFragment extends BaseView {
         if (refuseCheckBox == null || chatItemInfo == null) {
             return;
         }
+        updatingViews = true;
         refuseCheckBox.setChecked(chatItemInfo.isRefused());
+        updatingViews = false;
         refuseCheckBox.setText(chatItemInfo.isRefused() ? " 是" : " 否");
         if (chatItemInfo.isRefused()) {
             refuseHintInput.setVisibility(VISIBLE);
