@@ -63,8 +63,10 @@ public class SettingChatRoleTextFragment extends BaseView {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // roleInfo must be set before any edit arrives here.
-                roleInfo.setRoleName(s.toString());
+                // roleInfo may still be unset when an edit arrives here.
+                if (roleInfo != null) {
+                    roleInfo.setRoleName(s.toString());
+                }
                 sendSettingChangedEvent(184, s.toString());
             }
         });
