@@ -28,6 +28,7 @@ public class SettingDongHuaRoleFragment extends BaseView implements IUIMenu {
     private ArrayList<BaseView> views;
 
     private String seriesName;
+    private boolean categoriesLoading;
 
     public SettingDongHuaRoleFragment(@NonNull Context context, String seriesName) {
         super(context);
@@ -98,7 +99,9 @@ public class SettingDongHuaRoleFragment extends BaseView implements IUIMenu {
             // page is loaded here instead.
             @Override
             public void run() {
-                ((SettingDongHuaActionBaseView) views.get(0)).loadIfEmpty();
+                if (!views.isEmpty()) {
+                    ((SettingDongHuaActionBaseView) views.get(0)).loadIfEmpty();
+                }
             }
         }, 200);
     }
@@ -108,7 +111,8 @@ public class SettingDongHuaRoleFragment extends BaseView implements IUIMenu {
      * repeated calls (the constructor and the parent's page changes) retry after a failure.
      */
     public void loadCategoriesIfEmpty() {
-        if (views == null || views.isEmpty()) {
+        if (!categoriesLoading && (views == null || views.isEmpty())) {
+            categoriesLoading = true;
             getDongHuaCategoryList();
         }
     }
@@ -122,6 +126,7 @@ public class SettingDongHuaRoleFragment extends BaseView implements IUIMenu {
                 .subscribe(new ApiObserver<MaterialCategoryListResult>() {
                     @Override
                     public void onNext(Object object) {
+                        categoriesLoading = false;
                         MaterialCategoryListResult model = (MaterialCategoryListResult) object;
                         if (model != null && model.isSuccess()) {
                             ArrayList<MaterialCategory> list = model.getData();
@@ -130,6 +135,7 @@ public class SettingDongHuaRoleFragment extends BaseView implements IUIMenu {
                     }
                     @Override
                     public void onError(Throwable t) {
+                        categoriesLoading = false;
                         t.printStackTrace();
                     }
                     @Override
