@@ -130,7 +130,7 @@ public class SettingDongHuaRoleView extends FrameLayout {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((SettingDongHuaRoleFragment)views.get(0)).loadCategoriesIfEmpty();
+                                    if (!views.isEmpty()) ((SettingDongHuaRoleFragment)views.get(0)).loadCategoriesIfEmpty();
                                 }
                             }, 200);
 
