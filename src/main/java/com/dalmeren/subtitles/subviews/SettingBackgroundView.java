@@ -153,8 +153,6 @@ public class SettingBackgroundView extends FrameLayout {
             SettingFilterBackgroundFragment filterFragment = new SettingFilterBackgroundFragment(context, download.get("bg_filter"));
             filterFragment.setSettingChangedListener(listener);
             filterFragment.setTitle("滤镜");
-            // The filter page always opens on index 0.
-            filterFragment.setFilterIndex(0);
             fragments.add(filterFragment);
         }
         SettingViewPagerAdapter viewPagerAdapter = new SettingViewPagerAdapter();

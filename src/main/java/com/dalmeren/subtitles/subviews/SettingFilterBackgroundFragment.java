@@ -143,6 +143,9 @@ public class SettingFilterBackgroundFragment extends BaseView implements IUIMenu
      */
     public void setFilterIndex(int filterIndex) {
         this.filterIndex = filterIndex;
+        for (int i = 0; i < filterList.size(); i++) {
+            filterList.get(i).setSelected(filterIndex == i);
+        }
         refreshAdapter();
     }
 
