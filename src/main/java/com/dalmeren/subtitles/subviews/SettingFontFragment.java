@@ -69,7 +69,7 @@ public class SettingFontFragment extends BaseView implements IUIMenu {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 5001 && CacheData.backgroundListA.size() > 0) {
+                if (msg.what == 5001 && CacheData.backgroundListA.size() > 0 && allFontView.isSelected()) {
                     loadAllFonts();
                 }
             }
