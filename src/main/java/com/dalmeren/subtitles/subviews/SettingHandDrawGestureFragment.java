@@ -3,6 +3,7 @@ package com.dalmeren.subtitles.subviews;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -137,18 +138,18 @@ public class SettingHandDrawGestureFragment extends BaseView implements IUIMenu,
             @Override
             public void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
                 if (fromUser) {
-                    // Debounces dragging so only the last position within 200 ms is sent. This
-                    // also clears anything else queued on this handler, such as a pending 5017
-                    // message.
-                    handler.removeCallbacksAndMessages(null);
-                    handler.postDelayed(new Runnable() {
+                    // Debounces dragging so only the last position within 200 ms is sent. Only
+                    // runnables posted with this listener as token are cleared, so a pending 5017
+                    // message stays queued.
+                    handler.removeCallbacksAndMessages(this);
+                    handler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             // Progress 0..100 becomes scale 0..1, for example 50 gives 0.5f.
                             float scale = progress*1.0f/100;
                             sendSettingChangedEvent(52, scale);
                         }
-                    }, 200);
+                    }, this, SystemClock.uptimeMillis() + 200);
 
                 }
             }
