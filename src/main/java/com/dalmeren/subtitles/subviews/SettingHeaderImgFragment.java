@@ -172,6 +172,8 @@ public class SettingHeaderImgFragment extends BaseView{
                 }
             }
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 }
