@@ -104,6 +104,7 @@ public class SettingImageFragment extends BaseView implements IUIMenu {
                         public void onComplete(String path) {
                             // An empty path only shows a toast and sends no event.
                             if (TextUtils.isEmpty(path)) {
+                                ((BaseActivity) mContext).dismissProgressDialog();
                                 Toast.makeText(getContext(), "请选择一个背景图片", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -114,7 +115,7 @@ public class SettingImageFragment extends BaseView implements IUIMenu {
 
                         @Override
                         public void onCancel2() {
-
+                            ((BaseActivity) mContext).dismissProgressDialog();
                         }
                     });
                 }
