@@ -167,6 +167,8 @@ public class SettingIndicatorFragment extends BaseView implements IUIMenu, View.
                 // The range bar reports microseconds, and the config stores them divided by 1000.
                 // For example, 3,000,000 from the bar is stored as 3000. setIndicatorConfig
                 // multiplies by 1000 to undo this.
+                SettingIndicatorFragment.this.beginTimeUs = beginTimeUs;
+                SettingIndicatorFragment.this.endTimeUs = endTimeUs;
                 if (config != null) {
                     config.setBeginTimeUs(beginTimeUs / 1000);
                     config.setEndTimeUs(endTimeUs / 1000);
