@@ -166,6 +166,9 @@ public class SettingKeyFrameFragment extends BaseView implements IUIMenu {
         removeKeyFrameButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (keyFrames == null) {
+                    return;
+                }
                 KeyFrameData selectedData = null;
                 for (int i = 0; i < keyFrames.size(); i++) {
                     KeyFrameData data = keyFrames.get(i);
