@@ -235,8 +235,13 @@ public class SettingMusicFragment extends BaseView {
                 final int duration = (int) mediaInfo.aDuration;//自定义音频的单位都是ms
 
                 if (music.getEndPosition() == 0) {  //如果没初始值，设置默认值，如果音乐时长小于endPosition 则使用音乐时长，否则为视频时长
-                    // If maxEndPosition is 0, this picks 0, so the end stays unset.
-                    music.setEndPosition(duration < maxEndPosition ? duration : maxEndPosition);
+                    // If maxEndPosition is 0, there is no cap and the full length is used.
+                    if (maxEndPosition == 0) {
+                        music.setEndPosition(duration);
+                    } else {
+                        music.setEndPosition(duration < maxEndPosition ? duration : maxEndPosition);
+                    }
+                    clipMusicTimeText.setText(String.format("当前从%s开始,至%s结束", startTime, TimeDateUtils.timeToMMSS(music.getEndPosition())));
                 }
 
                 // The music becomes current only when its file has audio.
