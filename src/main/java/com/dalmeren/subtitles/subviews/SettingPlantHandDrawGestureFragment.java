@@ -36,6 +36,8 @@ public class SettingPlantHandDrawGestureFragment extends BaseView implements IUI
 
     public SettingPlantHandDrawGestureFragment(@NonNull Context context) {
         super(context);
+        // init ran inside the base constructor, before progress got its initial value.
+        seekBar.setProgress((int) (progress * 100));
     }
 
     /**
