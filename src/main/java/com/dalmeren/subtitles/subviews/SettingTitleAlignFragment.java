@@ -233,6 +233,9 @@ public class SettingTitleAlignFragment extends BaseFragment {
         this.alignOffset = alignOffset;
         this.lineMargin = lineMargin;
 
+        if (captionAlignInfos != null) {
+            loadAlignInfos();
+        }
         if (!verticalMode) {
             selectAlign(horizontalAlign);
         } else {
