@@ -460,7 +460,8 @@ public class SettingTitleAnimationFragment extends BaseFragment implements View.
         // 2.5s: 0 + 30 + 540 * 2.5 / 5 - 60 = 240px.
         float seekbarOffset = ScreenUtils.dip2px(getContext(), 15);
         // Center the duration label above the seek bar thumb
-        float offset = durationSeekBar.getX() + seekbarOffset + (durationSeekBar.getWidth() - seekbarOffset * 2) * value / 5 - ScreenUtils.dip2px(getContext(), 60) / 2;
+        float fraction = currentType == 2 ? (value - 1) / 4 : value / 5;
+        float offset = durationSeekBar.getX() + seekbarOffset + (durationSeekBar.getWidth() - seekbarOffset * 2) * fraction - ScreenUtils.dip2px(getContext(), 60) / 2;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) durationTextView.getLayoutParams();
         layoutParams.leftMargin = (int)offset;
         // This is a non-user change, so the listener returns early and sends nothing.
@@ -501,6 +502,12 @@ public class SettingTitleAnimationFragment extends BaseFragment implements View.
             }
         }, 200);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**
