@@ -99,6 +99,7 @@ public class SettingTitleBirdGestureFragment extends BaseFragment {
     }
 
     private void loadData() {
+        backgrounds.clear();
         backgrounds.addAll(CacheData.backgroundListN);
     }
 
