@@ -181,11 +181,11 @@ public class SettingTitleDanmuFragment extends BaseFragment {
     }
 
     /**
-     * Inverse of progressToDuration, with truncation: 5.5 s gives 50, but 2.0 s gives 11, which
-     * maps back to 1.99 s.
+     * Inverse of progressToDuration, rounded to the nearest step: 5.5 s gives 50, and 2.0 s gives
+     * 11, which maps back to 1.99 s.
      */
     private int durationToProgress(float duration) {
-        return (int)((duration-1) * 100 / (10-1));
+        return Math.round((duration-1) * 100 / (10-1));
     }
 
     /**
@@ -201,14 +201,14 @@ public class SettingTitleDanmuFragment extends BaseFragment {
         }else {
             durationBar.setVisibility(View.VISIBLE);
             durationView.setText(String.format("%.1f", duration) + "s");
-            // The label centres a 60 dp span on duration × (track width / 10), measured past a 15
-            // dp inset. With 300 px of track that is 30 px per second, so 5 s lands 150 px in.
+            // The label centres a 60 dp span on (duration - 1) × (track width / 9), measured past a
+            // 15 dp inset. With 270 px of track that is 30 px per second, so 5 s lands 120 px in.
             float dx = ScreenUtils.dp2px(getContext(), 15);
             float x = durationSeekBar.getX() + dx;
             float width = durationSeekBar.getWidth() - 2 * dx;
             // 计算出一秒的间隔距离
-            float width2 = width / 10;
-            float x2 = duration * width2 + x - ScreenUtils.dp2px(getContext(), 60)/2;
+            float width2 = width / 9;
+            float x2 = (duration - 1) * width2 + x - ScreenUtils.dp2px(getContext(), 60)/2;
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) durationView.getLayoutParams();
             lp.leftMargin = (int) x2;
             durationSeekBar.setProgress(durationToProgress(duration));
