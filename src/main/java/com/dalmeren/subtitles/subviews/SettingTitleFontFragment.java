@@ -92,6 +92,7 @@ public class SettingTitleFontFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(path)) {
                             File file = new File(path);
                             if (file.exists()) {
+                                selectedPath = path;
                                 sendSettingChangedEvent(29, path);
                             }
                         }
@@ -105,6 +106,7 @@ public class SettingTitleFontFragment extends BaseFragment {
             @Override
             public void onItemClick(int position, Background item) {
                 fontAdapter.setSelectedPosition(position);
+                selectedPath = item.getPath();
                 // The placeholder is sent with its empty path; other entries without a path only
                 // change the highlight.
                 if (item.getId() == -1 || !TextUtils.isEmpty(item.getPath())) {
