@@ -109,6 +109,7 @@ public class SettingTitlePenGestureFragment extends BaseFragment {
 	
 	private void loadData(){
 		java.util.List<Background> backgroundList1 = CacheData.backgroundListM;
+		backgrounds.clear();
 		backgrounds.addAll(backgroundList1);
 	}
 
