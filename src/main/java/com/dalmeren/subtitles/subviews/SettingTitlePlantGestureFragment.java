@@ -107,6 +107,7 @@ public class SettingTitlePlantGestureFragment extends BaseFragment {
 
 	private void loadData(){
 		java.util.List<Background> backgroundList1 = CacheData.backgroundListL;
+		backgrounds.clear();
 		backgrounds.addAll(backgroundList1);
 
 	}
