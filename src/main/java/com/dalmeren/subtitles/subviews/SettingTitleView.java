@@ -422,7 +422,7 @@ public class SettingTitleView extends FrameLayout {
 
 			@Override
 			public void onPageSelected(int position) {
-				if (position == 4) {
+				if (position == 10) {
 					// Current values are pushed in again before refresh, because other tabs may
 					// have changed them since the fragment was last filled.
 					int appearAnimation = subtitle.getTitleAnimation().getAppearAnimationId();
@@ -434,7 +434,7 @@ public class SettingTitleView extends FrameLayout {
 					animationFragment.applySettings(appearAnimation, disappearAnimation, circleAnimation,
 							appearAnimationDuration, disappearAnimationDuration, circleAnimationDuration);
 					animationFragment.refresh();
-				} else if (position == 5) {
+				} else if (position == 12) {
 					danmuFragment.setAnimation(subtitle.getTitleAnimation().getCircleAnimationId(),
 							subtitle.getTitleAnimation().getCircleAnimationIntervalS());
 					danmuFragment.refresh();
