@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 
 import com.dalmeren.ui.R;
 
+import java.util.Locale;
+
 // 调整视频时长
 public class SettingVideoDurationFragment extends BaseView {
 
@@ -85,8 +87,8 @@ public class SettingVideoDurationFragment extends BaseView {
         this.duration = duration;
 
         if (this.durationInput != null) {
-            // One decimal, e.g. 12.34 shows "12.3" in a locale that uses a dot.
-            this.durationInput.setText(String.format("%.1f", duration));
+            // One decimal with a dot, e.g. 12.34 shows "12.3".
+            this.durationInput.setText(String.format(Locale.US, "%.1f", duration));
         }
     }
 }
