@@ -115,6 +115,7 @@ public class SettingVoiceFragment extends BaseView {
    * Inverse of the 0..1 scaling. The cast truncates, so 0.333 becomes 33.
    */
   public void setVolume(float volume) {
+    this.volume = volume;
     volumeSeekBar.setProgress((int) (volume * 100));
   }
 
@@ -123,9 +124,12 @@ public class SettingVoiceFragment extends BaseView {
    * taken from the music.
    */
   public void setVolumeAndMusic(Music music) {
+    this.music = music;
     if (music == null) {
       musicVolumeSeekBar.setEnabled(false);
     } else {
+      musicVolume = music.getVolume();
+      musicVolumeSeekBar.setEnabled(true);
       musicVolumeSeekBar.setProgress((int) (music.getVolume() * 100));
 
       musicText.setText(music.getName());
