@@ -38,7 +38,7 @@ public class TeachListBaseView extends BaseView {
   private TextView titleView;
   private RecyclerView recyclerView;
   private TeachDataAdapter adapter;
-  private ArrayList<TeachData> teachItems;
+  private ArrayList<TeachData> teachItems = new ArrayList<>();
   private int currentPage;
   private boolean lastPage;
 
@@ -51,7 +51,7 @@ public class TeachListBaseView extends BaseView {
    * page 0 replaces the list, while later pages append to it.
    */
   private void loadPage(int page) {
-    String key = keyword.startsWith("全部") ? "" : keyword;
+    String key = keyword == null || keyword.startsWith("全部") ? "" : keyword;
     ObservableDecorator.decorateRx2(ResourceRequest.getInstance()
         .loadTeachList(key, page, 20))
         .subscribe(new ApiObserver<TeachListResult>() {
