@@ -149,6 +149,7 @@ public class TextEditDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        hostContext = getActivity();
 
         Bundle bundle = getArguments();
         // Missing arguments default to empty text and a zero start and end.
