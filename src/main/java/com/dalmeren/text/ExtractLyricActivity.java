@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows recognized subtitle lines as editable "[mm:ss.c]text" lines, saves them to a text file and
+ * Shows recognized subtitle lines as editable "[mm:ss.cc]text" lines, saves them to a text file and
  * then offers sharing.
  */
 public class ExtractLyricActivity extends BaseActivity {
@@ -145,21 +145,22 @@ public class ExtractLyricActivity extends BaseActivity {
             lyric = lyric.replaceAll("\\[.*?]", "");
         }
 
-        // The name combines the day of month with a 12-hour time, e.g. "字幕_05031522.txt". The same
-        // day and clock reading give the same name, and the stream then overwrites that file.
-        String fileName = String.format("%s_%s.txt", "字幕", DateFormat.format("ddhhmmss", new Date()));
+        // The name combines the full date with a 24-hour time, e.g. "字幕_20240505151522.txt". Saving
+        // twice within the same second gives the same name, and the stream then overwrites that file.
+        String fileName = String.format("%s_%s.txt", "字幕", DateFormat.format("yyyyMMddHHmmss", new Date()));
         String filePath = FileManager.get().getOutDocumentPath(fileName);
         File file = new File(filePath);
         try {
             file.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            // No charset is given, so the platform default is used, which is UTF-8 on Android.
-            OutputStreamWriter outputStream = new OutputStreamWriter(fileOutputStream);
-            outputStream.write(lyric);
-            outputStream.close();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+                 // No charset is given, so the platform default is used, which is UTF-8 on Android.
+                 OutputStreamWriter outputStream = new OutputStreamWriter(fileOutputStream)) {
+                outputStream.write(lyric);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("保存失败");
+            return;
         }
 
         showShareDialog(filePath);
@@ -204,8 +205,8 @@ public class ExtractLyricActivity extends BaseActivity {
     }
 
     /**
-     * Converts milliseconds to "mm:ss.c". Hundredths are not zero-padded, so 61050 gives
-     * "01:01.5", and minutes wrap at 60, so 3600000 gives "00:00.0".
+     * Converts milliseconds to "mm:ss.cc". Hundredths are zero-padded, so 61050 gives
+     * "01:01.05", and minutes wrap at 60, so 3600000 gives "00:00.00".
      */
     private String formatTime(int time) {
         StringBuilder builder = new StringBuilder();
@@ -223,7 +224,11 @@ public class ExtractLyricActivity extends BaseActivity {
         if (s < 10) {
             builder.append("0");
         }
-        builder.append(s).append(".").append(milSecond);
+        builder.append(s).append(".");
+        if (milSecond < 10) {
+            builder.append("0");
+        }
+        builder.append(milSecond);
         return builder.toString();
     }
 

@@ -41,6 +41,6 @@ public class ExtractLyricActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         File[] saved = new File(FileManager.get().getOutDocumentPath(null)).listFiles((dir, name) -> name.startsWith("字幕_"));
         assertEquals(1, saved.length);
-        assertEquals("[00:00.0]hello", new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8));
+        assertEquals("[00:00.00]hello", new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8));
     }
 }
