@@ -297,8 +297,8 @@ public class RecordActivity extends BaseActivity {
         countDownTimer = new CountDownTimerSupport(180000L, 1L);
         countDownTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             public void onTick(long millisUntilFinished) {
-                // Built at most once, at or under 7000 ms left. It is never set back to null here,
-                // so a later session in the same activity will not show it again.
+                // Built at most once per session, at or under 7000 ms left. It is set back to null
+                // when the recording is reset.
                 if (millisUntilFinished <= 7000 && countDownDialog == null) {
                     countDownDialog = new CountDownDialog(RecordActivity.this, 6, 1000);
                     countDownDialog.show();
@@ -426,6 +426,7 @@ public class RecordActivity extends BaseActivity {
                 break;
             case 1:
                 if (paused) {
+                    paused = false;
                     recordView.showResumeButton();
                     MediaPlayerUtils.resume();
                     break;
@@ -548,10 +549,12 @@ public class RecordActivity extends BaseActivity {
     }
 
     /**
-     * filePaths and recordCount are not cleared here.
+     * recordCount is not cleared here.
      */
     private void resetRecording() {
         LocalFileManager.createVideoFolder(this);
+        filePaths.clear();
+        countDownDialog = null;
         updateButtons(100);
         countDownTimer.reset();
         paused = false;
