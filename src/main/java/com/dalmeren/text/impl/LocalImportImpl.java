@@ -168,7 +168,7 @@ public class LocalImportImpl implements ILocalImport {
         dialog.dismiss();
         if (ok) {
             convetLocalMusic(music);
-        } else {
+        } else if (music != null) {
             goToTextVideo(music.getPath());
         }
     }
