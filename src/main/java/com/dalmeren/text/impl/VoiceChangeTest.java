@@ -47,6 +47,12 @@ public class VoiceChangeTest {
                    writer.setFileWritingListener(new SoundStreamFileWriter.FileWritingListener() {
                        @Override
                        public void onFinishedWriting(boolean successful) {
+                           if (!successful) {
+                               if (listener != null) {
+                                   listener.onFailure();
+                               }
+                               return;
+                           }
                            outputPath=fileOutPath;
                            LogUtils.logInfoWithTag("voice_change","变声处理完成："+outputPath);
                            if (listener != null) {
@@ -84,6 +90,9 @@ public class VoiceChangeTest {
                  writer.start();
              } catch (IOException e) {
                  e.printStackTrace();
+                 if (listener != null) {
+                     listener.onFailure();
+                 }
              }
          }
     }
