@@ -97,6 +97,9 @@ public class RecordUtil {
     public static void discard() {
         if (null != recorder) {
             stopRecording();
+            if (null != recorder) {
+                recorder.release();
+            }
             recorder = null;
             recordedTime = 0;
         }
@@ -177,6 +180,9 @@ public class RecordUtil {
             }
             // MediaRecorder needs this order: source, format, encoder, output file, prepare,
             // start. Any other order throws IllegalStateException.
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
@@ -228,6 +234,7 @@ public class RecordUtil {
             return;
         }
         // Clearing isRecording first ends the polling loop in startRecordingInternal.
+        boolean wasPaused = isPaused;
         isRecording = false;
         isPaused = false;
         if (null != recorder) {
@@ -235,7 +242,9 @@ public class RecordUtil {
                 Log.w(TAG, "stopRecord: 停止录音..");
                 recorder.stop();//并未释放资源
                 // Adds the final segment before reporting the total.
-                recordedTime += (System.currentTimeMillis() - segmentStartTime);
+                if (!wasPaused) {
+                    recordedTime += (System.currentTimeMillis() - segmentStartTime);
+                }
                 listener.onStopped(recordedTime, recordFiles);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
@@ -272,9 +281,8 @@ public class RecordUtil {
         // Over 60000 ms in total clears isRecording, which ends the polling loop, and reports
         // onComplete.
         if (allRecordTime > 60 * 1000) {
-            isRecording = false;
-            listener.onComplete();
             stopRecording();
+            listener.onComplete();
         }
     }
 
