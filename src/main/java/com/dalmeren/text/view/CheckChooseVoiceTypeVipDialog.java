@@ -22,10 +22,12 @@ public class CheckChooseVoiceTypeVipDialog extends BaseDialog {
 
 
     /**
-     * Passes the current voiceType, possibly null, then dismisses. The listener must be set.
+     * Passes the current voiceType, possibly null, to the listener if one is set, then dismisses.
      */
     private void onConfirmClick(View view) {
-        listener.onVoiceTypeChosen(voiceType);
+        if (null != listener) {
+            listener.onVoiceTypeChosen(voiceType);
+        }
         dismiss();
     }
 
