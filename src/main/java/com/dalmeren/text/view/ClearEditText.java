@@ -121,9 +121,9 @@ public class ClearEditText extends AppCompatEditText {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (hasText) {
-                // The tap box is icon-sized and measured from the view's bottom-right corner in
-                // view coordinates.
-                if (event.getX() > viewWidth - clearBitmap.getWidth() && event.getX() < viewWidth && event.getY() > viewHeight - clearBitmap.getHeight() && event.getY() < viewHeight) {
+                // The tap box is icon-sized and inset by iconPadding from the view's bottom-right
+                // corner in view coordinates, matching the drawn icon.
+                if (event.getX() > viewWidth - clearBitmap.getWidth() - iconPadding && event.getX() < viewWidth - iconPadding && event.getY() > viewHeight - clearBitmap.getHeight() - iconPadding && event.getY() < viewHeight - iconPadding) {
                     setText("");
                 }
             }
