@@ -1,6 +1,5 @@
 package com.dalmeren.text.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -80,8 +79,8 @@ public class CropHeaderDialog extends BaseDialog {
                 // An empty path means saving failed. On success the dialog stays open and closing
                 // it is left to the listener.
                 if (TextUtils.isEmpty(path)) {
-                    // The cast requires the dialog to be built with an Activity context.
-                    Toast.makeText((Activity) CropHeaderDialog.this.getContext(), "裁剪失败", Toast.LENGTH_SHORT).show();
+                    // Uses the dialog's own context, whatever kind it wraps.
+                    Toast.makeText(CropHeaderDialog.this.getContext(), "裁剪失败", Toast.LENGTH_SHORT).show();
                 } else {
                     if (cropListener != null) {
                         cropListener.onCropped(path);
