@@ -155,6 +155,7 @@ public class RecordView extends View {
         if (count < 2) {
             VoiceBean voiceBean = voices.get(0);
             currentBean = voiceBean;
+            barPaint.setColor(violetColor);
             canvas.drawLine(width / 2.0f - (barWidth + barSpacing),
                     height / 2.0f - getBarHeight(voiceBean.getAmount()),
                     width / 2.0f - (barWidth + barSpacing),
@@ -343,7 +344,7 @@ public class RecordView extends View {
     public void showResumeButton() {
         playState = 1;
         buttonVisible = true;
-        statusBitmap = playBitmap;
+        statusBitmap = pauseBitmap;
         postInvalidate();
     }
 
@@ -497,13 +498,13 @@ public class RecordView extends View {
     }
 
     /**
-     * scrollOffset restarts at 0. recentVoices is appended to rather than replaced, and only reset
-     * clears it.
+     * scrollOffset restarts at 0. recentVoices is replaced with the new data.
      */
     public void setShowData(List<VoiceBean> data) {
         scrollOffset = 0;
         voices.clear();
         voices.addAll(data);
+        recentVoices.clear();
         recentVoices.addAll(voices);
         postInvalidate();
     }
