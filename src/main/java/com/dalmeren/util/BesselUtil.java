@@ -14,9 +14,9 @@ public class BesselUtil {
 
 
     private static float computeBezier(float p, double x1, double y1, double x2, double y2) {
-        // Evaluates the curve 0, x2, y2, 1 at p. Example: p = 0.5 gives 0.375*0.25 + 0.375*1.0 +
-        // 0.125 = 0.59375.
-        double f = cubicBezier(p, 0, x2, y2, 1);
+        // Evaluates the curve 0, y1, y2, 1 at p. Example: p = 0.5 gives 0.375*0.1 + 0.375*1.0 +
+        // 0.125 = 0.5375.
+        double f = cubicBezier(p, 0, y1, y2, 1);
         // Snaps values above 0.999 to exactly 1 so the motion ends on its target.
         if (f > 0.999) {
             return 1f;
