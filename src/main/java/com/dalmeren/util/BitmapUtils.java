@@ -90,8 +90,8 @@ public final class BitmapUtils {
         }
 
         Rect tbound = new Rect();
-        // txEntry must be non-null. Bounds are measured with 0.1 letter spacing, before the shadow
-        // branch may widen it to 0.2.
+        // txEntry must be non-null. Bounds are measured with 0.1 letter spacing, and measured again
+        // if the shadow branch widens it to 0.2.
         textPaint.getTextBounds(txEntry, 0, txEntry.length(), tbound);
 
         //渐变色 如果是纯色 不处理
@@ -107,6 +107,7 @@ public final class BitmapUtils {
             textPaint.setLetterSpacing(0.2f);
             if (gPaint != null)
                 gPaint.setLetterSpacing(0.2f);
+            textPaint.getTextBounds(txEntry, 0, txEntry.length(), tbound);
         }
         //阴影导致了边界不足，右边丢失了点 所有处理
         int addwidth = 40;
@@ -115,7 +116,7 @@ public final class BitmapUtils {
         }
 
         //创建文本bitmap 文字垂直居中
-        Bitmap textBitmap = Bitmap.createBitmap(tbound.width() + addwidth, tbound.height(), Bitmap.Config.ARGB_8888);
+        Bitmap textBitmap = Bitmap.createBitmap(tbound.width() + addwidth, Math.max(1, tbound.height()), Bitmap.Config.ARGB_8888);
         Canvas textCanvas = new Canvas(textBitmap);
         textCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 
