@@ -47,6 +47,10 @@ public class DownloadFileUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 BufferedSink bufferedSink = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        downloadListener.onError();
+                        return;
+                    }
                     // Okio.sink on a File overwrites any existing file at that path. The parent
                     // directory must already exist.
                     bufferedSink = Okio.buffer(Okio.sink(new File(path)));
@@ -59,6 +63,7 @@ public class DownloadFileUtils {
                     e.printStackTrace();
                     downloadListener.onError();
                 }finally {
+                    response.close();
                     if (bufferedSink != null) {
                         try {
                             bufferedSink.close();
