@@ -29,9 +29,9 @@ public class EditTextUtils {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (!ignoreChange) {
-                    // The caret before the edit is taken as the start of the inserted text.
+                    // The start of the changed range is taken as the start of the inserted text.
                     // filterEmoji reads count characters from there.
-                    selectionStart = editText.getSelectionEnd();
+                    selectionStart = start;
                     lastText = s.toString();
                 }
             }
