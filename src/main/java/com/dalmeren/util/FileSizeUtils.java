@@ -64,8 +64,8 @@ public class FileSizeUtils {
         long size = 0;
         if (f.exists()) {
             try (FileInputStream fis = new FileInputStream(f)) {
-                // The size comes from available() on an open stream, not from File.length().
-                size = fis.available();
+                // The file is opened on a stream, and the size comes from File.length().
+                size = f.length();
             }
         } else {
             // A missing file is created empty as a side effect, and 0 is returned. If the parent
