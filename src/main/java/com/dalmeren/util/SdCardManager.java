@@ -57,25 +57,31 @@ public class SdCardManager {
 
     // 先删除同名的已有媒体记录
     private void deleteExisting() {
-        // Deletes every row in the collection with the same file name, not only rows in the target
-        // folder. This lets the new insert keep that name instead of getting a numbered suffix.
+        // Deletes only this app's rows with the same file name in the target folder. This lets the
+        // new insert keep that name instead of getting a numbered suffix.
         if (mimeType.equals("image/jpeg")) {
             context.getContentResolver().delete(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    MediaStore.Images.Media.DISPLAY_NAME + "=?",
-                    new String[]{new File(sourcePath).getName()}
+                    MediaStore.Images.Media.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH
+                            + "=? AND " + MediaStore.MediaColumns.OWNER_PACKAGE_NAME + "=?",
+                    new String[]{new File(sourcePath).getName(), Environment.DIRECTORY_DCIM + File.separator,
+                            context.getPackageName()}
             );
         } else if (mimeType.equals("audio/mpeg")) {
             context.getContentResolver().delete(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    MediaStore.Audio.Media.DISPLAY_NAME + "=?",
-                    new String[]{new File(sourcePath).getName()}
+                    MediaStore.Audio.Media.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH
+                            + "=? AND " + MediaStore.MediaColumns.OWNER_PACKAGE_NAME + "=?",
+                    new String[]{new File(sourcePath).getName(), Environment.DIRECTORY_MUSIC + File.separator,
+                            context.getPackageName()}
             );
         } else if (mimeType.equals("video/mp4")) {
             context.getContentResolver().delete(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                    MediaStore.Video.Media.DISPLAY_NAME + "=?",
-                    new String[]{new File(sourcePath).getName()}
+                    MediaStore.Video.Media.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH
+                            + "=? AND " + MediaStore.MediaColumns.OWNER_PACKAGE_NAME + "=?",
+                    new String[]{new File(sourcePath).getName(), Environment.DIRECTORY_MOVIES + File.separator,
+                            context.getPackageName()}
             );
         } else if (mimeType.equals("text/plain") || mimeType.equals("application/json")) {
             // The Downloads collection exists only from Android 10, so nothing is deleted for text
@@ -83,8 +89,10 @@ public class SdCardManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 context.getContentResolver().delete(
                         MediaStore.Downloads.EXTERNAL_CONTENT_URI,
-                        MediaStore.Downloads.DISPLAY_NAME + "=?",
-                        new String[]{new File(sourcePath).getName()}
+                        MediaStore.Downloads.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH
+                                + "=? AND " + MediaStore.MediaColumns.OWNER_PACKAGE_NAME + "=?",
+                        new String[]{new File(sourcePath).getName(), Environment.DIRECTORY_DOWNLOADS + File.separator,
+                                context.getPackageName()}
                 );
             }
         }
@@ -98,7 +106,7 @@ public class SdCardManager {
         if (mimeType.equals("image/jpeg")) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, new File(sourcePath).getName()); // 保存的图片名
-            values.put(MediaStore.Images.Media.MIME_TYPE, mimeType); // 类型是图片则为image/jpeg
+            values.put(MediaStore.Images.Media.MIME_TYPE, getSourceImageMimeType()); // 图片的实际类型
             values.put(MediaStore.Images.Media.DESCRIPTION, "This is a picture"); // 描述
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM); // 多媒体类型对应的文件类型
             return values;
@@ -129,6 +137,13 @@ public class SdCardManager {
         return null;
     }
 
+
+    private String getSourceImageMimeType() {
+        String sourceName = new File(sourcePath).getName();
+        String sourceType = MimeTypeMap.getSingleton()
+                .getMimeTypeFromExtension(sourceName.substring(sourceName.lastIndexOf(".") + 1));
+        return sourceType != null && sourceType.startsWith("image/") ? sourceType : mimeType;
+    }
 
     /**
      * Returns null when the file is missing. The read that follows then throws inside
@@ -211,14 +226,15 @@ public class SdCardManager {
                 }
                 File destFile = new File(dirFile, new File(sourcePath).getName());
                 // A file with the same name in that folder is overwritten.
-                FileOutputStream outputStream = new FileOutputStream(destFile);
-                InputStream inputStream = openInputStream(new File(sourcePath));
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, n);
+                try (FileOutputStream outputStream = new FileOutputStream(destFile);
+                     InputStream inputStream = openInputStream(new File(sourcePath))) {
+                    byte[] buffer = new byte[4096];
+                    int n;
+                    while ((n = inputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, n);
+                    }
+                    outputStream.flush();
                 }
-                outputStream.flush();
 
                 //通知媒体库扫描新文件
                 Uri fileUri = Uri.fromFile(destFile);
@@ -226,8 +242,6 @@ public class SdCardManager {
                 // until a later media scan.
                 context.sendBroadcast(
                         new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
-
-                outputStream.close();
             } else { //安卓10之后
                 ContentValues values = buildContentValues();
                 ContentResolver contentResolver = context.getContentResolver();
@@ -240,18 +254,21 @@ public class SdCardManager {
                 savedUri = contentResolver.insert(getMediaUri(), values);
                 if (savedUri != null) {
                     // Mode "w" opens the new row's file for writing only.
-                    ParcelFileDescriptor parcelFileDescriptor = contentResolver.openFileDescriptor(savedUri, "w");
-                    FileOutputStream outputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
-                    InputStream inputStream = openInputStream(new File(sourcePath));
-                    byte[] buffer = new byte[4096];
-                    int n;
-                    while ((n = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, n);
+                    try (ParcelFileDescriptor parcelFileDescriptor = contentResolver.openFileDescriptor(savedUri, "w");
+                         FileOutputStream outputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+                         InputStream inputStream = openInputStream(new File(sourcePath))) {
+                        byte[] buffer = new byte[4096];
+                        int n;
+                        while ((n = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, n);
+                        }
+                        //关闭流
+                        outputStream.flush();
+                    } catch (Exception e) {
+                        contentResolver.delete(savedUri, null, null);
+                        savedUri = null;
+                        throw e;
                     }
-                    //关闭流
-                    outputStream.flush();
-                    outputStream.close();
-                    parcelFileDescriptor.close();
                 }
             }
         } catch (Exception e) {
