@@ -101,9 +101,14 @@ public class ConcatLayersThmbnailContainer extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        // Nothing in this class resets the flag, so later gestures are forwarded as well.
+        // The flag is cleared when the forwarded gesture ends, so later gestures are not forwarded.
         if(touchIntercepted ==0){
-            return thumbnailsView.onTouchEvent(e);
+            boolean handled = thumbnailsView.onTouchEvent(e);
+            int action = e.getActionMasked();
+            if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL){
+                touchIntercepted =-1;
+            }
+            return handled;
         }
         return super.onTouchEvent(e);
     }
