@@ -378,16 +378,16 @@ public class ConcatLayersThumbnailsView extends View {
                     // Origin values are captured once at touch-down, so the release is computed
                     // against the layer's state before the drag rather than against anything
                     // changed during it.
-                    originStartUs = layerThumbs.get(selectedIndex).getCutEndUs();
-                    originEndUs = layerThumbs.get(selectedIndex).getCutStartUs();
+                    originStartUs = layerThumbs.get(selectedIndex).getCutStartUs();
+                    originEndUs = layerThumbs.get(selectedIndex).getCutEndUs();
                     originalDurationUs = layerThumbs.get(selectedIndex).getLayer().getDisplayDurationUs();
                     return true;
                 }
 
                 if (hitRightHandle(x, y)) {
                     draggingRightHandle = true;
-                    originStartUs = layerThumbs.get(selectedIndex).getCutEndUs();
-                    originEndUs = layerThumbs.get(selectedIndex).getCutStartUs();
+                    originStartUs = layerThumbs.get(selectedIndex).getCutStartUs();
+                    originEndUs = layerThumbs.get(selectedIndex).getCutEndUs();
                     originalDurationUs = layerThumbs.get(selectedIndex).getLayer().getDisplayDurationUs();
                     return true;
                 }
@@ -481,6 +481,13 @@ public class ConcatLayersThumbnailsView extends View {
                 leftHandleOffset = 0;
                 rightHandleOffset = 0;
 
+                postInvalidate();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                draggingLeftHandle = false;
+                draggingRightHandle = false;
+                leftHandleOffset = 0;
+                rightHandleOffset = 0;
                 postInvalidate();
                 break;
         }
