@@ -248,8 +248,9 @@ public class LSOEditTouchView extends View {
             }
             postInvalidate();
             break;
-        // Guide lines are only shown from the first MOVE until UP.
+        // Guide lines are only shown from the first MOVE until UP or CANCEL.
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             rotating = false;
             showGuideLines = false;
             if (scaling) {
