@@ -146,12 +146,12 @@ public class OverlayThumbnailsView extends View {
     }
 
     private boolean hitLeftHandle(float x, float y) {
-        if (leftHandleRect == null) return false;
+        if (leftHandleRect == null || selectedIndex < 0) return false;
         return x >= leftHandleRect.left && x <= leftHandleRect.right && y >= leftHandleRect.top && y <= leftHandleRect.bottom;
     }
 
     private boolean hitRightHandle(float x, float y) {
-        if (rightHandleRect == null) return false;
+        if (rightHandleRect == null || selectedIndex < 0) return false;
         return x >= rightHandleRect.left && x <= rightHandleRect.right && y >= rightHandleRect.top && y <= rightHandleRect.bottom;
     }
 
@@ -580,7 +580,7 @@ public class OverlayThumbnailsView extends View {
                     long deltaUsForMove = pxToUs((int) dx);
                     // Unlike handle drags, a move drag updates the layer start on every
                     // ACTION_MOVE. A 30 px drag shifts it by 300,000 us.
-                    thumbs.get(selectedIndex).getLayer().setStartTime(dragInitialMoveStartUs + deltaUsForMove);
+                    thumbs.get(selectedIndex).getLayer().setStartTime(Math.max(0L, dragInitialMoveStartUs + deltaUsForMove));
                 }
                 postInvalidate();
                 break;
@@ -604,8 +604,8 @@ public class OverlayThumbnailsView extends View {
                     if (thumbs.get(selectedIndex).getLayer().getLayerType() == 0) {
                         // video layer
                         long newStartUs = dragInitialStartUs + deltaUs;
-                        // The cut start stays between 0 and the cut end at press time, while the
-                        // display duration changes by the full unclamped delta. A 50 px drag right
+                        // The cut start stays between 0 and the cut end at press time, and the
+                        // display duration changes by the clamped cut change. A 50 px drag right
                         // moves the cut start by 500,000 us and shortens the display by the same
                         // amount.
                         if (newStartUs < 0) newStartUs = 0;
@@ -613,7 +613,7 @@ public class OverlayThumbnailsView extends View {
                             newStartUs = dragInitialOriginalUs;
                         }
                         thumbs.get(selectedIndex).getLayer().setCutDuration(newStartUs, dragInitialOriginalUs);
-                        thumbs.get(selectedIndex).getLayer().setDisplayDuration(dragInitialDisplayUs - deltaUs);
+                        thumbs.get(selectedIndex).getLayer().setDisplayDuration(dragInitialDisplayUs - (newStartUs - dragInitialStartUs));
                     } else if (thumbs.get(selectedIndex).getLayer().getLayerType() == 1 || thumbs.get(selectedIndex).getLayer().getLayerType() == 3) {
                         // Read at release time. A left-handle drag does not change the start
                         // before release, so this still equals the value at press time.
@@ -652,7 +652,7 @@ public class OverlayThumbnailsView extends View {
                             newStartUs = dragInitialOriginalUs;
                         }
                         thumbs.get(selectedIndex).getLayer().setCutDuration(newStartUs, dragInitialOriginalUs);
-                        thumbs.get(selectedIndex).getLayer().setDisplayDuration(dragInitialDisplayUs - deltaUs);
+                        thumbs.get(selectedIndex).getLayer().setDisplayDuration(dragInitialDisplayUs - (newStartUs - dragInitialStartUs));
                     }
                 } else if (draggingRightHandle) {
                     // Apply changes to display duration relative to initial values
@@ -668,7 +668,7 @@ public class OverlayThumbnailsView extends View {
                             newEndUs = dragInitialStartUs;
                         }
                         thumbs.get(selectedIndex).getLayer().setCutDuration(dragInitialStartUs, newEndUs);
-                        thumbs.get(selectedIndex).getLayer().setDisplayDuration(dragInitialDisplayUs + deltaUs);
+                        thumbs.get(selectedIndex).getLayer().setDisplayDuration(dragInitialDisplayUs + (newEndUs - dragInitialOriginalUs));
                     } else if (thumbs.get(selectedIndex).getLayer().getLayerType() == 1 || thumbs.get(selectedIndex).getLayer().getLayerType() == 3) {
                         // 右边拖动只改变持续时长，因为开始不动
                         if (dragInitialDisplayUs + deltaUs < 100000) {
@@ -698,7 +698,7 @@ public class OverlayThumbnailsView extends View {
                             newEndUs = dragInitialStartUs;
                         }
                         thumbs.get(selectedIndex).getLayer().setCutDuration(dragInitialStartUs, newEndUs);
-                        thumbs.get(selectedIndex).getLayer().setDisplayDuration(dragInitialDisplayUs + deltaUs);
+                        thumbs.get(selectedIndex).getLayer().setDisplayDuration(dragInitialDisplayUs + (newEndUs - dragInitialOriginalUs));
                     }
                 }
 
@@ -712,6 +712,15 @@ public class OverlayThumbnailsView extends View {
                 draggingMove = false;
                 // Clearing the offsets makes the border snap back to the values now stored in the
                 // layer.
+                dragOffsetLeft = 0;
+                dragOffsetRight = 0;
+                postInvalidate();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                draggingLeftHandle = false;
+                draggingRightHandle = false;
+                draggingMove = false;
+                pendingSelect = null;
                 dragOffsetLeft = 0;
                 dragOffsetRight = 0;
                 postInvalidate();
