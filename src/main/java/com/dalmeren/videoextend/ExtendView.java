@@ -86,7 +86,9 @@ public class ExtendView extends View {
             }
 
             thumbnail = VideoEditor.createVideoThumbnail(path, (int) width, (int) height);
-            ChatBitmapCacheLoader.getInstance().putCacheBitmap(thumbnail, path, (int) DEFAULT_SIZE, (int) DEFAULT_SIZE);
+            if (thumbnail != null) {
+                ChatBitmapCacheLoader.getInstance().putCacheBitmap(thumbnail, path, (int) DEFAULT_SIZE, (int) DEFAULT_SIZE);
+            }
         }
         return thumbnail;
     }
@@ -107,7 +109,11 @@ public class ExtendView extends View {
         canvas.scale(factor, factor);
 
         // 生成图片
-        Bitmap bitmap = getBitmap();
+        Bitmap bitmap = path == null ? null : getBitmap();
+        if (bitmap == null) {
+            canvas.restore();
+            return;
+        }
         // 从bitmap指定的区域内，绘制到设备屏幕上
         Rect rect = new Rect(0,
                 0,
