@@ -343,12 +343,20 @@ public class AudioRecordButton extends AppCompatButton {
     private void finishRecording() {
         recordDialog.dismiss();
         finished = true;
+        setState(STATE_INITIAL_NORMAL);
         activity.showToast(activity.getString(R.string.record_finish));
     }
 
     private void cleanupIfUnfinished() {
         if (finished) return;
         deleteRecordFiles();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        recordManager.stop();
+        stopTimer();
+        super.onDetachedFromWindow();
     }
 
     /**
