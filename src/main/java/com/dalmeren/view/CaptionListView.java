@@ -67,6 +67,7 @@ public class CaptionListView extends View {
      */
     public void setTotalDragEnable(boolean totalDragEnable) {
         this.totalDragEnable = totalDragEnable;
+        postInvalidate();
     }
 
     private CaptionInfo checkedCaption() {
