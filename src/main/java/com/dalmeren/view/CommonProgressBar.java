@@ -280,6 +280,7 @@ public class CommonProgressBar extends ProgressBar {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        touchTarget = -1;
         int[] location = new int[2];
         if (lineInfoListView.getVisibility() == VISIBLE) {
             lineInfoListView.getLocationOnScreen(location);
