@@ -50,6 +50,7 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
                 // TOUCH_SCROLL.
                 handler.removeCallbacks(scrollChecker);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // The first check runs at once. A moved position re-arms it every scrollCheckDelay
                 // ms until two checks see the same X.
