@@ -92,7 +92,10 @@ public class DoubleSlideSeekBar extends View {
         float value = xToValue(event.getX());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                draggingSmall = Math.abs(value - smallValue) < Math.abs(value - bigValue);
+                float toSmall = Math.abs(value - smallValue);
+                float toBig = Math.abs(value - bigValue);
+                draggingSmall = toSmall < toBig
+                        || (toSmall == toBig && (value < smallValue || bigValue >= bigRange));
                 getParent().requestDisallowInterceptTouchEvent(true);
                 // fall through: the thumb jumps to the touch
             case MotionEvent.ACTION_MOVE:
