@@ -121,10 +121,13 @@ public class LinearGradientView extends AppCompatImageView {
     }
 
     /**
-     * The gradient is only rebuilt in onSizeChanged, so this alone does not rebuild it.
+     * Once the view has a size, the gradient is rebuilt here; otherwise it is built in onSizeChanged.
      */
     public void setDirection(int direction) {
         this.direction = direction;
+        if (bounds != null) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
         invalidate();
     }
 
