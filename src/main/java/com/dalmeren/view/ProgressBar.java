@@ -184,7 +184,7 @@ abstract public class ProgressBar extends RelativeLayout implements IPlayerContr
         int x = toPixels(micros);
         // Only scroll while idle, so programmatic updates don't fight a user drag. The time label
         // is still updated.
-        if(this.scrollView.isIdle()){
+        if(this.scrollView != null && this.scrollView.isIdle()){
             // 拖动时不能执行
             this.scrollView.scrollTo(x, 0);
         }
