@@ -296,6 +296,10 @@ public class RangeSelectBar extends View {
                 }
                 // Fires on every MOVE and UP. The times are recomputed from truncated pixels, so
                 // they may differ slightly from the values set.
+                if(dragMode >= 0) {
+                    beginTimeUs = getBeginTimeUs();
+                    endTimeUs = getEndTimeUs();
+                }
                 if(changeListener != null) {
                     changeListener.onRangeChanged(getBeginTimeUs(), getEndTimeUs());
                 }
