@@ -77,7 +77,7 @@ public class ReboundScrollView extends ScrollView {
         }
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // touching becomes true only on MOVE, and is cleared on DOWN and UP.
+                // touching becomes true only on MOVE, and is cleared on DOWN, UP and CANCEL.
                 touching = false;
                 atTop = isAtTop();
                 atBottom = isAtBottom();
@@ -85,6 +85,7 @@ public class ReboundScrollView extends ScrollView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 if (moved) {
                     // Animates from the pulled offset back to the origin. layout() then restores
