@@ -38,7 +38,8 @@ public class RecordFtView extends View {
         float centre = (BAR_COUNT - 1) / 2f;
         for (int i = 0; i < BAR_COUNT; i++) {
             float distance = Math.abs(i - centre);
-            boolean on = distance < num / 2f;
+            int rank = i < centre ? 2 * (BAR_COUNT / 2 - 1 - i) : 2 * (i - BAR_COUNT / 2) + 1;
+            boolean on = rank < num;
             float barHeight = getHeight() * (1f - distance / BAR_COUNT);
             float top = (getHeight() - barHeight) / 2f;
             canvas.drawRect(i * slot + slot * 0.25f, top, (i + 1) * slot - slot * 0.25f, top + barHeight, on ? onPaint : offPaint);
