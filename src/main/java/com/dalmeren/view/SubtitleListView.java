@@ -317,6 +317,8 @@ public class SubtitleListView extends View {
         // whatever the view's scroll or position in its parent.
         float x = event.getRawX() - location[0];
         float y = event.getRawY() - location[1];
+        touchX = x - leftOffset;
+        invalidate();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 draggingStart = isOnLeftHandle(x, y);
