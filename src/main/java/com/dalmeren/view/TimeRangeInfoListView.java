@@ -425,10 +425,12 @@ public class TimeRangeInfoListView extends View {
                         TimeRangeInfo item = items.get(i);
                         item.setSelected(selectedIndex == i);
                     }
-                    if (selectedIndex >= 0 && selectedIndex < items.size()) {
-                        listener.onItemSelected(items.get(selectedIndex));
-                    } else if (selectedIndex == -1) {
-                        listener.onItemSelected(null);
+                    if (listener != null) {
+                        if (selectedIndex >= 0 && selectedIndex < items.size()) {
+                            listener.onItemSelected(items.get(selectedIndex));
+                        } else if (selectedIndex == -1) {
+                            listener.onItemSelected(null);
+                        }
                     }
                 }
 
@@ -529,6 +531,9 @@ public class TimeRangeInfoListView extends View {
             // itemRects is keyed by list index and filled during the last onDraw. The first block
             // in list order that contains the point is selected.
             RectF rectF = itemRects.get(i);
+            if (rectF == null) {
+                continue;
+            }
             float left = rectF.left;
             float right = rectF.right;
             float top = rectF.top;
