@@ -182,6 +182,9 @@ public class TouchImageView extends AppCompatImageView {
 
 
     public void applyFilter(int ftype, OnProcessListener listener) {
+        if (originalBitmap == null) {
+            return;
+        }
         // Always filters from originalBitmap, so filters replace each other instead of stacking.
         // The result is refitted, which resets the transform.
         PicFilterUtils.getBitmapFilters(getContext(), originalBitmap, ftype, new onGetFiltersOutFrameListener() {
@@ -231,15 +234,22 @@ public class TouchImageView extends AppCompatImageView {
         // the view are cut off.
         Bitmap bmp = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        canvas.drawBitmap(bitmap, imageMatrix, paint);
+        if (bitmap != null) {
+            canvas.drawBitmap(bitmap, imageMatrix, paint);
+        }
         canvas.save();
         canvas.restore();
         return bmp;
     }
 
     public void replaceImage(String path) {
+        Bitmap decoded = BitmapUtils.decodeFile(path);
+        if (decoded == null) {
+            LogUtils.logDebugWithTag("devuser", "图片加载失败，文件不存在或已损坏," + path);
+            return;
+        }
         replaced = true;
-        bitmap = BitmapUtils.decodeFile(path);
+        bitmap = decoded;
         LogUtils.logDebugWithTag("devuser", "替换图片：" + bitmap.getWidth() + " " + bitmap.getHeight());
         float scaleX = viewWidth * 1.0f / bitmap.getWidth();
         float scaleY = viewHeight * 1.0f / bitmap.getHeight();
@@ -262,12 +272,17 @@ public class TouchImageView extends AppCompatImageView {
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         canvas.save();
         canvas.setDrawFilter(drawFilter);
-        canvas.drawBitmap(bitmap, imageMatrix, paint);
+        if (bitmap != null) {
+            canvas.drawBitmap(bitmap, imageMatrix, paint);
+        }
         canvas.restore();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (bitmap == null) {
+            return true;
+        }
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 mode = 1;
