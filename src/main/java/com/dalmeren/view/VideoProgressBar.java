@@ -215,6 +215,7 @@ public class VideoProgressBar extends ProgressBar {
             thumbList.setLayoutParams(thumbListLayoutParams);
             // With audio only there are no frames, so the list is filled with Integer
             // placeholders, one per two seconds.
+            thumbs.clear();
             for (int i = 0; i < thumbCount; i++) {
                 thumbs.add(i);
             }
