@@ -481,7 +481,7 @@ public class FrameWallRangeBar extends View {
             }
         }
         if (selectedSnippet != lastSelectedSnippet) {
-            lastSelectedSnippet = null;
+            lastSelectedSnippet = selectedSnippet;
         }
         // notify when the selection changed
         if (selectedSnippet != lastSelection && selectedSnippet != null) {
