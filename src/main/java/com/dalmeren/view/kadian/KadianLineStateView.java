@@ -203,7 +203,7 @@ public class KadianLineStateView extends View {
         if (currentIndex >= 0 && currentIndex < lineInfos.size()) {
             currentLine = lineInfos.get(currentIndex);
         }
-        if (currentIndex + 1 >= 0 && currentIndex + 1 < lineInfos.size()) {
+        if (lineInfos != null && currentIndex + 1 >= 0 && currentIndex + 1 < lineInfos.size()) {
             nextLine = lineInfos.get(currentIndex + 1);
         }
 
