@@ -194,7 +194,7 @@ public class KadianWordStateView extends View {
         if (lineIndex >= 0 && lineIndex < lineInfos.size()) {
             currentLine = lineInfos.get(lineIndex);
         }
-        if (lineIndex + 1 >= 0 && lineIndex + 1 < lineInfos.size()) {
+        if (lineInfos != null && lineIndex + 1 >= 0 && lineIndex + 1 < lineInfos.size()) {
             nextLine = lineInfos.get(lineIndex + 1);
         }
 
