@@ -279,8 +279,8 @@ public class ImageCutActivity extends AppCompatActivity implements WSCutoutBrush
         int code = error != null ? 204 : -1;
         WSCutoutHistoryInfo replaceInfo;
 
-        // -1 means the cutout file was written. With an error nothing is saved or shown, and the
-        // progress HUD was already hidden by onCutoutImageComplete.
+        // -1 means the cutout file was written. With an error nothing is saved and a failure
+        // message is shown; the progress HUD was already hidden by onCutoutImageComplete.
         if (code == -1) {
             // When the edit started from a history entry, that entry is dropped and replaced by
             // the new file, so editing it again does not pile up copies.
@@ -292,6 +292,8 @@ public class ImageCutActivity extends AppCompatActivity implements WSCutoutBrush
             WSHistoryManager.add(new WSCutoutHistoryInfo(uri.getPath()));
             // saveImage finishes the activity on success and on failure alike.
             saveImage(uri.getPath(), true);
+        } else {
+            Toast.makeText(this, "抠图失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -607,7 +609,7 @@ public class ImageCutActivity extends AppCompatActivity implements WSCutoutBrush
             }
         });
         syncBrushSliders();
-        // Both start enabled. Clicks still check isEnabled, and confirmExit reads the same state.
+        // Both start enabled. Clicks still check isEnabled.
         undoButton.setEnabled(true);
         redoButton.setEnabled(true);
         historyAdapter = new CutHistoryAdapter(this);
