@@ -34,6 +34,14 @@ public class WSSizeF {
     }
 
     @Override
+    public int hashCode() {
+        // -0f and 0f compare equal, so both hash as 0f.
+        int result = Float.floatToIntBits(width == 0f ? 0f : width);
+        result = 31 * result + Float.floatToIntBits(height == 0f ? 0f : height);
+        return result;
+    }
+
+    @Override
     public String toString() {
         return String.format("{width: %f, height:%f };", width, height);
     }
