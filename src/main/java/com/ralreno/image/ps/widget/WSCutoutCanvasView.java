@@ -86,7 +86,7 @@ public class WSCutoutCanvasView extends View {
         }
 
         // Move the bitmap to the display rect, then scale it to fill the rect
-        matrix.postTranslate(displayRect.left, displayRect.top);
+        matrix.setTranslate(displayRect.left, displayRect.top);
         // Scaling about the rect's top-left keeps the translated corner fixed.
         matrix.postScale(1.0f * mWidth / cutoutBitmap.getWidth(), 1.0f * mHeight / cutoutBitmap.getHeight(), displayRect.left, displayRect.top);
 
