@@ -154,7 +154,8 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout
         Imgproc.threshold(mat, mat, 0.0d, 255.0d, 0);
         ArrayList<MatOfPoint> arrayList = new ArrayList<>();
         Imgproc.findContours(mat, arrayList, new Mat(), 0, 1);
-        // With no contours, strokePaths keeps whatever it held before and no redraw happens.
+        // With no contours, strokePaths stays empty and no redraw happens.
+        this.strokePaths = new ArrayList<>();
         if (arrayList.size() != 0) {
             ArrayList arrayList2 = new ArrayList();
             for (int i = 0; i < arrayList.size(); i++) {
