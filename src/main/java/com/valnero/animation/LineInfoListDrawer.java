@@ -73,7 +73,7 @@ public class LineInfoListDrawer {
      * recomputed from the gravities before the drawer is rebuilt.
      */
     public void changeAlign(Context context, int align, int horizontalGravity, int verticalGravity) {
-        if (getAllLineInfos() != null) {
+        if (materialTextLineInfos != null) {
             for (MaterialTextLineInfo allLineInfo : materialTextLineInfos) {
                 if (allLineInfo.getLineInfo().isVertical()) {
                     allLineInfo.getLineInfo().setAlignY(align);
