@@ -52,6 +52,10 @@ public class MediaCropInfo implements Serializable {
 
         // This needs a bitmap. getBitmap returns null for an empty or missing path.
         Bitmap mediaBitmap = getBitmap();
+        if (mediaBitmap == null) {
+            cropPercentArea = new float[]{0, 0, 1, 1};
+            return;
+        }
         float cropWidth = mediaBitmap.getWidth();
         float cropHeight = mediaBitmap.getHeight();
 
@@ -140,6 +144,7 @@ public class MediaCropInfo implements Serializable {
                 try {
                     GifDrawable gifDrawable = new GifDrawable(path);
                     inputBitmap = gifDrawable.seekToFrameAndGet(0);
+                    gifDrawable.recycle();
                     ChatBitmapCacheLoader.getInstance().putCacheBitmap(inputBitmap, bitmapCacheKey, maxRes, maxRes);
                 } catch (IOException e) {
                     e.printStackTrace();
