@@ -309,7 +309,7 @@ public class AllLineTextAnimationDrawable2 extends AllLineTextAnimationDrawable 
                     Matrix matrix = getMatrix(getLineBitmap(lineNumber), mScaleRatios.get(lineNumber), drawX, drawY);
                     float progress = (ratio - timestamps[5]) / (timestamps[6] - timestamps[5]);
                     float top = 0;
-                    float left = -mScaleRatios.get(lineNumber) * getLineBitmap(lineNumber).getHeight() * 0.05f;
+                    float left = mScaleRatios.get(lineNumber) * getLineBitmap(lineNumber).getHeight() * 0.05f;
                     offsetY(canvas, progress, getLineBitmap(lineNumber), left, top, matrix);
 
                 }
