@@ -609,7 +609,7 @@ public class AllLineTextAnimationDrawable8 extends AllLineTextAnimationDrawable 
                 if (isReverse) {
                     Matrix matrix2 = new Matrix();
                     float dx = 0;
-                    float dy = -getMoveDistance(12);
+                    float dy = -getMoveDistance(lineIndex);
                     matrix2.preScale(1.2f, 1.2f, mLeftMargin, paintHeight / 2 + mScaleRatios.get(lineIndex) * getLineBitmap(lineIndex).getHeight() / 2);
                     matrix2.postTranslate(dx, dy);
                     mBlockMatrix.put(lineIndex, matrix2);
@@ -618,7 +618,7 @@ public class AllLineTextAnimationDrawable8 extends AllLineTextAnimationDrawable 
 
                     Matrix matrix2 = new Matrix();
                     float dx = 0;
-                    float dy = -getMoveDistance(12) * dPer;
+                    float dy = -getMoveDistance(lineIndex) * dPer;
                     float scale1 = 1.0f;
                     float scale2 = 0.2f;
                     scale2 *= dPer;
