@@ -139,7 +139,7 @@ public abstract class CaptionStyle implements IEditMode {
     @Override
     public float getOffsetX() {
         if (mLineInfos != null && !mLineInfos.isEmpty()) {
-            return (int) mLineInfos.get(0).getOffsetX();
+            return mLineInfos.get(0).getOffsetX();
         }
         return 0;
     }
