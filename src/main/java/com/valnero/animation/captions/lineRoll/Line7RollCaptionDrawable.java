@@ -48,7 +48,7 @@ public class Line7RollCaptionDrawable extends GeciTextAnimationDrawable {
         // All begin and end comparisons below use this scaled time, while drawLine still receives
         // the unscaled animationTime.
         long animationTime1 = animationTime / 1000;
-        lineProgress = getLineProgress(info, animationTime1);
+        lineProgress = getLineProgress(info, animationTime);
 
         float switchProgress = 0;
         // The first line has no predecessor to slide in from, so switchProgress stays 0 and that
