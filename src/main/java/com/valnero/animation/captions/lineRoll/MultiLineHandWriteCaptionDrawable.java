@@ -30,7 +30,7 @@ public class MultiLineHandWriteCaptionDrawable extends GeciTextAnimationDrawable
      * Eased line progress. A zero duration yields an infinite or NaN value before easing.
      */
     private float getLineProgress(LineInfo lineInfo, long time) {
-        float progress = (time / 1000 - lineInfo.getBeginTime()) * 1.0f / lineInfo.getDuration();
+        float progress = (time - lineInfo.getBeginTime()) * 1.0f / lineInfo.getDuration();
         return (float) ease(progress);
     }
 
