@@ -73,7 +73,7 @@ public class AniPicInfo implements Serializable {
     }
 
     public float[] getCenter() {
-        return new float[]{(right - left) / 2, (bottom - top) / 2};
+        return new float[]{(right + left) / 2, (bottom + top) / 2};
     }
 
     /**
@@ -197,7 +197,7 @@ public class AniPicInfo implements Serializable {
         info.prepare();
 
         float w = width;
-        float h = w * info.getHeight() / info.getWidth();
+        float h = info.getWidth() > 0 ? w * info.getHeight() / info.getWidth() : 0;
 
         // sw is the canvas height when the width is 600, and sh is half of it, which is the
         // vertical center. For example, ratio 16/9 gives sw 337.5 and sh 168.75.
