@@ -75,8 +75,9 @@ public class ApngObject {
     }
 
     /**
-     * Copies the source into the working directory under its last path segment, but only if no
-     * file of that name exists there, so an existing one is reused. Returns null on any exception,
+     * Copies the source into the working directory under a name made from a hash of its full path
+     * and its last path segment, but only if no file of that name exists there, so an existing one
+     * is reused. Returns null on any exception,
      * after logging it.
      */
     private String getImagePathFromUri() {
@@ -86,7 +87,8 @@ public class ApngObject {
 
         String filePath = null;
         try {
-            String filename = sourceUri.getLastPathSegment();
+            String filename = Integer.toHexString(String.valueOf(sourceUri.getPath()).hashCode())
+                    + "_" + sourceUri.getLastPathSegment();
             File file = new File(workingPath, filename);
 
             if (!file.exists()) {
