@@ -59,6 +59,9 @@ public class LogoInfo extends EditInfo {
     public void drawForCompose(Canvas canvas, long mTUs, float scale) {
         // Scales around the origin so preview coordinates map to the output size. No area is
         // initialised here, so draw must have run first.
+        if (mBitmap == null || getDrawArea() == null) {
+            return;
+        }
         canvas.save();
         canvas.scale(scale, scale, 0, 0);
         drawAtArea(canvas, mTUs);
