@@ -133,6 +133,9 @@ public class TimeInfo extends EditInfo {
      */
     @Override
     public void drawForCompose(Canvas canvas, long timeUS, float scale) {
+        if (TextUtils.isEmpty(mText)) {
+            return;
+        }
         canvas.save();
         canvas.scale(scale, scale, 0, 0);
         drawAtArea(canvas, timeUS);
@@ -166,6 +169,7 @@ public class TimeInfo extends EditInfo {
         } else {
             mPaint.setTypeface(TypefaceUtil.createTypeface(path));
         }
+        mFontMetrics = mPaint.getFontMetricsInt();
     }
 
     public void setText(String text) {
