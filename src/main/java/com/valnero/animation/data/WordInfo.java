@@ -84,6 +84,7 @@ public class WordInfo implements Parcelable, Serializable {
         lineStyle.setSpacingY(line.getSpacingY());
         lineStyle.setSelect(line.isSelect());
         lineStyle.setGradientPosition(line.getGradientPosition());
+        lineStyle.setGradientDirection(line.getGradientDirection());
         return lineStyle;
     }
 
