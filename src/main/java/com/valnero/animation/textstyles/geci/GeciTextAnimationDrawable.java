@@ -868,6 +868,8 @@ public class GeciTextAnimationDrawable extends AnimationDrawable {
                     int dx = wordInfo.getShadowOffsetX();
                     int dy = wordInfo.getShadowOffsetY();
                     paint.setShadowLayer(wordInfo.getShadowRadius(), dx, dy, Color.parseColor(wordInfo.getShadowColor()));
+                } else {
+                    paint.clearShadowLayer();
                 }
                 float baseline = top + itemRect.height() / 2 - (fontMetrics.bottom + fontMetrics.top) / 2;
                 if (wordInfo.getBorderWidth() > 0 && !TextUtils.isEmpty(wordInfo.getBorderColor())) {// 描边
@@ -1020,6 +1022,9 @@ public class GeciTextAnimationDrawable extends AnimationDrawable {
         Bitmap mBitmap = ChatBitmapCacheLoader.getInstance().getCacheBitmap(subtitlePopInfo.getPath(), (int) subtitlePopInfo.getWidth(), (int) subtitlePopInfo.getHeight());
         if (mBitmap == null) {
             mBitmap = BitmapFactory.decodeFile(subtitlePopInfo.getPath());
+            if (mBitmap == null) {
+                return;
+            }
             ChatBitmapCacheLoader.getInstance().putCacheBitmap(mBitmap, subtitlePopInfo.getPath(), (int) subtitlePopInfo.getWidth(), (int) subtitlePopInfo.getHeight());
         }
 
@@ -1053,7 +1058,7 @@ public class GeciTextAnimationDrawable extends AnimationDrawable {
             if (item.isForeign()) {//排除掉翻译的歌词
                 continue;
             }
-            if (point > item.getBeginTime()) {
+            if (point >= item.getBeginTime()) {
                 curLineIndex = i;//找到当前播放的歌词Index
                 break;
             }
