@@ -87,7 +87,7 @@ public class HandDrawAnimationWordDrawer implements SingleLineAnimationDrawable.
                 totalLength += length;
             }
             Path drawPath = null;
-            for (int i = 0; i < contourLengths.size(); i++){
+            for (int i = 0; totalLength > 0 && i < contourLengths.size(); i++){
                 float beginL = contourLengths.get(i)[0];
                 float endL = contourLengths.get(i)[1];
                 float beginPer = beginL / totalLength;
