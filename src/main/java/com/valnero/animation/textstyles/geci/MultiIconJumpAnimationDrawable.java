@@ -98,13 +98,16 @@ public class MultiIconJumpAnimationDrawable extends GeciTextAnimationDrawable {
     }
 
     /**
-     * Requires at least one jump entry for the line. Outside the first start and last end, no icon
+     * A line with no jump entry draws no icon. Outside the first start and last end, no icon
      * is drawn.
      */
     private void drawJumpIcon(Canvas canvas, long currentTime, LineInfo lineInfo){
         float lineProgress = getLineProgress(lineInfo, currentTime);
         ArrayList<float[]> progressRanges = allLinesJumpProgress.get(lineInfo.getId());
         ArrayList<Point[]> jumpPoints = allLinesJumpPoints.get(lineInfo.getId());
+        if (progressRanges.isEmpty()){
+            return;
+        }
         if (lineProgress < progressRanges.get(0)[0]){
             return;
         }
