@@ -124,6 +124,7 @@ public class SingleLineAnimationDrawable extends GeciTextAnimationDrawable {
         Mat mat1 = new Mat(height, width, CvType.CV_8UC4);
         mat1.put(0, 0, datas);
         Utils.matToBitmap(mat1, dest, true);
+        mat1.release();
         canvas.drawBitmap(dest, new Rect(0, 0, dest.getWidth(), dest.getHeight()), new RectF(0, 0, srcRect.width(), srcRect.height()), null);
     }
 
@@ -251,7 +252,7 @@ public class SingleLineAnimationDrawable extends GeciTextAnimationDrawable {
                 mCanvas.setDrawFilter(drawFilter);
                 // Uniform scale, so the whole line fills the bitmap.
                 mCanvas.scale(temp / boundsRect.width(), temp / boundsRect.width());
-                this.drawLine(mCanvas, time, lineInfo, mCanvas.getWidth(), mCanvas.getHeight(), 255, -1, 0);
+                this.drawLine(mCanvas, time, lineInfo, boundsRect.width(), boundsRect.height(), 255, -1, 0);
 
                 mat = new Mat(mBtimap.getHeight(), mBtimap.getWidth(), CvType.CV_8UC4);
                 // particleDraw indexes this as four bytes per pixel, row by row.
