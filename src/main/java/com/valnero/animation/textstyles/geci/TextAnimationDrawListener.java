@@ -701,7 +701,19 @@ public class TextAnimationDrawListener implements GeciTextAnimationDrawable.Draw
     }
 
     public float getInterpolation(float input, double controlX1, double controlY1, double controlX2, double controlY2) {
-        double result = cubicCurves(input, 0.0, controlX2, controlY2, 1.0);
+        // The curve's x is monotonic on [0, 1] for control x values in [0, 1], so the parameter t
+        // whose x matches the input is found by bisection, and y is then taken at that t.
+        double lo = 0.0;
+        double hi = 1.0;
+        for (int i = 0; i < 40; i++) {
+            double mid = (lo + hi) / 2;
+            if (cubicCurves(mid, 0.0, controlX1, controlX2, 1.0) < input) {
+                lo = mid;
+            } else {
+                hi = mid;
+            }
+        }
+        double result = cubicCurves((lo + hi) / 2, 0.0, controlY1, controlY2, 1.0);
         // Values within 0.001 of 1 snap to exactly 1, so an animation ends precisely at its
         // target.
         if (result > 0.999) {
