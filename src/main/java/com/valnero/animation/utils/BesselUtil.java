@@ -46,7 +46,7 @@ public class BesselUtil {
     }
 
     /**
-     * 以起点0、终点1的三次贝塞尔曲线求值，中间两个控制值取p2x和p2y
+     * 以起点0、终点1的三次贝塞尔曲线求值，中间两个控制值取p1y和p2y
      *
      * @param v 插值因子
      * @param p1x 控制点1 x
@@ -58,7 +58,7 @@ public class BesselUtil {
     private static float getInterpolation(float v, double p1x, double p1y, double p2x, double p2y) {
         // The end values are fixed at 0 and 1, so v = 0 gives 0 and v = 1 gives 1 whatever control
         // values are passed.
-        double interpolation = cubicCurves(v, 0, p2x, p2y, 1);
+        double interpolation = cubicCurves(v, 0, p1y, p2y, 1);
         // 避免返回无限接近1的数
         if (interpolation > 0.999) {
             interpolation = 1;
