@@ -113,7 +113,10 @@ public class BitmapUtils {
         final TypedValue value = new TypedValue();
         // The resource's own density becomes the target density, so the decode is not rescaled for
         // the screen.
-        context.getResources().openRawResource(drawId, value);
+        try {
+            context.getResources().openRawResource(drawId, value).close();
+        } catch (IOException e) {
+        }
         final BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inTargetDensity = value.density;
         opts.inJustDecodeBounds = true;
@@ -243,7 +246,7 @@ public class BitmapUtils {
     }
 
     public static Bitmap readAsBitmap(String pathStr) {
-        Mat mat = Imgcodecs.imread(pathStr, CvType.CV_8UC4);
+        Mat mat = Imgcodecs.imread(pathStr, Imgcodecs.IMREAD_UNCHANGED);
         Bitmap bitmap = Bitmap.createBitmap(mat.width(), mat.height(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(mat, bitmap);
         return bitmap;
@@ -256,8 +259,7 @@ public class BitmapUtils {
         }
         Mat mat = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.CV_8UC4);
         Utils.bitmapToMat(bitmap, mat);
-        Imgcodecs.imwrite(pathStr, mat);
-        return true;
+        return Imgcodecs.imwrite(pathStr, mat);
     }
 
     public static Bitmap scaleBitmap(Bitmap childBitmap, float scaleWidth) {
