@@ -240,6 +240,8 @@ public class DrawView extends View {
                 mEditIconPos = null;
                 mRotateIconPos = null;
                 mDeleteIconPos = null;
+                mTopExtendIconPos = null;
+                mBottomExtendIconPos = null;
                 return;
             }
 
@@ -873,14 +875,16 @@ public class DrawView extends View {
                 mDrawVerticalCenterLine = false;
                 mDrawHorizontalCenterLine = false;
                 // The edit and delete actions fire on lift only while their 500 ms flag is still
-                // set. UP and CANCEL share this path.
+                // set. UP and CANCEL share this path, but a cancel only clears the flags.
                 if (mIsPrepareClickEditIcon) {
                     mIsPrepareClickEditIcon = false;
-                    editCaption(mTouchedEditMode);
+                    if (action == MotionEvent.ACTION_UP) {
+                        editCaption(mTouchedEditMode);
+                    }
                 }
                 if (mIsPrepareClickDeleteIcon) {
                     mIsPrepareClickDeleteIcon = false;
-                    if (mTouchedEditMode != null) {
+                    if (mTouchedEditMode != null && action == MotionEvent.ACTION_UP) {
                         deleteCaption(mTouchedEditMode);
 
                         invalidate();
