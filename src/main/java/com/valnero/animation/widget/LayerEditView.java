@@ -199,6 +199,8 @@ public class LayerEditView extends View {
         if (mDrawVerticalCenterLine) {
             drawVerticalCenterLine(canvas, canvas.getWidth() / 2);
         }
+        mRotateIconPos = null;
+        mDeleteIconPos = null;
         for (int i = 0; i < mLayerInfoList.size(); i++) {
             mLayerInfoList.get(i).draw(canvas);
             if (mLayerInfoList.get(i).isSelected()) {
@@ -241,9 +243,9 @@ public class LayerEditView extends View {
                     mActiveIndex = DELETE_ICON_INDEX;
                     childTouched = true;
                 } else {
-                    // The first layer in list order that contains the point wins, which is the
-                    // earliest drawn.
-                    for (int i = 0; i < mLayerInfoList.size(); i++) {
+                    // The last layer in list order that contains the point wins, which is the
+                    // topmost drawn.
+                    for (int i = mLayerInfoList.size() - 1; i >= 0; i--) {
                         if (isChildTouched(mLayerInfoList.get(i), ev)) {
                             childTouched = true;
                             mActiveIndex = i;
@@ -269,6 +271,7 @@ public class LayerEditView extends View {
                     for (int i = 0; i < mLayerInfoList.size(); i++) {
                         mLayerInfoList.get(i).setSelected(false);
                     }
+                    invalidate();
                 }
                 // Only keep receiving the gesture when something was hit
                 return childTouched;
@@ -355,7 +358,7 @@ public class LayerEditView extends View {
                 if (mSelectedLayerInfo != null && mListener != null) {
                     // Delete is reported before onChange for the same layer. onChange fires for
                     // every gesture that had a selected layer.
-                    if (mActiveIndex == DELETE_ICON_INDEX) {
+                    if (mActiveIndex == DELETE_ICON_INDEX && action == MotionEvent.ACTION_UP) {
                         mListener.delete(mSelectedLayerInfo);
                     }
                     mListener.onChange(mSelectedLayerInfo);
