@@ -197,6 +197,8 @@ public class LogoView extends View {
             if (activeEditInfo.isEditEnable()) {
                 mEditIconPos = new RectF(drawRectEdit.left - mIconSize / 2, drawRectEdit.top - mIconSize / 2, drawRectEdit.left + mIconSize / 2, drawRectEdit.top + mIconSize / 2);
                 canvas.drawBitmap(mEditIcon, new Rect(0, 0, mEditIcon.getWidth(), mEditIcon.getHeight()), mEditIconPos, null);
+            } else {
+                mEditIconPos = null;
             }
             // Icons are centered on the padded frame's corners: edit at top-left, delete at
             // top-right, rotate at bottom-right. With a draw area of (100,100,300,200) the frame
@@ -294,6 +296,9 @@ public class LogoView extends View {
                 // sit on the item's corners.
                 for (int i = 0; i < mEditInfos.size(); i++) {
                     EditInfo editInfo = mEditInfos.get(i);
+                    if (editInfo.isRemoved()) {
+                        continue;
+                    }
                     if (isEditIconTouched(event, editInfo)) {
                         if (mActiveIndex == i) {
                             if (mEditListener != null) {
@@ -322,6 +327,7 @@ public class LogoView extends View {
                             if (mEditListener != null) {
                                 mEditListener.deleteEditInfo(editInfo);
                             }
+                            mActiveIndex = -1;
                             dragPos = DRAG_POS_TITLE_DELETE;
                             hadChoose = true;
                             break;
