@@ -1729,6 +1729,8 @@ public class BaseDrawPadEditActivity extends BaseActivity {
                 gifDrawable.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "背景读取失败", Toast.LENGTH_SHORT).show();
+                return;
             }
         } else if (video3D != null) {
             // 读取视频宽高，长边超过600时等比缩放
