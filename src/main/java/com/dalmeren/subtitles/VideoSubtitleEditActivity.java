@@ -487,8 +487,8 @@ public class VideoSubtitleEditActivity extends BaseActivity
 
     /**
      * Builds subtitles from raw lyric text, with times shifted so that clipLrcStartPositionMs
-     * becomes 0. Lines that start at or after clipDuration are dropped, and each end is clipped to
-     * the next line's start or to clipDuration.
+     * becomes 0. Lines that start before the clip or at or after clipDuration are dropped, and each
+     * end is clipped to the next line's start or to clipDuration.
      */
     public static List<Subtitle> parseLyricSubtitles(String lyricText, long clipLrcStartPositionMs, long clipDuration)
     {
@@ -519,7 +519,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
                     // For example, lyric times 1000, 3000 and 7000 with clip start 1000 and
                     // duration 5000 give [0, 2000] and [2000, 5000]. The third line, at 6000, is
                     // not below 5000 and is dropped.
-                    if (lrc.timeMs - clipLrcStartPositionMs < clipDuration)
+                    if (lrc.timeMs >= clipLrcStartPositionMs && lrc.timeMs - clipLrcStartPositionMs < clipDuration)
                     {
                         subtitle.setStartTimeMs(lrc.timeMs - clipLrcStartPositionMs);
 
