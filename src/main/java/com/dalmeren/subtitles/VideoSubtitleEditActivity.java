@@ -1493,7 +1493,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
                     Subtitle subtitle = findSubtitleById(id);
                     if (subtitle != null)
                     {
-                        List<Subtitle> subtitles = av.getSubtitles();
+                        List<Subtitle> subtitles = new ArrayList<>(av.getSubtitles());
                         Collections.sort(subtitles, new Comparator<Subtitle>()
                         {
                             @Override
