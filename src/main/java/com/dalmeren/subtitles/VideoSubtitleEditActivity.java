@@ -2887,6 +2887,8 @@ public class VideoSubtitleEditActivity extends BaseActivity
             catch (IOException e)
             {
                 e.printStackTrace();
+                Toast.makeText(this, "背景读取失败", Toast.LENGTH_SHORT).show();
+                return;
             }
         }
         else if (video3D != null)
