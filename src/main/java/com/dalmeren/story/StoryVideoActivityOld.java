@@ -580,6 +580,8 @@ public class StoryVideoActivityOld extends BaseActivity {
                 d.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "背景读取失败", Toast.LENGTH_SHORT).show();
+                return;
             }
         }
         dialog.show();
