@@ -3653,6 +3653,8 @@ public class HandDrawActivity extends BaseActivity {
                 gifDrawable.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "背景读取失败", Toast.LENGTH_SHORT).show();
+                return;
             }
         }
         cropLansoPicLayerDialog.show();
