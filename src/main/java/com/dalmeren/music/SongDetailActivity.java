@@ -460,7 +460,9 @@ public class SongDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        pausePlayback();
+        if (isPlaying()) {
+            pausePlayback();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
