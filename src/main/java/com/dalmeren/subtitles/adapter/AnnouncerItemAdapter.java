@@ -172,12 +172,14 @@ public class AnnouncerItemAdapter extends BaseAdapter {
             public void onDownloadError(int what, Exception exception) {
                 // Callback who download error.
                 exception.printStackTrace();
+                progressView.setVisibility(View.GONE);
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onCancel(int what) {
                 // Callback of task that was cancelled.
+                progressView.setVisibility(View.GONE);
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
             }
 
