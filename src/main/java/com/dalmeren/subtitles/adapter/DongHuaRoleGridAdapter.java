@@ -246,6 +246,7 @@ public class DongHuaRoleGridAdapter extends BaseAdapter {
             @Override
             public void onDownloadError(int what, Exception e) {
                 e.printStackTrace();
+                progressView.setVisibility(View.GONE);
                 stopQueue();
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
 
@@ -253,6 +254,7 @@ public class DongHuaRoleGridAdapter extends BaseAdapter {
 
             @Override
             public void onCancel(int what) {
+                progressView.setVisibility(View.GONE);
                 stopQueue();
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
 
