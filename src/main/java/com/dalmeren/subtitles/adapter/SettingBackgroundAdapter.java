@@ -198,11 +198,13 @@ public class SettingBackgroundAdapter extends BaseAdapter {
             @Override
             public void onDownloadError(int i, Exception e) {
                 e.printStackTrace();
+                progressView.setVisibility(View.GONE);
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onCancel(int i) {
+                progressView.setVisibility(View.GONE);
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
             }
 
