@@ -149,6 +149,7 @@ public class StickerDataAdapter extends RecyclerView.Adapter<StickerDataAdapter.
             public void onDownloadError(int what, Exception e) {
                 //下载错误
                 e.printStackTrace();
+                progressView.setVisibility(View.GONE);
                 stopQueue();
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
             }
@@ -173,6 +174,7 @@ public class StickerDataAdapter extends RecyclerView.Adapter<StickerDataAdapter.
 
             @Override
             public void onCancel(int what) {
+                progressView.setVisibility(View.GONE);
                 stopQueue();
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
             }
