@@ -184,6 +184,7 @@ public class StyleItemAdapter extends BaseAdapter {
 
             @Override
             public void onCancel(int what) {
+                progressView.setVisibility(View.GONE);
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
             }
         });
