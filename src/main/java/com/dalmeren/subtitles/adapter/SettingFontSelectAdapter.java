@@ -167,12 +167,18 @@ public class SettingFontSelectAdapter extends RecyclerView.Adapter<SettingFontSe
             public void onDownloadError(int i, Exception e) {
                 e.printStackTrace();
                 downloadingPosition = -1;
+                if (downloadingView != null) {
+                    downloadingView.setVisibility(View.GONE);
+                }
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onCancel(int i) {
                 downloadingPosition = -1;
+                if (downloadingView != null) {
+                    downloadingView.setVisibility(View.GONE);
+                }
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
             }
 
