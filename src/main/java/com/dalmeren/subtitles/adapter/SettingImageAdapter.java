@@ -111,6 +111,7 @@ public class SettingImageAdapter extends BaseAdapter {
         // Cells are reused, so each branch resets the download icon and the click listener.
         if(position == 0){//无
             vh.downloadImage.setVisibility(View.GONE);
+            Glide.with(context).clear(vh.image);
             vh.image.setImageResource(R.drawable.text_no64_ico);
             vh.image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -120,6 +121,7 @@ public class SettingImageAdapter extends BaseAdapter {
             });
         }else if(position == 1){
             vh.downloadImage.setVisibility(View.GONE);
+            Glide.with(context).clear(vh.image);
             vh.image.setImageResource(R.drawable.text_add_ico);
             vh.image.setOnClickListener(new View.OnClickListener() {
                 @Override
