@@ -183,6 +183,7 @@ public class SettingVideoAdapter extends BaseAdapter {
         // view still carries the previous row's listener.
         if (position == 0) {
             holder.downloadImage.setVisibility(View.GONE);
+            Glide.with(context).clear(holder.imageView);
             holder.imageView.setImageResource(R.drawable.text_no64_ico);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -192,6 +193,7 @@ public class SettingVideoAdapter extends BaseAdapter {
             });
         } else if (position == 1) {
             holder.downloadImage.setVisibility(View.GONE);
+            Glide.with(context).clear(holder.imageView);
             holder.imageView.setImageResource(R.drawable.text_add_ico);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
