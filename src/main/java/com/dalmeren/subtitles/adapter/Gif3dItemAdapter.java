@@ -123,9 +123,10 @@ public class Gif3dItemAdapter extends BaseAdapter {
         holder.progressView.setVisibility(position == downloadingPosition ? View.VISIBLE : View.GONE);
         holder.progressView.setProgress(downloadingProgress);
 
-        // Item 0 never goes through Glide or the file check, and it never shows the download
-        // badge.
+        // Item 0 never loads through Glide or goes through the file check, and it never shows the
+        // download badge.
         if (position == 0) {
+            Glide.with(context).clear(holder.styleImage);
             holder.styleImage.setImageResource(R.drawable.text_no144_ico);
             holder.styleImage.setBackground(null);
             holder.downloadImage.setVisibility(View.GONE);
