@@ -248,6 +248,7 @@ public class ProgressBarItemAdapter extends BaseAdapter {
         // Position 0 clears any background and badge left by a recycled row. Other rows show the
         // badge only while no file exists at the path.
         if (position == 0) {
+            Glide.with(context).clear(holder.imageView);
             holder.imageView.setImageResource(R.drawable.text_no144_ico);
             holder.imageView.setBackground(null);
             holder.downloadImage.setVisibility(View.GONE);
