@@ -45,8 +45,6 @@ public class GestureAdapter extends BaseAdapter {
         this.context = context;
         this.gestures = gestures;
         inflater = LayoutInflater.from(context);
-        // Created up front, so DownloadClickListener and startDownload never see a null queue.
-        downloadQueue = NoHttp.newDownloadQueue();//初始化一个下载队列
     }
 
     @Override
@@ -164,7 +162,7 @@ public class GestureAdapter extends BaseAdapter {
         public void onClick(View view) {
             // While downloadQueue.unFinishSize() is above zero, a tap only shows a toast and no second
             // download is queued.
-            if (downloadQueue.unFinishSize() > 0){
+            if (downloadQueue != null && downloadQueue.unFinishSize() > 0){
                 Toast.makeText(context,"下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
             }else {
                 startDownload(position,progressView);
@@ -173,7 +171,18 @@ public class GestureAdapter extends BaseAdapter {
         }
     }
 
+    private void stopQueue() {
+        if (downloadQueue != null) {
+            downloadQueue.stop();
+            downloadQueue = null;
+        }
+    }
+
     private void startDownload(final int position, final PieProgressView progressView) {
+        if (downloadQueue == null) {
+            // Created on demand and stopped once its download ends.
+            downloadQueue = NoHttp.newDownloadQueue();//初始化一个下载队列
+        }
         final GestureInfo gesture = getItem(position);
         String path = gesture.getPath();
         // The path is split at its last "/", so it must contain one. For example,
@@ -188,6 +197,7 @@ public class GestureAdapter extends BaseAdapter {
                 // listener, which handles selection.
                 LogUtils.logDebugWithTag("devlog", "下载完成：" + filePath);
                 progressView.setVisibility(View.GONE);
+                stopQueue();
                 if (null != itemClickListener) {
                     itemClickListener.onItemClick(position, gesture);
                 }
@@ -197,6 +207,7 @@ public class GestureAdapter extends BaseAdapter {
             public void onDownloadError(int what, Exception e) {
                 e.printStackTrace();
                 progressView.setVisibility(View.GONE);
+                stopQueue();
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
 
             }
@@ -204,6 +215,7 @@ public class GestureAdapter extends BaseAdapter {
             @Override
             public void onCancel(int what) {
                 progressView.setVisibility(View.GONE);
+                stopQueue();
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
 
             }
