@@ -58,8 +58,6 @@ public class SettingVideoAdapter extends BaseAdapter {
                 .error(R.drawable.placeholder_default_big)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(120, 120);//缩放压缩图片
-        // One queue serves every item in the grid.
-        downloadQueue = NoHttp.newDownloadQueue();
 
 
     }
@@ -71,11 +69,23 @@ public class SettingVideoAdapter extends BaseAdapter {
         PieProgressView progressView;
     }
 
+    private void stopQueue() {
+        if (downloadQueue != null) {
+            downloadQueue.stop();
+            downloadQueue = null;
+        }
+    }
+
     /**
      * The item's path must contain '/'. It is split at the last one into folder and file name, so
      * "/sdcard/bg/a.mp4" gives "/sdcard/bg" and "a.mp4". Without a '/', substring(0, -1) throws.
      */
     private void startDownload(final int position, final PieProgressView progressView) {
+        if (downloadQueue == null) {
+            // One queue serves every item in the grid, created on demand and stopped once its
+            // download ends.
+            downloadQueue = NoHttp.newDownloadQueue();
+        }
         Background m = getItem(position);
         //下载视频
         LogUtils.logDebugWithTag("jdoe", "下载：" + m.getPath()+" "+m.getCover());
@@ -89,6 +99,7 @@ public class SettingVideoAdapter extends BaseAdapter {
                 // On completion the item is selected as if tapped, which also fires the item click
                 // listener.
                 downloadingPosition = -1;
+                stopQueue();
                 selectPosition(position);
             }
 
@@ -97,6 +108,7 @@ public class SettingVideoAdapter extends BaseAdapter {
                 exception.printStackTrace();
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
                 downloadingPosition = -1;
+                stopQueue();
                 notifyDataSetChanged();
             }
 
@@ -104,6 +116,7 @@ public class SettingVideoAdapter extends BaseAdapter {
             public void onCancel(int what) {
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
                 downloadingPosition = -1;
+                stopQueue();
                 notifyDataSetChanged();
             }
 
@@ -239,7 +252,7 @@ public class SettingVideoAdapter extends BaseAdapter {
         public void onClick(View v) {
             // A new download starts only when downloadQueue.unFinishSize() returns 0; otherwise the user is
             // told to wait.
-            if (downloadQueue.unFinishSize() > 0) {
+            if (downloadQueue != null && downloadQueue.unFinishSize() > 0) {
                 Toast.makeText(context, "下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
             } else {
                 startDownload(position, progressView);
