@@ -73,7 +73,6 @@ public class StyleItemAdapter extends BaseAdapter {
         itemSize = (ScreenUtils.getScreenWidth(context) - 30 * context.getResources().getDisplayMetrics().density) / 5;
 
         requestManager = Glide.with(context);
-        downloadQueue = NoHttp.newDownloadQueue();
     }
 
     private class DownloadClickListener implements View.OnClickListener {
@@ -89,7 +88,7 @@ public class StyleItemAdapter extends BaseAdapter {
         public void onClick(View v) {
             // While this is positive the tap only shows a toast, even for a style that is already
             // downloaded.
-            int downloadCount = downloadQueue.unFinishSize();
+            int downloadCount = downloadQueue == null ? 0 : downloadQueue.unFinishSize();
             if (downloadCount > 0) {
                 Toast.makeText(context, "下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
                 return;
@@ -109,11 +108,22 @@ public class StyleItemAdapter extends BaseAdapter {
         }
     }
 
+    private void stopQueue() {
+        if (downloadQueue != null) {
+            downloadQueue.stop();
+            downloadQueue = null;
+        }
+    }
+
     /**
      * Saves the zip under the temp path, named after the URL's last segment. For example,
-     * ".../fx1.zip" is saved as "fx1.zip".
+     * ".../fx1.zip" is saved as "fx1.zip". The queue is created on demand and stopped once its
+     * download ends.
      */
     private void startDownload(int position, final PieProgressView progressView) {
+        if (downloadQueue == null) {
+            downloadQueue = NoHttp.newDownloadQueue();
+        }
         String downloadUrl = entities.get(position).ext1;
         downloadRequest = new DownloadRequest(downloadUrl, RequestMethod.GET
                 , LocalFileManager.createTempPath(context)
@@ -142,6 +152,7 @@ public class StyleItemAdapter extends BaseAdapter {
             public void onFinish(int what, String filePath) {
                 // Hidden before unpacking starts, so nothing shows while extraction runs.
                 progressView.setVisibility(View.GONE);
+                stopQueue();
                 Observable<Boolean> observable = Observable.create(subscriber -> unzipAndNotify(filePath, subscriber));
                 ObservableDecorator.decorate(observable)
                     .subscribe(o -> {
@@ -161,6 +172,7 @@ public class StyleItemAdapter extends BaseAdapter {
                 //下载错误
                 e.printStackTrace();
                 progressView.setVisibility(View.GONE);
+                stopQueue();
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
             }
 
@@ -185,6 +197,7 @@ public class StyleItemAdapter extends BaseAdapter {
             @Override
             public void onCancel(int what) {
                 progressView.setVisibility(View.GONE);
+                stopQueue();
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
             }
         });
