@@ -159,9 +159,9 @@ public class ProgressBarItemAdapter extends BaseAdapter {
 
 
     /**
-     * Success is judged only by the FileManager resource folder having a non-zero size. If that
+     * Success needs a true unzip result and a FileManager resource folder of non-zero size. If that
      * folder does not exist, a failure toast is shown when the unzip result is false. If it exists
-     * but is empty, or its size cannot be read, it counts as failed.
+     * but is empty, its size cannot be read or the unzip failed, it counts as failed.
      */
     private void checkDownloadedResource(Background background, int position, Object aBoolean) {
         String resourceFolder = FileManager.get().getResource(FileUtils.getFileNameWithoutExtension(background.getPath()));
@@ -172,7 +172,7 @@ public class ProgressBarItemAdapter extends BaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (size > 0) {
+            if (size > 0 && Boolean.TRUE.equals(aBoolean)) {
                 if (itemClickListener != null) {
                     selectItem(position);
                     itemClickListener.onItemClick(position, null);
