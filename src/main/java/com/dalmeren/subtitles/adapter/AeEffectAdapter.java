@@ -235,6 +235,7 @@ public class AeEffectAdapter extends BaseAdapter {
             result = true;
         } catch (ZipException e) {
             e.printStackTrace();
+            FileUtils.deletePath(item.getUnZipFilePath());
         }
         subscriber.onNext(result);
     }
