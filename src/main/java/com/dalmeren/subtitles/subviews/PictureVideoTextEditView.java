@@ -436,10 +436,12 @@ public class PictureVideoTextEditView extends View {
             case MotionEvent.ACTION_UP:
                 horizontalGuide =false;
                 verticalGuide =false;
+                invalidate();
                 break;
             case MotionEvent.ACTION_CANCEL:
                 horizontalGuide =false;
                 verticalGuide =false;
+                invalidate();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if(!dragging&&activeIndex>=0){
