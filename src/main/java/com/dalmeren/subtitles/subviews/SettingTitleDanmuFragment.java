@@ -257,6 +257,12 @@ public class SettingTitleDanmuFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     public void refresh() {
         if (!viewCreated) {
             return;
