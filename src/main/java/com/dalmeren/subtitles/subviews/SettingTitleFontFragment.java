@@ -131,7 +131,8 @@ public class SettingTitleFontFragment extends BaseFragment {
         });
         recyclerView.setAdapter(fontAdapter);
 
-        // The handler's 5001 message reloads the list whenever the cache holds fonts.
+        // The handler's 5001 message reloads the list whenever the cache holds fonts and the all
+        // tab is shown.
         ResourcesLoader loader = new ResourcesLoader(handler);
         loader.loadFonts();
 
@@ -149,7 +150,7 @@ public class SettingTitleFontFragment extends BaseFragment {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 5001 ) {
-                    if (CacheData.backgroundListA.size()>0) {
+                    if (CacheData.backgroundListA.size()>0 && allFontTab.isSelected()) {
                         loadAllFonts();
                     }
                 }
