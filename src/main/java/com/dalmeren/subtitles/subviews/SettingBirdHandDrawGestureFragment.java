@@ -3,6 +3,7 @@ package com.dalmeren.subtitles.subviews;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -84,17 +85,17 @@ public class SettingBirdHandDrawGestureFragment extends BaseView implements IUIM
             public void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
                 if (fromUser) {
                     // This debounces: each drag cancels the pending send, so only a value held for
-                    // 200 ms is sent. Passing null removes every pending callback and message on
-                    // this handler, loader messages included.
-                    handler.removeCallbacksAndMessages(null);
-                    handler.postDelayed(new Runnable() {
+                    // 200 ms is sent. Only runnables posted with this listener as token are
+                    // removed, so a pending loader message stays queued.
+                    handler.removeCallbacksAndMessages(this);
+                    handler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             // For example, progress 35 is sent as 0.35f with event 52.
                             float value = progress * 1.0f / 100;
                             sendSettingChangedEvent(52,value);
                         }
-                    },200);
+                    }, this, SystemClock.uptimeMillis() + 200);
                 }
 
             }

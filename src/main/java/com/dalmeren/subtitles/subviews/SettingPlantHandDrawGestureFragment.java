@@ -3,6 +3,7 @@ package com.dalmeren.subtitles.subviews;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -90,8 +91,8 @@ public class SettingPlantHandDrawGestureFragment extends BaseView implements IUI
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
                     // 启动一定时器
-                    handler.removeCallbacksAndMessages(null);
-                    handler.postDelayed(new Runnable() {
+                    handler.removeCallbacksAndMessages(this);
+                    handler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             // Uses the callback's progress argument, not the field. For example,
@@ -99,7 +100,7 @@ public class SettingPlantHandDrawGestureFragment extends BaseView implements IUI
                             float tempProgress = progress * 1.0f / 100;
                             sendSettingChangedEvent(52, tempProgress);
                         }
-                    }, 200);
+                    }, this, SystemClock.uptimeMillis() + 200);
                 }
             }
 
