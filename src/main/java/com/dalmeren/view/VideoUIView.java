@@ -175,4 +175,10 @@ public class VideoUIView extends ConstraintLayout {
         progressHandler.sendEmptyMessageDelayed(1,100);
         playButton.setImageResource(R.drawable.edit_on_ico);
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        progressHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
 }
