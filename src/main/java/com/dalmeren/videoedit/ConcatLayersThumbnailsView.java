@@ -428,7 +428,7 @@ public class ConcatLayersThumbnailsView extends View {
                         layerThumbs.get(selectedIndex).getLayer().setCutDuration(newStart, originEndUs);
                         // Dragging the left handle right shortens the layer. An original 3,000,000
                         // us minus 500,000 us gives 2,500,000 us.
-                        deltaUs = originalDurationUs - startTimeUs;
+                        deltaUs = originalDurationUs - (newStart - originStartUs);
                         layerThumbs.get(selectedIndex).getLayer().setDisplayDuration(deltaUs);
                     }else if (layerThumbs.get(selectedIndex).getLayer().isConcatBitmapLayer()) {
                         deltaUs = originalDurationUs - startTimeUs;
@@ -451,8 +451,8 @@ public class ConcatLayersThumbnailsView extends View {
                         if (newEnd < originStartUs) newEnd = originStartUs;
 
                         layerThumbs.get(selectedIndex).getLayer().setCutDuration(originStartUs, newEnd);
-                        // Dragging the right handle right lengthens the layer by the same delta.
-                        deltaUs = originalDurationUs + startTimeUs;
+                        // Dragging the right handle right lengthens the layer by the cut end's change.
+                        deltaUs = originalDurationUs + (newEnd - originEndUs);
                         layerThumbs.get(selectedIndex).getLayer().setDisplayDuration(deltaUs);
                     } else if (layerThumbs.get(selectedIndex).getLayer().isConcatBitmapLayer()) {
                         deltaUs = originalDurationUs + startTimeUs;
