@@ -565,11 +565,10 @@ public class ChatVideoActivity extends BaseActivity{
                     mp.start();
                 }
             });
+            bgVideoPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
-
-        bgVideoPlayer.prepareAsync();
     }
 
     /**
@@ -612,11 +611,10 @@ public class ChatVideoActivity extends BaseActivity{
                 public void onCompletion(MediaPlayer mp) {
                 }
             });
+            messageVideoPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
-
-        messageVideoPlayer.prepareAsync();
     }
 
     /**
@@ -653,11 +651,10 @@ public class ChatVideoActivity extends BaseActivity{
                     ((AudioMessageInfo)chatItemInfo.getMessageInfo()).setPlayStep(0);
                 }
             });
+            audioMessagePlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
-
-        audioMessagePlayer.prepareAsync();
     }
 
 
