@@ -556,6 +556,7 @@ public class ChatVideoActivity extends BaseActivity{
                     mp.setVolume(0, 0);
                     Surface surface = new Surface(backgroundVideoLayer.getVideoTexture());
                     bgVideoPlayer.setSurface(surface);
+                    surface.release();
                     mp.start();
                 }
             });
@@ -599,6 +600,7 @@ public class ChatVideoActivity extends BaseActivity{
                     mp.setVolume(1, 1);
                     Surface surface = new Surface(messageVideoLayer.getVideoTexture());
                     messageVideoPlayer.setSurface(surface);
+                    surface.release();
 
                     int duration = messageVideoPlayer.getDuration();
 
