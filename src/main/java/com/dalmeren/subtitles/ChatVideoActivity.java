@@ -1389,11 +1389,11 @@ public class ChatVideoActivity extends BaseActivity{
         long seekTimeUs = (long) (p * totalDurationUs());
         int seekTimeMs = (int) (seekTimeUs / 1000);
 
-        if(av.getMusic() != null){
+        if(av.getMusic() != null && musicPlayer != null){
             // The end position must be greater than the start position. Otherwise the modulo
             // divides by zero or wraps by a negative length.
             int musicDuration = (av.getMusic().getEndPosition() - av.getMusic().getStartPosition())*1000;
-            MusicPlayer.get().seekTo(av.getMusic().getStartPosition() * 1000 + seekTimeMs % musicDuration);
+            musicPlayer.seekTo(av.getMusic().getStartPosition() * 1000 + seekTimeMs % musicDuration);
         }
 
         drawPad.resetDrawPadRunTime(seekTimeUs);
