@@ -1709,7 +1709,9 @@ public class ChatVideoActivity extends BaseActivity{
                 Bitmap maskBmp = createMessageMask(chatItemPosition);
 
                 maskFilter.setBitmap(maskBmp);
-                videoFrameLayer.switchFilterTo(maskFilter);
+                if(videoFrameLayer != null){
+                    videoFrameLayer.switchFilterTo(maskFilter);
+                }
             }
         }
 
@@ -2159,6 +2161,7 @@ public class ChatVideoActivity extends BaseActivity{
             }
         }catch (Exception e){
             e.printStackTrace();
+            return null;
         }
 
         VideoFrameLayer videoLayer =  composeExecute.addVideoLayer(options);
@@ -2323,6 +2326,7 @@ public class ChatVideoActivity extends BaseActivity{
             options = new LSOVideoOption(videoMessageInfo.getVideoPath());
         }catch (Exception e){
             e.printStackTrace();
+            return null;
         }
         // The message video keeps its own sound at full volume in the export, so no separate audio
         // layer is added for it.
