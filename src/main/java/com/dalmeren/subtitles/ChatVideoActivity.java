@@ -2521,6 +2521,7 @@ public class ChatVideoActivity extends BaseActivity{
         if(menuContainer.getChildCount() > 0){
             return ;
         }
+        this.menuShowing = true;
         int height = ScreenUtils.dp2px(this, 366);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) menuContainer.getLayoutParams();
