@@ -2610,7 +2610,7 @@ public class ChatVideoActivity extends BaseActivity{
                 .setLeftText1("比例", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(!(chatsDrawer.getMode() == 0 || chatsDrawer.getMode() == 1)){
+                        if(!(chatsDrawer.getMode() == 0 || chatsDrawer.getMode() == 1 || chatsDrawer.getMode() == 3)){
                             Toast.makeText(ChatVideoActivity.this, "请切换到编辑模式下设置比例", Toast.LENGTH_SHORT).show();
                             return;
                         }
