@@ -328,6 +328,7 @@ public class HuaiJiuVideoActivity extends BaseActivity {
         // before closing.
         if (event.getCode() == MessageEvent.SAVE_SUCCESS) {
             if (av != null) {
+                saveAvToCache();
                 LocalData.get().saveAVToDraft(av);
                 LocalData.get().saveCacheAV(null);
             }
@@ -1235,7 +1236,7 @@ public class HuaiJiuVideoActivity extends BaseActivity {
 
     /**
      * Stores each sticker's range info, the background list and the duration into av. It is called
-     * on the main thread from the back dialog and also from the thread started in startPreview.
+     * on the main thread from the back dialog, after a save and from startPreview.
      */
     private void saveAvToCache() {
         // 保存到AV
