@@ -998,6 +998,8 @@ public class HuaiJiuVideoActivity extends BaseActivity {
             }
 
             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
+                dismissProgressDialog();
+                ToastUtils.show(activity, "素材导入失败！");
             }
 
             public void onComplete() {
