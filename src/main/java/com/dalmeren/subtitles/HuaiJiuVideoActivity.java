@@ -1111,6 +1111,8 @@ public class HuaiJiuVideoActivity extends BaseActivity {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                releaseMusicPlayer();
+                return;
             }
             // Preparation is asynchronous, and the seek and start happen in onPrepared.
             musicPlayer.prepareAsync();
