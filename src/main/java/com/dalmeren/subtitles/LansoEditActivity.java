@@ -227,12 +227,14 @@ public class LansoEditActivity extends BaseActivity {
 
     /**
      * Same slide-in as showMenuContent, but 366 dp tall. It does nothing while the panel already
-     * holds a view, so an open panel is never replaced here. It does not set menuContentShown.
+     * holds a view, so an open panel is never replaced here. It sets menuContentShown like
+     * showMenuContent.
      */
     private void slideInMenuView(View titleView) {
         if (menuContentLayout.getChildCount() > 0) {
             return;
         }
+        menuContentShown = true;
         final int defaultH = ScreenUtils.dpToPx(this, 366);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) menuContentLayout.getLayoutParams();
         params.height = defaultH;
