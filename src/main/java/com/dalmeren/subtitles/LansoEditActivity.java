@@ -1735,15 +1735,17 @@ public class LansoEditActivity extends BaseActivity {
 
     private void restoreConcatLayers(LsoEditCache lsoEditCache) {
         final ArrayList<LsoLayerConfig> configs = lsoEditCache.getConcatLayerConfigs();
+        final ArrayList<LsoLayerConfig> loadedConfigs = new ArrayList<>();
         List<LSOAsset> assetList = new ArrayList<>();
-        // One LSOAsset constructor that throws ends this whole loop, because the try surrounds it.
-        // Every later config is then left out, and only the leading configs get assets.
-        try {
-            for (int i = 0; i < configs.size(); i++) {
+        // A config whose LSOAsset constructor throws is skipped, and every later config still
+        // gets its asset. loadedConfigs keeps the configs that got one, in the same order.
+        for (int i = 0; i < configs.size(); i++) {
+            try {
                 assetList.add(new LSOAsset(configs.get(i).getPath()));
+                loadedConfigs.add(configs.get(i));
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
         player.onCreateAsync(assetList, lsoEditCache.getWidth(), lsoEditCache.getHeight(), new OnCreateListener() {
@@ -1762,11 +1764,12 @@ public class LansoEditActivity extends BaseActivity {
 
                         @Override
                         public void onAddAssetCompleted(List<LSOLayer> layerList, boolean hasAudio) {
-                            // Configs and returned layers are paired by index. This holds only
-                            // while assetList was built in config order, as the loop above does.
+                            // Loaded configs and returned layers are paired by index. This holds
+                            // only while assetList and loadedConfigs are built together, as the
+                            // loop above does.
                             for (int i = 0; i < layerList.size(); i++) {
                                 LSOLayer layer = layerList.get(i);
-                                LsoLayerConfig config = configs.get(i);
+                                LsoLayerConfig config = loadedConfigs.get(i);
                                 config.setLsoLayer(LansoEditActivity.this, layer);
                             }
                             dismissProgressDialog();
