@@ -1816,7 +1816,9 @@ public class LansoEditActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-
+                                    // The part restored before the error goes on as in onNext.
+                                    ToastUtils.show(activity, "素材导入失败！");
+                                    onNext(true);
                                 }
 
                                 @Override
