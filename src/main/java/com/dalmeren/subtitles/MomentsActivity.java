@@ -276,6 +276,10 @@ public class MomentsActivity extends BaseActivity {
         // length. Example: at 12,000 ms, a 5,000 ms banner clip seeks to 2,000. The pad clock
         // itself takes microseconds, hence the final * 1000.
         int currentPosMS = (int) (progress * getDurationSeconds() * 1000);
+        if (bgPlayer != null) {
+            int duration = bgPlayer.getDuration();
+            bgPlayer.seekTo(currentPosMS % duration);
+        }
         if (bannerPlayer != null) {
             int duration = bannerPlayer.getDuration();
             bannerPlayer.seekTo(currentPosMS % duration);
@@ -308,6 +312,9 @@ public class MomentsActivity extends BaseActivity {
      * touched.
      */
     private void pauseAllMedia() {
+        if (bgPlayer != null) {
+            bgPlayer.pause();
+        }
         if (bannerPlayer != null) {
             bannerPlayer.pause();
         }
@@ -327,6 +334,9 @@ public class MomentsActivity extends BaseActivity {
     }
 
     private void resumeAllMedia() {
+        if (bgPlayer != null) {
+            bgPlayer.start();
+        }
         if (bannerPlayer != null) {
             bannerPlayer.start();
         }
