@@ -428,6 +428,7 @@ public class MomentsActivity extends BaseActivity {
             videoOption = new LSOVideoOption(layerPositionInfo.getPath());
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         videoOption.setAudioVolume(layerPositionInfo.getVideoVoice());
         videoOption.setLooping(true);
@@ -1684,8 +1685,8 @@ public class MomentsActivity extends BaseActivity {
         //Banner
         if (drawer.info.showBanner) {
             LayerPositionInfo bannerLayerPositionInfo = editView.getBannerLayerPositionInfo();
-            if (bannerLayerPositionInfo != null) {
-                Layer layer = addLayerForInfo(bannerLayerPositionInfo, rebuildDrawpad, scaledRate);
+            Layer layer = addLayerForInfo(bannerLayerPositionInfo, rebuildDrawpad, scaledRate);
+            if (layer != null) {
                 // Each scrolling layer starts from its own export-pixel Y and shares the same
                 // offsetY and duration, so all move together.
                 layer.addAnimationAtTimeUs(new TransitionYAnimator(layer.getPositionY(), offsetY, getDurationSeconds(), targetWidth), 0);
@@ -1708,8 +1709,8 @@ public class MomentsActivity extends BaseActivity {
         // showBanner.
         if (drawer.info.showBanner) {
             LayerPositionInfo header0LayerPositionInfo = editView.getHeader0LayerPositionInfo();
-            if (header0LayerPositionInfo != null) {
-                Layer layer = addLayerForInfo(header0LayerPositionInfo, rebuildDrawpad, scaledRate);
+            Layer layer = addLayerForInfo(header0LayerPositionInfo, rebuildDrawpad, scaledRate);
+            if (layer != null) {
                 Bitmap bmpMask = createRoundRectMaskBitmap(layer, header0LayerPositionInfo.getCropPercent(), scaledRate);
                 LanSongTwoInputFilter filter = new LanSongMaskBlendFilter();
                 filter.setBitmap(bmpMask);
@@ -1720,26 +1721,30 @@ public class MomentsActivity extends BaseActivity {
 
         if (editView.getHeader1LayerPositionInfo() != null) {
             Layer layer = addLayerForInfo(editView.getHeader1LayerPositionInfo(), rebuildDrawpad, scaledRate);
-            Bitmap bmpMask = createRoundRectMaskBitmap(layer, editView.getHeader1LayerPositionInfo().getCropPercent(), scaledRate);
-            LanSongTwoInputFilter filter = new LanSongMaskBlendFilter();
-            filter.setBitmap(bmpMask);
-            layer.switchFilterTo(filter);
-            layer.addAnimationAtTimeUs(new TransitionYAnimator(layer.getPositionY(), offsetY, getDurationSeconds(), targetWidth), 0);
+            if (layer != null) {
+                Bitmap bmpMask = createRoundRectMaskBitmap(layer, editView.getHeader1LayerPositionInfo().getCropPercent(), scaledRate);
+                LanSongTwoInputFilter filter = new LanSongMaskBlendFilter();
+                filter.setBitmap(bmpMask);
+                layer.switchFilterTo(filter);
+                layer.addAnimationAtTimeUs(new TransitionYAnimator(layer.getPositionY(), offsetY, getDurationSeconds(), targetWidth), 0);
+            }
         }
 
         LayerPositionInfo contentVideoLayerPositionInfo = editView.getContentVideoLayerPositionInfo();
         if (contentVideoLayerPositionInfo != null) {
             Layer layer = addLayerForInfo(contentVideoLayerPositionInfo, rebuildDrawpad, scaledRate);
-            Bitmap bmpMask = null;
-            if (contentVideoLayerPositionInfo.isCut2Grid()) {
-                bmpMask = createGridMaskBitmap(layer, contentVideoLayerPositionInfo.getCropPercent(), scaledRate);
-            } else {
-                bmpMask = createRoundRectMaskBitmap(layer, contentVideoLayerPositionInfo.getCropPercent(), scaledRate);
+            if (layer != null) {
+                Bitmap bmpMask = null;
+                if (contentVideoLayerPositionInfo.isCut2Grid()) {
+                    bmpMask = createGridMaskBitmap(layer, contentVideoLayerPositionInfo.getCropPercent(), scaledRate);
+                } else {
+                    bmpMask = createRoundRectMaskBitmap(layer, contentVideoLayerPositionInfo.getCropPercent(), scaledRate);
+                }
+                LanSongTwoInputFilter filter = new LanSongMaskBlendFilter();
+                filter.setBitmap(bmpMask);
+                layer.switchFilterTo(filter);
+                layer.addAnimationAtTimeUs(new TransitionYAnimator(layer.getPositionY(), offsetY, getDurationSeconds(), targetWidth), 0);
             }
-            LanSongTwoInputFilter filter = new LanSongMaskBlendFilter();
-            filter.setBitmap(bmpMask);
-            layer.switchFilterTo(filter);
-            layer.addAnimationAtTimeUs(new TransitionYAnimator(layer.getPositionY(), offsetY, getDurationSeconds(), targetWidth), 0);
         }
 
         ArrayList<LayerPositionInfo> contentPicListLayerPositionInfo = editView.getContentPicListLayerPositionInfo();
@@ -1792,8 +1797,8 @@ public class MomentsActivity extends BaseActivity {
     }
 
     /**
-     * Returns null for a null info, so callers check the info before using the result. Non-picture
-     * entries are treated as video.
+     * Returns null for a null info or an unusable video, so callers check the result before using
+     * it. Non-picture entries are treated as video.
      */
     private Layer addLayerForInfo(LayerPositionInfo layerPositionInfo, DrawPadAllExecute2 rebuildDrawpad,
                                  float scaledRate) {
