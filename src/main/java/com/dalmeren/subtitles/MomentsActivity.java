@@ -1839,10 +1839,12 @@ public class MomentsActivity extends BaseActivity {
                             mediaPlayer.start();
                         }
                     });
+                    header1Player.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    header1Player.release();
+                    header1Player = null;
                 }
-                header1Player.prepareAsync();
             } else {
                 header1Layer = addPicLayer(header1Info, loadCachedBitmap(header1Info.getPath(), 600, 600));
             }
@@ -1876,10 +1878,12 @@ public class MomentsActivity extends BaseActivity {
                             mediaPlayer.start();
                         }
                     });
+                    header0Player.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    header0Player.release();
+                    header0Player = null;
                 }
-                header0Player.prepareAsync();
             } else {
                 header0Layer = addPicLayer(header0Info, loadCachedBitmap(header0Info.getPath(), 600, 600));
             }
@@ -1916,10 +1920,12 @@ public class MomentsActivity extends BaseActivity {
                             mediaPlayer.start();
                         }
                     });
+                    contentVideoPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    contentVideoPlayer.release();
+                    contentVideoPlayer = null;
                 }
-                contentVideoPlayer.prepareAsync();
             } else {
                 contentVideoLayer = addPicLayer(contentInfo, loadCachedBitmap(contentInfo.getPath(), 600, 600));
             }
@@ -1992,10 +1998,12 @@ public class MomentsActivity extends BaseActivity {
                             mediaPlayer.start();
                         }
                     });
+                    bgPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    bgPlayer.release();
+                    bgPlayer = null;
                 }
-                bgPlayer.prepareAsync();
             } else {
                 bgLayer = addPicLayer(bgInfo, loadCachedBitmap(bgInfo.getPath(), 600, 600));
             }
@@ -2028,10 +2036,12 @@ public class MomentsActivity extends BaseActivity {
                             mediaPlayer.start();
                         }
                     });
+                    bannerPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    bannerPlayer.release();
+                    bannerPlayer = null;
                 }
-                bannerPlayer.prepareAsync();
             } else {
                 bannerLayer = addPicLayer(bannerInfo, loadCachedBitmap(bannerInfo.getPath(), 600, 600));
             }
