@@ -1829,7 +1829,9 @@ public class MomentsActivity extends BaseActivity {
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {
                             mediaPlayer.setVolume(0, 0);
-                            header1Player.setSurface(new Surface(((VideoLayer) header1Layer).getVideoTexture()));
+                            Surface surface = new Surface(((VideoLayer) header1Layer).getVideoTexture());
+                            header1Player.setSurface(surface);
+                            surface.release();
                             mediaPlayer.start();
                         }
                     });
@@ -1868,7 +1870,9 @@ public class MomentsActivity extends BaseActivity {
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {
                             mediaPlayer.setVolume(0, 0);
-                            header0Player.setSurface(new Surface(((VideoLayer) header0Layer).getVideoTexture()));
+                            Surface surface = new Surface(((VideoLayer) header0Layer).getVideoTexture());
+                            header0Player.setSurface(surface);
+                            surface.release();
                             mediaPlayer.start();
                         }
                     });
@@ -1910,7 +1914,9 @@ public class MomentsActivity extends BaseActivity {
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {
                             mediaPlayer.setVolume(contentInfo.getVideoVoice(), contentInfo.getVideoVoice());
-                            contentVideoPlayer.setSurface(new Surface(((VideoLayer) contentVideoLayer).getVideoTexture()));
+                            Surface surface = new Surface(((VideoLayer) contentVideoLayer).getVideoTexture());
+                            contentVideoPlayer.setSurface(surface);
+                            surface.release();
                             mediaPlayer.start();
                         }
                     });
@@ -1988,7 +1994,9 @@ public class MomentsActivity extends BaseActivity {
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {
                             mediaPlayer.setVolume(bgInfo.getVideoVoice(), bgInfo.getVideoVoice());
-                            bgPlayer.setSurface(new Surface(((VideoLayer) bgLayer).getVideoTexture()));
+                            Surface surface = new Surface(((VideoLayer) bgLayer).getVideoTexture());
+                            bgPlayer.setSurface(surface);
+                            surface.release();
                             mediaPlayer.start();
                         }
                     });
@@ -2026,7 +2034,9 @@ public class MomentsActivity extends BaseActivity {
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {
                             mediaPlayer.setVolume(bannerInfo.getVideoVoice(), bannerInfo.getVideoVoice());
-                            bannerPlayer.setSurface(new Surface(((VideoLayer) bannerLayer).getVideoTexture()));
+                            Surface surface = new Surface(((VideoLayer) bannerLayer).getVideoTexture());
+                            bannerPlayer.setSurface(surface);
+                            surface.release();
                             mediaPlayer.start();
                         }
                     });
