@@ -2166,7 +2166,9 @@ public class StoryVideoActivity extends BaseActivity {
                     // Playback output goes to the VideoLayer's texture, so the pad composites the
                     // frames. This needs the layer to be a VideoLayer created by
                     // addLayerForPreview.
-                    mediaPlayer.setSurface(new Surface(((VideoLayer) layer).getVideoTexture()));
+                    Surface surface = new Surface(((VideoLayer) layer).getVideoTexture());
+                    mediaPlayer.setSurface(surface);
+                    surface.release();
                     int duration = mediaPlayer.getDuration();
                     mediaPlayer2.seekTo((int) ((startPositionMs) % duration));
                     mediaPlayer2.start();
