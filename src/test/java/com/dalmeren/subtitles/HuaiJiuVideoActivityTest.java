@@ -1,8 +1,11 @@
 package com.dalmeren.subtitles;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
@@ -55,5 +58,37 @@ public class HuaiJiuVideoActivityTest {
         assertTrue(saved.length() > 0);
         List<AV> drafts = LocalData.get().getDraftList();
         assertEquals(11, drafts.get(0).getType());
+    }
+
+    /** Saved without a preview, the draft still holds the background: it reopens from 草稿箱 and exports it again. */
+    @Test
+    public void videoSavedWithoutPreviewReopensFromDraftWithItsBackground() throws Exception {
+        File picture = CaptionVideo.png("old_gate.png", 90, 160, Color.rgb(40, 120, 160));
+        MainActivity main = CaptionVideo.home();
+        CaptionVideo.tap(main, com.daldazo.video.R.id.huaijiuVideo);
+        HuaiJiuVideoActivity editor = AppSession.next(main);
+        editor.findViewById(R.id.huai_jiu_bg).performClick();
+        CaptionVideo.chooseInList(editor.findViewById(R.id.menuContentLayout), 1);
+        CaptionVideo.pick(editor, picture);
+        editor.findViewById(R.id.rightText).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
+        CaptionVideo.save(AppSession.preview(editor), "huaijiu_draft");
+
+        // Mine › 草稿箱 › the draft reopens in the editor and exports its background again
+        main.findViewById(com.daldazo.video.R.id.tab_3).performClick();
+        AppSession.idle(300);
+        main.findViewById(com.daldazo.video.R.id.draftLayout).performClick();
+        AppSession.idle(100);
+        Activity draftBox = AppSession.next(main);
+        RecyclerView list = draftBox.findViewById(com.daldazo.video.R.id.recyclerView);
+        AppSession.waitFor(() -> list.getChildCount() > 0); // the newest first: this video
+        list.getChildAt(0).performClick();
+        HuaiJiuVideoActivity reopened = AppSession.next(draftBox);
+        AppSession.settled(reopened); // "素材导入中": the draft loads on an io thread
+        reopened.findViewById(R.id.rightText).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
+        MediaInfo again = new MediaInfo(AppSession.preview(reopened).getIntent().getStringExtra("path"));
+        assertTrue(again.prepare());
+        assertEquals(Color.rgb(40, 120, 160), BitmapFactory.decodeFile(again.filePath).getPixel(2, 2));
     }
 }
