@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
@@ -120,6 +124,41 @@ public class ChatVideoActivityTest {
         assertEquals(clip.getPath(), preview.getIntent().getStringExtra("path"));
         View player = preview.findViewById(R.id.videoPlayer);
         assertEquals("64:36", ((ConstraintLayout.LayoutParams) player.getLayoutParams()).dimensionRatio);
+    }
+
+    /** A video message whose file was deleted before the preview: the preview plays on without it. */
+    @Test
+    public void previewRunsOnWhenAVideoMessageFileIsGone() throws Exception {
+        File clip = CaptionVideo.video("gone.mp4", 6);
+        MainActivity main = CaptionVideo.home();
+        AppSession.waitFor(() -> main.findViewById(com.daldazo.video.R.id.chatVideoLayout).getVisibility() == View.VISIBLE);
+        CaptionVideo.tap(main, com.daldazo.video.R.id.chatVideoLayout);
+        ChatVideoActivity editor = AppSession.next(main);
+        AppSession.settled(editor); // "素材导入中": the chat is prepared on an io thread
+        Field field = ChatVideoActivity.class.getDeclaredField("chatsDrawer");
+        field.setAccessible(true);
+        ChatsDrawer drawer = (ChatsDrawer) field.get(editor);
+
+        // the first message › 视频消息 › 上传 a video, whose file is then deleted
+        touch(editor, drawer, 0, false);
+        shown(find(editor.findViewById(R.id.menuContentLayout), SettingChatVideoMessageFragment.class), R.id.local_upload).performClick();
+        CaptionVideo.pick(editor, clip);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the device's player
+        assertTrue(clip.delete());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(clip.getPath()), new FileNotFoundException(clip.getPath()));
+
+        editor.findViewById(R.id.mode_change_bar).performClick(); // 点击进入预览模式
+        Field player = ChatVideoActivity.class.getDeclaredField("messageVideoPlayer");
+        player.setAccessible(true);
+        AppSession.waitFor(() -> {
+            try {
+                return player.get(editor) != null; // the playhead reached the video message
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        AppSession.idle(1000);
+        assertEquals("点击返回编辑模式", ((TextView) editor.findViewById(R.id.mode_change_text)).getText().toString());
     }
 
     /** Taps the avatar (or the message, or its play control once it has one) of the item where the editor drew it. */
