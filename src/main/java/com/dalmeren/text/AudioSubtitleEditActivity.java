@@ -2336,7 +2336,8 @@ public class AudioSubtitleEditActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    loadingDialog.cancel();
+                                    showToast("转换失败");
                                 }
 
                                 @Override
