@@ -323,6 +323,7 @@ public class TextChangeVoiceActivity extends BaseActivity {
 		super.onDestroy();
 		MusicPlayer.get().release();
 		stopProgressTimer();
+		downloadQueue.stop();
 	}
 
 	/**
@@ -808,6 +809,7 @@ public class TextChangeVoiceActivity extends BaseActivity {
 	}
 
 	private void startProgressTimer() {
+		stopProgressTimer();
 		setPlayerVisible(false);
 		// When playback completes, the timer is cancelled and the play icon comes back.
 		MusicPlayer.get().setPlayOnCompleteListener(mp -> onPlayComplete(mp));
