@@ -20,12 +20,15 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
+    private static final int TAKE = 16000 * 2 * 4; // 4 s of 16 kHz 16-bit mono, what the microphone gives here
+
     @After
     public void microphoneBack() {
         ShadowAudioRecord.clearSource();
@@ -34,12 +37,37 @@ public class RecordActivityTest {
     /** Job 27: Home›文字成片 → 录音: 4 s of microphone sound → recording → 下一步 → recognised → the text-video editor gets that voice. */
     @Test
     public void recordedVoiceIsRecognisedAndHandedToTheEditor() throws Exception {
-        int bytes = 16000 * 2 * 4; // 4 s of 16 kHz 16-bit mono, what the microphone gives here
+        AtomicInteger given = microphone();
+        RecordActivity record = recordScreen();
+        List<?> recorded = recordedFiles(record);
+        take(record, given, () -> !recorded.isEmpty()); // the recorder's thread writes it, then hands it to the screen
+        assertVoiceOfOneTakeReachesTheEditor(record);
+    }
+
+    /** Job 27: a take deleted with 删除 is not joined to the next one: 下一步 hands on only the new 4 s. */
+    @Test
+    public void deletedTakeIsNotJoinedToTheNextOne() throws Exception {
+        AtomicInteger given = microphone();
+        RecordActivity record = recordScreen();
+        List<?> recorded = recordedFiles(record);
+        take(record, given, () -> !recorded.isEmpty());
+        Object deleted = recorded.get(0);
+        record.findViewById(R.id.imageView4).performClick(); // 删除
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_confirm).performClick();
+        AppSession.idle(100);
+
+        given.set(0); // the microphone gives another 4 s
+        take(record, given, () -> recorded.stream().anyMatch(path -> !deleted.equals(path)));
+        assertVoiceOfOneTakeReachesTheEditor(record);
+    }
+
+    /** A microphone that gives one take of sound, a square tone, and then nothing until given is set back to 0. */
+    private static AtomicInteger microphone() {
         AtomicInteger given = new AtomicInteger();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                int n = Math.min(size, bytes - given.get()) & ~1;
+                int n = Math.min(size, TAKE - given.get()) & ~1;
                 for (int i = 0; i < n; i += 2) {
                     data[offset + i + 1] = (byte) (((given.get() + i) / 40 % 2) * 60); // a square tone
                 }
@@ -50,20 +78,35 @@ public class RecordActivityTest {
                 return n;
             }
         });
+        return given;
+    }
+
+    /** The recording screen, reached from Home›文字成片 › 录音. */
+    private static RecordActivity recordScreen() {
         FragmentActivity main = Voice.home();
         ToolFlow.tap(main, R.id.videoTextLayout);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_voice_source_record).performClick();
-        RecordActivity record = AppSession.next(main);
+        return AppSession.next(main);
+    }
 
-        record.findViewById(R.id.imageView3).performClick(); // record: count-down, then the microphone runs
-        AppSession.idle(2500);
-        AppSession.waitFor(() -> given.get() == bytes);
-        AppSession.idle(4000);
-        record.findViewById(R.id.imageView3).performClick(); // pause: the recording is written
+    private static List<?> recordedFiles(RecordActivity record) throws Exception {
         Field files = RecordActivity.class.getDeclaredField("filePaths");
         files.setAccessible(true);
-        List<?> recorded = (List<?>) files.get(record);
-        AppSession.waitFor(() -> !recorded.isEmpty()); // the recorder's thread writes it, then hands it to the screen
+        return (List<?>) files.get(record);
+    }
+
+    /** One take: record, count-down, the microphone's 4 s, pause; then waits until written is true. */
+    private static void take(RecordActivity record, AtomicInteger given, BooleanSupplier written) {
+        record.findViewById(R.id.imageView3).performClick(); // record: count-down, then the microphone runs
+        AppSession.idle(2500);
+        AppSession.waitFor(() -> given.get() == TAKE);
+        AppSession.idle(4000);
+        record.findViewById(R.id.imageView3).performClick(); // pause: the recording is written
+        AppSession.waitFor(written);
+    }
+
+    /** 下一步, recognition, and the editor's voice: the 4 s of one take, as WAV. */
+    private static void assertVoiceOfOneTakeReachesTheEditor(RecordActivity record) {
         record.findViewById(R.id.imageView5).performClick(); // 下一步
         Voice.recognize(record);
 
