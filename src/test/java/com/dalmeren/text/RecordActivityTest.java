@@ -1,12 +1,17 @@
 package com.dalmeren.text;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.daldazo.video.AppSession;
 import com.dalmeren.picture.ToolFlow;
 import com.dalmeren.subtitles.entity.AV;
+import com.dalmeren.text.util.MediaPlayerUtils;
+import com.dalmeren.text.view.RecordView;
 import com.dalmeren.ui.R;
 
 import org.junit.After;
@@ -15,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -59,6 +65,34 @@ public class RecordActivityTest {
         given.set(0); // the microphone gives another 4 s
         take(record, given, () -> recorded.stream().anyMatch(path -> !deleted.equals(path)));
         assertVoiceOfOneTakeReachesTheEditor(record);
+    }
+
+    /** Job 27: the take's playback, paused and played on, runs to its end, and then 继续 records on. */
+    @Test
+    public void playbackPausedAndPlayedOnEndsAndRecordingGoesOn() throws Exception {
+        AtomicInteger given = microphone();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        RecordActivity record = recordScreen();
+        List<?> recorded = recordedFiles(record);
+        take(record, given, () -> !recorded.isEmpty());
+        RecordView wave = record.findViewById(R.id.text_record_voice);
+        tap(wave); // play
+        AppSession.idle(1000);
+        tap(wave); // pause
+        AppSession.idle(1000);
+        tap(wave); // play on
+        AppSession.waitFor(MediaPlayerUtils::isCompleted);
+        AppSession.idle(100);
+
+        given.set(0); // the microphone gives another 4 s
+        record.findViewById(R.id.imageView3).performClick(); // 继续
+        assertEquals(View.GONE, record.findViewById(R.id.imageView5).getVisibility()); // recording: the side actions hide
+        AppSession.waitFor(() -> given.get() == TAKE);
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
 
     /** A microphone that gives one take of sound, a square tone, and then nothing until given is set back to 0. */
