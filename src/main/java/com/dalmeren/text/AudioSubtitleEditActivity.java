@@ -786,6 +786,8 @@ public class AudioSubtitleEditActivity extends BaseActivity {
                 gifDrawable.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "背景读取失败", Toast.LENGTH_SHORT).show();
+                return;
             }
         }
 
