@@ -2640,6 +2640,8 @@ public class MomentsActivity extends BaseActivity {
                 gifFromPath.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "背景读取失败", Toast.LENGTH_SHORT).show();
+                return;
             }
         }
         cropDialog.show();
