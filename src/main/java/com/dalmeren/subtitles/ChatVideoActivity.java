@@ -1157,6 +1157,8 @@ public class ChatVideoActivity extends BaseActivity{
                 gif.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "背景读取失败", Toast.LENGTH_SHORT).show();
+                return;
             }
         }
         cropDialog.show();
