@@ -280,7 +280,7 @@ public class DrawPadViewPlayer extends RelativeLayout {
         public void onDrawCanvas(CanvasLayer canvasLayer, Canvas canvas, long currentTimeUs) {
             if (mMediaPlayer != null) {
                 try {
-                    currentTimeUs = mMediaPlayer.getCurrentPosition() * 1000;
+                    currentTimeUs = mMediaPlayer.getCurrentPosition() * 1000L;
                 } catch (Exception e) {
 
                 }
