@@ -567,7 +567,10 @@ public class DrawPadViewPlayer extends RelativeLayout {
                     mediaPlayer.start();
                 }
             });
-            mAudioPlayer.prepareAsync();
+            try {
+                mAudioPlayer.prepareAsync();
+            } catch (IllegalStateException ignored) {
+            }
         }
     }
 
