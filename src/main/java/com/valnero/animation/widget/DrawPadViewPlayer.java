@@ -563,7 +563,7 @@ public class DrawPadViewPlayer extends RelativeLayout {
             mAudioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    mStopMonitorAudioProgress = true;
+                    mediaPlayer.seekTo(mAudioBeginTimeMs);
                     mediaPlayer.start();
                 }
             });
