@@ -121,7 +121,7 @@ public class DrawPadViewPlayer extends RelativeLayout {
     private MediaPlayer.OnCompletionListener mOnCompletionListener;
     private float mDurationS;
     private float mProgress;
-    private MediaPlayer mAudioPlayer;
+    private volatile MediaPlayer mAudioPlayer;
     private MediaPlayer mMvPlayer;
     private float mVideoVolume = 1;
     private int mAudioBeginTimeMs = 0;
@@ -574,7 +574,7 @@ public class DrawPadViewPlayer extends RelativeLayout {
         }
     }
 
-    private boolean mStopMonitorAudioProgress = false;
+    private volatile boolean mStopMonitorAudioProgress = false;
 
     /**
      * Polls every 500 ms, so the trim end can overshoot by up to that much. When the end is
@@ -583,15 +583,19 @@ public class DrawPadViewPlayer extends RelativeLayout {
      */
     private void beginMonitorAudioPlayerProgress() {
         mStopMonitorAudioProgress = false;
+        final MediaPlayer player = mAudioPlayer;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (!mStopMonitorAudioProgress && mAudioPlayer != null) {
+                while (!mStopMonitorAudioProgress && player != null && mAudioPlayer == player) {
                     try {
-                        if (mAudioPlayer.getCurrentPosition() >= mAudioEndTimeMs) {
+                        if (player.getCurrentPosition() >= mAudioEndTimeMs) {
                             ((Activity) getContext()).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mAudioPlayer != player) {
+                                        return;
+                                    }
                                     mStopMonitorAudioProgress = true;
                                     if (mAudioPlayer != null) {
                                         mAudioPlayer.stop();
