@@ -663,10 +663,10 @@ public class DrawPadViewPlayer extends RelativeLayout {
 
     private boolean mKaraok2Line = false;
 
-    public void startCompose(int compositeWidth, OnLanSongSDKProgressListener progressListener, final OnLanSongSDKCompletedListener completedListener, OnLanSongSDKErrorListener errorListener) {
+    public void startCompose(int compositeWidth, OnLanSongSDKProgressListener progressListener, final OnLanSongSDKCompletedListener completedListener, final OnLanSongSDKErrorListener errorListener) {
         LegitimacyUtils.validate(getContext());
         // A second compose is ignored while one is running. The flag is cleared in the completed
-        // callback wrapper.
+        // and error callback wrappers.
         if (mIsExecuting) {
             return;
         }
@@ -732,6 +732,7 @@ public class DrawPadViewPlayer extends RelativeLayout {
             execute = new DrawPadAllExecute2(getContext(), videoWidth, videoHeight, (long) (getVideoDuration() * 1000 * 1000));
         } catch (Exception e) {
             e.printStackTrace();
+            mIsExecuting = false;
             errorListener.onLanSongSDKError(-1);
             return;
         }
@@ -744,7 +745,15 @@ public class DrawPadViewPlayer extends RelativeLayout {
                 completedListener.onLanSongSDKCompleted(s);
             }
         });
-        execute.setOnLanSongSDKErrorListener(errorListener);
+        execute.setOnLanSongSDKErrorListener(new OnLanSongSDKErrorListener() {
+            @Override
+            public void onLanSongSDKError(int errorCode) {
+                mIsExecuting = false;
+                if (errorListener != null) {
+                    errorListener.onLanSongSDKError(errorCode);
+                }
+            }
+        });
         execute.setOnLanSongSDKThreadProgressListener(new OnLanSongSDKThreadProgressListener() {
             @Override
             public void onLanSongSDKProgress(long l, int i) {
