@@ -1039,6 +1039,7 @@ public class DrawPadViewPlayer extends RelativeLayout {
     public boolean continuePlay() {
         isPlaying = true;
         if (mAudioPlayer != null) {
+            mAudioPlayer.setVolume(mAudioVolume, mAudioVolume);
             mAudioPlayer.start();
         }
 
@@ -1048,6 +1049,7 @@ public class DrawPadViewPlayer extends RelativeLayout {
         }
 
         if (mMediaPlayer != null) {
+            mMediaPlayer.setVolume(mVideoVolume, mVideoVolume);
             mMediaPlayer.start();
             if (mDrawPadView.isStopped()) {
                 startDrawPad();
@@ -1092,10 +1094,12 @@ public class DrawPadViewPlayer extends RelativeLayout {
 
     private void playMediaPlayer() {
         if (mMediaPlayer != null) {
+            mMediaPlayer.setVolume(mVideoVolume, mVideoVolume);
             mMediaPlayer.start();
         }
 
         if (mAudioPlayer != null) {
+            mAudioPlayer.setVolume(mAudioVolume, mAudioVolume);
             mAudioPlayer.start();
         }
 
