@@ -1357,12 +1357,12 @@ public class DrawPadViewPlayer extends RelativeLayout {
                 if (mIsVideo && mBackgroundType == 5) {
                     preLayer = ((VideoLayer) mBackgroundLayer).addSubLayer();
                 } else {
+                    mVideoLayer = mDrawPadView.addMainVideoLayer(mPadWidth, mPadHeight, null);
                     if (mMediaPlayer != null) {
-                        mVideoLayer = mDrawPadView.addMainVideoLayer(mPadWidth, mPadHeight, null);
                         mMediaPlayer.setSurface(new Surface(mVideoLayer.getVideoTexture()));
                         mMediaPlayer.setVolume(mVideoVolume, mVideoVolume);
-                        preLayer = mVideoLayer;
                     }
+                    preLayer = mVideoLayer;
                 }
                 if (preLayer != null) {
                     preLayer.setScaledValue(formatScaledSize(scaledWidth), formatScaledSize(scaledHeight));
