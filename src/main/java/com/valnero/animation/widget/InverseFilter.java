@@ -13,6 +13,7 @@ public class InverseFilter extends LanSongFilter {
      */
     public static final String RGB_FRAGMENT_SHADER = "" +
             "  varying highp vec2 textureCoordinate;\n" +
+            "  uniform sampler2D inputImageTexture;\n" +
             "  \n" +
             "  uniform highp float red;\n" +
             "  uniform highp float green;\n" +
@@ -54,6 +55,7 @@ public class InverseFilter extends LanSongFilter {
                 "    textureCoordinate2 = inputTextureCoordinate2.xy;\n" +
                 "}",
                 "  varying highp vec2 textureCoordinate;\n" +
+                "  uniform sampler2D inputImageTexture;\n" +
                 "  \n" +
                 "  uniform highp float red;\n" +
                 "  uniform highp float green;\n" +
@@ -149,6 +151,7 @@ public class InverseFilter extends LanSongFilter {
     @Override
     public String getFragmentShader() {
         return "  varying highp vec2 textureCoordinate;\n" +
+                        "  uniform sampler2D inputImageTexture;\n" +
                         "  \n" +
                         "  uniform highp float red;\n" +
                         "  uniform highp float green;\n" +
