@@ -50,6 +50,11 @@ public class LanSongFilter {
     public void onInit(int programId) {
     }
 
+    /** No program is linked here: 0, as GL names no program. */
+    public int getProgram() {
+        return 0;
+    }
+
     protected void setFloat(int location, float value) {
         floats.put(location, value);
     }

@@ -1,5 +1,7 @@
 package com.valnero.animation.widget;
 
+import android.opengl.GLES20;
+
 import com.lansosdk.LanSongFilter.LanSongFilter;
 
 /**
@@ -86,6 +88,10 @@ public class InverseFilter extends LanSongFilter {
         // Setting initialized before the setters makes them upload to the shader rather than only
         // store the value.
         super.onInit();
+        this.redLocation = GLES20.glGetUniformLocation(getProgram(), "red");
+        this.greenLocation = GLES20.glGetUniformLocation(getProgram(), "green");
+        this.blueLocation = GLES20.glGetUniformLocation(getProgram(), "blue");
+        this.alphaLocation = GLES20.glGetUniformLocation(getProgram(), "alpha");
         this.initialized = true;
         this.setRed(this.red);
         this.setGreen(this.green);
@@ -96,6 +102,10 @@ public class InverseFilter extends LanSongFilter {
     @Override
     public void onInit(int programId) {
         super.onInit(programId);
+        this.redLocation = GLES20.glGetUniformLocation(getProgram(), "red");
+        this.greenLocation = GLES20.glGetUniformLocation(getProgram(), "green");
+        this.blueLocation = GLES20.glGetUniformLocation(getProgram(), "blue");
+        this.alphaLocation = GLES20.glGetUniformLocation(getProgram(), "alpha");
         this.initialized = true;
         this.setRed(this.red);
         this.setGreen(this.green);
