@@ -37,6 +37,7 @@ public class InverseFilter extends LanSongFilter {
                         "    textureCoordinate2 = inputTextureCoordinate2.xy;\n" +
                         "}",
                  "  varying highp vec2 textureCoordinate;\n" +
+                        "  uniform sampler2D inputImageTexture;\n" +
                         "  \n" +
                         "  uniform highp float red;\n" +
                         "  uniform highp float green;\n" +
@@ -64,6 +65,7 @@ public class InverseFilter extends LanSongFilter {
     @Override
     public String getFragmentShader() {
         return "  varying highp vec2 textureCoordinate;\n" +
+                "  uniform sampler2D inputImageTexture;\n" +
                 "  \n" +
                 "  uniform highp float red;\n" +
                 "  uniform highp float green;\n" +

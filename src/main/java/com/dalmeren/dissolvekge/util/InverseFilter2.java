@@ -38,6 +38,7 @@ public class InverseFilter2 extends LanSongFilter {
                         "    textureCoordinate2 = inputTextureCoordinate2.xy;\n" +
                         "}",
                  "  varying highp vec2 textureCoordinate;\n" +
+                        "  uniform sampler2D inputImageTexture;\n" +
                         "  \n" +
                         "  uniform highp float red;\n" +
                         "  uniform highp float green;\n" +
@@ -65,6 +66,7 @@ public class InverseFilter2 extends LanSongFilter {
     @Override
     public String getFragmentShader() {
         return "  varying highp vec2 textureCoordinate;\n" +
+                "  uniform sampler2D inputImageTexture;\n" +
                 "  \n" +
                 "  uniform highp float red;\n" +
                 "  uniform highp float green;\n" +
