@@ -1,5 +1,7 @@
 package com.dalmeren.dissolvekge.util;
 
+import android.opengl.GLES20;
+
 import com.lansosdk.LanSongFilter.LanSongFilter;
 
 /**
@@ -89,6 +91,10 @@ public class InverseFilter extends LanSongFilter {
     @Override
     public void onInit() {
         super.onInit();
+        redLocation = GLES20.glGetUniformLocation(getProgram(), "red");
+        greenLocation = GLES20.glGetUniformLocation(getProgram(), "green");
+        blueLocation = GLES20.glGetUniformLocation(getProgram(), "blue");
+        alphaLocation = GLES20.glGetUniformLocation(getProgram(), "alpha");
         initialized = true;
         setRed(red);
         setGreen(green);
@@ -98,6 +104,10 @@ public class InverseFilter extends LanSongFilter {
     @Override
     public void onInit(int VertexShaderId) {
         super.onInit(VertexShaderId);
+        redLocation = GLES20.glGetUniformLocation(getProgram(), "red");
+        greenLocation = GLES20.glGetUniformLocation(getProgram(), "green");
+        blueLocation = GLES20.glGetUniformLocation(getProgram(), "blue");
+        alphaLocation = GLES20.glGetUniformLocation(getProgram(), "alpha");
         initialized = true;
         setRed(red);
         setGreen(green);
