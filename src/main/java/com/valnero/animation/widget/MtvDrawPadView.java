@@ -247,6 +247,7 @@ public class MtvDrawPadView extends RelativeLayout {
                                     if (mAudioPlayer != null) {
                                         mAudioPlayer.stop();
                                         mAudioPlayer.reset();
+                                        mAudioPlayer.release();
                                         mAudioPlayer = null;
                                     }
                                     initAudioPlayer();
