@@ -289,7 +289,10 @@ public class MtvDrawPadView extends RelativeLayout {
                 mAudioPlayer.seekTo(mAudioBeginTimeMs);
                 mp.start();
                 beginMonitorAudioPlayerProgress();
-                mWaitAudioPlayerPrepared = false;
+                if (mWaitAudioPlayerPrepared) {
+                    mWaitAudioPlayerPrepared = false;
+                    startDrawPad();
+                }
             }
         });
         mAudioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -369,8 +372,8 @@ public class MtvDrawPadView extends RelativeLayout {
     }
 
     private boolean startDrawPad() {
-        // Building is held back while either player is still preparing. Only the video prepared
-        // callback calls this again; the audio callback just clears its flag.
+        // Building is held back while either player is still preparing. Each prepared callback
+        // calls this again once its flag clears.
         if (mWaitVideoPlayerPrepared || mWaitAudioPlayerPrepared) {
             return false;
         }
