@@ -298,10 +298,9 @@ public class MtvDrawPadView extends RelativeLayout {
         mAudioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // On natural end it replays from the start of the file, not from
-                // mAudioBeginTimeMs, and stops the monitor.
+                // On natural end it replays from mAudioBeginTimeMs, and the monitor keeps running.
+                mp.seekTo(mAudioBeginTimeMs);
                 mp.start();
-                mStopMonitorAudioProgress = true;
             }
         });
         mAudioPlayer.prepareAsync();
