@@ -99,9 +99,9 @@ public class MtvDrawPadView extends RelativeLayout {
     //音频
     private int mAudioBeginTimeMs = 0, mAudioEndTimeMs = 1000;
     private String mAudioPath = "";
-    private MediaPlayer mAudioPlayer;
+    private volatile MediaPlayer mAudioPlayer;
     private float mAudioVolume = 1.0f;
-    private boolean mStopMonitorAudioProgress = false;
+    private volatile boolean mStopMonitorAudioProgress = false;
 
     private boolean mWaitVideoPlayerPrepared, mWaitAudioPlayerPrepared;
     private boolean mIsExecuting;
@@ -231,18 +231,22 @@ public class MtvDrawPadView extends RelativeLayout {
      */
     private void beginMonitorAudioPlayerProgress() {
         mStopMonitorAudioProgress = false;
+        final MediaPlayer player = mAudioPlayer;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Polls every 500 ms, so playback may run up to about half a second past
                 // mAudioEndTimeMs before it loops.
-                while (!mStopMonitorAudioProgress && mAudioPlayer != null) {
+                while (!mStopMonitorAudioProgress && player != null && mAudioPlayer == player) {
                     try {
-                        final int currentPos = mAudioPlayer.getCurrentPosition();
+                        final int currentPos = player.getCurrentPosition();
                         if (currentPos >= mAudioEndTimeMs) {// 到达截取结束位置，重新开始播放
                             ((Activity) getContext()).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mAudioPlayer != player) {
+                                        return;
+                                    }
                                     mStopMonitorAudioProgress = true;
                                     if (mAudioPlayer != null) {
                                         mAudioPlayer.stop();
