@@ -710,7 +710,8 @@ public class MtvDrawPadView extends RelativeLayout {
             OnLanSongSDKErrorListener errorListener) {
         LegitimacyUtils.validate(getContext());
 
-        // Ignores a second export while one runs; only the completion callback clears the flag.
+        // Ignores a second export while one runs; the completion callback or a failed setup
+        // clears the flag.
         if (mIsExecuting) {
             return;
         }
@@ -753,6 +754,7 @@ public class MtvDrawPadView extends RelativeLayout {
             drawPadAllExecute2 = new DrawPadAllExecute2(getContext(), dstWidth, dstHeight, (long) (getVideoDuration() * 1000 * 1000));
         } catch (Exception e) {
             e.printStackTrace();
+            mIsExecuting = false;
             errorListener.onLanSongSDKError(-1);
             return;
         }
