@@ -791,9 +791,14 @@ public class MtvDrawPadView extends RelativeLayout {
                 // The video keeps its own sound, at the preview's video volume.
                 option.setAudioVolume(mVideoVolume);
                 Layer videoLayer = drawPadAllExecute2.addVideoLayer(option);
-                videoLayer.setScaledValue(mVWidth * ratio, mVHeight * ratio);
-                videoLayer.setPosition(mVideoLayerPosX * ratio, mVideoLayerPosY * ratio);
-                videoLayer.setVisibleRect(mVisibleRect.left, mVisibleRect.right, mVisibleRect.top, mVisibleRect.bottom);
+                if (mBackground != null && mVisibleRect != null) {
+                    videoLayer.setScaledValue(mVWidth * ratio, mVHeight * ratio);
+                    videoLayer.setPosition(mVideoLayerPosX * ratio, mVideoLayerPosY * ratio);
+                    videoLayer.setVisibleRect(mVisibleRect.left, mVisibleRect.right, mVisibleRect.top, mVisibleRect.bottom);
+                } else {
+                    videoLayer.setScaledValue(dstWidth, dstHeight);
+                    videoLayer.setPosition(dstWidth / 2f, dstHeight / 2f);
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
