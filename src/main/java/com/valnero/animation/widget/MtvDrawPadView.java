@@ -558,6 +558,7 @@ public class MtvDrawPadView extends RelativeLayout {
         // stop() releases and nulls both players, so when a path is set below, its wait flag is
         // raised and the player is built anew.
         stop();
+        mAudioInfo = null;
         if (config != null) {
             if (!TextUtils.equals(mAudioPath, config.getAudioPath())) {
                 mAudioPath = config.getAudioPath();
