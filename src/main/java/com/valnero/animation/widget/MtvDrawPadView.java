@@ -708,11 +708,11 @@ public class MtvDrawPadView extends RelativeLayout {
     }
 
     public void startCompose(final OnLanSongSDKProgressListener progressListener, final OnLanSongSDKCompletedListener completedListener,
-            OnLanSongSDKErrorListener errorListener) {
+            final OnLanSongSDKErrorListener errorListener) {
         LegitimacyUtils.validate(getContext());
 
-        // Ignores a second export while one runs; the completion callback or a failed setup
-        // clears the flag.
+        // Ignores a second export while one runs; the completion or error callback or a failed
+        // setup clears the flag.
         if (mIsExecuting) {
             return;
         }
@@ -768,7 +768,15 @@ public class MtvDrawPadView extends RelativeLayout {
                 completedListener.onLanSongSDKCompleted(dstVideo);
             }
         });
-        drawPadAllExecute2.setOnLanSongSDKErrorListener(errorListener);
+        drawPadAllExecute2.setOnLanSongSDKErrorListener(new OnLanSongSDKErrorListener() {
+            @Override
+            public void onLanSongSDKError(int errorCode) {
+                mIsExecuting = false;
+                if (errorListener != null) {
+                    errorListener.onLanSongSDKError(errorCode);
+                }
+            }
+        });
         drawPadAllExecute2.setOnLanSongSDKThreadProgressListener(new OnLanSongSDKThreadProgressListener() {
             @Override
             public void onLanSongSDKProgress(long pts, int percent) {
