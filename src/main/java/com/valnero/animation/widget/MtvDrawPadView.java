@@ -307,7 +307,10 @@ public class MtvDrawPadView extends RelativeLayout {
                 mp.start();
             }
         });
-        mAudioPlayer.prepareAsync();
+        try {
+            mAudioPlayer.prepareAsync();
+        } catch (IllegalStateException ex) {
+        }
     }
 
     private void initVideoPlayer() {
