@@ -469,8 +469,8 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
                              final OnLanSongSDKCompletedListener completedListener,
                              final OnLanSongSDKErrorListener errorListener) {
         LegitimacyUtils.validate(getContext());
-        // Repeated calls are ignored while composing. The flag is cleared only in the completion
-        // callback.
+        // Repeated calls are ignored while composing. The flag is cleared in the completion and
+        // error callbacks.
         if (mIsExecuting) return;
         // 先停止预览
         stop();
@@ -504,6 +504,7 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
             drawPadAllExecute2 = new DrawPadAllExecute2(getContext(), widthH264, heightH264, (long) (getVideoDuration() * 1000 * 1000));
         } catch (Exception e) {
             e.printStackTrace();
+            mIsExecuting = false;
             errorListener.onLanSongSDKError(-1);
             return;
         }
@@ -517,7 +518,15 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
                 completedListener.onLanSongSDKCompleted(dstPath); // 外界接口回调
             }
         });
-        drawPadAllExecute2.setOnLanSongSDKErrorListener(errorListener);
+        drawPadAllExecute2.setOnLanSongSDKErrorListener(new OnLanSongSDKErrorListener() {
+            @Override
+            public void onLanSongSDKError(int errorCode) {
+                mIsExecuting = false;
+                if (errorListener != null) {
+                    errorListener.onLanSongSDKError(errorCode);
+                }
+            }
+        });
 
         drawPadAllExecute2.setOnLanSongSDKThreadProgressListener(new OnLanSongSDKThreadProgressListener() {
             @Override
