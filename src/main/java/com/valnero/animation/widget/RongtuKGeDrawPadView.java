@@ -176,7 +176,10 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
                 mStopMonitorAudioProgress = true;
             }
         });
-        mAudioPlayer.prepareAsync();
+        try {
+            mAudioPlayer.prepareAsync();
+        } catch (IllegalStateException ignored) {
+        }
     }
 
     private void initDrawPad() {
