@@ -170,10 +170,10 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
         mAudioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // Playing to the end of the file restarts it at position 0, not at
-                // mAudioBeginTimeMs, and no monitor is running after this.
+                // Playing to the end of the file restarts it at mAudioBeginTimeMs, and the monitor
+                // keeps running.
+                mp.seekTo(mAudioBeginTimeMs);
                 mp.start(); // 循环播放
-                mStopMonitorAudioProgress = true;
             }
         });
         try {
