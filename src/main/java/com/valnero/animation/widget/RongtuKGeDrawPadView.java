@@ -113,6 +113,7 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
                                         if (mAudioPlayer != null) {
                                             mAudioPlayer.stop();
                                             mAudioPlayer.reset();
+                                            mAudioPlayer.release();
                                             mAudioPlayer = null;
                                         }
                                         initAudioPlayer();
