@@ -45,7 +45,7 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
     private DrawPadTouchView mDrawPadTouchView;
 
     private MediaPlayer mMediaPlayer;
-    private MediaPlayer mAudioPlayer;
+    private volatile MediaPlayer mAudioPlayer;
 
     private MediaInfo mInfo;
     private String mMediaPath;
@@ -68,7 +68,7 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
     private int mAudioEndTimeMs = 1000; //单位，MS，毫秒
     private String mAudioPath = "";
     private float mAudioVolume = 1.0f;
-    private boolean mStopMonitorAudioProgress = false;
+    private volatile boolean mStopMonitorAudioProgress = false;
 
     private VideoLayer mVideoLayer;
     private float mVWidth, mVHeight;
@@ -96,19 +96,23 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
     // 音乐播放到结束位置时，重新初始化播放器进行下一个循环
     private void beginMonitorAudioPlayerProgress() {
         mStopMonitorAudioProgress = false;
+        final MediaPlayer player = mAudioPlayer;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 while (!mStopMonitorAudioProgress) {
-                    if (mAudioPlayer != null) {
+                    if (player != null && mAudioPlayer == player) {
                         try {
-                            int currentPosition = mAudioPlayer.getCurrentPosition();
+                            int currentPosition = player.getCurrentPosition();
                             // Polling every 500 ms means playback can run up to about half a
                             // second past mAudioEndTimeMs before the loop restarts.
                             if (currentPosition >= mAudioEndTimeMs) { // 需要切换下一个循环
                                 ((Activity) getContext()).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (mAudioPlayer != player) {
+                                            return;
+                                        }
                                         mStopMonitorAudioProgress = true;
                                         if (mAudioPlayer != null) {
                                             mAudioPlayer.stop();
@@ -124,7 +128,7 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
                         } catch (Exception ignored) {
                         }
                     } else { // 音乐播放器为空了
-                        // stop() sets mAudioPlayer to null, which ends this thread.
+                        // stop() or a rebuild replaces mAudioPlayer, which ends this thread.
                         break;
                     }
 
