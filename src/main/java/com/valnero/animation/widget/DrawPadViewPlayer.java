@@ -600,6 +600,7 @@ public class DrawPadViewPlayer extends RelativeLayout {
                                     if (mAudioPlayer != null) {
                                         mAudioPlayer.stop();
                                         mAudioPlayer.reset();
+                                        mAudioPlayer.release();
                                         mAudioPlayer = null;
                                     }
 
