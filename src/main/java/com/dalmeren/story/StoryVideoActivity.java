@@ -583,7 +583,7 @@ public class StoryVideoActivity extends BaseActivity {
                                         // to µs), not from presentationTimeUs. This keeps drawn
                                         // elements in sync with the video the player actually
                                         // shows.
-                                        videoPts = mediaPlayer.getCurrentPosition() * 1000;
+                                        videoPts = mediaPlayer.getCurrentPosition() * 1000L;
                                         drawBackground(canvas, videoPts);
 
                                     } catch (Exception e) {
@@ -610,7 +610,7 @@ public class StoryVideoActivity extends BaseActivity {
                                     // duration 10,000,000 and pts 10,040,000 seek to 40,000. The
                                     // frame is skipped.
                                     long duration2 = getDuration2();
-                                    long videoPts = mediaPlayer.getCurrentPosition() * 1000;
+                                    long videoPts = mediaPlayer.getCurrentPosition() * 1000L;
                                     if (videoPts > duration2) {
                                         seekAllPlayers(videoPts % duration2);
                                         return;
@@ -655,7 +655,7 @@ public class StoryVideoActivity extends BaseActivity {
                                         return;
                                     }
 
-                                    long videoPts = mediaPlayer.getCurrentPosition() * 1000;
+                                    long videoPts = mediaPlayer.getCurrentPosition() * 1000L;
                                     drawOpenAnimation(canvas, videoPts);
                                 }
                             });
