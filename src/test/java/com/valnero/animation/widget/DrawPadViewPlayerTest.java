@@ -70,6 +70,33 @@ public class DrawPadViewPlayerTest {
         assertEquals("nothing after the line ended", 0, inked(frames.get(40)));
     }
 
+    /** An export that fails (here: nothing to draw yet, 0 s) leaves the next export free to run. */
+    @Test
+    public void composeRunsAgainAfterAFailedCompose() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DrawPadViewPlayer player = new DrawPadViewPlayer(activity);
+        player.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        player.layout(0, 0, 360, 640);
+        player.setDurationS(0);
+        player.restartVideo(null, null, new ArrayList<>(), null, 0, null, true, null, null, null, null, false);
+
+        int[] errors = new int[1];
+        player.startCompose(360, null, path -> { }, code -> errors[0]++);
+        for (int i = 0; i < 200 && errors[0] == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("error listener called", 1, errors[0]);
+
+        player.setDurationS(2);
+        String[] output = new String[1];
+        player.startCompose(360, null, path -> output[0] = path, null);
+        for (int i = 0; i < 200 && output[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("second export completed", output[0]);
+    }
+
     private static int inked(Bitmap bitmap) {
         int count = 0;
         for (int y = 0; y < bitmap.getHeight(); y++) {
