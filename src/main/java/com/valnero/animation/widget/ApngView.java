@@ -330,7 +330,7 @@ public class ApngView extends View {
                     if (mListener != null) {
                         // Delete goes through the 500 ms limit. onChange still follows for the
                         // same layer.
-                        if(mActiveIndex == DELETE_ICON_INDEX){
+                        if(mActiveIndex == DELETE_ICON_INDEX && action == MotionEvent.ACTION_UP){
                             mListener.delete(mSelectedLayerInfo);
                         }
                         mListener.onChange(mSelectedLayerInfo);
