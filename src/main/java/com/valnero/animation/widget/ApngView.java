@@ -279,6 +279,8 @@ public class ApngView extends View {
             drawVerticalCenterLine(canvas, 600F / 2);
         }
 
+        mRotateIconPos = null;
+        mDeleteIconPos = null;
         try {
             for (ApngObject layerInfo : mApnObjectList) {
                 layerInfo.draw(canvas,mTimeUs);
