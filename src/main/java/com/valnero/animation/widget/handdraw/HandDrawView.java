@@ -819,12 +819,12 @@ public class HandDrawView extends View {
                 postInvalidate();
                 break;
             case MotionEvent.ACTION_UP:
-            // Icon actions fire on release and also on cancel. They need a listener and use the
+            // Icon actions fire on release only, not on cancel. They need a listener and use the
             // target chosen at touch-down.
             case MotionEvent.ACTION_CANCEL:
                 mDrawHorizontalCenterLine = false;
                 mDrawVerticalCenterLine = false;
-                if (mHandDrawEditListener != null) {
+                if (mHandDrawEditListener != null && curAction == MotionEvent.ACTION_UP) {
                     if (dragPos == DRAG_POS_TITLE_DELETE && activeObject != null) {
                         mHandDrawEditListener.delete(activeObject);
                     } else if (dragPos == DRAG_POS_TITLE_GESTURE && activeObject != null) {
