@@ -172,6 +172,8 @@ public class VideoExtendActivity extends BaseActivity {
             lsoVideoOption.setLooping(false);//关闭循环，即不要循环播放
         } catch (Exception e) {
             e.printStackTrace();
+            exportErrorListener.onLanSongSDKError(-1);
+            return;
         }
 
         //添加视频图层
