@@ -869,6 +869,9 @@ public class DrawPadViewPlayer extends RelativeLayout {
                 videoOption.setAudioVolume(mVideoVolume);
             } catch (Exception e) {
                 e.printStackTrace();
+                mIsExecuting = false;
+                errorListener.onLanSongSDKError(-1);
+                return;
             }
             videoOption.setAudioVolume(mVideoVolume);
             videoFrameLayer = execute.addVideoLayer(videoOption);
