@@ -318,8 +318,8 @@ public class ImageCutActivity extends BaseActivity
     }
 
     /**
-     * Only an error-free result is recorded. On error nothing more happens here, because
-     * onCutoutComplete has already dismissed the HUD.
+     * Only an error-free result is recorded. On error a failure message is shown; onCutoutComplete
+     * has already dismissed the HUD.
      */
     private void onCutoutSaved(Uri uri, Exception e, int code) {
         int threadCode = -1;
@@ -334,6 +334,8 @@ public class ImageCutActivity extends BaseActivity
             }
             WSHistoryManager.add(new WSCutoutHistoryInfo(uri.getPath()));
             saveToGallery(uri.getPath(), true);
+        } else {
+            Toast.makeText(this, "抠图失败", Toast.LENGTH_SHORT).show();
         }
     }
 
