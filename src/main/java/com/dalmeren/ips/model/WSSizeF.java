@@ -128,4 +128,10 @@ public class WSSizeF {
         WSSizeF sizeF = (WSSizeF) obj;
         return this.width==sizeF.width&&this.height==sizeF.height;
     }
+
+    @Override
+    public int hashCode() {
+        // -0f and 0f compare equal, so both hash as 0f.
+        return 31 * Float.floatToIntBits(width == 0f ? 0f : width) + Float.floatToIntBits(height == 0f ? 0f : height);
+    }
 }
