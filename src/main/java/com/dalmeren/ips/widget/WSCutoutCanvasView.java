@@ -78,7 +78,7 @@ public class WSCutoutCanvasView extends View {
         }
 
         // 平移并缩放矩阵
-        matrix.postTranslate(imageRect.left, imageRect.top);
+        matrix.setTranslate(imageRect.left, imageRect.top);
         // Pivoting on imageRect's top-left keeps the translated origin in place.
         matrix.postScale((float) viewWidth / bitmap.getWidth(), (float) viewHeight / bitmap.getHeight(), imageRect.left, imageRect.top);
 
