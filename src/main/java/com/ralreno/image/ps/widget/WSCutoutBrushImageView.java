@@ -204,6 +204,7 @@ public class WSCutoutBrushImageView
                     HPClipartBitmapUtils.getCenterY(this.imageCorners));
             setImageMatrix(this.imageMatrix);
             updateScale();
+            updateBrushWidth();
 
             //设置背景图
             if (this.backgroundBitmap == null || this.backgroundBitmap.isRecycled()) {
@@ -553,7 +554,7 @@ public class WSCutoutBrushImageView
             float ratioY = bitmapHeight / height;
             int bitmapCompare = bitmapWidth > bitmapHeight ? 1 : (bitmapWidth == bitmapHeight ? 0 : -1);
             if (bitmapCompare < 0 && (!(bitmapWidth < bitmapHeight) || !(bitmapWidth / ratioY >= width))) {
-                if (bitmapCompare >= 0 && bitmapHeight / ratioX >= height) {
+                if (bitmapHeight / ratioX >= height) {
                     float scaledWidth = bitmapWidth / ratioY;
                     touch[1] = y / height * bitmapHeight;
                     touch[0] = (x - (width - scaledWidth) / 2.0F) / scaledWidth * bitmapWidth;
@@ -1068,12 +1069,12 @@ public class WSCutoutBrushImageView
                                     pathPoints[2] = pathPoints[4];
                                     pathPoints[3] = pathPoints[5];
 
+                                    PointF midPoint = mapToImageCoords((touchX + x) / 2, (touchY + y) / 2);
                                     touchX = x;
                                     touchY = y;
                                     PointF touchPoint = mapToImageCoords(x, y);
                                     pathPoints[4] = touchPoint.x;
                                     pathPoints[5] = touchPoint.y;
-                                    PointF midPoint = mapToImageCoords((touchX + x) / 2, (touchY + y) / 2);
 
                                     this.brushPath.quadTo(midPoint.x, midPoint.y, pathPoints[4], pathPoints[5]);
                                     newPathPoint = false;
