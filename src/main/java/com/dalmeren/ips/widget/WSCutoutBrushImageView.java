@@ -684,12 +684,12 @@ public class WSCutoutBrushImageView extends WSBaseImageView {
                                 if (!pathReset && isWithinDistance(lastX, lastY, 100, x, y)) {
                                     touchPoints[2] = touchPoints[4];
                                     touchPoints[3] = touchPoints[5];
+                                    PointF midPoint = mapToBitmapPoint((lastX + x) / 2, (lastY + y) / 2);
                                     lastX = x;
                                     lastY = y;
                                     PointF point = mapToBitmapPoint(x, y);
                                     touchPoints[4] = point.x;
                                     touchPoints[5] = point.y;
-                                    PointF midPoint = mapToBitmapPoint((lastX + x) / 2, (lastY + y) / 2);
                                     brushPath.quadTo(midPoint.x, midPoint.y, touchPoints[4], touchPoints[5]);
                                     firstMove = false;
                                 } else {
