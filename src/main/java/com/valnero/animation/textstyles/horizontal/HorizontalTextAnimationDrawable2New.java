@@ -54,7 +54,7 @@ public class HorizontalTextAnimationDrawable2New extends AllLineTextAnimationDra
         } else {
             topIndex = lineIndex - div;
         }
-        if (div < 2 && topIndex >= 0 && topIndex < mLineInfos.size()) {
+        if (topIndex >= 0 && topIndex < mLineInfos.size()) {
             topLineInfo = mLineInfos.get(topIndex);
             topRect = allLinesWh.get(topLineInfo.getId());
         }
@@ -86,8 +86,7 @@ public class HorizontalTextAnimationDrawable2New extends AllLineTextAnimationDra
             canvas.save();
             float x = 300 - bottomRect.width() / 2;
             float y = mTopMargin;
-            // The second row always sits below the group's first line, even when that line is not
-            // drawn.
+            // The second row always sits below the group's first line.
             if (topIndex < mLineInfos.size() && topIndex >= 0) {
                 y += allLinesWh.get(mLineInfos.get(topIndex).getId()).height() + mLineMargin;
             }
