@@ -390,10 +390,19 @@ public class GeciTextAnimationDrawable extends AnimationDrawable {
      * @return
      */
     public float getInterpolation(float progress, double x1, double y1, double x2, double y2) {
-        // Only x2 and y2 are used. They act as the two inner control values of a one-dimensional
-        // cubic Bezier from 0 to 1, evaluated directly at progress, and x1 and y1 are ignored. For
-        // linear() this gives 3t - 3t² + t³, so 0.5 maps to 0.875.
-        double temp = cubicCurves(progress, 0, x2, y2, 1);
+        // The curve's x is monotonic on [0, 1] for control x values in [0, 1], so the parameter t
+        // whose x matches the progress is found by bisection, and y is then taken at that t.
+        double lo = 0.0;
+        double hi = 1.0;
+        for (int i = 0; i < 40; i++) {
+            double mid = (lo + hi) / 2;
+            if (cubicCurves(mid, 0, x1, x2, 1) < progress) {
+                lo = mid;
+            } else {
+                hi = mid;
+            }
+        }
+        double temp = cubicCurves((lo + hi) / 2, 0, y1, y2, 1);
         // Results above 0.999 snap to exactly 1 so an animation ends on its final state.
         if (temp > 0.999) {
             temp = 1;
