@@ -112,6 +112,22 @@ public class CaptionStyleTest {
         assertTrue("part sung", blue(half) > 100 && blue(half) < blue(end) - 100);
     }
 
+    @Test
+    public void horizontalBubbleKeepsTheGroupsFirstLineOnTopWhileLaterLinesPlay() {
+        ArrayList<LineInfo> lines = new ArrayList<>();
+        lines.add(line("h1", "First line", 0, 1000));
+        lines.add(line("h2", "Second line", 1000, 1000));
+        lines.add(line("h3", "Third line", 2000, 1000));
+        CaptionStyle style = CaptionAnimationStyles.getCaptionStyle(RuntimeEnvironment.getApplication(),
+                CaptionAnimationStyles.STYLE_TEXT_ANIMATION_HORIZONTAL_1, lines, false);
+
+        drawAt(style, 900);
+        RectF topRow = new RectF(style.getDrawArea());
+        Bitmap third = drawAt(style, 2900);
+        assertTrue("the group's first line is still on the top row", inked(third, topRow)[0] > 300);
+        assertTrue("the third line is drawn below it", inked(third, topRow)[1] > 300);
+    }
+
     private static int blue(Bitmap bitmap) {
         int count = 0;
         for (int y = 0; y < bitmap.getHeight(); y++) {
