@@ -51,10 +51,7 @@ public class ChatVideoActivityTest {
     public void chatWithPictureMessageIsExportedSavedAndKeptAsDraft() throws Exception {
         File picture = CaptionVideo.png("photo.png", 120, 120, Color.rgb(230, 120, 20));
         MainActivity main = CaptionVideo.home();
-        AppSession.waitFor(() -> main.findViewById(com.daldazo.video.R.id.chatVideoLayout).getVisibility() == View.VISIBLE);
-        CaptionVideo.tap(main, com.daldazo.video.R.id.chatVideoLayout);
-        ChatVideoActivity editor = AppSession.next(main);
-        AppSession.settled(editor); // "素材导入中": the chat is prepared on an io thread
+        ChatVideoActivity editor = openEditor(main);
 
         editor.findViewById(R.id.insert_pic).performClick();
         CaptionVideo.pick(editor, picture);
@@ -90,14 +87,8 @@ public class ChatVideoActivityTest {
     public void avatarIsCroppedForTheRoleAndVideoMessagePlaysInItsPreview() throws Exception {
         File picture = CaptionVideo.png("face.png", 300, 300, Color.rgb(20, 160, 90));
         File clip = CaptionVideo.video("clip.mp4", 6);
-        MainActivity main = CaptionVideo.home();
-        AppSession.waitFor(() -> main.findViewById(com.daldazo.video.R.id.chatVideoLayout).getVisibility() == View.VISIBLE);
-        CaptionVideo.tap(main, com.daldazo.video.R.id.chatVideoLayout);
-        ChatVideoActivity editor = AppSession.next(main);
-        AppSession.settled(editor); // "素材导入中": the chat is prepared on an io thread
-        Field field = ChatVideoActivity.class.getDeclaredField("chatsDrawer");
-        field.setAccessible(true);
-        ChatsDrawer drawer = (ChatsDrawer) field.get(editor);
+        ChatVideoActivity editor = openEditor(CaptionVideo.home());
+        ChatsDrawer drawer = drawerOf(editor);
 
         // the first message's avatar › 本地头像 › 上传, a picture from the album, cropped in CutPicActivity
         touch(editor, drawer, 0, true);
@@ -130,14 +121,8 @@ public class ChatVideoActivityTest {
     @Test
     public void previewRunsOnWhenAVideoMessageFileIsGone() throws Exception {
         File clip = CaptionVideo.video("gone.mp4", 6);
-        MainActivity main = CaptionVideo.home();
-        AppSession.waitFor(() -> main.findViewById(com.daldazo.video.R.id.chatVideoLayout).getVisibility() == View.VISIBLE);
-        CaptionVideo.tap(main, com.daldazo.video.R.id.chatVideoLayout);
-        ChatVideoActivity editor = AppSession.next(main);
-        AppSession.settled(editor); // "素材导入中": the chat is prepared on an io thread
-        Field field = ChatVideoActivity.class.getDeclaredField("chatsDrawer");
-        field.setAccessible(true);
-        ChatsDrawer drawer = (ChatsDrawer) field.get(editor);
+        ChatVideoActivity editor = openEditor(CaptionVideo.home());
+        ChatsDrawer drawer = drawerOf(editor);
 
         // the first message › 视频消息 › 上传 a video, whose file is then deleted
         touch(editor, drawer, 0, false);
@@ -159,6 +144,21 @@ public class ChatVideoActivityTest {
         });
         AppSession.idle(1000);
         assertEquals("点击返回编辑模式", ((TextView) editor.findViewById(R.id.mode_change_text)).getText().toString());
+    }
+
+    /** Home's 聊天成片 tile, once the server has switched it on, opens the editor with its chat prepared. */
+    private static ChatVideoActivity openEditor(MainActivity main) {
+        AppSession.waitFor(() -> main.findViewById(com.daldazo.video.R.id.chatVideoLayout).getVisibility() == View.VISIBLE);
+        CaptionVideo.tap(main, com.daldazo.video.R.id.chatVideoLayout);
+        ChatVideoActivity editor = AppSession.next(main);
+        AppSession.settled(editor); // "素材导入中": the chat is prepared on an io thread
+        return editor;
+    }
+
+    private static ChatsDrawer drawerOf(ChatVideoActivity editor) throws ReflectiveOperationException {
+        Field field = ChatVideoActivity.class.getDeclaredField("chatsDrawer");
+        field.setAccessible(true);
+        return (ChatsDrawer) field.get(editor);
     }
 
     /** Taps the avatar (or the message, or its play control once it has one) of the item where the editor drew it. */

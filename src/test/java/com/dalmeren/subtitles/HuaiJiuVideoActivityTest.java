@@ -41,13 +41,9 @@ public class HuaiJiuVideoActivityTest {
         editor.findViewById(R.id.huai_jiu_person).performClick();
         CaptionVideo.chooseInList(editor.findViewById(R.id.menuContentLayout), 0);
         AppSession.settled(editor); // "素材导入中": the person is loaded as a sticker on an io thread
-        editor.findViewById(R.id.huai_jiu_bg).performClick();
-        CaptionVideo.chooseInList(editor.findViewById(R.id.menuContentLayout), 1);
-        CaptionVideo.pick(editor, picture);
+        pickBackground(editor, picture);
 
-        editor.findViewById(R.id.rightText).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
-        VideoPreviewActivity preview = AppSession.preview(editor);
+        VideoPreviewActivity preview = export(editor);
         MediaInfo exported = new MediaInfo(preview.getIntent().getStringExtra("path"));
         assertTrue(exported.prepare());
         assertEquals(5f, exported.vDuration, 0.1f);
@@ -67,12 +63,8 @@ public class HuaiJiuVideoActivityTest {
         MainActivity main = CaptionVideo.home();
         CaptionVideo.tap(main, com.daldazo.video.R.id.huaijiuVideo);
         HuaiJiuVideoActivity editor = AppSession.next(main);
-        editor.findViewById(R.id.huai_jiu_bg).performClick();
-        CaptionVideo.chooseInList(editor.findViewById(R.id.menuContentLayout), 1);
-        CaptionVideo.pick(editor, picture);
-        editor.findViewById(R.id.rightText).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
-        CaptionVideo.save(AppSession.preview(editor), "huaijiu_draft");
+        pickBackground(editor, picture);
+        CaptionVideo.save(export(editor), "huaijiu_draft");
 
         // Mine › 草稿箱 › the draft reopens in the editor and exports its background again
         main.findViewById(com.daldazo.video.R.id.tab_3).performClick();
@@ -85,10 +77,22 @@ public class HuaiJiuVideoActivityTest {
         list.getChildAt(0).performClick();
         HuaiJiuVideoActivity reopened = AppSession.next(draftBox);
         AppSession.settled(reopened); // "素材导入中": the draft loads on an io thread
-        reopened.findViewById(R.id.rightText).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
-        MediaInfo again = new MediaInfo(AppSession.preview(reopened).getIntent().getStringExtra("path"));
+        MediaInfo again = new MediaInfo(export(reopened).getIntent().getStringExtra("path"));
         assertTrue(again.prepare());
         assertEquals(Color.rgb(40, 120, 160), BitmapFactory.decodeFile(again.filePath).getPixel(2, 2));
+    }
+
+    /** 背景 › the album entry › the picture. */
+    private static void pickBackground(HuaiJiuVideoActivity editor, File picture) {
+        editor.findViewById(R.id.huai_jiu_bg).performClick();
+        CaptionVideo.chooseInList(editor.findViewById(R.id.menuContentLayout), 1);
+        CaptionVideo.pick(editor, picture);
+    }
+
+    /** 保存 › the dialog's save: the export opens the preview. */
+    private static VideoPreviewActivity export(HuaiJiuVideoActivity editor) {
+        editor.findViewById(R.id.rightText).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
+        return AppSession.preview(editor);
     }
 }

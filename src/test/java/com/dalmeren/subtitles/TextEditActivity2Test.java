@@ -29,14 +29,7 @@ public class TextEditActivity2Test {
     /** Job 29: an editor opens one subtitle in the text sub-editor; the typed text comes back in the subtitle, its times kept. */
     @Test
     public void typedTextComesBackInTheSubtitle() {
-        FragmentActivity main = Voice.home();
-        Subtitle line = new Subtitle();
-        line.setText("旧的字幕");
-        line.setStartTimeMs(1000);
-        line.setEndTimeMs(3000);
-        TextEditActivity2.launch(main, line, 4098, 0, 5000); // as the caption editors open it
-        TextEditActivity2 edit = AppSession.next(main);
-        AppSession.idle(200);
+        TextEditActivity2 edit = open("旧的字幕");
 
         ((EditText) edit.findViewById(R.id.editText)).setText("新的字幕");
         edit.findViewById(R.id.rightText).performClick(); // 确定
@@ -52,14 +45,7 @@ public class TextEditActivity2Test {
     /** Job 29, 单字编辑 on a subtitle holding an emoji: the letter chosen after the emoji takes the colour of 颜色. */
     @Test
     public void letterAfterAnEmojiTakesTheColour() {
-        FragmentActivity main = Voice.home();
-        Subtitle line = new Subtitle();
-        line.setText("好\uD83D\uDE00好");
-        line.setStartTimeMs(1000);
-        line.setEndTimeMs(3000);
-        TextEditActivity2.launch(main, line, 4098, 0, 5000);
-        TextEditActivity2 edit = AppSession.next(main);
-        AppSession.idle(200);
+        TextEditActivity2 edit = open("好\uD83D\uDE00好");
 
         edit.findViewById(R.id.singleEditTv).performClick(); // 打开单字编辑
         EditText text = edit.findViewById(R.id.editText);
@@ -74,5 +60,18 @@ public class TextEditActivity2Test {
         assertEquals(3, edited.getSubLetters().size());
         assertEquals("#EF262B", edited.getSubLetters().get(2).getColor());
         assertNotEquals("#EF262B", edited.getSubLetters().get(0).getColor());
+    }
+
+    /** Opens a 1-3 s subtitle with the text in the text sub-editor, as the caption editors open it. */
+    private static TextEditActivity2 open(String text) {
+        FragmentActivity main = Voice.home();
+        Subtitle line = new Subtitle();
+        line.setText(text);
+        line.setStartTimeMs(1000);
+        line.setEndTimeMs(3000);
+        TextEditActivity2.launch(main, line, 4098, 0, 5000);
+        TextEditActivity2 edit = AppSession.next(main);
+        AppSession.idle(200);
+        return edit;
     }
 }
