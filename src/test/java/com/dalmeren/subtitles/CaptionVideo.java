@@ -233,4 +233,17 @@ public final class CaptionVideo {
         AppSession.waitFor(preview::isFinishing);
         return saved;
     }
+
+    /** Mine › 草稿箱 › the newest draft: returns the editor it reopens in. */
+    static <T extends Activity> T openNewestDraft(MainActivity main) {
+        main.findViewById(com.daldazo.video.R.id.tab_3).performClick();
+        AppSession.idle(300);
+        main.findViewById(com.daldazo.video.R.id.draftLayout).performClick();
+        AppSession.idle(100);
+        Activity drafts = AppSession.next(main);
+        RecyclerView list = drafts.findViewById(com.daldazo.video.R.id.recyclerView);
+        AppSession.waitFor(() -> list.getChildCount() > 0); // the newest first
+        list.getChildAt(0).performClick();
+        return AppSession.next(drafts);
+    }
 }

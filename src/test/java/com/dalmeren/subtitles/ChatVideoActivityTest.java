@@ -1,6 +1,5 @@
 package com.dalmeren.subtitles;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -12,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
@@ -67,15 +65,7 @@ public class ChatVideoActivityTest {
         assertEquals(7, LocalData.get().getDraftList().get(0).getType());
 
         // Mine › 草稿箱 › the draft reopens in the chat editor with its messages, and exports again
-        main.findViewById(com.daldazo.video.R.id.tab_3).performClick();
-        AppSession.idle(300);
-        main.findViewById(com.daldazo.video.R.id.draftLayout).performClick();
-        AppSession.idle(100);
-        Activity drafts = AppSession.next(main);
-        RecyclerView list = drafts.findViewById(com.daldazo.video.R.id.recyclerView);
-        AppSession.waitFor(() -> list.getChildCount() > 0); // the newest first: this chat
-        list.getChildAt(0).performClick();
-        ChatVideoActivity reopened = AppSession.next(drafts);
+        ChatVideoActivity reopened = CaptionVideo.openNewestDraft(main);
         reopened.findViewById(R.id.rightText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
         MediaInfo again = new MediaInfo(AppSession.preview(reopened).getIntent().getStringExtra("path"));

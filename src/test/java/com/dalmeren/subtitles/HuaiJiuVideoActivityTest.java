@@ -1,11 +1,8 @@
 package com.dalmeren.subtitles;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
@@ -67,15 +64,7 @@ public class HuaiJiuVideoActivityTest {
         CaptionVideo.save(export(editor), "huaijiu_draft");
 
         // Mine › 草稿箱 › the draft reopens in the editor and exports its background again
-        main.findViewById(com.daldazo.video.R.id.tab_3).performClick();
-        AppSession.idle(300);
-        main.findViewById(com.daldazo.video.R.id.draftLayout).performClick();
-        AppSession.idle(100);
-        Activity draftBox = AppSession.next(main);
-        RecyclerView list = draftBox.findViewById(com.daldazo.video.R.id.recyclerView);
-        AppSession.waitFor(() -> list.getChildCount() > 0); // the newest first: this video
-        list.getChildAt(0).performClick();
-        HuaiJiuVideoActivity reopened = AppSession.next(draftBox);
+        HuaiJiuVideoActivity reopened = CaptionVideo.openNewestDraft(main);
         AppSession.settled(reopened); // "素材导入中": the draft loads on an io thread
         MediaInfo again = new MediaInfo(export(reopened).getIntent().getStringExtra("path"));
         assertTrue(again.prepare());
