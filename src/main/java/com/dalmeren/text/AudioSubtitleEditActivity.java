@@ -738,8 +738,7 @@ public class AudioSubtitleEditActivity extends BaseActivity {
         });
 
         // The crop dialog needs a still image. Bitmaps are used directly, video uses a thumbnail
-        // and GIF uses its first frame. A GIF that fails to open leaves the dialog without a
-        // bitmap.
+        // and GIF uses its first frame. A GIF that fails to open shows a toast and no dialog.
         if (background instanceof BitmapBackground) {
             BitmapBackground bitmapBackground = (BitmapBackground) background;
             dialog.setBitmap(bitmapBackground.getBitmap(), this.scaleRatio);
