@@ -64,7 +64,7 @@ public class SettingFontFragment extends BaseView implements IUIMenu {
         });
 
         // Bound to the Looper of the creating thread. Reloads only on message 5001 with a
-        // non-empty font cache and ignores other codes.
+        // non-empty font cache while the all tab is shown, and ignores other codes.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -104,7 +104,7 @@ public class SettingFontFragment extends BaseView implements IUIMenu {
         });
         fontListView.setAdapter(fontAdapter);
         // loadAllFonts then shows whatever is already cached. If the loader later posts 5001, the
-        // handler fills the list again.
+        // handler fills the list again unless the recent tab is shown.
         new ResourcesLoader(handler).loadFonts();
 
         loadAllFonts();
