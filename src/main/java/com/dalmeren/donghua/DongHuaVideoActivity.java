@@ -2006,6 +2006,16 @@ public class DongHuaVideoActivity extends BaseActivity {
         new PromptDialog(this, "确定删除场景吗？", (dialog, which) -> removeSceneConfirmed(scene, dialog, which)).show();
     }
 
+    /** Moves each unit's begin and end by distance microseconds. */
+    private static void shiftUnits(ArrayList<? extends DrawUnit> units, long distance) {
+        for (DrawUnit unit : units) {
+            long newBeginTime = unit.getBeginTimeUs() + distance;
+            long newEndTime = unit.getEndTimeUs() + distance;
+            unit.setBeginTimeUs(newBeginTime);
+            unit.setEndTimeUs(newEndTime);
+        }
+    }
+
     /**
      * Removing a scene pulls the scene that immediately follows back to the removed scene's
      * start, and every later scene moves back by the same distance. Names are then renumbered by
@@ -2033,32 +2043,14 @@ public class DongHuaVideoActivity extends BaseActivity {
                     long duration = nextScene.getDuration() * 1000;
                     nextScene.setBeginTimeUs(nextScene.getBeginTimeUs() + distance);
                     nextScene.setEndTimeUs(nextScene.getBeginTimeUs() + duration);
-                    ArrayList<DrawUnit> units = nextScene.getMaterialDrawer().getAllDrawUnits();
-                    for (DrawUnit unit : units) {
-                        long newBeginTime = unit.getBeginTimeUs() + distance;
-                        long newEndTime = unit.getEndTimeUs() + distance;
-                        unit.setBeginTimeUs(newBeginTime);
-                        unit.setEndTimeUs(newEndTime);
-                    }
+                    shiftUnits(nextScene.getMaterialDrawer().getAllDrawUnits(), distance);
                     ArrayList<DongHuaRoleDrawUnit> roleUnits = nextScene.getDongHuaRoles();
                     for (DongHuaRoleDrawUnit unit : roleUnits) {
-                        ArrayList<DongHuaRoleAction> actions = unit.getActions();
-                        for (DongHuaRoleAction action : actions) {
-                            long newBeginTime = action.getBeginTimeUs() + distance;
-                            long newEndTime = action.getEndTimeUs() + distance;
-                            action.setBeginTimeUs(newBeginTime);
-                            action.setEndTimeUs(newEndTime);
-                        }
+                        shiftUnits(unit.getActions(), distance);
                     }
                     PeiYinListDrawUnit peiYinDrawUnits = nextScene.getPeiYinDrawUnits();
                     if (peiYinDrawUnits != null) {
-                        ArrayList<PeiYinDrawUnit> peiYins = peiYinDrawUnits.getPeiYins();
-                        for (PeiYinDrawUnit unit : peiYins) {
-                            long newBeginTime = unit.getBeginTimeUs() + distance;
-                            long newEndTime = unit.getEndTimeUs() + distance;
-                            unit.setBeginTimeUs(newBeginTime);
-                            unit.setEndTimeUs(newEndTime);
-                        }
+                        shiftUnits(peiYinDrawUnits.getPeiYins(), distance);
                     }
                 }
             }
