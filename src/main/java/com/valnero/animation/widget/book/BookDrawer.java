@@ -120,9 +120,12 @@ public class BookDrawer {
 
         canvas.restore();
 
-        // Stores the shot under the page id. getPageShot then reuses it for this page until it is
-        // overwritten by the next shot of the same page.
-        ChatBitmapCacheLoader.getInstance().putCacheBitmap(bitmap,this.mPageInfoList.get(pageIndex).getPageId()+"", 600, 600);
+        // Stores only the shot taken at the page's end time under the page id. getPageShot then
+        // reuses it for this page until it is overwritten by the next end-time shot of the same page.
+        BookPageInfo shotPageInfo = this.mPageInfoList.get(pageIndex);
+        if(timeUs==shotPageInfo.getBeginTimeUs()+shotPageInfo.getDurationUs()){
+            ChatBitmapCacheLoader.getInstance().putCacheBitmap(bitmap,shotPageInfo.getPageId()+"", 600, 600);
+        }
         return bitmap;
     }
 
