@@ -123,6 +123,7 @@ public class BookEditView extends View {
                                 // set up.
                                 RectF rectF = drawConfig.getDestRect();
                                 if (rectF == null) {
+                                    BookEditView.this.touchedPos = -1;
                                     return;
                                 }
                                 areaWhenDown = new RectF(rectF.left, rectF.top, rectF.right, rectF.bottom);
