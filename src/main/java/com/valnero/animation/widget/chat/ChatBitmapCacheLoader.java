@@ -24,7 +24,7 @@ public class ChatBitmapCacheLoader extends ImageLoader {
     /**
      * This is the one shared instance, and it is created only through getInstance.
      */
-    static private ChatBitmapCacheLoader singleton;
+    static private volatile ChatBitmapCacheLoader singleton;
 
     protected ChatBitmapCacheLoader() {
     }
