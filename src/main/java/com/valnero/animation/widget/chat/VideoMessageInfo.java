@@ -29,6 +29,8 @@ public class VideoMessageInfo extends MessageInfo {
         MediaInfo mediaInfo = new MediaInfo(videoPath);
         if (mediaInfo.prepare()) {
             durationS = mediaInfo.vDuration;
+        } else {
+            durationS = 0;
         }
     }
 
