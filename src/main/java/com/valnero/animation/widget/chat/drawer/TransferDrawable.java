@@ -16,6 +16,7 @@ import com.valnero.animation.widget.chat.ChatBitmapCacheLoader;
 import com.valnero.animation.widget.chat.RefuseMessageConfig;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Draws a 278 by 91 transfer bubble with the amount, the title or status, and the "转账" label.
@@ -132,13 +133,14 @@ public class TransferDrawable {
                 message = EditTextUtils.substring(split, 0, 10);
             }
         }
-        // Uses Java's float-to-string conversion with no rounding or currency formatting. For
-        // example, 88.0f gives "¥88.0" and 1.0E7f gives "¥1.0E7".
-        Rect moneyBounds = getTextWidthHeight("¥" + money, fontPaint);
+        // Always shows two decimals in plain notation. For example, 88.0f gives "¥88.00" and
+        // 1.0E7f gives "¥10000000.00".
+        String moneyText = "¥" + String.format(Locale.US, "%.2f", money);
+        Rect moneyBounds = getTextWidthHeight(moneyText, fontPaint);
         Paint.FontMetricsInt metrics = fontPaint.getFontMetricsInt();
         // Centres the amount in a one-line box whose top is at 6.4.
         float baseline = top + moneyBounds.height() / 2 - (metrics.bottom + metrics.top) / 2;
-        canvas.drawText("¥" + money, 55, baseline, fontPaint);
+        canvas.drawText(moneyText, 55, baseline, fontPaint);
 
         //  画标题或领取状态
         if (isGrab) {

@@ -13,6 +13,8 @@ import com.valnero.animation.utils.BitmapUtils;
 import com.valnero.animation.widget.chat.ChatBitmapCacheLoader;
 import com.valnero.animation.widget.chat.RefuseMessageConfig;
 
+import java.util.Locale;
+
 /**
  * Draws the received-transfer bubble. It always shows the grabbed look with the fixed status "已收款"
  * and has no title.
@@ -116,13 +118,13 @@ public class TransferOpenDrawable {
         fontPaint.setColor(Color.parseColor("#FFFFFF"));
         float textsize = 21;
         fontPaint.setTextSize(textsize);
-        // Float-to-string conversion, so 88.0f is shown as "¥88.0" and large values switch to
-        // exponent form.
-        Rect moneyBounds = getTextWidthHeight("¥" + money, fontPaint);
+        // Always shows two decimals in plain notation, so 88.0f is shown as "¥88.00".
+        String moneyText = "¥" + String.format(Locale.US, "%.2f", money);
+        Rect moneyBounds = getTextWidthHeight(moneyText, fontPaint);
         Paint.FontMetricsInt metrics = fontPaint.getFontMetricsInt();
         // The amount's line box starts at y 6.4.
         float baseline = 6.4F + moneyBounds.height() / 2 - (metrics.bottom + metrics.top) / 2;
-        canvas.drawText("¥" + money, 55, baseline, fontPaint);
+        canvas.drawText(moneyText, 55, baseline, fontPaint);
 
         //  画已收款
         String message = "已收款";
