@@ -198,13 +198,13 @@ public class CutoutPictureEditView extends View {
             //放大且静止时按区域解码原图
             if(isMoving){
                 canvas.drawBitmap(bmp, src, dst, null);
-            }else if(mScale<=1){
+            }else if(mScale<=1 || mDecoder==null){
               canvas.drawBitmap(bmp, src, dst, null);
             }else{
-                // When zoomed in and still, only the on-screen part is decoded at full resolution.
-                // dst is clamped to 0..600 by 0..targetPicHeight and mapped to source pixels: with
-                // orgWidth 4000, picWidth 1200 and dst.left -300, showRect.left is 300*4000/1200 =
-                // 1000.
+                // When zoomed in and still, only the on-screen part is decoded, with a sample size
+                // that grows with its width. dst is clamped to 0..600 by 0..targetPicHeight and
+                // mapped to source pixels: with orgWidth 4000, picWidth 1200 and dst.left -300,
+                // showRect.left is 300*4000/1200 = 1000.
                 float drawAreaLeft=0;
                 if(dst.left<0){
                     drawAreaLeft=0;
@@ -260,8 +260,10 @@ public class CutoutPictureEditView extends View {
                 }else{
                     opts.inSampleSize=9;
                 }
-                Bitmap showBitmap=mDecoder.decodeRegion(showRect,null);
-                canvas.drawBitmap(showBitmap, new Rect(0,0,showBitmap.getWidth(),showBitmap.getHeight()), new RectF(drawAreaLeft, drawAreaTop, drawAreaRight, drawAreaBottom), null);
+                if(!showRect.isEmpty()){
+                    Bitmap showBitmap=mDecoder.decodeRegion(showRect,opts);
+                    canvas.drawBitmap(showBitmap, new Rect(0,0,showBitmap.getWidth(),showBitmap.getHeight()), new RectF(drawAreaLeft, drawAreaTop, drawAreaRight, drawAreaBottom), null);
+                }
             }
 
             canvas.restoreToCount(canvasSave);
@@ -342,6 +344,9 @@ public class CutoutPictureEditView extends View {
                     xWhenDown = xPos;
                     yWhenDown = yPos;
                     picDrawAreaWhenDown = new RectF(picDrawArea.left,picDrawArea.top,picDrawArea.right,picDrawArea.bottom);
+                    offsetXWhenDown = mOffsetX;
+                    offsetYWhenDown = mOffsetY;
+                    mScaleWhenDown = mScale;
                     //记录两只手指中间点
                     float[] centerPoints = centerPointBetweenFingers(event);
                     centerPointX = centerPoints[0];
@@ -434,6 +439,10 @@ public class CutoutPictureEditView extends View {
 
     public boolean setPicPath(String picPath) {
         this.picPath = picPath;
+        if (mDecoder != null) {
+            mDecoder.recycle();
+            mDecoder = null;
+        }
         try {
             mDecoder =BitmapRegionDecoder.newInstance(picPath,false);
         } catch (IOException e) {
@@ -442,6 +451,8 @@ public class CutoutPictureEditView extends View {
 
 
         MediaInfo mediaInfo=new MediaInfo(this.picPath);
+        orgWidth=0;
+        orgHeight=0;
         // Returns false when the size cannot be read; a decoder failure is only logged and does
         // not stop the method.
         if(mediaInfo.prepare()){
@@ -464,6 +475,27 @@ public class CutoutPictureEditView extends View {
 
     public void setToolId(int toolId) {
         this.mToolId = toolId;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDecoder == null && picPath != null) {
+            try {
+                mDecoder = BitmapRegionDecoder.newInstance(picPath, false);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mDecoder != null) {
+            mDecoder.recycle();
+            mDecoder = null;
+        }
     }
 
 
