@@ -143,6 +143,7 @@ public class GestureInfo implements Parcelable, Serializable {
         dest.writeInt(this.pointY);
         dest.writeString(this.url);
         dest.writeString(this.path);
+        dest.writeInt(this.isRes ? 1 : 0);
     }
 
     /**
@@ -185,6 +186,7 @@ public class GestureInfo implements Parcelable, Serializable {
         this.pointY = in.readInt();
         this.url = in.readString();
         this.path = in.readString();
+        this.isRes = in.readInt() == 1;
     }
 
     public static final Creator<GestureInfo> CREATOR = new Creator<GestureInfo>() {
