@@ -8,6 +8,10 @@ import com.google.gson.Gson;
 import com.valnero.animation.utils.BitmapUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -21,6 +25,12 @@ public class PicHandDrawInfo extends HandDrawInfo implements Serializable {
     private int mSrcBmWidth;
     private int mSrcBmHeight;
     private ArrayList<Point> mSequencePoints;
+    // Point is not Serializable, so the sequence points are written as coordinates by writeObject.
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("path", String.class),
+            new ObjectStreamField("mSrcBmWidth", int.class),
+            new ObjectStreamField("mSrcBmHeight", int.class)
+    };
 
     public PicHandDrawInfo() {
         setElementAppearAnimationType(ElementAppearAnimationType.DRAW_GRADUALLY);
@@ -96,6 +106,31 @@ public class PicHandDrawInfo extends HandDrawInfo implements Serializable {
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeInt(mSequencePoints == null ? -1 : mSequencePoints.size());
+        if (mSequencePoints != null) {
+            for (Point p : mSequencePoints) {
+                out.writeInt(p.x);
+                out.writeInt(p.y);
+            }
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        int size = in.readInt();
+        if (size < 0) {
+            return;
+        }
+        mSequencePoints = new ArrayList<>();
+        for (int i = 0; i < size; i++) {
+            int x = in.readInt();
+            int y = in.readInt();
+            mSequencePoints.add(new Point(x, y));
+        }
     }
 
     @Override
