@@ -66,8 +66,8 @@ public class PicHandDrawObject extends HandDrawObject {
         if (tempPoint == null) {
             return null;
         }
-        // The radius is bounded by the smaller of width and height.
-        for (int i = 1; i < width && i < height; i++) {
+        // The radius is bounded by the larger of width and height.
+        for (int i = 1; i < width || i < height; i++) {
             // Ring edges are clamped to the grid, e.g. x 2 with i 4 gives xMin 0.
             int xMin = tempPoint.x - i >= 0 ? tempPoint.x - i : 0;
             int xMax = tempPoint.x + i < width ? tempPoint.x + i : width - 1;
@@ -245,6 +245,8 @@ public class PicHandDrawObject extends HandDrawObject {
         canvas.drawBitmap(tempBitmap, new Rect(0, 0, tempBitmap.getWidth(), tempBitmap.getHeight()),
                 new RectF(0, 0, area.width(), area.height()), null);
         canvas.restore();
+        mat.release();
+        tempBitmap.recycle();
         Paint paint = new Paint();
         // SRC_IN keeps image pixels only where the mask already gave the layer alpha.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
