@@ -274,6 +274,7 @@ public class HandDrawActivity extends BaseActivity {
                                 for (int i = 0; i < scenes.size(); i++) {
                                     SceneInfo scene = scenes.get(i);
                                     scene.setBgImgCropPercent(null);
+                                    syncSceneBg(scene, null);
                                 }
                                 drawPadPlayer.onSceneBgChanged();
                             }

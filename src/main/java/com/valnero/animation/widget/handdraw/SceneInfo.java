@@ -224,6 +224,6 @@ public class SceneInfo implements Comparable<SceneInfo>, Serializable, Cloneable
     }
 
     public SceneInfo copy() {
-        return this;
+        return clone();
     }
 }
