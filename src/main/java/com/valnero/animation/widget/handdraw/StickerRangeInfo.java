@@ -155,7 +155,11 @@ public class StickerRangeInfo extends TimeRangeInfo {
     @Override
     public StickerRangeInfo clone() {
         try {
-            return (StickerRangeInfo) super.clone();
+            StickerRangeInfo info = (StickerRangeInfo) super.clone();
+            if (keyFrames != null) {
+                info.keyFrames = new ArrayList<>(keyFrames);
+            }
+            return info;
         } catch (CloneNotSupportedException e) {
             return null;
         }
