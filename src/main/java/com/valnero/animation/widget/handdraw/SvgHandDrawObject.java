@@ -145,6 +145,8 @@ public class SvgHandDrawObject extends HandDrawObject {
             } else if (progress >= range.getEndProgress()) {
                 // 已完成的path完整绘制
                 SvgUtils.SvgPath svgPath = svgPaths.get(i);
+                svgPath.path.reset();
+                svgPath.measure.getSegment(0, svgPath.length, svgPath.path, true);
                 canvas.drawPath(svgPath.path, svgPath.paint);
             } else {
                 // 开始渲染svgPath(path分段使用)，需要归一化[0,1]
