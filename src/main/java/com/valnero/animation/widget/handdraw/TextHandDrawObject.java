@@ -161,7 +161,7 @@ public class TextHandDrawObject extends HandDrawObject {
             listB.add(allW);
             // This is the horizontal offset between the top and bottom ends of each stroke. It
             // scales with the sub line height.
-            float gradient = (float) (rect.height() * Math.tan(70));
+            float gradient = (float) (rect.height() * Math.tan(Math.toRadians(70)));
             float rightTop = rect.right + gradient;
             float leftBottom = rect.left - gradient;
             // Width 95 gives 9 strokes. A sub line narrower than 10 adds none.
@@ -169,7 +169,7 @@ public class TextHandDrawObject extends HandDrawObject {
             for (int j = 0; j < count; j++) {
                 // t spreads the strokes evenly from the first, which ends at the top-left corner,
                 // to the last, which starts at the bottom-right corner.
-                float t = j * 1f / (count-1);
+                float t = count > 1 ? j * 1f / (count-1) : 0f;
                 float lineStartX = (rect.right - leftBottom) * t + leftBottom;
                 float lineStartY = rect.bottom;
                 float lineEndX = rect.left + (rightTop - rect.left) * t;
@@ -415,7 +415,7 @@ public class TextHandDrawObject extends HandDrawObject {
         // This uses the same slant offset as the sweep strokes, so the cut edge runs parallel to
         // them. At progress 0, D is at left - offset and A is at left. At progress 1, D is at
         // right and A is at right + offset.
-        float gradient = (float) (rectF.height() * Math.tan(70));
+        float gradient = (float) (rectF.height() * Math.tan(Math.toRadians(70)));
         float leftBottom = rectF.left - gradient;
 
         float A1 = (rectF.right + gradient - rectF.left) * progress + rectF.left;
@@ -539,6 +539,9 @@ public class TextHandDrawObject extends HandDrawObject {
 
         canvas.translate(deltaArea.left, deltaArea.top);
         Paint paint = new Paint();
+        if (fadeProgress > 0) {
+            paint.setAlpha((int)(255 - fadeProgress * 255));
+        }
         Path drawLineFrontPath = null;
         if (progress < 1f) {
 
@@ -570,6 +573,11 @@ public class TextHandDrawObject extends HandDrawObject {
                 mHandGesture.draw(canvas, (int)mPos[0], (int)mPos[1], 1 / getScale());
             }
 
+            canvas.restore();
+        } else {
+            canvas.save();
+            canvas.scale(getScale(), getScale());
+            canvas.drawBitmap(finalBitmap, new Rect(0, 0, finalBitmap.getWidth(), finalBitmap.getHeight()), new RectF(0, 0, allLinesWh.width(), allLinesWh.height()), paint);
             canvas.restore();
         }
         canvas.restoreToCount(layerId);
@@ -1118,6 +1126,9 @@ public class TextHandDrawObject extends HandDrawObject {
             } else {
                 paint.setTypeface(TypefaceUtil.createTypeface(fontPath));
             }
+            paint.setFakeBoldText(lineInfo.isBold());
+            paint.setUnderlineText(lineInfo.isUnderlined());
+            paint.setTextSkewX(lineInfo.isSlant() ? -0.5f : 0);
         }
         return paint;
     }
@@ -1147,6 +1158,9 @@ public class TextHandDrawObject extends HandDrawObject {
             } else {
                 paint.setTypeface(TypefaceUtil.createTypeface(fontPath));
             }
+            paint.setFakeBoldText(lineInfo.isBold());
+            paint.setUnderlineText(lineInfo.isUnderlined());
+            paint.setTextSkewX(lineInfo.isSlant() ? -0.5f : 0);
         } else if (lineInfo.getRenderMode() == 0) {
             paint = new Paint();
             String textColor = lineInfo.getTextColor();
@@ -1164,6 +1178,9 @@ public class TextHandDrawObject extends HandDrawObject {
             } else {
                 paint.setTypeface(TypefaceUtil.createTypeface(fontPath));
             }
+            paint.setFakeBoldText(lineInfo.isBold());
+            paint.setUnderlineText(lineInfo.isUnderlined());
+            paint.setTextSkewX(lineInfo.isSlant() ? -0.5f : 0);
         }
         return paint;
     }
