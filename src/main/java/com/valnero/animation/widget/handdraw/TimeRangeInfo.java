@@ -63,10 +63,10 @@ public class TimeRangeInfo implements Comparable<TimeRangeInfo>, Serializable, C
      * int result.
      */
     private int compareBeginTime(TimeRangeInfo epc) {
-        if (beginTime == epc.beginTime) {
+        if (getBeginTime() == epc.getBeginTime()) {
             return 0;
         }
-        if (beginTime < epc.beginTime) {
+        if (getBeginTime() < epc.getBeginTime()) {
             return -1;
         } else {
             return 1;
