@@ -394,12 +394,12 @@ public class MaterialTemplateTouchView extends TouchView {
           return true;
         }
 
-        if (drawUnitTouched != null) {
-          // The old unit is deselected before the hit test. If the touch lands on it again, it is
-          // not reselected here, and a new unit is only selected in the deferred action.
+        final DrawUnit newDrawUnitTouched = getDrawUnitTouched(x, y);
+        if (drawUnitTouched != null && drawUnitTouched != newDrawUnitTouched) {
+          // The old unit is deselected unless the touch lands on it again. A new unit is only
+          // selected in the deferred action.
           drawUnitTouched.setSelected(false);
         }
-        final DrawUnit newDrawUnitTouched = getDrawUnitTouched(x, y);
         if (newDrawUnitTouched != null) {
           if (drawUnitTouched != newDrawUnitTouched) {
             dragPos = DRAG_POS_NONE;
@@ -461,13 +461,13 @@ public class MaterialTemplateTouchView extends TouchView {
           float surplus = Math.abs(degree) % 360;
           if (Math.abs(surplus) < 5) {
             finalDegree = maxNum * round * 360;
-          } else if (Math.abs(Math.abs(degree) - 90) < 5) {
+          } else if (Math.abs(surplus - 90) < 5) {
             finalDegree = maxNum * (round * 360 + 90);
-          } else if (Math.abs(Math.abs(degree) - 180) < 5) {
+          } else if (Math.abs(surplus - 180) < 5) {
             finalDegree = maxNum * (round * 360 + 180);
-          } else if (Math.abs(Math.abs(degree) - 270) < 5) {
+          } else if (Math.abs(surplus - 270) < 5) {
             finalDegree = maxNum * (round * 360 + 270);
-          } else if (Math.abs(Math.abs(degree) - 360) < 5) {
+          } else if (Math.abs(surplus - 360) < 5) {
             finalDegree = maxNum * (round * 360 + 360);
           } else {
             finalDegree = degree;
