@@ -556,8 +556,8 @@ public class DongHuaRoleDrawUnit extends DrawUnit {
         RectF oldRectF = getArea();
         float oldPicWidth = oldRectF.width() / oldCropRectF.width();
         float oldPicHeight = oldRectF.height() / oldCropRectF.height();
-        float oldPicLeft = oldRectF.centerX() - oldPicWidth / 2;
-        float oldPicTop = oldRectF.centerY() - oldPicHeight / 2;
+        float oldPicLeft = oldRectF.left - oldPicWidth * oldCropRectF.left;
+        float oldPicTop = oldRectF.top - oldPicHeight * oldCropRectF.top;
         // The new area stays anchored to the uncropped picture. Example: a 200x100 area centered
         // at (300,300) with full crop gives a picture starting at (200,250). A new crop of
         // 0.25..0.75 across and 0..1 down then gives an area of 250..350 by 250..350.

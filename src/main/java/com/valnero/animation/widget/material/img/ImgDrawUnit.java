@@ -537,15 +537,15 @@ public class ImgDrawUnit extends DrawUnit {
     if (cropPercent == null) {
       return;
     }
-    // Rebuilds the uncropped rect from the current area and old crop, centred on the current area,
-    // then cuts the new crop out of it. E.g. a 150-wide area cropped 0..0.5 restores 300; a new
-    // crop 0..1 gives 300 wide.
+    // Rebuilds the uncropped rect from the current area and old crop, then cuts the new crop out
+    // of it. E.g. a 150-wide area cropped 0..0.5 restores 300 starting at its left; a new crop
+    // 0..1 gives 300 wide.
     RectF oldCropPercent = getCropPercent();
     RectF originArea = getArea();
     float width = originArea.width() / oldCropPercent.width();
     float height = originArea.height() / oldCropPercent.height();
-    float left = originArea.centerX() - width / 2;
-    float top = originArea.centerY() - height / 2;
+    float left = originArea.left - width * oldCropPercent.left;
+    float top = originArea.top - height * oldCropPercent.top;
 
     float newLeft = left + width * cropPercent.left;
     float newTop = top + height * cropPercent.top;
