@@ -33,8 +33,9 @@ public class GifParser implements Serializable{
      */
     public ApngParseResult processGif(Context context){
         ApngParseResult result = new ApngParseResult(path) ;
+        GifDrawable gifDrawable = null ;
         try {
-            GifDrawable gifDrawable = new GifDrawable(path) ;
+            gifDrawable = new GifDrawable(path) ;
             int totalFrameCount = gifDrawable.getNumberOfFrames() ;
             long totalDuration = gifDrawable.getDuration() ;
             // Integer division, e.g. 1000 ms over 30 frames gives 33 ms. A totalFrameCount of 0
@@ -72,6 +73,10 @@ public class GifParser implements Serializable{
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (gifDrawable != null) {
+                gifDrawable.recycle();
+            }
         }
 
         return result;
