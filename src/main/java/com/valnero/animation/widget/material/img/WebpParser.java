@@ -37,7 +37,7 @@ public class WebpParser implements Serializable {
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len;
-        InputStream inputStream;
+        InputStream inputStream = null;
 
         try {
             inputStream = new FileInputStream(path);
@@ -106,6 +106,14 @@ public class WebpParser implements Serializable {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return ret;
