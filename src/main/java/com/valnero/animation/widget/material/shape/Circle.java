@@ -216,10 +216,10 @@ public class Circle extends BaseShape {
             Shader shader = null;
             switch (solidColorGradientDirection) {
                 case GRADIENT_COLOR_DIRECTION_X:
-                    shader = new LinearGradient(left, top, right, top, colors, position, Shader.TileMode.CLAMP);
+                    shader = new LinearGradient(0, 0, radius2 * 2, 0, colors, position, Shader.TileMode.CLAMP);
                     break;
                 case GRADIENT_COLOR_DIRECTION_Y:
-                    shader = new LinearGradient(left, top, left, bottom, colors, position, Shader.TileMode.CLAMP);
+                    shader = new LinearGradient(0, 0, 0, radius2 * 2, colors, position, Shader.TileMode.CLAMP);
                     break;
                 default:
             }
