@@ -125,7 +125,7 @@ public class Line extends BaseShape {
     }
 
     /**
-     * The longer signed extent is fitted to 600 around (300, 300): a 300 × 0 line becomes (0, 300)
+     * The longer extent is fitted to 600 around (300, 300): a 300 × 0 line becomes (0, 300)
      * to (600, 300). Unlike the other shapes, the stroke width is not scaled.
      */
     @Override
@@ -135,7 +135,7 @@ public class Line extends BaseShape {
 
         float width = stopX - startX;
         float height = stopY - startY;
-        if (width > height) {
+        if (Math.abs(width) > Math.abs(height)) {
             dstWidth = 600;
             dstHeight = 600 * height / width;
         } else {
