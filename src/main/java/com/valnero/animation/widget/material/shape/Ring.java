@@ -51,7 +51,7 @@ public class Ring extends BaseShape {
         canvas.rotate(rotateDegree, outRectF.centerX(), outRectF.centerY());
         if (!TextUtils.isEmpty(solidColor)) {
             paint.setColor(Color.parseColor(solidColor));
-            canvas.drawRect(inRectF, paint);
+            canvas.drawRoundRect(inRectF, inRadiusX, inRadiusY, paint);
         }
         if (!TextUtils.isEmpty(borderColor)) {
             paint.setColor(Color.parseColor(borderColor));
@@ -99,7 +99,7 @@ public class Ring extends BaseShape {
             } else {
                 paint.setColor(Color.parseColor(solidColor));
             }
-            canvas.drawRect(inRectF, paint);
+            canvas.drawRoundRect(inRectF, finalInRadiusX, finalInRadiusY, paint);
         }
         if (!TextUtils.isEmpty(borderColor)) {
             if (TextUtils.equals(borderColor, "#FFFFFF")) {
