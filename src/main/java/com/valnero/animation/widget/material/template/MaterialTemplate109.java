@@ -73,7 +73,7 @@ public class MaterialTemplate109 extends MaterialTemplate {
         //5折
         LineInfo xLineInfo = new LineInfo();
         xLineInfo.setId("sid_" + UID.next());
-        xLineInfo.setTextSize(91);
+        xLineInfo.setTextSize(58);
         xLineInfo.setTextColor("#FFFFFF");
         xLineInfo.setStr("狂欢5折");
         xLineInfo.setFontName("锐字真言体");
