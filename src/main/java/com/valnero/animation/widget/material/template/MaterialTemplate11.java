@@ -75,11 +75,11 @@ public class MaterialTemplate11 extends MaterialTemplate {
         imgDrawUnits.add(shape_4_1);
         ImgDrawUnit shape_4_2 = new ImgDrawUnit("shape_4.png", 259f, 435.5f, 22.1f, 22.1f, 9);
         imgDrawUnits.add(shape_4_2);
-        ImgDrawUnit shape_4_3 = new ImgDrawUnit("shape_4.png", 289.6f, 435.5f, 22.1f, 22.1f, 9);
+        ImgDrawUnit shape_4_3 = new ImgDrawUnit("shape_4.png", 289.6f, 435.5f, 22.1f, 22.1f, 10);
         imgDrawUnits.add(shape_4_3);
-        ImgDrawUnit shape_4_4 = new ImgDrawUnit("shape_4.png", 320.2f, 435.5f, 22.1f, 22.1f, 9);
+        ImgDrawUnit shape_4_4 = new ImgDrawUnit("shape_4.png", 320.2f, 435.5f, 22.1f, 22.1f, 11);
         imgDrawUnits.add(shape_4_4);
-        ImgDrawUnit shape_4_5 = new ImgDrawUnit("shape_4.png", 350.8f, 435.5f, 22.1f, 22.1f, 9);
+        ImgDrawUnit shape_4_5 = new ImgDrawUnit("shape_4.png", 350.8f, 435.5f, 22.1f, 22.1f, 12);
         imgDrawUnits.add(shape_4_5);
     }
 }
