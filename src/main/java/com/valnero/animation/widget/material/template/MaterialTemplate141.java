@@ -21,7 +21,7 @@ public class MaterialTemplate141 extends MaterialTemplate{
         setWidth(600);
         setHeight(1067);
         // The last constructor argument runs 0, 1, 2 ... across images, text lines and shapes
-        // together and ends at 17 here. A new element should take the next unused number rather
+        // together and ends at 16 here. A new element should take the next unused number rather
         // than repeat one.
         ImgDrawUnit unit0 = new ImgDrawUnit("图层 8.png", 0, 0, 600, 1067, 0);
         imgDrawUnits.add(unit0);
@@ -183,8 +183,8 @@ public class MaterialTemplate141 extends MaterialTemplate{
         MaterialTextLineInfo materialTextLineInfo6 = new MaterialTextLineInfo(info6, null, 16);
         materialTextLineInfos.add(materialTextLineInfo6);
 
-        // Added after all text and shapes, with number 17, the last in the sequence.
-        ImgDrawUnit unit5 = new ImgDrawUnit("1.png", 174, 362, 426, 720, 17);
+        // Added after all text and shapes, with number 5, so it sits above the backgrounds and below the text and shapes.
+        ImgDrawUnit unit5 = new ImgDrawUnit("1.png", 174, 362, 426, 720, 5);
         imgDrawUnits.add(unit5);
     }
 }
