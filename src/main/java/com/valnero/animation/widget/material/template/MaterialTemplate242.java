@@ -19,7 +19,7 @@ public class MaterialTemplate242 extends MaterialTemplate{
 
         // "\n  \n" puts a line of spaces between the year range and the greeting.
         addDrawUnit(createMaterialTextLineInfo(22, "#F3F3F3",
-                "1949-2020\n  \n  热烈庆祝中华人民共和国成立72周年", "思源黑体 细体",
+                "1949-2021\n  \n  热烈庆祝中华人民共和国成立72周年", "思源黑体 细体",
                 83,901, 423, 63, 0.04f));
     }
 }
