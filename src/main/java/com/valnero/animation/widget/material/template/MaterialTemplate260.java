@@ -39,7 +39,7 @@ public class MaterialTemplate260 extends MaterialTemplate {
 
 
         // Closing mark at x 578, near the verse box's right end at 583 and below its 111 bottom.
-        MaterialTextLineInfo line4 = createMaterialTextLineInfo(12, "#46210A", "“", "思源宋体 中等", 578f, 106f, 12f, 9f, 0f);
+        MaterialTextLineInfo line4 = createMaterialTextLineInfo(12, "#46210A", "”", "思源宋体 中等", 578f, 106f, 12f, 9f, 0f);
         addDrawUnit(line4);
 
     }
