@@ -28,7 +28,7 @@ public class MaterialTemplate339 extends MaterialTemplate {
                 "#FFFFFF", "致老师", "思源黑体 中等", 248, 109, 300, 148, 0));
 
         MaterialTextLineInfo m3 = createMaterialTextLineInfo(33,
-                "#FFFFFF", "———在我迷蒙的人生道路上\n是老师,您\n做了我的的引路人", "思源黑体 细体", 125, 258, 423, 180, 0);
+                "#FFFFFF", "———在我迷蒙的人生道路上\n是老师,您\n做了我的引路人", "思源黑体 细体", 125, 258, 423, 180, 0);
         // The arguments are the box's x and width, so the right edge sits at 125 + 423 = 548.
         m3.setAlignRight(125, 423);
         m3.setLineMargin(0.2f);

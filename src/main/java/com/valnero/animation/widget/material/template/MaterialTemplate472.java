@@ -16,7 +16,7 @@ public class MaterialTemplate472 extends MaterialTemplate {
         // and 344.
         addDrawUnit(new ImgDrawUnit("1.png", 228, 0, 372, 836, 0));
 
-        MaterialTextLineInfo materialTextLineInfo = createMaterialTextLineInfo(30, "#FFFFFF", "最温暖的的家陪伴最团圆的夜", "江西拙楷", 288, 205, 26, 520, 0);
+        MaterialTextLineInfo materialTextLineInfo = createMaterialTextLineInfo(30, "#FFFFFF", "最温暖的家陪伴最团圆的夜", "江西拙楷", 288, 205, 26, 520, 0);
         materialTextLineInfo.setVertical(true);
         addDrawUnit(materialTextLineInfo);
         addDrawUnit(createMaterialTextLineInfo(20, "#FFFFFF", "腊月三十", "思源黑体 极细", 260, 761, 80, 30, 0));
