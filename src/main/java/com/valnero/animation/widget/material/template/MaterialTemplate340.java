@@ -22,7 +22,7 @@ public class MaterialTemplate340 extends MaterialTemplate {
                 "#EE3A78", "老师祝您\n节日快乐", "苹方 常规", 209, 745, 200, 148, 0));
 
         addDrawUnit(createMaterialTextLineInfo(25,
-                "#EE3A78", "感感恩有您 一路同行", "思源黑体 细体", 194, 917, 231, 38, 0));
+                "#EE3A78", "感恩有您 一路同行", "思源黑体 细体", 194, 917, 231, 38, 0));
 
         MaterialTextLineInfo m5 = createMaterialTextLineInfo(15,
                 "#EE3A78", "THANK YOU FOR TRAVELING WITH YOU", "思源黑体 细体", 98, 978, 423, 23, 0);
