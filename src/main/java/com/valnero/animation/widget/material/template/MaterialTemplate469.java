@@ -15,7 +15,6 @@ public class MaterialTemplate469 extends MaterialTemplate {
 
         addDrawUnit(createMaterialTextLineInfo(35, "#FFFFFF", "岁序更替 · 世界壹始", "江西拙楷", 125, 687, 312, 46, 0));
         addDrawUnit(createMaterialTextLineInfo(20, "#FFFFFF", "壬寅年 农历十一月廿九", "江西拙楷", 178, 767, 208, 26, 0));
-        addDrawUnit(createMaterialTextLineInfo(20, "#FFFFFF", "壬寅年 农历十一月廿九", "江西拙楷", 178, 767, 208, 26, 0));
         // The 300 width equals four characters at size 75.
         addDrawUnit(createMaterialTextLineInfo(75, "#FFFFFF", "新年大吉", "江西拙楷", 137, 827, 300, 98, 0));
         addDrawUnit(createMaterialTextLineInfo(25, "#FFFFFF", "—— HAPPY NEW YEAR ——", "江西拙楷", 135, 925, 292, 38, 0));
