@@ -28,7 +28,7 @@ public class MaterialTemplate511 extends MaterialTemplate {
         drawUnit = new ImgDrawUnit("5.png", 58f, 442f, 113f, 113f, 0);
         this.addDrawUnit(drawUnit);
 
-        MaterialTextLineInfo s = this.createMaterialTextLineInfo(25, "#FFFFFF", "2022  虎年大吉\nHAPPY NEW YEAR", "思源黑体 中等", 116.5f, 148.5f, 417f, 73f, 0f);
+        MaterialTextLineInfo s = this.createMaterialTextLineInfo(25, "#FFFFFF", "2022  虎年大吉\nHAPPY NEW YEAR", "思源黑体 中等", 116.5f, 148.5f, 236f, 73f, 0f);
         // Align-left repeats the x value, so change both together when moving this rotated block.
         s.setAlignLeft(116.5f);
         s.setLineMargin(0.12f);
