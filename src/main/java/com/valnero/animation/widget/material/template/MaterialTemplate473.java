@@ -15,7 +15,7 @@ public class MaterialTemplate473 extends MaterialTemplate {
         MaterialTextLineInfo materialTextLineInfo3 = createMaterialTextLineInfo(133, "#FFFFFF", "除夕", "胡晓波骚包体", 63, 51, 133, 378, 0);
         materialTextLineInfo3.setVertical(true);
         addDrawUnit(materialTextLineInfo3);
-        addDrawUnit(createMaterialTextLineInfo(30, "#FFFFFF", "2020虎年", "胡晓波骚包体", 83, 217, 102, 43, 0));
+        addDrawUnit(createMaterialTextLineInfo(30, "#FFFFFF", "2022虎年", "胡晓波骚包体", 83, 217, 102, 43, 0));
 
         // The only colour here written with eight hex digits instead of six.
         MaterialTextLineInfo materialTextLineInfo2 = createMaterialTextLineInfo(30, "#9FFFFFFF", "HAPPY NEW YEAR", "胡晓波骚包体", 97, 241, 276, 43, 0.08f);

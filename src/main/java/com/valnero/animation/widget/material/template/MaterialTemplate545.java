@@ -20,9 +20,9 @@ public class MaterialTemplate545 extends MaterialTemplate{
                 133, "#FFFFFF", "新年", "今昔豪龙", 284, 38, 133, 267, 0.12f);
         materialTextLineInfo1.setVertical(true);
         addDrawUnit(materialTextLineInfo1);
-        //2020虎年
+        //2022虎年
         MaterialTextLineInfo materialTextLineInfo2 = createMaterialTextLineInfo(
-                30, "#FFFFFF", "2020虎年","今昔豪龙", 284, 318, 129, 30, 0f);
+                30, "#FFFFFF", "2022虎年","今昔豪龙", 284, 318, 129, 30, 0f);
         addDrawUnit(materialTextLineInfo2);
     }
 }
