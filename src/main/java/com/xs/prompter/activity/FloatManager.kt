@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
+import android.view.animation.AnimationSet
 import android.view.animation.ScaleAnimation
 import android.widget.ImageView
 import android.widget.SeekBar
@@ -546,11 +547,13 @@ class FloatManager(
         view.text = remainingCount.toString()
         val alphaAnimation = AlphaAnimation(0.0f, 1.0f)
         alphaAnimation.duration = 1000
-        view.startAnimation(alphaAnimation)
+        val animationSet = AnimationSet(false)
+        animationSet.addAnimation(alphaAnimation)
         val scaleAnimation = ScaleAnimation(0.5f, 2.0f, 0.5f, 2.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         scaleAnimation.duration = 1000
-        view.startAnimation(scaleAnimation)
-        scaleAnimation.setAnimationListener(object : Animation.AnimationListener {
+        animationSet.addAnimation(scaleAnimation)
+        view.startAnimation(animationSet)
+        animationSet.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {}
             override fun onAnimationRepeat(animation: Animation?) {}
             override fun onAnimationEnd(animation: Animation?) {
