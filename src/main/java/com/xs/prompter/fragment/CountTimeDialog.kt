@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
+import android.view.animation.AnimationSet
 import android.view.animation.ScaleAnimation
 import android.widget.TextView
 import com.blankj.utilcode.util.ScreenUtils
@@ -62,15 +63,17 @@ class CountTimeDialog : BaseDialogFragment() {
         textView.text = count.toString()
         val alphaAnimation = AlphaAnimation(0f, 1f)
         alphaAnimation.duration = 1000
-        textView.startAnimation(alphaAnimation)
+        val animationSet = AnimationSet(false)
         val scaleAnimation = ScaleAnimation(
             0.5f, 2.0f, 0.5f, 2.0f,
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f
         )
         scaleAnimation.duration = 1000
-        textView.startAnimation(scaleAnimation)
-        scaleAnimation.setAnimationListener(object : Animation.AnimationListener {
+        animationSet.addAnimation(alphaAnimation)
+        animationSet.addAnimation(scaleAnimation)
+        textView.startAnimation(animationSet)
+        animationSet.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {}
 
             // With count starting at 3, this runs three times: it shows 3, 2, 1, then finishes
