@@ -42,7 +42,7 @@ class AutoScrollView @JvmOverloads constructor(
             scrollBy(0, speed)
             when (atBottom) {
                 false -> handler.postDelayed(this, 1000 / 60L)
-                true -> Thread.currentThread().interrupt()
+                true -> handler.removeCallbacks(this)
             }
         }
     }
