@@ -238,9 +238,11 @@ public class ChatEditViewNew extends View {
         float bottomSpace = mDrawer.getInputBarHeight() + mDrawer.getBottomMargin(getHeight() * 600.0F / getWidth());
         float validSpace = getHeight() * 600.0F / getWidth() - topSpace - bottomSpace;
 
-        // When the items fit, the current offset is left as it is.
+        // When the items fit, the offset goes back to 0.
         if (totalHeight > validSpace) {
             mTotalOffsetY = validSpace - totalHeight;
+        } else {
+            mTotalOffsetY = 0;
         }
     }
 
