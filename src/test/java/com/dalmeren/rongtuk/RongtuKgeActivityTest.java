@@ -81,9 +81,11 @@ public class RongtuKgeActivityTest {
         RongtuKGeDrawPadView pad = rongtu.findViewById(R.id.rongtu_draw_pad_view);
         Field blend = RongtuKGeDrawPadView.class.getDeclaredField("mRongtu"); // startCompose puts its bitmap on the video layer
         blend.setAccessible(true);
+        Field placed = RongtuKGeDrawPadView.class.getDeclaredField("mVisibleRect"); // set once the preview has placed the video
+        placed.setAccessible(true);
         AppSession.waitFor(() -> {
             try {
-                return blend.get(pad) != null;
+                return blend.get(pad) != null && placed.get(pad) != null;
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }

@@ -161,6 +161,9 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
             mAudioPlayer.setDataSource(mAudioPath);
         } catch (IOException e) {
             e.printStackTrace();
+            mAudioPlayer.release();
+            mAudioPlayer = null;
+            return;
         }
         mAudioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -269,6 +272,7 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
 
     private boolean startDrawPad() {
         resizeDrawPad(mRatio);
+        if (mDrawPadView.isRunning()) return true;
         //开始DrawPad线程。
         if (!mDrawPadView.startDrawPad()) {
             return false;
@@ -343,6 +347,7 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
             //设置播放器的surface为Video Layer的surface,注意Layer类通过getVideoTexture方法来生成SurfaceTexture。
             Surface surface = new Surface(mVideoLayer.getVideoTexture());
             mMediaPlayer.setSurface(surface);
+            surface.release();
             mMediaPlayer.setVolume(mVideoVolume, mVideoVolume);
 
             // 视频显示区域在画面中居中
@@ -582,6 +587,9 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mIsExecuting = false;
+                errorListener.onLanSongSDKError(-1);
+                return;
             }
         }
 
@@ -630,6 +638,7 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
 
         mMediaPath = mediaPath;
         mVideoBackground = videoBackground;
+        mBackgroundBitmap = null;
         mGifPath = gifPath;
         mRongtu = rongTu;
 
