@@ -7,8 +7,10 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldazo.video.AppSession;
+import com.dalmeren.dissolvekge.view.ImageSettingView;
 import com.dalmeren.dissolvekge.view.RongtuSettingView;
 import com.dalmeren.picture.ToolFlow;
 import com.dalmeren.prev.VideoPreviewActivity;
@@ -29,6 +31,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +98,45 @@ public class RongtuKgeActivityTest {
         AppSession.waitFor(() -> shadowOf(rongtu).peekNextStartedActivity() != null);
         Bitmap picture = BitmapFactory.decodeResource(rongtu.getResources(), R.drawable.text_rongtu2_img);
         assertTrue(((RongTu) blend.get(pad)).getBitmap().sameAs(BitmapUtils.alphaInvert(picture))); // RongTu keeps it alpha-inverted
+    }
+
+    /** Job 55: 视频 → 图 › 无背景 → 完成 → 保存: the export leaves out the background the preview no longer shows. */
+    @Test
+    public void clearedBackgroundStaysOutOfTheExport() throws Exception {
+        FragmentActivity main = ToolFlow.home();
+        File video = ToolFlow.video("kge.mp4", 0xFFFF0000, 0xFF00FF00, 0xFF0000FF);
+        ToolFlow.tap(main, R.id.rongtuKgeFunc);
+        RongtuKgeActivity rongtu = AppSession.next(main);
+        rongtu.findViewById(R.id.video_button).performClick();
+        AppSession.waitFor(() -> shadowOf(rongtu).peekNextStartedActivityForResult() != null);
+        ToolFlow.pick(rongtu, video);
+        VideoTrimActivity trim = AppSession.next(rongtu);
+        trim.findViewById(R.id.rightText2).performClick();
+        RongtuKGeDrawPadView pad = rongtu.findViewById(R.id.rongtu_draw_pad_view);
+        Field placed = RongtuKGeDrawPadView.class.getDeclaredField("mVisibleRect"); // set once the preview has placed the video
+        placed.setAccessible(true);
+        AppSession.waitFor(() -> {
+            try {
+                return placed.get(pad) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        rongtu.findViewById(R.id.img_button).performClick();
+        ViewGroup root = rongtu.findViewById(R.id.root_view);
+        RecyclerView[] list = new RecyclerView[1];
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof ImageSettingView) {
+                list[0] = root.getChildAt(i).findViewById(R.id.listView);
+            }
+        }
+        AppSession.waitFor(() -> list[0].getChildCount() > 0);
+        list[0].getChildAt(0).performClick(); // 无背景
+        rongtu.findViewById(R.id.finish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
+        AppSession.waitFor(() -> shadowOf(rongtu).peekNextStartedActivity() != null);
+        Bitmap frame = MediaInfo.frameAt(shadowOf(rongtu).getNextStartedActivity().getStringExtra("path"), 0);
+        Bitmap background = BitmapFactory.decodeResource(rongtu.getResources(), R.drawable.bg_rongtu_01);
+        assertNotEquals(background.getPixel(background.getWidth() / 2, 0), frame.getPixel(frame.getWidth() / 2, 0)); // above the video
     }
 }
