@@ -102,7 +102,7 @@ public class HandDrawView extends View {
             }
 
             SceneDisappearAnimationType disappearAnimationType = sceneInfo.getDisappearAnimationType();
-            if (disappearAnimationType == SceneDisappearAnimationType.DISAPPEAR_TYPE_NONE) {
+            if (disappearAnimationType == SceneDisappearAnimationType.DISAPPEAR_TYPE_NONE || sceneInfo.getDisappearDurationMs() == 0) {
                 drawHandDrawElements(canvas);
             } else if (disappearAnimationType == SceneDisappearAnimationType.DISAPPEAR_TYPE_PAGE_TURN) {
                 bottomRightPoint.x = canvas.getWidth();
@@ -695,6 +695,9 @@ public class HandDrawView extends View {
                             RectF srcBounds = scaleRect(activeObject.getDrawArea());
 
                             RectF position = scaleRect(otherObject.getDrawArea());
+                            if (position == null) {
+                                continue;
+                            }
                             if (Math.abs(destPosX + srcBounds.width() / 2 - position.centerX()) < centerDetectThd) {
                                 destPosX = (int) (position.centerX() - srcBounds.width() / 2);
                                 mDrawVerticalCenterLine = true;
@@ -720,6 +723,9 @@ public class HandDrawView extends View {
                         HandDrawObject otherObject = mHandDrawObjects.get(i);
                         if (i != mActiveIndex) {
                             RectF position = scaleRect(otherObject.getDrawArea());
+                            if (position == null) {
+                                continue;
+                            }
                             if (Math.abs(destPosY + srcBounds.height() / 2 - position.centerY()) < centerDetectThd) {
                                 destPosY = (int) (position.centerY() - srcBounds.height() / 2);
                                 mDrawHorizontalCenterLine = true;
@@ -919,6 +925,8 @@ public class HandDrawView extends View {
                 // division.
                 mEditIconPos = new RectF(rectF.left - mIconSize / 2, rectF.top - mIconSize / 2, rectF.left + mIconSize / 2, rectF.top + mIconSize / 2);
                 canvas.drawBitmap(mEditIcon, new Rect(0, 0, mEditIcon.getWidth(), mEditIcon.getHeight()), mEditIconPos, null);
+            } else {
+                mEditIconPos = null;
             }
 
             mRotateIconPos = new RectF(rectF.right - mIconSize / 2, rectF.bottom - mIconSize / 2, rectF.right + mIconSize / 2, rectF.bottom + mIconSize / 2);
@@ -1203,10 +1211,9 @@ public class HandDrawView extends View {
         for (int i = 0; i < mSceneInfoList.size(); i++) {
             SceneInfo sceneInfo = mSceneInfoList.get(i);
 
-            // Both bounds are exclusive, so a time exactly at a scene's start or end matches no
-            // scene. The first matching scene in list order wins, and times are truncated to whole
-            // milliseconds.
-            if (timeMs > sceneInfo.getStartTimeMs() && timeMs < sceneInfo.getEndTimeMs()) {
+            // The start bound is inclusive and the end bound exclusive. The first matching scene in
+            // list order wins, and times are truncated to whole milliseconds.
+            if (timeMs >= sceneInfo.getStartTimeMs() && timeMs < sceneInfo.getEndTimeMs()) {
                 return sceneInfo;
             }
         }
@@ -1302,7 +1309,7 @@ public class HandDrawView extends View {
             }
 
             SceneDisappearAnimationType disappearAnimationType = sceneInfo.getDisappearAnimationType();
-            if (disappearAnimationType == SceneDisappearAnimationType.DISAPPEAR_TYPE_NONE) {
+            if (disappearAnimationType == SceneDisappearAnimationType.DISAPPEAR_TYPE_NONE || sceneInfo.getDisappearDurationMs() == 0) {
                 drawHandDrawElementsForCompose(canvas, timeUs);
             } else if (disappearAnimationType == SceneDisappearAnimationType.DISAPPEAR_TYPE_PAGE_TURN) {
                 bottomRightPoint.x = canvas.getWidth();
