@@ -40,6 +40,25 @@ public class CutoutPictureActivityTest {
         event.recycle();
     }
 
+    /** Two fingers at the units' x positions on the line y. */
+    private static void touch2(View view, int action, float unitX0, float unitX1, float unitY) {
+        float unit = view.getWidth() / 600f;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        float[] xs = {unitX0, unitX1};
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i] * unit;
+            at[i].y = unitY * unit;
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     /** Job 30, started directly: a picture, the hand cutout tool, a shape drawn round its middle: only that part stays. */
     @Test
     public void handCutoutKeepsOnlyTheDrawnShape() {
@@ -68,5 +87,33 @@ public class CutoutPictureActivityTest {
         float unit = edit.getWidth() / 600f;
         assertEquals(Color.GREEN, after.getPixel((int) (300 * unit), (int) (middle * unit)));
         assertEquals(Color.parseColor("#181818"), after.getPixel((int) (60 * unit), (int) (middle * unit)));
+    }
+
+    /** Job 30: a picture zoomed in with two fingers, then dragged off the screen and let go: the screen is drawn empty. */
+    @Test
+    public void zoomedPictureDraggedOffTheScreenLeavesItEmpty() {
+        FragmentActivity main = Voice.home();
+        File picture = ToolFlow.png("person", 60, 80, Color.GREEN);
+        CutoutPictureActivity.start(main, false);
+        CutoutPictureActivity cutout = AppSession.next(main);
+        cutout.findViewById(R.id.add_pic).performClick();
+        ToolFlow.pick(cutout, picture);
+        View edit = cutout.findViewById(R.id.edit_view);
+        AppSession.idle(100);
+        float middle = 600f * edit.getHeight() / edit.getWidth() / 2;
+        drawn(edit);
+
+        touch(edit, MotionEvent.ACTION_DOWN, 250, middle);
+        touch2(edit, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 250, 350, middle);
+        touch2(edit, MotionEvent.ACTION_MOVE, 150, 450, middle); // three times as wide: 1800 units
+        touch2(edit, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 450, middle);
+        touch(edit, MotionEvent.ACTION_UP, 150, middle);
+        drawn(edit);
+        touch(edit, MotionEvent.ACTION_DOWN, 300, middle);
+        touch(edit, MotionEvent.ACTION_MOVE, 1600, middle); // its left edge passes the right of the screen
+        touch(edit, MotionEvent.ACTION_UP, 1600, middle);
+
+        float unit = edit.getWidth() / 600f;
+        assertEquals(Color.parseColor("#181818"), drawn(edit).getPixel((int) (300 * unit), (int) (middle * unit)));
     }
 }
