@@ -3,10 +3,12 @@ package com.dalmeren.handdraw;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.daldazo.video.AppSession;
 import com.dalmeren.material.Flow;
@@ -93,5 +95,27 @@ public class HandDrawActivityTest {
         ((EditText) modify.findViewById(R.id.round)).setText("99999999999");
         modify.findViewById(R.id.submit).performClick();
         assertTrue(modify.isShowing());
+    }
+
+    /** Job 33 背景: a colour for the selected first scene is in the exported video from its first frame, at 0 s. */
+    @Test
+    public void sceneColourIsInTheFirstFrame() {
+        HandDrawActivity editor = HandDrawFlow.open("今天天气很好，我们一起去公园散步。");
+        AV av = (AV) editor.getIntent().getSerializableExtra("av");
+        AppSession.waitFor(() -> av.getSceneInfoList() != null && !av.getSceneInfoList().isEmpty());
+        editor.findViewById(R.id.menuSetBackground).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.set_scene_bg).performClick();
+        View menu = editor.findViewById(R.id.menuLayout);
+        AppSession.waitFor(() -> menu.findViewById(R.id.gridView) != null);
+        GridView colours = menu.findViewById(R.id.gridView);
+        colours.performItemClick(colours.getAdapter().getView(2, null, colours), 2, 2); // #EF262B
+
+        editor.findViewById(R.id.rightText).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
+        VideoPreviewActivity preview = AppSession.preview(editor);
+        int colour = MediaInfo.frameAt(preview.getIntent().getStringExtra("path"), 0).getPixel(1, 1);
+        assertEquals(0xEF, Color.red(colour), 8);
+        assertEquals(0x26, Color.green(colour), 8);
+        assertEquals(0x2B, Color.blue(colour), 8);
     }
 }
