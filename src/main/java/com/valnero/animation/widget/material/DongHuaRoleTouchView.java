@@ -298,14 +298,14 @@ public class DongHuaRoleTouchView extends TouchView {
                     return true;
                 }
 
-                // The previous selection is unmarked at finger-down. A different unit's selection
-                // is applied only when the tap completes.
+                // The previous selection is unmarked at finger-down unless the finger lands on it
+                // again. A different unit's selection is applied only when the tap completes.
                 DrawUnit unit_new = drawUnitTouched;
-                if (unit_new != null) {
-                    unit_new.setSelected(false);
-                }
                 //判断是否是选中了其他控件
                 DrawUnit newDrawUnitTouched = getDrawUnitTouched(x, y);
+                if (unit_new != null && unit_new != newDrawUnitTouched) {
+                    unit_new.setSelected(false);
+                }
                 //判断是否移动了某个图片
                 if (newDrawUnitTouched != null) {
                     if (unit_new != newDrawUnitTouched) {
@@ -367,13 +367,13 @@ public class DongHuaRoleTouchView extends TouchView {
                     float degreeNew0 = degreeNew % 360;
                     if (Math.abs(degreeNew0) < dangwei) {
                         degreeNew = firstWeek * weekCount * 360;
-                    } else if (Math.abs(degreeNew - 90) < dangwei) {
+                    } else if (Math.abs(degreeNew0 - 90) < dangwei) {
                         degreeNew = firstWeek * (weekCount * 360 + 90);
-                    } else if (Math.abs(degreeNew - 180) < dangwei) {
+                    } else if (Math.abs(degreeNew0 - 180) < dangwei) {
                         degreeNew = firstWeek * (weekCount * 360 + 180);
-                    } else if (Math.abs(degreeNew - 270) < dangwei) {
+                    } else if (Math.abs(degreeNew0 - 270) < dangwei) {
                         degreeNew = firstWeek * (weekCount * 360 + 270);
-                    }else if (Math.abs(degreeNew - 360) < dangwei) {
+                    }else if (Math.abs(degreeNew0 - 360) < dangwei) {
                         degreeNew = firstWeek * (weekCount * 360 + 360);
                     } else {
                         degreeNew = firstWeek * (weekCount * 360 + degreeNew0);
