@@ -106,6 +106,12 @@ public class PrompterTest {
         assertFalse(countdown.isAdded());
         AppSession.idle(1000);
         assertTrue(scroll.getScrollY() > 0);
+        // played to its end, the script leaves the main thread as it was
+        for (int step = 0; step < 1000 && !scroll.isAtBottom(); step++) {
+            AppSession.idle(100);
+        }
+        assertTrue(scroll.isAtBottom());
+        assertFalse(Thread.currentThread().isInterrupted());
 
         // settings: the colours of assets/color.txt; a picked colour is kept and paints the script
         Thread.sleep(450);
