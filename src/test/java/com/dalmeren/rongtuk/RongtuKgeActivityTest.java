@@ -62,17 +62,8 @@ public class RongtuKgeActivityTest {
 
     /** Job 55: 溶图 → the second picture of the grid → 完成 → 保存: that picture is the blend the export puts on its video layer. */
     @Test
-    public void secondBlendPictureReachesTheExport() throws Exception {
-        FragmentActivity main = ToolFlow.home();
-        File video = ToolFlow.video("kge.mp4", 0xFFFF0000, 0xFF00FF00, 0xFF0000FF);
-        ToolFlow.tap(main, R.id.rongtuKgeFunc);
-        RongtuKgeActivity rongtu = AppSession.next(main);
-        rongtu.findViewById(R.id.video_button).performClick();
-        AppSession.waitFor(() -> shadowOf(rongtu).peekNextStartedActivityForResult() != null);
-        ToolFlow.pick(rongtu, video);
-        VideoTrimActivity trim = AppSession.next(rongtu);
-        trim.findViewById(R.id.rightText2).performClick();
-        AppSession.waitFor(trim::isFinishing);
+    public void secondBlendPictureReachesTheExport() {
+        RongtuKgeActivity rongtu = openWithThreeColourVideo();
         rongtu.findViewById(R.id.rongtu_button).performClick();
         ViewGroup root = rongtu.findViewById(R.id.root_view);
         for (int i = 0; i < root.getChildCount(); i++) {
@@ -82,46 +73,21 @@ public class RongtuKgeActivityTest {
             }
         }
         RongtuKGeDrawPadView pad = rongtu.findViewById(R.id.rongtu_draw_pad_view);
-        Field blend = RongtuKGeDrawPadView.class.getDeclaredField("mRongtu"); // startCompose puts its bitmap on the video layer
-        blend.setAccessible(true);
-        Field placed = RongtuKGeDrawPadView.class.getDeclaredField("mVisibleRect"); // set once the preview has placed the video
-        placed.setAccessible(true);
-        AppSession.waitFor(() -> {
-            try {
-                return blend.get(pad) != null && placed.get(pad) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        // startCompose puts mRongtu's bitmap on the video layer; mVisibleRect is set once the preview has placed the video
+        AppSession.waitFor(() -> field(pad, "mRongtu") != null && field(pad, "mVisibleRect") != null);
         rongtu.findViewById(R.id.finish).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.saveText).performClick();
         AppSession.waitFor(() -> shadowOf(rongtu).peekNextStartedActivity() != null);
         Bitmap picture = BitmapFactory.decodeResource(rongtu.getResources(), R.drawable.text_rongtu2_img);
-        assertTrue(((RongTu) blend.get(pad)).getBitmap().sameAs(BitmapUtils.alphaInvert(picture))); // RongTu keeps it alpha-inverted
+        assertTrue(((RongTu) field(pad, "mRongtu")).getBitmap().sameAs(BitmapUtils.alphaInvert(picture))); // RongTu keeps it alpha-inverted
     }
 
     /** Job 55: 视频 → 图 › 无背景 → 完成 → 保存: the export leaves out the background the preview no longer shows. */
     @Test
-    public void clearedBackgroundStaysOutOfTheExport() throws Exception {
-        FragmentActivity main = ToolFlow.home();
-        File video = ToolFlow.video("kge.mp4", 0xFFFF0000, 0xFF00FF00, 0xFF0000FF);
-        ToolFlow.tap(main, R.id.rongtuKgeFunc);
-        RongtuKgeActivity rongtu = AppSession.next(main);
-        rongtu.findViewById(R.id.video_button).performClick();
-        AppSession.waitFor(() -> shadowOf(rongtu).peekNextStartedActivityForResult() != null);
-        ToolFlow.pick(rongtu, video);
-        VideoTrimActivity trim = AppSession.next(rongtu);
-        trim.findViewById(R.id.rightText2).performClick();
+    public void clearedBackgroundStaysOutOfTheExport() {
+        RongtuKgeActivity rongtu = openWithThreeColourVideo();
         RongtuKGeDrawPadView pad = rongtu.findViewById(R.id.rongtu_draw_pad_view);
-        Field placed = RongtuKGeDrawPadView.class.getDeclaredField("mVisibleRect"); // set once the preview has placed the video
-        placed.setAccessible(true);
-        AppSession.waitFor(() -> {
-            try {
-                return placed.get(pad) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        AppSession.waitFor(() -> field(pad, "mVisibleRect") != null); // set once the preview has placed the video
         rongtu.findViewById(R.id.img_button).performClick();
         ViewGroup root = rongtu.findViewById(R.id.root_view);
         RecyclerView[] list = new RecyclerView[1];
@@ -138,5 +104,30 @@ public class RongtuKgeActivityTest {
         Bitmap frame = MediaInfo.frameAt(shadowOf(rongtu).getNextStartedActivity().getStringExtra("path"), 0);
         Bitmap background = BitmapFactory.decodeResource(rongtu.getResources(), R.drawable.bg_rongtu_01);
         assertNotEquals(background.getPixel(background.getWidth() / 2, 0), frame.getPixel(frame.getWidth() / 2, 0)); // above the video
+    }
+
+    /** Home›溶图K歌 → 视频 → picker → trim → 完成, with a three-frame red, green, blue video. */
+    private static RongtuKgeActivity openWithThreeColourVideo() {
+        FragmentActivity main = ToolFlow.home();
+        File video = ToolFlow.video("kge.mp4", 0xFFFF0000, 0xFF00FF00, 0xFF0000FF);
+        ToolFlow.tap(main, R.id.rongtuKgeFunc);
+        RongtuKgeActivity rongtu = AppSession.next(main);
+        rongtu.findViewById(R.id.video_button).performClick();
+        AppSession.waitFor(() -> shadowOf(rongtu).peekNextStartedActivityForResult() != null);
+        ToolFlow.pick(rongtu, video);
+        VideoTrimActivity trim = AppSession.next(rongtu);
+        trim.findViewById(R.id.rightText2).performClick();
+        AppSession.waitFor(trim::isFinishing);
+        return rongtu;
+    }
+
+    private static Object field(RongtuKGeDrawPadView pad, String name) {
+        try {
+            Field field = RongtuKGeDrawPadView.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(pad);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -59,15 +59,21 @@ public class CutoutPictureActivityTest {
         event.recycle();
     }
 
-    /** Job 30, started directly: a picture, the hand cutout tool, a shape drawn round its middle: only that part stays. */
-    @Test
-    public void handCutoutKeepsOnlyTheDrawnShape() {
+    /** Job 30, started directly: a 60 × 80 green picture picked into the editor. */
+    private static CutoutPictureActivity withGreenPicture() {
         FragmentActivity main = Voice.home();
         File picture = ToolFlow.png("person", 60, 80, Color.GREEN); // a picked picture, stored without a name extension
         CutoutPictureActivity.start(main, false);
         CutoutPictureActivity cutout = AppSession.next(main);
         cutout.findViewById(R.id.add_pic).performClick();
         ToolFlow.pick(cutout, picture);
+        return cutout;
+    }
+
+    /** Job 30, started directly: a picture, the hand cutout tool, a shape drawn round its middle: only that part stays. */
+    @Test
+    public void handCutoutKeepsOnlyTheDrawnShape() {
+        CutoutPictureActivity cutout = withGreenPicture();
         View edit = cutout.findViewById(R.id.edit_view);
         assertEquals(View.VISIBLE, edit.getVisibility());
         AppSession.idle(100);
@@ -92,12 +98,7 @@ public class CutoutPictureActivityTest {
     /** Job 30: a picture zoomed in with two fingers, then dragged off the screen and let go: the screen is drawn empty. */
     @Test
     public void zoomedPictureDraggedOffTheScreenLeavesItEmpty() {
-        FragmentActivity main = Voice.home();
-        File picture = ToolFlow.png("person", 60, 80, Color.GREEN);
-        CutoutPictureActivity.start(main, false);
-        CutoutPictureActivity cutout = AppSession.next(main);
-        cutout.findViewById(R.id.add_pic).performClick();
-        ToolFlow.pick(cutout, picture);
+        CutoutPictureActivity cutout = withGreenPicture();
         View edit = cutout.findViewById(R.id.edit_view);
         AppSession.idle(100);
         float middle = 600f * edit.getHeight() / edit.getWidth() / 2;
