@@ -74,11 +74,7 @@ public class DrawUnitScene {
 		Canvas canvas = new Canvas(bitmap);
 		canvas.setDrawFilter(drawFilter);
 		// draw already scales the 600-unit layout to the canvas width
-		float ratio = 1.0F;
-		canvas.save();
-		canvas.scale(ratio, ratio);
 		draw(context, canvas, framePts);
-		canvas.restore();
 		ChatBitmapCacheLoader.getInstance().putCacheBitmap(bitmap, getId(), 600, 600);
 		return bitmap;
 	}
