@@ -1946,8 +1946,6 @@ public class StoryVideoActivityOld extends BaseActivity {
         volumeSeekBar.setMax(100);
         volumeSeekBar.setProgress(50);
         volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            private boolean firstChange = false; // 首次触发设置进度
-
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
@@ -1956,11 +1954,7 @@ public class StoryVideoActivityOld extends BaseActivity {
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // setProgress(50) runs before this listener is attached, so no initial callback
-                // reaches here and none is dropped.
-                if (firstChange) {
-                    firstChange = false;
-                    return;
-                }
+                // reaches here.
                 // Inverts the slider, so the top gives 0 and the bottom gives 1. With progress 50,
                 // a view height of 1000 and a frame height of 600, the frame moves to y = 0.5 *
                 // 400 = 200.
