@@ -238,13 +238,11 @@ public class MusicListFragment extends LazyFragment {
 
     private void setData(List<Music> musicList) {
         if (musicList != null) {
-            // Page 0 replaces the whole list. Later pages append only ids not seen before.
+            // Page 0 replaces the whole list. Every page adds only ids not seen before.
             if (page == 0) {
                 this.musicList.clear();
-                this.musicList.addAll(duplicate(musicList));
-            } else {
-                this.musicList.addAll(duplicate(musicList));
             }
+            this.musicList.addAll(duplicate(musicList));
             adapter.notifyDataSetChanged();
         }
 
