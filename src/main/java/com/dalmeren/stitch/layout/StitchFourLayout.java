@@ -471,11 +471,8 @@ public class StitchFourLayout extends BaseStitchLayout {
         if (mediaInfo1.prepare() && mediaInfo2.prepare() && mediaInfo3.prepare() && mediaInfo4.prepare()) {
             // The params read view state, so they are built on the main thread while this
             // thread waits for them.
-            StitchLayoutParam[] layoutParams = Observable.defer(() -> Observable.just(
-                    buildLayoutParams(mediaInfo1, mediaInfo2, mediaInfo3, mediaInfo4)))
-                    .subscribeOn(AndroidSchedulers.mainThread())
-                    .toBlocking()
-                    .single();
+            StitchLayoutParam[] layoutParams = Observable.fromCallable(() -> buildLayoutParams(mediaInfo1, mediaInfo2, mediaInfo3, mediaInfo4))
+                    .subscribeOn(AndroidSchedulers.mainThread()).toBlocking().single();
 
             for (int i = 0; i < layoutParams.length; i++) {
                 // volumes must hold at least four entries. Index i pairs with paths.get(i) and
