@@ -375,22 +375,21 @@ public class MtvActivity extends BaseActivity {
         } else {
             boolean refreshVideo = false;
             if (audioConfig != null) {
+                // Positions are compared in ms, e.g. 3 s is 3000.
+                boolean sameTrack = TextUtils.equals(audioConfig.getAudioPath(), music.getPath())
+                        && audioConfig.getStartPosition() == music.getStartPosition() * 1000
+                        && audioConfig.getEndPosition() == music.getEndPosition() * 1000;
                 // Original volume changed: it is applied live, and the preview restarts only if the
                 // music file or range also changed.
                 if (audioConfig.getOrgVolume() != originVolume) {//原音频音量不一致
                     drawPadView.setVideoVolume(originVolume);
-                    if (!TextUtils.equals(audioConfig.getAudioPath(), music.getPath())
-                            || audioConfig.getStartPosition() != music.getStartPosition() * 1000
-                            || audioConfig.getEndPosition() != music.getEndPosition() * 1000) {
+                    if (!sameTrack) {
                         refreshVideo = true;
                     }
                 } else {//判断音乐文件是否相等
                     // Same file and range with only the music volume changed: the volume is
-                    // applied live. Positions are compared in ms, e.g. 3 s is 3000.
-                    if (TextUtils.equals(audioConfig.getAudioPath(), music.getPath())
-                            && audioConfig.getStartPosition() == music.getStartPosition() * 1000
-                            && audioConfig.getEndPosition() == music.getEndPosition() * 1000
-                            && audioConfig.getAudioVolume() != music.getVolume()) {
+                    // applied live.
+                    if (sameTrack && audioConfig.getAudioVolume() != music.getVolume()) {
                         drawPadView.setAudioVolume(music.getVolume());
                     } else {
                         refreshVideo = true;

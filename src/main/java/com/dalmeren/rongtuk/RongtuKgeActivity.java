@@ -446,15 +446,12 @@ public class RongtuKgeActivity extends BaseActivity {
             // having no earlier config, restarts the preview. Music positions are multiplied by
             // 1000 on both sides of the comparison.
             if (audioConfig != null) {
-                if (audioConfig.getOrgVolume() != orgVolume
-                        && TextUtils.equals(audioConfig.getAudioPath(), music.getPath())
+                boolean sameTrack = TextUtils.equals(audioConfig.getAudioPath(), music.getPath())
                         && audioConfig.getStartPosition() == music.getStartPosition() * 1000
-                        && audioConfig.getEndPosition() == music.getEndPosition() * 1000) {
+                        && audioConfig.getEndPosition() == music.getEndPosition() * 1000;
+                if (audioConfig.getOrgVolume() != orgVolume && sameTrack) {
                     drawPadView.setVideoVolume(orgVolume);
-                } else if (TextUtils.equals(audioConfig.getAudioPath(), music.getPath())
-                        && audioConfig.getStartPosition() == music.getStartPosition() * 1000
-                        && audioConfig.getEndPosition() == music.getEndPosition() * 1000
-                        && audioConfig.getAudioVolume() != music.getVolume()) {
+                } else if (sameTrack && audioConfig.getAudioVolume() != music.getVolume()) {
                     drawPadView.setAudioVolume(music.getVolume());
                 } else {
                     forceApply = true;
