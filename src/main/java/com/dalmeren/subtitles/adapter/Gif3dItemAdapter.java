@@ -140,8 +140,8 @@ public class Gif3dItemAdapter extends BaseAdapter {
             holder.downloadImage.setVisibility(FileUtils.pathExists(background.getPath()) ? View.GONE : View.VISIBLE);
         }
         holder.newText.setVisibility(View.GONE);
-        // A new listener is made on each bind so it holds this row's position and progress view.
-        holder.styleImage.setOnClickListener(new DownloadClickListener(position, holder.progressView));
+        // A new listener is made on each bind so it holds this row's position.
+        holder.styleImage.setOnClickListener(new DownloadClickListener(position));
         holder.rootView.setBackgroundResource(background.isSelect ? R.drawable.shape_corner_red : R.drawable.view_selector);
         return convertView;
     }
@@ -161,11 +161,9 @@ public class Gif3dItemAdapter extends BaseAdapter {
     private class DownloadClickListener implements View.OnClickListener {
 
         private int position;
-        private PieProgressView progressView;
 
-        public DownloadClickListener(int position, PieProgressView progressView) {
+        public DownloadClickListener(int position) {
             this.position = position;
-            this.progressView = progressView;
         }
 
         @Override
@@ -215,7 +213,7 @@ public class Gif3dItemAdapter extends BaseAdapter {
                 }
             } else {
                 //开始下载
-                downloadBackground(position, progressView);
+                downloadBackground(position);
             }
         }
     }
@@ -229,7 +227,7 @@ public class Gif3dItemAdapter extends BaseAdapter {
                 });
     }
 
-    private void downloadBackground(int position, PieProgressView progressView) {
+    private void downloadBackground(int position) {
         Background background = backgrounds.get(position);
         String url = background.getPath();
         // getCover() is the download URL and getPath() is the local target, so both are required.
