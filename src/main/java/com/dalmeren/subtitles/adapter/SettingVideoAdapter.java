@@ -80,7 +80,7 @@ public class SettingVideoAdapter extends BaseAdapter {
      * The item's path must contain '/'. It is split at the last one into folder and file name, so
      * "/sdcard/bg/a.mp4" gives "/sdcard/bg" and "a.mp4". Without a '/', substring(0, -1) throws.
      */
-    private void startDownload(final int position, final PieProgressView progressView) {
+    private void startDownload(final int position) {
         if (downloadQueue == null) {
             // One queue serves every item in the grid, created on demand and stopped once its
             // download ends.
@@ -229,7 +229,7 @@ public class SettingVideoAdapter extends BaseAdapter {
                 });
             } else {
                 holder.downloadImage.setVisibility(View.VISIBLE);
-                holder.imageView.setOnClickListener(new DownloadClickListener(position, holder.progressView));
+                holder.imageView.setOnClickListener(new DownloadClickListener(position));
             }
         }
         return convertView;
@@ -241,11 +241,9 @@ public class SettingVideoAdapter extends BaseAdapter {
 
     private class DownloadClickListener implements View.OnClickListener {
         private int position;
-        private PieProgressView progressView;
 
-        public DownloadClickListener(int position, PieProgressView progressView) {
+        public DownloadClickListener(int position) {
             this.position = position;
-            this.progressView = progressView;
         }
 
         @Override
@@ -255,7 +253,7 @@ public class SettingVideoAdapter extends BaseAdapter {
             if (downloadQueue != null && downloadQueue.unFinishSize() > 0) {
                 Toast.makeText(context, "下载任务进行中，请稍后!", Toast.LENGTH_LONG).show();
             } else {
-                startDownload(position, progressView);
+                startDownload(position);
             }
         }
     }
