@@ -153,11 +153,7 @@ public class SettingFontSelectAdapter extends RecyclerView.Adapter<SettingFontSe
             public void onFinish(int i, String s) {
                 // On finish, the entry goes to the listener as if tapped. The guard covers a list
                 // that shrank while downloading.
-                downloadingPosition = -1;
-                if (downloadingView != null) {
-                    downloadingView.setVisibility(View.GONE);
-                    downloadingView = null;
-                }
+                endDownload();
                 if (itemClickListener != null && backgrounds != null && backgrounds.size() > position) {
                     itemClickListener.onItemClick(position,backgrounds.get(position));
                 }
@@ -166,19 +162,13 @@ public class SettingFontSelectAdapter extends RecyclerView.Adapter<SettingFontSe
             @Override
             public void onDownloadError(int i, Exception e) {
                 e.printStackTrace();
-                downloadingPosition = -1;
-                if (downloadingView != null) {
-                    downloadingView.setVisibility(View.GONE);
-                }
+                endDownload();
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onCancel(int i) {
-                downloadingPosition = -1;
-                if (downloadingView != null) {
-                    downloadingView.setVisibility(View.GONE);
-                }
+                endDownload();
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
             }
 
@@ -197,6 +187,14 @@ public class SettingFontSelectAdapter extends RecyclerView.Adapter<SettingFontSe
                 }
             }
         });
+    }
+
+    private void endDownload(){
+        downloadingPosition = -1;
+        if(downloadingView != null){
+            downloadingView.setVisibility(View.GONE);
+        }
+        downloadingView = null;
     }
 
     /**
