@@ -39,10 +39,6 @@ public class KeyFrameBitmapDrawable extends AnimationDrawable {
         this.offsetX = offsetX;
     }
 
-    public void setBitmap(Bitmap bitmap) {
-        this.mBitmap = bitmap;
-    }
-
     public void setDuration(long duration) {
 
     }
