@@ -59,28 +59,28 @@ public class SdCardManager {
     private void deleteExisting() {
         // Deletes only this app's rows with the same file name in the target folder. This lets the
         // new insert keep that name instead of getting a numbered suffix.
+        String selection = MediaStore.MediaColumns.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH
+                + "=? AND " + MediaStore.MediaColumns.OWNER_PACKAGE_NAME + "=?";
+        String name = new File(sourcePath).getName();
         if (mimeType.equals("image/jpeg")) {
             context.getContentResolver().delete(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    MediaStore.Images.Media.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH
-                            + "=? AND " + MediaStore.MediaColumns.OWNER_PACKAGE_NAME + "=?",
-                    new String[]{new File(sourcePath).getName(), Environment.DIRECTORY_DCIM + File.separator,
+                    selection,
+                    new String[]{name, Environment.DIRECTORY_DCIM + File.separator,
                             context.getPackageName()}
             );
         } else if (mimeType.equals("audio/mpeg")) {
             context.getContentResolver().delete(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    MediaStore.Audio.Media.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH
-                            + "=? AND " + MediaStore.MediaColumns.OWNER_PACKAGE_NAME + "=?",
-                    new String[]{new File(sourcePath).getName(), Environment.DIRECTORY_MUSIC + File.separator,
+                    selection,
+                    new String[]{name, Environment.DIRECTORY_MUSIC + File.separator,
                             context.getPackageName()}
             );
         } else if (mimeType.equals("video/mp4")) {
             context.getContentResolver().delete(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                    MediaStore.Video.Media.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH
-                            + "=? AND " + MediaStore.MediaColumns.OWNER_PACKAGE_NAME + "=?",
-                    new String[]{new File(sourcePath).getName(), Environment.DIRECTORY_MOVIES + File.separator,
+                    selection,
+                    new String[]{name, Environment.DIRECTORY_MOVIES + File.separator,
                             context.getPackageName()}
             );
         } else if (mimeType.equals("text/plain") || mimeType.equals("application/json")) {
@@ -89,9 +89,8 @@ public class SdCardManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 context.getContentResolver().delete(
                         MediaStore.Downloads.EXTERNAL_CONTENT_URI,
-                        MediaStore.Downloads.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH
-                                + "=? AND " + MediaStore.MediaColumns.OWNER_PACKAGE_NAME + "=?",
-                        new String[]{new File(sourcePath).getName(), Environment.DIRECTORY_DOWNLOADS + File.separator,
+                        selection,
+                        new String[]{name, Environment.DIRECTORY_DOWNLOADS + File.separator,
                                 context.getPackageName()}
                 );
             }
