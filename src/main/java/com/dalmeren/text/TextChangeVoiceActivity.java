@@ -664,25 +664,14 @@ public class TextChangeVoiceActivity extends BaseActivity {
 		if (file.exists()) {
 			file.delete();
 		}
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(file);
+		try (in; FileOutputStream out = new FileOutputStream(file)) {
 			byte[] buffer = new byte[1024];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
 				out.write(buffer, 0, len);
 			}
-			in.close();
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			try {
-				in.close();
-				if (out != null) {
-					out.close();
-				}
-			} catch (Exception ignored) {
-			}
 			file.delete();
 		}
 	}
