@@ -87,11 +87,7 @@ public class SettingMusicFragment extends BaseView {
                 // Only an unset end (0) is filled, so a range the user already clipped is kept.
                 // Example: 90000 ms of audio with maxEndPosition 60000 gives end 60000.
                 if (music.getEndPosition() == 0) {  //如果没初始值，设置默认值，如果音乐时长小于endPosition 则使用音乐时长，否则为视频时长
-                    if (maxEndPosition == 0) {
-                        music.setEndPosition(duration);
-                    } else {
-                        music.setEndPosition(duration < maxEndPosition ? duration : maxEndPosition);
-                    }
+                    music.setEndPosition(defaultEndPosition(duration));
                 }
                 music.setDuration(duration);
 
@@ -126,6 +122,14 @@ public class SettingMusicFragment extends BaseView {
             // Runs on both branches, so music without readable audio still reaches the listener.
             scheduleSettingChanged();
         }
+    }
+
+    private int defaultEndPosition(int duration) {
+        // If maxEndPosition is 0, there is no cap and the full length is used.
+        if (maxEndPosition == 0) {
+            return duration;
+        }
+        return duration < maxEndPosition ? duration : maxEndPosition;
     }
 
     /**
@@ -235,12 +239,7 @@ public class SettingMusicFragment extends BaseView {
                 final int duration = (int) mediaInfo.aDuration;//自定义音频的单位都是ms
 
                 if (music.getEndPosition() == 0) {  //如果没初始值，设置默认值，如果音乐时长小于endPosition 则使用音乐时长，否则为视频时长
-                    // If maxEndPosition is 0, there is no cap and the full length is used.
-                    if (maxEndPosition == 0) {
-                        music.setEndPosition(duration);
-                    } else {
-                        music.setEndPosition(duration < maxEndPosition ? duration : maxEndPosition);
-                    }
+                    music.setEndPosition(defaultEndPosition(duration));
                     clipMusicTimeText.setText(String.format("当前从%s开始,至%s结束", startTime, TimeDateUtils.timeToMMSS(music.getEndPosition())));
                 }
 
