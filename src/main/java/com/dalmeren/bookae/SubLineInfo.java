@@ -248,26 +248,26 @@ public class SubLineInfo {
                             // A character starts a new sub line when adding it and one spacing
                             // would exceed maxSize.
                             if (usedSize + charSpacing + rects.get(i).width() > maxSize) {
-                                wrappedLines.add(TextUtils.join("", chars.subList(wrapStart, i)));
+                                wrappedLines.add(EditTextUtils.substring(chars, wrapStart, i));
                                 wrapStart = i;
                                 usedSize = 0.0F;
                             }
 
                             // The last character flushes whatever remains of the source line.
                             if (i == rects.size() - 1) {
-                                wrappedLines.add(TextUtils.join("", chars.subList(wrapStart, chars.size())));
+                                wrappedLines.add(EditTextUtils.substring(chars, wrapStart, chars.size()));
                             }
 
                             charSize = rects.get(i).width();
                         } else {
                             if (usedSize + charSpacing + rects.get(i).height() > maxSize) {
-                                wrappedLines.add(TextUtils.join("", chars.subList(wrapStart, i)));
+                                wrappedLines.add(EditTextUtils.substring(chars, wrapStart, i));
                                 wrapStart = i;
                                 usedSize = 0.0F;
                             }
 
                             if (i == rects.size() - 1) {
-                                wrappedLines.add(TextUtils.join("", chars.subList(wrapStart, chars.size())));
+                                wrappedLines.add(EditTextUtils.substring(chars, wrapStart, chars.size()));
                             }
 
                             charSize = rects.get(i).height();
