@@ -41,7 +41,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -137,19 +136,9 @@ public class PeiYinDialog extends BaseDialog {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            closeQuietly(inputStream);
-            closeQuietly(fileOutputStream);
+            org.apache.commons.io.IOUtils.closeQuietly(inputStream);
+            org.apache.commons.io.IOUtils.closeQuietly(fileOutputStream);
             file.delete();
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception ignored) {
         }
     }
 
