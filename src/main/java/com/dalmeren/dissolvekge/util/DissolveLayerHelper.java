@@ -1193,19 +1193,7 @@ public class DissolveLayerHelper {
 
     public void release() {
         if (layerItems != null && !layerItems.isEmpty()) {
-            try {
-                for (LayerItem item : layerItems) {
-                    item.player.setOnCompletionListener(null);
-                    try {
-                        item.player.stop();
-                    } catch (IllegalStateException e) {
-                        e.printStackTrace();
-                    }
-                    item.player.release();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            releasePlayers();
         }
         if (canvasLayer != null) {
             canvasLayer.removeAllCanvasRunnable();
