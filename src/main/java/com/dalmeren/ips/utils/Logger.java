@@ -69,6 +69,8 @@ final class Logger implements Printer {
         }
         String tag = getTag(caller);
         // The whole message is formatted once before any split, so no part is formatted again.
+        // Formatting runs only when args are given. A missing argument leaves the raw text, but
+        // other format errors propagate.
         if (args.length > 0) {
             try {
                 messageString = String.format(messageString, args);
@@ -96,15 +98,6 @@ final class Logger implements Printer {
             }
         } else {
             String message = messageString;
-            // Formatting runs only when args are given. A missing argument leaves the raw text,
-            // but other format errors propagate.
-            if (args.length > 0) {
-                try {
-                    message = String.format(messageString, args);
-                } catch (MissingFormatArgumentException e) {
-                    //has no Arguments
-                }
-            }
             if (config.isBordered()) {// 边框后，肯定使用的是全局tag
                 String label = config.getTagPrefix();
                 if (withoutBorder) {
