@@ -28,18 +28,10 @@ public class SettingSpeedView extends FrameLayout {
         // Progress runs from 1 to speeds.length, and progress p selects speeds[p - 1]. For
         // example, progress 6 gives 1.5x.
         final float[] speeds = SPEEDS;
-        // progress used when the current speed is not one of the steps
-        int index = 6;
+        // This runs during construction, so it sees the initial 1.0f and picks progress 5.
+        int index = progressOf(speed);
         seekbar.setMinProgress(1);
         seekbar.setMaxProgress(speeds.length);
-        for (int i = 0; i < speeds.length; i++) {
-            // The exact float comparison works only for values taken from this array. Because this
-            // runs during construction, it sees the initial 1.0f and picks progress 5.
-            if (speed == speeds[i]) {
-                index = i + 1;
-                break;
-            }
-        }
         seekbar.setOnProgressChangedListener(new CustomSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(CustomSeekBar view, boolean isSlide, boolean isUp) {
@@ -62,16 +54,22 @@ public class SettingSpeedView extends FrameLayout {
 
     public void setSpeed(float speed) {
         this.speed = speed;
+        CustomSeekBar seekbar = findViewById(R.id.seekbar);
+        seekbar.setProgress(progressOf(speed));
+        speedText.setText(String.format("\u5ef6\u8fdf\u901f\u7387\uff1a%sx", String.valueOf(this.speed)));
+    }
+
+    private static int progressOf(float speed) {
+        // progress used when the current speed is not one of the steps
         int index = 6;
         for (int i = 0; i < SPEEDS.length; i++) {
+            // The exact float comparison works only for values taken from this array.
             if (speed == SPEEDS[i]) {
                 index = i + 1;
                 break;
             }
         }
-        CustomSeekBar seekbar = findViewById(R.id.seekbar);
-        seekbar.setProgress(index);
-        speedText.setText(String.format("\u5ef6\u8fdf\u901f\u7387\uff1a%sx", String.valueOf(this.speed)));
+        return index;
     }
 
     public interface SpeedCallback {
