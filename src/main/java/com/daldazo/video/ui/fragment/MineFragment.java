@@ -70,7 +70,6 @@ public class MineFragment extends BaseFragment {
     private TextView nickNameView;
     private RoundAngleImageView headerView;
     private TextView serviceMessageView;
-    private CharSequence vipStateDefaultText;
 
     private void initView(View view) {
         ViewUtil.setMargins((FrameLayout) view.findViewById(R.id.titleFl), 0, BarUtils.getStatusBarHeight(), 0, 0);
@@ -85,7 +84,6 @@ public class MineFragment extends BaseFragment {
         vipLevelView = view.findViewById(R.id.user_vip_level_view);
         expireTimeView = view.findViewById(R.id.expire_time_view);
         vipStateView = view.findViewById(R.id.vip_state_view);
-        vipStateDefaultText = vipStateView.getText();
         headerView = view.findViewById(R.id.header_view);
 
         final String serviceQq = getResources().getString(R.string.service_qq);
@@ -311,7 +309,7 @@ public class MineFragment extends BaseFragment {
         nickNameView.setText("未登录");
         vipLevelView.setVisibility(View.GONE);
         expireTimeView.setVisibility(View.GONE);
-        vipStateView.setText(vipStateDefaultText);
+        vipStateView.setText(getString(R.string.open_vip));
         Glide.with(getActivity()).load(R.drawable.head_ico).into(headerView);
         userInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
