@@ -60,20 +60,10 @@ public class VideoTrimmerAdapter extends RecyclerView.Adapter {
         RoundAngleImageView thumbView = (RoundAngleImageView) trimmerViewHolder.thumbView;
         // The first item rounds its left corners and item 9 rounds its right corners, so this
         // assumes a row of ten.
-        if (position == 0) {
-            thumbView.setShowLeftDown(true);
-            thumbView.setShowLeftUp(true);
-        } else {
-            thumbView.setShowLeftDown(false);
-            thumbView.setShowLeftUp(false);
-        }
-        if (position == 9) {
-            thumbView.setShowRightDown(true);
-            thumbView.setShowRightUp(true);
-        } else {
-            thumbView.setShowRightDown(false);
-            thumbView.setShowRightUp(false);
-        }
+        thumbView.setShowLeftDown(position == 0);
+        thumbView.setShowLeftUp(position == 0);
+        thumbView.setShowRightDown(position == 9);
+        thumbView.setShowRightUp(position == 9);
         thumbView.setImageBitmap(bitmaps.get(position));
     }
 
