@@ -937,12 +937,6 @@ public class ImageCutActivity extends BaseActivity
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-
-    }
-
-    @Override
     protected void onDestroy() {
         brushView.setOnSetImageUriCompleteListener(null);
         super.onDestroy();
