@@ -167,8 +167,7 @@ public class DubListAdapter extends BaseAdapter implements LifecycleObserver {
             public void onStart(int what, boolean isResume, long rangeSize,
                                 Headers responseHeaders, long allCount) {
                 // The click handler already counts the row as downloading and switches the views
-                // before this callback arrives. The row stays counted once the queue reports a start.
-                downloadingPositions.add(what);
+                // before this callback arrives, so a start only refreshes the rows.
                 notifyDataSetChanged();
             }
         });
