@@ -125,7 +125,6 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
     private SettingItem backgroundItem;//背景图层
     private SettingItem overlayItem;//叠加图层
     private Layer backgroundLayer;//背景图层
-    private Layer overlayLayer;//叠加图层
 
     private AnimatorSet hideAnimatorSet;
     private ObjectAnimator bottomLayoutHideAnim;
@@ -970,16 +969,11 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
      */
     private void updateOverlayLayer(float x, float y) {
         if (overlayItem == null || TextUtils.isEmpty(overlayItem.getValue())) {
-            for (Layer layer : overlayLayers) {
-                // A cleared overlay setting removes the existing layers.
-                drawPadView.removeLayer(layer);
-            }
-            overlayLayers.clear();
             return;
         }
         if (overlayItem.type == 11) {
             Bitmap destBitmap = ResUtils.toBitmap(ResUtils.getResource(overlayItem.getValue()));
-            overlayLayer = this.drawPadView.addBitmapLayer(destBitmap, new InverseFilter());
+            Layer overlayLayer = this.drawPadView.addBitmapLayer(destBitmap, new InverseFilter());
             overlayLayer.setScaledValue(cellWidth, cellHeight);
             overlayLayer.setPosition(x, y);
             overlayLayers.add(overlayLayer);
