@@ -984,15 +984,12 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
      * 更新背景图层
      */
     private void updateBackgroundLayer() {
-        if (backgroundItem == null || TextUtils.isEmpty(backgroundItem.getValue())) {
-            if (backgroundLayer != null) {
-                drawPadView.removeLayer(backgroundLayer);
-            }
-            return;
-        }
         if (backgroundLayer != null) {
             drawPadView.removeLayer(backgroundLayer);
             backgroundLayer = null;
+        }
+        if (backgroundItem == null || TextUtils.isEmpty(backgroundItem.getValue())) {
+            return;
         }
         switch (backgroundItem.type) {
             case 7: {
