@@ -274,7 +274,7 @@ public class HandDrawActivity extends BaseActivity {
                                 for (int i = 0; i < scenes.size(); i++) {
                                     SceneInfo scene = scenes.get(i);
                                     scene.setBgImgCropPercent(null);
-                                    syncSceneBg(scene, null);
+                                    syncSceneBg(scene);
                                 }
                                 drawPadPlayer.onSceneBgChanged();
                             }
@@ -3681,7 +3681,7 @@ public class HandDrawActivity extends BaseActivity {
             @Override
             public void onCropAreaSelected(RectF selectedRatio) {
                 sceneInfo.setBgImgCropPercent(selectedRatio);
-                syncSceneBg(sceneInfo, selectedRatio);
+                syncSceneBg(sceneInfo);
                 drawPadPlayer.onSceneBgChanged();
             }
 
@@ -3694,12 +3694,12 @@ public class HandDrawActivity extends BaseActivity {
         cropLansoPicLayerDialog.show();
     }
 
-    private void syncSceneBg(SceneInfo sceneInfo, RectF crop) {
+    private void syncSceneBg(SceneInfo sceneInfo) {
         SceneInfo savedScene = av.getSceneInfo(sceneInfo.getId());
         if (savedScene != null) {
             savedScene.setBgColor(sceneInfo.getBgColor());
             savedScene.setBgImgPath(sceneInfo.getBgImgPath());
-            savedScene.setBgImgCropPercent(crop == null ? null : new RectF(crop));
+            savedScene.setBgImgCropPercent(sceneInfo.getBgImgCropPercent());
         }
     }
 
@@ -3742,7 +3742,7 @@ public class HandDrawActivity extends BaseActivity {
                     sceneInfo.setBgColor(color);
                     sceneInfo.setBgImgPath(null);
                     sceneInfo.setBgImgCropPercent(null);
-                    syncSceneBg(sceneInfo, null);
+                    syncSceneBg(sceneInfo);
                     drawPadPlayer.onSceneBgChanged();
                 } else if (menuId == 8) { // 图片
                     String path = ((SettingItem) object).getValue();
@@ -3755,7 +3755,7 @@ public class HandDrawActivity extends BaseActivity {
                         sceneInfo.setBgImgPath(null);
                         sceneInfo.setBgImgCropPercent(null);
                     }
-                    syncSceneBg(sceneInfo, null);
+                    syncSceneBg(sceneInfo);
                     drawPadPlayer.onSceneBgChanged();
                 }
             }
