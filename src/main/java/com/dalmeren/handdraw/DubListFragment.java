@@ -241,10 +241,8 @@ public class DubListFragment extends LazyFragment {
         if (data != null) {
             if (page == 0) {
                 backgrounds.clear();
-                backgrounds.addAll(duplicate(data));
-            } else {
-                this.backgrounds.addAll(duplicate(data));
             }
+            this.backgrounds.addAll(duplicate(data));
             adapter.notifyDataSetChanged();
         }
 

@@ -233,10 +233,8 @@ public class ElementListFragment extends LazyFragment {
         if (data != null) {
             if (page == 0) {
                 elements.clear();
-                elements.addAll(duplicate(data));
-            } else {
-                this.elements.addAll(duplicate(data));
             }
+            this.elements.addAll(duplicate(data));
             adapter.notifyDataSetChanged();
         }
         emptyView.setVisibility(elements.isEmpty() ? View.VISIBLE : View.GONE);

@@ -291,10 +291,8 @@ public class ElementSearchActivity extends BaseActivity {
         if (list != null) {
             if (pageIndex == 0) {
                 elements.clear();
-                elements.addAll(filterNewElements(list));
-            } else {
-                elements.addAll(filterNewElements(list));
             }
+            elements.addAll(filterNewElements(list));
             elementAdapter.notifyDataSetChanged();
         }
 
