@@ -480,9 +480,7 @@ public class FrameWallRangeBar extends View {
                         .size() - 1);
             }
         }
-        if (selectedSnippet != lastSelectedSnippet) {
-            lastSelectedSnippet = selectedSnippet;
-        }
+        lastSelectedSnippet = selectedSnippet;
         // notify when the selection changed
         if (selectedSnippet != lastSelection && selectedSnippet != null) {
             if (centerSnippetListener != null) {
