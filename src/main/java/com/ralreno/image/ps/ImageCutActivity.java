@@ -727,11 +727,6 @@ public class ImageCutActivity extends AppCompatActivity implements WSCutoutBrush
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-    }
-
-    @Override
     protected void onDestroy() {
         cutoutImageView.setOnSetImageUriCompleteListener(null);
         super.onDestroy();
