@@ -475,19 +475,14 @@ public class ConcatLayersThumbnailsView extends View {
                 layoutParams.width = (int) width;
                 this.setLayoutParams(layoutParams);
 
-                draggingLeftHandle = false;
-                draggingRightHandle = false;
-
-                leftHandleOffset = 0;
-                rightHandleOffset = 0;
-
-                postInvalidate();
-                break;
+                // fall through
             case MotionEvent.ACTION_CANCEL:
                 draggingLeftHandle = false;
                 draggingRightHandle = false;
+
                 leftHandleOffset = 0;
                 rightHandleOffset = 0;
+
                 postInvalidate();
                 break;
         }
