@@ -706,21 +706,15 @@ public class OverlayThumbnailsView extends View {
                 // hasThumbnail is false.
                 loadThumbnails();
 
+                // fall through
+            case MotionEvent.ACTION_CANCEL:
                 // reset
                 draggingLeftHandle = false;
                 draggingRightHandle = false;
                 draggingMove = false;
+                pendingSelect = null;
                 // Clearing the offsets makes the border snap back to the values now stored in the
                 // layer.
-                dragOffsetLeft = 0;
-                dragOffsetRight = 0;
-                postInvalidate();
-                break;
-            case MotionEvent.ACTION_CANCEL:
-                draggingLeftHandle = false;
-                draggingRightHandle = false;
-                draggingMove = false;
-                pendingSelect = null;
                 dragOffsetLeft = 0;
                 dragOffsetRight = 0;
                 postInvalidate();
