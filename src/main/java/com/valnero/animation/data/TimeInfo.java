@@ -20,8 +20,8 @@ public class TimeInfo extends EditInfo {
     private Paint mPaint;
 
     /**
-     * Text color and size are applied to mPaint, and mFontMetrics is read, only here. Later
-     * setTextSize stores the value but does not resize mPaint.
+     * Text color and size are applied to mPaint here; mFontMetrics is read here and again by
+     * setFontPath. Later setTextSize stores the value but does not resize mPaint.
      */
     public TimeInfo(String text, int textSize) {
         this.mText = text;
