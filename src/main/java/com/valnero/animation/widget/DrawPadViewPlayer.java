@@ -574,20 +574,17 @@ public class DrawPadViewPlayer extends RelativeLayout {
         }
     }
 
-    private volatile boolean mStopMonitorAudioProgress = false;
-
     /**
      * Polls every 500 ms, so the trim end can overshoot by up to that much. When the end is
      * reached, the player is rebuilt on the UI thread, which seeks back to the begin point and
      * starts a new monitor, looping the trimmed range. The context must be an Activity.
      */
     private void beginMonitorAudioPlayerProgress() {
-        mStopMonitorAudioProgress = false;
         final MediaPlayer player = mAudioPlayer;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (!mStopMonitorAudioProgress && player != null && mAudioPlayer == player) {
+                while (player != null && mAudioPlayer == player) {
                     try {
                         if (player.getCurrentPosition() >= mAudioEndTimeMs) {
                             ((Activity) getContext()).runOnUiThread(new Runnable() {
@@ -596,13 +593,10 @@ public class DrawPadViewPlayer extends RelativeLayout {
                                     if (mAudioPlayer != player) {
                                         return;
                                     }
-                                    mStopMonitorAudioProgress = true;
-                                    if (mAudioPlayer != null) {
-                                        mAudioPlayer.stop();
-                                        mAudioPlayer.reset();
-                                        mAudioPlayer.release();
-                                        mAudioPlayer = null;
-                                    }
+                                    mAudioPlayer.stop();
+                                    mAudioPlayer.reset();
+                                    mAudioPlayer.release();
+                                    mAudioPlayer = null;
 
                                     initAudioPlayer();
                                 }

@@ -101,7 +101,6 @@ public class MtvDrawPadView extends RelativeLayout {
     private String mAudioPath = "";
     private volatile MediaPlayer mAudioPlayer;
     private float mAudioVolume = 1.0f;
-    private volatile boolean mStopMonitorAudioProgress = false;
 
     private boolean mWaitVideoPlayerPrepared, mWaitAudioPlayerPrepared;
     private boolean mIsExecuting;
@@ -230,14 +229,13 @@ public class MtvDrawPadView extends RelativeLayout {
      * 监听音频播放进度，到达截取结束位置后重新播放
      */
     private void beginMonitorAudioPlayerProgress() {
-        mStopMonitorAudioProgress = false;
         final MediaPlayer player = mAudioPlayer;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Polls every 500 ms, so playback may run up to about half a second past
                 // mAudioEndTimeMs before it loops.
-                while (!mStopMonitorAudioProgress && player != null && mAudioPlayer == player) {
+                while (player != null && mAudioPlayer == player) {
                     try {
                         final int currentPos = player.getCurrentPosition();
                         if (currentPos >= mAudioEndTimeMs) {// 到达截取结束位置，重新开始播放
@@ -247,13 +245,10 @@ public class MtvDrawPadView extends RelativeLayout {
                                     if (mAudioPlayer != player) {
                                         return;
                                     }
-                                    mStopMonitorAudioProgress = true;
-                                    if (mAudioPlayer != null) {
-                                        mAudioPlayer.stop();
-                                        mAudioPlayer.reset();
-                                        mAudioPlayer.release();
-                                        mAudioPlayer = null;
-                                    }
+                                    mAudioPlayer.stop();
+                                    mAudioPlayer.reset();
+                                    mAudioPlayer.release();
+                                    mAudioPlayer = null;
                                     initAudioPlayer();
                                 }
                             });

@@ -68,7 +68,6 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
     private int mAudioEndTimeMs = 1000; //单位，MS，毫秒
     private String mAudioPath = "";
     private float mAudioVolume = 1.0f;
-    private volatile boolean mStopMonitorAudioProgress = false;
 
     private VideoLayer mVideoLayer;
     private float mVWidth, mVHeight;
@@ -95,12 +94,11 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
 
     // 音乐播放到结束位置时，重新初始化播放器进行下一个循环
     private void beginMonitorAudioPlayerProgress() {
-        mStopMonitorAudioProgress = false;
         final MediaPlayer player = mAudioPlayer;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (!mStopMonitorAudioProgress) {
+                while (true) {
                     if (player != null && mAudioPlayer == player) {
                         try {
                             int currentPosition = player.getCurrentPosition();
@@ -113,13 +111,10 @@ public class RongtuKGeDrawPadView extends RelativeLayout {
                                         if (mAudioPlayer != player) {
                                             return;
                                         }
-                                        mStopMonitorAudioProgress = true;
-                                        if (mAudioPlayer != null) {
-                                            mAudioPlayer.stop();
-                                            mAudioPlayer.reset();
-                                            mAudioPlayer.release();
-                                            mAudioPlayer = null;
-                                        }
+                                        mAudioPlayer.stop();
+                                        mAudioPlayer.reset();
+                                        mAudioPlayer.release();
+                                        mAudioPlayer = null;
                                         initAudioPlayer();
                                     }
                                 });
