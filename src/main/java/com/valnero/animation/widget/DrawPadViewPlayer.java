@@ -595,8 +595,6 @@ public class DrawPadViewPlayer extends RelativeLayout {
                                     }
                                     mAudioPlayer.stop();
                                     mAudioPlayer.reset();
-                                    mAudioPlayer.release();
-                                    mAudioPlayer = null;
 
                                     initAudioPlayer();
                                 }
