@@ -1035,7 +1035,6 @@ public class DrawPadViewPlayer extends RelativeLayout {
     public boolean continuePlay() {
         isPlaying = true;
         if (mAudioPlayer != null) {
-            mAudioPlayer.setVolume(mAudioVolume, mAudioVolume);
             mAudioPlayer.start();
         }
 
@@ -1045,7 +1044,6 @@ public class DrawPadViewPlayer extends RelativeLayout {
         }
 
         if (mMediaPlayer != null) {
-            mMediaPlayer.setVolume(mVideoVolume, mVideoVolume);
             mMediaPlayer.start();
             if (mDrawPadView.isStopped()) {
                 startDrawPad();
@@ -1090,12 +1088,10 @@ public class DrawPadViewPlayer extends RelativeLayout {
 
     private void playMediaPlayer() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.setVolume(mVideoVolume, mVideoVolume);
             mMediaPlayer.start();
         }
 
         if (mAudioPlayer != null) {
-            mAudioPlayer.setVolume(mAudioVolume, mAudioVolume);
             mAudioPlayer.start();
         }
 
@@ -1622,9 +1618,7 @@ public class DrawPadViewPlayer extends RelativeLayout {
     public void setVideoVolume(float volume) {
         mVideoVolume = volume;
         if (mMediaPlayer != null) {
-            if (mMediaPlayer.isPlaying()) {
-                mMediaPlayer.setVolume(mVideoVolume, mVideoVolume);
-            }
+            mMediaPlayer.setVolume(mVideoVolume, mVideoVolume);
         }
     }
 
@@ -1647,9 +1641,7 @@ public class DrawPadViewPlayer extends RelativeLayout {
     public void setAudioVolume(float volume) {
         mAudioVolume = volume;
         if (mAudioPlayer != null) {
-            if (mAudioPlayer.isPlaying()) {
-                mAudioPlayer.setVolume(mAudioVolume, mAudioVolume);
-            }
+            mAudioPlayer.setVolume(mAudioVolume, mAudioVolume);
         }
     }
 
