@@ -149,7 +149,7 @@ public final class AppSession {
         return main;
     }
 
-    /** The G1 gate sends a user who is not signed in to LoginActivity; there the privacy box and the QQ button. */
+    /** The login gate sends a user who is not signed in to LoginActivity; there the privacy box and the QQ button. */
     public static void signIn(MainActivity main) {
         if (main.checkUserLogin()) {
             return;

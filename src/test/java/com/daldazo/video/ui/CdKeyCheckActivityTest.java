@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
-/** Job 8, gate G14: redeeming an activation code; an empty field sends nothing, the server refuses a code. */
+/** Redeeming an activation code; an empty field sends nothing, the server refuses a code. */
 @RunWith(RobolectricTestRunner.class)
 public class CdKeyCheckActivityTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the draft box lists a saved draft and reopens it in the editor of its type. */
+/** The draft box lists a saved draft and reopens it in the editor of its type. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftActivityTest {
 
@@ -56,7 +56,7 @@ public class DraftActivityTest {
         assertEquals(View.VISIBLE, drafts.findViewById(R.id.emptyTv).getVisibility());
     }
 
-    /** Job 9: a draft longer than an hour shows all its minutes, 1 h 2 min 5 s as "62:05". */
+    /** A draft longer than an hour shows all its minutes, 1 h 2 min 5 s as "62:05". */
     @Test
     public void draftLongerThanAnHourShowsAllItsMinutes() {
         MainActivity main = Shell.home();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: feedback from the Mine tab; a title under 3 and a content under 5 characters (trimmed) are refused, then it is sent. */
+/** Feedback from the Mine tab; a title under 3 and a content under 5 characters (trimmed) are refused, then it is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

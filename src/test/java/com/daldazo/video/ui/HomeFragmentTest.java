@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: Home filled from the server (banners, module switches G10, the "free" switch) and a tile opening its feature. */
+/** Home filled from the server (banners, module switches, the "free" switch) and a tile opening its feature. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: sign-in from the G1 gate; the privacy box (G13) holds both buttons back, WeChat signs in through the server. */
+/** Sign-in from the login gate; the privacy box holds both buttons back, WeChat signs in through the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

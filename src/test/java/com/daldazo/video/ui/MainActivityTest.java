@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the main shell offers the unfinished video when it resumes and reopens it in the editor of its type. */
+/** The main shell offers the unfinished video when it resumes and reopens it in the editor of its type. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -50,7 +50,7 @@ public class MainActivityTest {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
-    /** G3: NEED_PAY re-reads the account from the server; a new account is no VIP, so the shell opens PayActivity. */
+    /** NEED_PAY re-reads the account from the server; a new account is no VIP, so the shell opens PayActivity. */
     @Test
     public void needPayOpensPayActivityForAnAccountThatIsNoVip() {
         MainActivity main = Shell.home();

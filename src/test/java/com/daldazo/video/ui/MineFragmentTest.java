@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the personal centre: VIP state of a new account, the VIP entry, clearing the cache, checking the version. */
+/** The personal centre: VIP state of a new account, the VIP entry, clearing the cache, checking the version. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

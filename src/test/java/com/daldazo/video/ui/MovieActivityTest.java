@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 10: my works lists the videos of the app's video folder, newest first, and no other files. */
+/** My works lists the videos of the app's video folder, newest first, and no other files. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieActivityTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
-/** Job 7: buying VIP from Home's VIP entry: the server's plans, then WeChat Pay and Alipay, both ending unpaid. */
+/** Buying VIP from Home's VIP entry: the server's plans, then WeChat Pay and Alipay, both ending unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 

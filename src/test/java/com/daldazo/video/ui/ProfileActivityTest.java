@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the profile from the Mine header shows the signed-in account; log-out clears it and the header says so. */
+/** The profile from the Mine header shows the signed-in account; log-out clears it and the header says so. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the user agreement and the privacy policy from the Mine tab. */
+/** The user agreement and the privacy policy from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolActivityTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1, gate G0: the consent dialog on a first start, MainActivity after "同意"; no dialog once consented. */
+/** The consent dialog on a first start, MainActivity after "同意"; no dialog once consented. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

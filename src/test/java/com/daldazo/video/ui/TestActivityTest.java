@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the developer test screen: its QQ sign-in stores the account, its token test and its Alipay test (unpaid). */
+/** The developer test screen: its QQ sign-in stores the account, its token test and its Alipay test (unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
 
