@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoChangeSoundActivityTest {
-    /** Job 47: Home›视频变声 → picker → chosen music → 保存 composes a video as long as the picked one. */
+    /** Home›视频变声 → picker → chosen music → 保存 composes a video as long as the picked one. */
     @Test
     public void composesVideoWithMusic() {
         FragmentActivity main = ToolFlow.home();

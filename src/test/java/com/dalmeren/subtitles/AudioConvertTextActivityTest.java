@@ -43,7 +43,7 @@ public class AudioConvertTextActivityTest {
         return trim;
     }
 
-    /** Job 26 and gate G6: a non-VIP's recognitions are counted; each of the 5 free ones returns the words, the 6th meets the paywall. */
+    /** A non-VIP's recognitions are counted; each of the 5 free ones returns the words, the 6th meets the paywall. */
     @Test
     public void fiveFreeRecognitionsThenTheTrialDialog() {
         FragmentActivity main = Voice.home();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14 文字成片: Home tile, 导入 → 本地音频 a recorded voice (WAV), not recognised, export as long as the voice, save. */
+/** 文字成片: Home tile, 导入 → 本地音频 a recorded voice (WAV), not recognised, export as long as the voice, save. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AudioSubtitleEditActivityTest {
@@ -55,7 +55,7 @@ public class AudioSubtitleEditActivityTest {
         assertTrue(CaptionVideo.save(preview, "text_video").length() > 0);
     }
 
-    /** Job 14: 风格 › 颜色, a colour of the 字体颜色 list: the recognised captions take it in the preview, drawn with the panel open. */
+    /** 风格 › 颜色, a colour of the 字体颜色 list: the recognised captions take it in the preview, drawn with the panel open. */
     @Test
     public void fontColourOfTheStyleMenuShowsInThePreview() throws Exception {
         AudioSubtitleEditActivity editor = recognisedVoiceEditor();
@@ -74,7 +74,7 @@ public class AudioSubtitleEditActivityTest {
         AppSession.waitFor(() -> CaptionVideo.shows(CaptionVideo.render(player), 0xFFEF262B));
     }
 
-    /** Job 14: 风格 › 花字, its first style (code 52): its zip downloads, it is chosen, its background and caption colour show in the preview. */
+    /** 风格 › 花字, its first style (code 52): its zip downloads, it is chosen, its background and caption colour show in the preview. */
     @Test
     public void animatedStyleOfTheStyleMenuShowsInThePreview() throws Exception {
         AudioSubtitleEditActivity editor = recognisedVoiceEditor();

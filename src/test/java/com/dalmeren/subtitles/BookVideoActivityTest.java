@@ -22,7 +22,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21 书单成片: Home tile, a picture put on the page, export, save, and the draft kept on saving. */
+/** 书单成片: Home tile, a picture put on the page, export, save, and the draft kept on saving. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookVideoActivityTest {

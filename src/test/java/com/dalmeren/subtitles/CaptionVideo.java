@@ -49,7 +49,7 @@ public final class CaptionVideo {
     private CaptionVideo() {
     }
 
-    /** Signed in on Home, with the storage permissions of gate G2 granted. */
+    /** Signed in on Home, with the storage permissions granted. */
     static MainActivity home() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);

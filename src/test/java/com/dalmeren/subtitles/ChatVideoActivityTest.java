@@ -39,8 +39,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19 聊天成片: the Home tile the server switches on, a picture message, export, save, the draft kept on saving and
- *  reopened from the draft box (job 9);
+/** 聊天成片: the Home tile the server switches on, a picture message, export, save, the draft kept on saving and
+ *  reopened from the draft box;
  *  its sub-screens: an avatar cropped in CutPicActivity, a video message played in ChatVideoPreviewActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateMaterialActivityTest {
-    /** Job 31, started directly: the template package is written as an encrypted out.zip of its config, and its preview out.png. */
+    /** Started directly: the template package is written as an encrypted out.zip of its config, and its preview out.png. */
     @Test
     public void templateIsPackedAndPreviewed() throws Exception {
         Voice.home();

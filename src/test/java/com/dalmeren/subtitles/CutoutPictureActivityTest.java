@@ -59,7 +59,7 @@ public class CutoutPictureActivityTest {
         event.recycle();
     }
 
-    /** Job 30, started directly: a 60 × 80 green picture picked into the editor. */
+    /** Started directly: a 60 × 80 green picture picked into the editor. */
     private static CutoutPictureActivity withGreenPicture() {
         FragmentActivity main = Voice.home();
         File picture = ToolFlow.png("person", 60, 80, Color.GREEN); // a picked picture, stored without a name extension
@@ -70,7 +70,7 @@ public class CutoutPictureActivityTest {
         return cutout;
     }
 
-    /** Job 30, started directly: a picture, the hand cutout tool, a shape drawn round its middle: only that part stays. */
+    /** Started directly: a picture, the hand cutout tool, a shape drawn round its middle: only that part stays. */
     @Test
     public void handCutoutKeepsOnlyTheDrawnShape() {
         CutoutPictureActivity cutout = withGreenPicture();
@@ -95,7 +95,7 @@ public class CutoutPictureActivityTest {
         assertEquals(Color.parseColor("#181818"), after.getPixel((int) (60 * unit), (int) (middle * unit)));
     }
 
-    /** Job 30: a picture zoomed in with two fingers, then dragged off the screen and let go: the screen is drawn empty. */
+    /** A picture zoomed in with two fingers, then dragged off the screen and let go: the screen is drawn empty. */
     @Test
     public void zoomedPictureDraggedOffTheScreenLeavesItEmpty() {
         CutoutPictureActivity cutout = withGreenPicture();

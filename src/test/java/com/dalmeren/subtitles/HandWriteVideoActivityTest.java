@@ -22,7 +22,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17 手写成片: Home tile, 音乐 → a song of the hot list, clipped, 识别音频 into subtitles, the handwriting video exported over it. */
+/** 手写成片: Home tile, 音乐 → a song of the hot list, clipped, 识别音频 into subtitles, the handwriting video exported over it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HandWriteVideoActivityTest {

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22 怀旧成片: Home tile, a person and a background from the server, export, save, and the draft kept on saving. */
+/** 怀旧成片: Home tile, a person and a background from the server, export, save, and the draft kept on saving. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HuaiJiuVideoActivityTest {

@@ -27,7 +27,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18 图文成片: Home tile, 图片 in the type dialog, a picture picked, export, save, and the draft kept on saving; a second picture through 画中画. */
+/** 图文成片: Home tile, 图片 in the type dialog, a picture picked, export, save, and the draft kept on saving; a second picture through 画中画. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LansoEditActivityTest {

@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20 朋友圈成片: the Home tile the server switches on, a picture added to the post, export (10 s), save, draft. */
+/** 朋友圈成片: the Home tile the server switches on, a picture added to the post, export (10 s), save, draft. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MomentsActivityTest {

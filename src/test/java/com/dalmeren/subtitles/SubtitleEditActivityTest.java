@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SubtitleEditActivityTest {
     /**
-     * Job 29: an editor's 字幕编辑 on a 10 s voice → 搜索 a song's lyrics on the server → its detail → 确定 → the lines
+     * An editor's 字幕编辑 on a 10 s voice → 搜索 a song's lyrics on the server → its detail → 确定 → the lines
      * become the subtitles, timed from the lyric and cut at the voice's end, handed back by 下一步.
      */
     @Test
@@ -58,7 +58,7 @@ public class SubtitleEditActivityTest {
     }
 
     /**
-     * Job 29 on a voice with translations (effect 22): the searched lyrics become the subtitles, then 中/外 is switched there
+     * On a voice with translations (effect 22): the searched lyrics become the subtitles, then 中/外 is switched there
      * and back; 下一步 hands back the lyrics and the translation.
      */
     @Test

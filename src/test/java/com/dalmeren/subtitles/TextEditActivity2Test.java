@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextEditActivity2Test {
-    /** Job 29: an editor opens one subtitle in the text sub-editor; the typed text comes back in the subtitle, its times kept. */
+    /** An editor opens one subtitle in the text sub-editor; the typed text comes back in the subtitle, its times kept. */
     @Test
     public void typedTextComesBackInTheSubtitle() {
         TextEditActivity2 edit = open("旧的字幕");
@@ -42,7 +42,7 @@ public class TextEditActivity2Test {
         assertEquals(3000, edited.getEndTimeMs());
     }
 
-    /** Job 29, 单字编辑 on a subtitle holding an emoji: the letter chosen after the emoji takes the colour of 颜色. */
+    /** 单字编辑 on a subtitle holding an emoji: the letter chosen after the emoji takes the colour of 颜色. */
     @Test
     public void letterAfterAnEmojiTakesTheColour() {
         TextEditActivity2 edit = open("好\uD83D\uDE00好");

@@ -17,7 +17,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23 视频延长: Home tile, a landscape video picked, re-framed to 9:16, exported and saved. */
+/** 视频延长: Home tile, a landscape video picked, re-framed to 9:16, exported and saved. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoExtendActivityTest {

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoSubtitleEditActivityTest {
-    /** Job 15 视频加字幕: Home tile, a video picked, 直接编辑, export as long as the video, save, the draft kept on saving. */
+    /** 视频加字幕: Home tile, a video picked, 直接编辑, export as long as the video, save, the draft kept on saving. */
     @Test
     public void pickedVideoIsExportedSavedAndKeptAsDraft() throws Exception {
         VideoSubtitleEditActivity editor = directEdit();
@@ -55,7 +55,7 @@ public class VideoSubtitleEditActivityTest {
         assertEquals("字幕", draft.getTitles().get(0).getText());
     }
 
-    /** Job 16 音乐成片: Home tile, a song of the hot list downloaded and used, its lyric lines as subtitles, export as long as the song, save, draft. */
+    /** 音乐成片: Home tile, a song of the hot list downloaded and used, its lyric lines as subtitles, export as long as the song, save, draft. */
     @Test
     public void songWithLyricIsExportedSavedAndKeptAsDraft() throws Exception {
         MainActivity main = CaptionVideo.home();
@@ -82,7 +82,7 @@ public class VideoSubtitleEditActivityTest {
         assertEquals("啦啦啦", draft.getSubtitles().get(1).getText()); // the last line, kept when the clip ends the song
     }
 
-    /** Job 15: the 进度条 menu lists its styles, and the one taken (style 2, pink) is drawn into the export. */
+    /** 视频加字幕: the 进度条 menu lists its styles, and the one taken (style 2, pink) is drawn into the export. */
     @Test
     public void progressBarStyleTakenFromItsMenuIsExported() throws Exception {
         VideoSubtitleEditActivity editor = directEdit();
@@ -96,7 +96,7 @@ public class VideoSubtitleEditActivityTest {
         assertTrue(CaptionVideo.shows(MediaInfo.frameAt(preview.getIntent().getStringExtra("path"), 200_000), 0xFFFF4081));
     }
 
-    /** Job 15's way into the editor: Home tile, a 10-frame video picked, 直接编辑, the material imported. */
+    /** The way into the editor through 视频加字幕: Home tile, a 10-frame video picked, 直接编辑, the material imported. */
     private static VideoSubtitleEditActivity directEdit() throws Exception {
         File video = CaptionVideo.video("clip.mp4", 10);
         MainActivity main = CaptionVideo.home();

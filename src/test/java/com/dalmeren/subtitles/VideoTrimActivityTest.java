@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTrimActivityTest {
-    /** Job 28: Home›视频加字幕 → a video → the trim screen's 直接编辑 routes the kept video on to the subtitle editor as a new AV. */
+    /** Home›视频加字幕 → a video → the trim screen's 直接编辑 routes the kept video on to the subtitle editor as a new AV. */
     @Test
     public void keptVideoIsRoutedToTheSubtitleEditor() throws Exception {
         FragmentActivity main = Voice.home();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExtractLyricActivityTest {
-    /** Job 24: Home›导出字幕 → video → trim screen 识别 → recognised lines → 保存 with times → DalmeRen/document/字幕_*.txt. */
+    /** Home›导出字幕 → video → trim screen 识别 → recognised lines → 保存 with times → DalmeRen/document/字幕_*.txt. */
     @Test
     public void recognisedLinesOfAVideoAreSavedAsTimedText() throws Exception {
         FragmentActivity main = Voice.home();

@@ -40,7 +40,7 @@ public class RecordActivityTest {
         ShadowAudioRecord.clearSource();
     }
 
-    /** Job 27: Home›文字成片 → 录音: 4 s of microphone sound → recording → 下一步 → recognised → the text-video editor gets that voice. */
+    /** Home›文字成片 → 录音: 4 s of microphone sound → recording → 下一步 → recognised → the text-video editor gets that voice. */
     @Test
     public void recordedVoiceIsRecognisedAndHandedToTheEditor() throws Exception {
         AtomicInteger given = microphone();
@@ -50,7 +50,7 @@ public class RecordActivityTest {
         assertVoiceOfOneTakeReachesTheEditor(record);
     }
 
-    /** Job 27: a take deleted with 删除 is not joined to the next one: 下一步 hands on only the new 4 s. */
+    /** A take deleted with 删除 is not joined to the next one: 下一步 hands on only the new 4 s. */
     @Test
     public void deletedTakeIsNotJoinedToTheNextOne() throws Exception {
         AtomicInteger given = microphone();
@@ -67,7 +67,7 @@ public class RecordActivityTest {
         assertVoiceOfOneTakeReachesTheEditor(record);
     }
 
-    /** Job 27: the take's playback, paused and played on, runs to its end, and then 继续 records on. */
+    /** The take's playback, paused and played on, runs to its end, and then 继续 records on. */
     @Test
     public void playbackPausedAndPlayedOnEndsAndRecordingGoesOn() throws Exception {
         AtomicInteger given = microphone();

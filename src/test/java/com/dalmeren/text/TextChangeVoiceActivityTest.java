@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextChangeVoiceActivityTest {
-    /** Job 25: Home›文字转语音, typed text → 保存: a non-VIP meets the paywall (G9); a VIP gets DalmeRen/music/<name>.mp3 spoken in the chosen voice. */
+    /** Home›文字转语音, typed text → 保存: a non-VIP meets the paywall; a VIP gets DalmeRen/music/<name>.mp3 spoken in the chosen voice. */
     @Test
     public void typedTextIsSpokenIntoTheMusicFolderForVipOnly() {
         FragmentActivity main = Voice.home();

@@ -61,7 +61,7 @@ public class TextRecordActivityTest {
         }
     }
 
-    /** Job 32 (started by nothing, so started directly): a take, played back, a second take in a new file, 下一步 → both joined in one WAV. */
+    /** Started by nothing, so started directly: a take, played back, a second take in a new file, 下一步 → both joined in one WAV. */
     @Test
     public void takesAreJoinedIntoOneWav() throws Exception {
         byte[] first = wav(4000, 20);

@@ -19,7 +19,7 @@ public final class Voice {
     private Voice() {
     }
 
-    /** Signed in on Home, storage (gate G2) and microphone granted. */
+    /** Signed in on Home, storage and microphone granted. */
     public static FragmentActivity home() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
