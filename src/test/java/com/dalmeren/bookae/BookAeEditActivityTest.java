@@ -24,7 +24,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41 特效视频, paged templates: a 书单 template downloaded and unpacked, its picture replaced, rendered to a video. */
+/** 特效视频, paged templates: a 书单 template downloaded and unpacked, its picture replaced, rendered to a video. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookAeEditActivityTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 45, AllVideoProductActivity started directly: the server's video products listed; a tapped one plays on its detail screen. */
+/** AllVideoProductActivity, started directly: the server's video products listed; a tapped one plays on its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AllVideoProductActivityTest {
     @Test

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 42 动画视频: the dongHua server banner, a portrait project of one scene; a tap on the scene in the progress bar's
+ * 动画视频: the dongHua server banner, a portrait project of one scene; a tap on the scene in the progress bar's
  * strip selects it, a role, a picture and a text are added to it, and the 5 s portrait export shows all three.
  */
 @RunWith(RobolectricTestRunner.class)

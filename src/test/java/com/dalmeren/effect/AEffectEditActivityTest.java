@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41 特效视频: tab 2, a 推荐 template downloaded and unpacked, its picture replaced, rendered to a video. */
+/** 特效视频: tab 2, a 推荐 template downloaded and unpacked, its picture replaced, rendered to a video. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AEffectEditActivityTest {

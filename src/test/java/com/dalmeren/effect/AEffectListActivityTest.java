@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 45, AEffectListActivity started directly: each tab lists the server's effects of its title; a tap opens that effect. */
+/** AEffectListActivity, started directly: each tab lists the server's effects of its title; a tap opens that effect. */
 @RunWith(RobolectricTestRunner.class)
 public class AEffectListActivityTest {
     @Test
@@ -22,7 +22,7 @@ public class AEffectListActivityTest {
         assertEquals("励志 2", ((AEffect) info.getIntent().getSerializableExtra("ae")).getTitle());
     }
 
-    /** Job 45: a cached effect zip that is not a zip: 制作 drops the file, closes its loading dialog and opens no editor. */
+    /** A cached effect zip that is not a zip: 制作 drops the file, closes its loading dialog and opens no editor. */
     @Test
     public void corruptCachedZipIsDroppedAndLoadingCloses() throws Exception {
         AEffectInfoActivity info = secondEffectOfItsTab();

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: the poster editor's 图片 opens the element library; a searched element is downloaded and handed back. */
+/** The poster editor's 图片 opens the element library; a searched element is downloaded and handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class ElementSearchActivityTest {
     @Test

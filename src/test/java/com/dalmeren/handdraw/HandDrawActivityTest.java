@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33 手绘成片: Home tile, typed text spoken and recognised into subtitles, the hand-drawn video exported over the voice. */
+/** 手绘成片: Home tile, typed text spoken and recognised into subtitles, the hand-drawn video exported over the voice. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HandDrawActivityTest {
@@ -97,7 +97,7 @@ public class HandDrawActivityTest {
         assertTrue(modify.isShowing());
     }
 
-    /** Job 33 背景: a colour for the selected first scene is in the exported video from its first frame, at 0 s. */
+    /** 背景: a colour for the selected first scene is in the exported video from its first frame, at 0 s. */
     @Test
     public void sceneColourIsInTheFirstFrame() {
         HandDrawActivity editor = HandDrawFlow.open("今天天气很好，我们一起去公园散步。");

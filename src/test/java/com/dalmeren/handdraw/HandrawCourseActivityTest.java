@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 36 (started by nothing, so started directly): the tutorial list from the server, a tutorial opened with its video. */
+/** Started by nothing, so started directly: the tutorial list from the server, a tutorial opened with its video. */
 @RunWith(RobolectricTestRunner.class)
 public class HandrawCourseActivityTest {
     @Test

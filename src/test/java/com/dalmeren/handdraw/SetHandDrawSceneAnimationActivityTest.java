@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: in the hand-draw editor, the selected scene's disappear animation is chosen and handed back. */
+/** In the hand-draw editor, the selected scene's disappear animation is chosen and handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class SetHandDrawSceneAnimationActivityTest {
     @Test

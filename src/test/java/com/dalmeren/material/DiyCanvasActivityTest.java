@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 45 (started by nothing, so started directly): the DIY canvas with a picked template saved as a PNG. */
+/** Started by nothing, so started directly: the DIY canvas with a picked template saved as a PNG. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiyCanvasActivityTest {

@@ -39,7 +39,7 @@ public final class Flow {
     private Flow() {
     }
 
-    /** Signed in on Home (non-VIP), with the storage permissions of gate G2 granted. */
+    /** Signed in on Home (non-VIP), with the storage permissions granted. */
     public static MainActivity home() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
@@ -49,7 +49,7 @@ public final class Flow {
         return AppSession.signedInHome();
     }
 
-    /** Gate G3/G9 as a non-VIP meets it: MainActivity re-reads the account and opens the paywall; returns its screen name. */
+    /** A VIP-only feature as a non-VIP meets it: MainActivity re-reads the account and opens the paywall; returns its screen name. */
     public static String paywall(MainActivity main) {
         AppSession.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         return shadowOf(main).getNextStartedActivity().getComponent().getShortClassName();

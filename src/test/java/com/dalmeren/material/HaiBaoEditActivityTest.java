@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 38 自定义画布: Home tile, a template from the picker; a non-VIP meets G9, a VIP gets the poster PNG; the 画布 dialog sizes it. */
+/** 自定义画布: Home tile, a template from the picker; a non-VIP meets the paywall, a VIP gets the poster PNG; the 画布 dialog sizes it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HaiBaoEditActivityTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 45 (started by nothing, so started the way its start() says): the 比例 menu sets the material's scale; 保存 starts composing. */
+/** Started by nothing, so started the way its start() says: the 比例 menu sets the material's scale; 保存 starts composing. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialActivityTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 37 微商海报: tab 1 lists the server's templates; one is downloaded and opened for editing. */
+/** 微商海报: tab 1 lists the server's templates; one is downloaded and opened for editing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MaterialTemplateFragmentTest {

@@ -19,7 +19,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 40 图片多联: Home tile, a wide (2:1) picture; a non-VIP meets G9, a VIP gets the picture split into the 1x3 grid. */
+/** 图片多联: Home tile, a wide (2:1) picture; a non-VIP meets the paywall, a VIP gets the picture split into the 1x3 grid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicDuoLianEditActivityTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 44: the template picker returns the used template, and lists it under 最近使用 next time. */
+/** The template picker returns the used template, and lists it under 最近使用 next time. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateSelectActivityTest {
     @Test

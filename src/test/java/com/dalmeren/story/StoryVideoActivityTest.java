@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39 故事成片: Home tile, a 2 s video trimmed, the server's default story template, exported over the whole video. */
+/** 故事成片: Home tile, a 2 s video trimmed, the server's default story template, exported over the whole video. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoryVideoActivityTest {

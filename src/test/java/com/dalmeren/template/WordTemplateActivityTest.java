@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 45 (started by nothing, so started directly): the chosen canvas ratio, preset or custom, shapes the canvas. */
+/** Started by nothing, so started directly: the chosen canvas ratio, preset or custom, shapes the canvas. */
 @RunWith(RobolectricTestRunner.class)
 public class WordTemplateActivityTest {
     @Test
