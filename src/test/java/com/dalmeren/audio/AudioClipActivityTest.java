@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioClipActivityTest {
-    /** Job 54: Home›提取视频音频 → picker → the sound of the video, clipped to its whole seconds, saved into DalmeRen/music. */
+    /** Home›提取视频音频 → picker → the sound of the video, clipped to its whole seconds, saved into DalmeRen/music. */
     @Test
     public void extractsAndClipsSound() {
         FragmentActivity main = ToolFlow.home();

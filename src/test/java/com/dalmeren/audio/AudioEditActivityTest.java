@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioEditActivityTest {
-    /** Job 53: Home›音频裁剪 → 本地音乐 → 使用 → clip → 保存所选 writes the song into DalmeRen/music. */
+    /** Home›音频裁剪 → 本地音乐 → 使用 → clip → 保存所选 writes the song into DalmeRen/music. */
     @Test
     public void savesEditedSong() {
         AudioEditActivity edit = openEditor(ToolFlow.level(24000, 5000));
@@ -44,7 +44,7 @@ public class AudioEditActivityTest {
         assertEquals(3.0f, info.aDuration, 0.05f);
     }
 
-    /** Job 53: 1.0 to 2.0 s of a 3 s song selected with the +/- buttons, 删除所选 saves the first and the last second. */
+    /** 1.0 to 2.0 s of a 3 s song selected with the +/- buttons, 删除所选 saves the first and the last second. */
     @Test
     public void deletesSelectedPart() throws Exception {
         short[] samples = new short[24000];
@@ -106,7 +106,7 @@ public class AudioEditActivityTest {
         return file;
     }
 
-    /** Job 53 on a device whose locale writes a decimal comma: 保存所选 still saves the song. */
+    /** On a device whose locale writes a decimal comma: 保存所选 still saves the song. */
     @Test
     public void savesEditedSongUnderDecimalCommaLocale() {
         java.util.Locale locale = java.util.Locale.getDefault();

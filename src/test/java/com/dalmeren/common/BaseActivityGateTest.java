@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The login gate G1 and the VIP gate G3 that every screen inherits from BaseActivity. */
+/** The login gate and the VIP gate that every screen inherits from BaseActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityGateTest {
     public static class Screen extends BaseActivity {
@@ -51,7 +51,7 @@ public class BaseActivityGateTest {
         LocalData.get().setUserInfo(null);
     }
 
-    /** G1: without an account both checks fail with NEED_LOGIN only, and the stored token is wiped. */
+    /** Without an account both checks fail with NEED_LOGIN only, and the stored token is wiped. */
     @Test
     public void signedOutUserGetsNeedLoginAndIsLoggedOut() {
         LocalData.get().setUserInfo(null);
@@ -64,7 +64,7 @@ public class BaseActivityGateTest {
         assertNull(LocalData.get().getUserInfo());
     }
 
-    /** G3: only levels 1 (paid) and 2 (forever) are VIP; any other level meets NEED_PAY. */
+    /** Only levels 1 (paid) and 2 (forever) are VIP; any other level meets NEED_PAY. */
     @Test
     public void onlyPaidAndForeverLevelsPassTheVipGate() {
         for (int level = -1; level <= 3; level++) {

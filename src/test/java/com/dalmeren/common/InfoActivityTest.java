@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 56: the picture and video information screens, from their Home tiles. */
+/** The picture and video information screens, from their Home tiles. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InfoActivityTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The trial counts (G4 save quota, G6/G7 experience quota, G8 store) that LimitConfig keeps per account. */
+/** The trial counts (save quota and experience quota) that LimitConfig keeps per account, and the file it keeps them in. */
 @RunWith(RobolectricTestRunner.class)
 public class LimitConfigTest {
     private final LimitConfig limit = LimitConfig.getInstance();
@@ -41,7 +41,7 @@ public class LimitConfigTest {
         LocalData.get().setUserInfo(null);
     }
 
-    /** G4: a non-VIP account saves twice, counted in its own Base64 JSON file in /sdcard/.sysfun. */
+    /** A non-VIP account saves twice, counted in its own Base64 JSON file in /sdcard/.sysfun. */
     @Test
     public void saveQuotaIsTwoPerAccount() {
         LocalData.get().setUserInfo(user("saver", AppUserInfo.VIP_LEVEL_UN_PAY));
@@ -58,7 +58,7 @@ public class LimitConfigTest {
         assertTrue(limit.hasSaveQuota("videoSave"));
     }
 
-    /** G6/G7: five tries per function; rating the app adds one more, only once; functions count apart. */
+    /** Five tries per function; rating the app adds one more, only once; functions count apart. */
     @Test
     public void experienceQuotaIsFiveAndRatingAddsOneOnce() {
         LocalData.get().setUserInfo(user("trier", AppUserInfo.VIP_LEVEL_UN_PAY));
@@ -78,7 +78,7 @@ public class LimitConfigTest {
         assertFalse(limit.hasExperienceQuota("videoExtract"));
     }
 
-    /** G8: VIP levels 1 and 2, and a signed-out user, are not limited, and nothing is counted for them. */
+    /** VIP levels 1 and 2, and a signed-out user, are not limited, and nothing is counted for them. */
     @Test
     public void limitsApplyOnlyToSignedInNonVip() {
         for (int level : new int[]{AppUserInfo.VIP_LEVEL_PAY, AppUserInfo.VIP_LEVEL_FOREVER}) {

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DissolveActivityTest {
-    /** Job 58 (叠杀, started directly: nothing in the app opens it): two videos → 下一步 → the grid preview → 保存 → the trim screen. */
+    /** 叠杀 (started directly: nothing in the app opens it): two videos → 下一步 → the grid preview → 保存 → the trim screen. */
     @Test
     public void exportsDissolveVideo() {
         FragmentActivity main = ToolFlow.home();

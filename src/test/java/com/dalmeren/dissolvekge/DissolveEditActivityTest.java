@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DissolveEditActivityTest {
-    /** Job 58 (溶图, started directly: nothing in the app opens it): two clips in the grid pad → 保存 → the trim screen. */
+    /** 溶图 (started directly: nothing in the app opens it): two clips in the grid pad → 保存 → the trim screen. */
     @Test
     public void composesDissolveVideo() {
         FragmentActivity main = ToolFlow.home();

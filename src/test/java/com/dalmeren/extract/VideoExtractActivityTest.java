@@ -30,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoExtractActivityTest {
     /**
-     * Job 46: Home›视频提取 → link → 立即提取 → 预览保存 downloads the server's video and opens the preview; a non-VIP
-     * account has five such downloads (G7), the sixth meets the paywall.
+     * Home›视频提取 → link → 立即提取 → 预览保存 downloads the server's video and opens the preview; a non-VIP
+     * account has five such downloads, the sixth meets the paywall.
      */
     @Test
     public void downloadsFiveTimesThenPaywall() throws Exception {

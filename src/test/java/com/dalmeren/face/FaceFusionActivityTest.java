@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43 换装: a face template from the face page, an album photo cropped, the swap task polled, the result video on the save screen. */
+/** 换装: a face template from the face page, an album photo cropped, the swap task polled, the result video on the save screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceFusionActivityTest {

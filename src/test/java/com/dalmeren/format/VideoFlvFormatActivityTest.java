@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoFlvFormatActivityTest {
-    /** Job 58 (FLV, started directly: nothing in the app opens it): 转换 → name → an .flv of the video in DalmeRen/video. */
+    /** FLV (started directly: nothing in the app opens it): 转换 → name → an .flv of the video in DalmeRen/video. */
     @Test
     public void convertsAndSavesFlv() {
         FragmentActivity main = ToolFlow.home();

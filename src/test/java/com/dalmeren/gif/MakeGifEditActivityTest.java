@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MakeGifEditActivityTest {
-    /** Job 50: Home›制作GIF → 相册 → three pictures → 下一步 → 预览 → 保存 writes a GIF of three frames into Pictures/. */
+    /** Home›制作GIF → 相册 → three pictures → 下一步 → 预览 → 保存 writes a GIF of three frames into Pictures/. */
     @Test
     public void savesGifOfChosenPictures() throws Exception {
         FragmentActivity main = ToolFlow.home();
@@ -58,7 +58,7 @@ public class MakeGifEditActivityTest {
         assertEquals(3, frames(Files.readAllBytes(saved[0].toPath())));
     }
 
-    /** Job 50: Home›制作GIF → 视频 → a video → the trim screen's 下一步 hands the trimmed file (not the picked one) to the GIF screen. */
+    /** Home›制作GIF → 视频 → a video → the trim screen's 下一步 hands the trimmed file (not the picked one) to the GIF screen. */
     @Test
     public void gifScreenGetsTheTrimmedVideo() throws Exception {
         FragmentActivity main = ToolFlow.home();
@@ -107,7 +107,7 @@ public class MakeGifEditActivityTest {
         return frames;
     }
 
-    /** Job 50: on the picture screen, 添加图片 with two pictures puts them in front of the selected one, in the chosen order. */
+    /** On the picture screen, 添加图片 with two pictures puts them in front of the selected one, in the chosen order. */
     @Test
     public void addedPicturesKeepChosenOrder() {
         FragmentActivity main = ToolFlow.home();

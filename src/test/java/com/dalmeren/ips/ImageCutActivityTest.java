@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageCutActivityTest {
-    /** Job 60 (started directly: nothing in the app opens it): pick → 完成 → 直接保存 → the visible part of the picture as a PNG. */
+    /** Started directly (nothing in the app opens it): pick → 完成 → 直接保存 → the visible part of the picture as a PNG. */
     @Test
     public void savesCutoutOfPicture() throws Exception {
         FragmentActivity main = ToolFlow.home();
@@ -55,7 +55,7 @@ public class ImageCutActivityTest {
         // the picture loads in the background behind a modal HUD (a tap can't reach 完成 before); the view's drawable is no sign
         WSCutoutBrushImageView brush = cut.findViewById(R.id.vi_cutout_brush);
         AppSession.waitFor(() -> brush.getBitmap() != null);
-        // G9: the AI cutout is for VIPs; a non-VIP tap starts no work
+        // The AI cutout is for VIPs; a non-VIP tap starts no work
         cut.findViewById(R.id.btn_ai).performClick();
         assertFalse(cut.isProgressShowing());
         cut.findViewById(R.id.btn_finish).performClick();
@@ -69,7 +69,7 @@ public class ImageCutActivityTest {
         assertEquals(Color.RED, png.getPixel(10, 5));
     }
 
-    /** Job 60 背景: the background menu's 纯背景 grid sets a colour, its 图背景 list a downloaded picture. */
+    /** 背景: the background menu's 纯背景 grid sets a colour, its 图背景 list a downloaded picture. */
     @Test
     public void backgroundMenuSetsColourAndPicture() {
         FragmentActivity main = ToolFlow.home();
@@ -96,7 +96,7 @@ public class ImageCutActivityTest {
         AppSession.waitFor(() -> brush.backgroundBitmap.getPixel(0, 0) == Color.parseColor("#c45ab3"));
     }
 
-    /** Job 60: back on the empty screen, before any picture is loaded, leaves at once without a discard question. */
+    /** Back on the empty screen, before any picture is loaded, leaves at once without a discard question. */
     @Test
     public void backBeforeAnyPictureLeavesAtOnce() {
         FragmentActivity main = ToolFlow.home();

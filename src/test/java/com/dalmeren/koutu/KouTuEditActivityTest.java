@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KouTuEditActivityTest {
-    /** Job 59: Home›图片抠图 → picker → the body-segmentation server → 确定 → name → a PNG of the cut-out in DalmeRen/video. */
+    /** Home›图片抠图 → picker → the body-segmentation server → 确定 → name → a PNG of the cut-out in DalmeRen/video. */
     @Test
     public void savesCutoutAsPng() {
         FragmentActivity main = ToolFlow.home();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 63: a typed text watermark is drawn into DalmeRen/image/logo.png and the setting is saved. */
+/** A typed text watermark is drawn into DalmeRen/image/logo.png and the setting is saved. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LogoSettingsActivityTest {

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoMd5ActivityTest {
-    /** Job 48: Home›修改视频MD5 → picker → trim → 保存 gives a copy that starts with the video and has another MD5. */
+    /** Home›修改视频MD5 → picker → trim → 保存 gives a copy that starts with the video and has another MD5. */
     @Test
     public void savesCopyWithOtherMd5() throws Exception {
         FragmentActivity main = ToolFlow.home();

@@ -36,7 +36,7 @@ public class MtvActivityTest {
         }
     }
 
-    /** Job 58 (MTV, started directly: nothing in the app opens it): 视频 → picker → trim → 完成 composes a video as long as the picked one. */
+    /** MTV (started directly: nothing in the app opens it): 视频 → picker → trim → 完成 composes a video as long as the picked one. */
     @Test
     public void composesMtvVideo() {
         FragmentActivity main = ToolFlow.home();

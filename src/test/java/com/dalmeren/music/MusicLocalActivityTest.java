@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 62, local music: Home›文字成片 › 导入 › 本地音频 lists the imported songs, filters them by name and returns the pick. */
+/** Local music: Home›文字成片 › 导入 › 本地音频 lists the imported songs, filters them by name and returns the pick. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicLocalActivityTest {
 

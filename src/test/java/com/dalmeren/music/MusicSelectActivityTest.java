@@ -41,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 62 from Home›音乐成片: a song of the server's hot list downloaded and handed to the music-video editor; search (VIP
- * only, G9), a downloaded link and the sound of a picked video on the other tabs.
+ * From Home›音乐成片: a song of the server's hot list downloaded and handed to the music-video editor; search (VIP
+ * only), a downloaded link and the sound of a picked video on the other tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicSelectActivityTest {
@@ -66,7 +66,7 @@ public class MusicSelectActivityTest {
         main.findViewById(R.id.musicVideoFunc).performClick();
         AppSession.idle(200);
         MusicSelectActivity select = AppSession.next(main);
-        assertEquals(View.GONE, select.findViewById(R.id.searchText).getVisibility());  // G9: search is for VIP only
+        assertEquals(View.GONE, select.findViewById(R.id.searchText).getVisibility());  // search is for VIP only
 
         ListView hot = select.findViewById(R.id.listView);
         AppSession.waitFor(() -> hot.getAdapter().getCount() > 0 && hot.getChildCount() > 0);
@@ -95,7 +95,7 @@ public class MusicSelectActivityTest {
         assertTrue(av.getDuration() > 0);
     }
 
-    /** G9: only a VIP gets the search entry; the search screen lists the server's songs that match the name. */
+    /** Only a VIP gets the search entry; the search screen lists the server's songs that match the name. */
     @Test
     public void vipSearchesSongsByName() {
         main.findViewById(R.id.musicVideoFunc).performClick();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureEditActivityTest {
-    /** Job 51: Home›图片编辑 → picker → 保存 writes the picture as a JPEG into Pictures/. */
+    /** Home›图片编辑 → picker → 保存 writes the picture as a JPEG into Pictures/. */
     @Test
     public void savesPictureAsJpeg() {
         FragmentActivity main = ToolFlow.home();

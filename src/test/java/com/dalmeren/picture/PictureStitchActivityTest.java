@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureStitchActivityTest {
-    /** Job 52: Home›图片拼接 → two pictures → 保存 writes one JPEG of both, one above the other. */
+    /** Home›图片拼接 → two pictures → 保存 writes one JPEG of both, one above the other. */
     @Test
     public void stitchesPicturesIntoJpeg() {
         FragmentActivity main = ToolFlow.home();

@@ -34,7 +34,7 @@ public final class ToolFlow {
     private ToolFlow() {
     }
 
-    /** Signed in on Home (G1) with the storage permissions granted (G2). */
+    /** Signed in on Home with the storage permissions granted. */
     public static FragmentActivity home() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

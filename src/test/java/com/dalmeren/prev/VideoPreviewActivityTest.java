@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 61: an editor's exported video saved or shared through VideoPreviewActivity, under gate G4. */
+/** An editor's exported video saved or shared through VideoPreviewActivity, under the free-use limit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoPreviewActivityTest {
@@ -150,7 +150,7 @@ public class VideoPreviewActivityTest {
         assertSaved(preview, bytes, "vip.mp4");
     }
 
-    /** G4: a save whose copy fails shows so and spends no free use. */
+    /** A save whose copy fails shows so and spends no free use. */
     @Test
     public void failedSaveCostsNoFreeUse() throws IOException {
         File video = exported(Color.CYAN);

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RongtuKgeActivityTest {
-    /** Job 55: Home›溶图K歌 → 视频 → picker → trim → 完成 → 保存 composes a video as long as the picked one. */
+    /** Home›溶图K歌 → 视频 → picker → trim → 完成 → 保存 composes a video as long as the picked one. */
     @Test
     public void composesBlendedVideo() {
         FragmentActivity main = ToolFlow.home();
@@ -60,7 +60,7 @@ public class RongtuKgeActivityTest {
         assertEquals(6 / 25f, out.vDuration, 0.05f);
     }
 
-    /** Job 55: 溶图 → the second picture of the grid → 完成 → 保存: that picture is the blend the export puts on its video layer. */
+    /** 溶图 → the second picture of the grid → 完成 → 保存: that picture is the blend the export puts on its video layer. */
     @Test
     public void secondBlendPictureReachesTheExport() {
         RongtuKgeActivity rongtu = openWithThreeColourVideo();
@@ -82,7 +82,7 @@ public class RongtuKgeActivityTest {
         assertTrue(((RongTu) field(pad, "mRongtu")).getBitmap().sameAs(BitmapUtils.alphaInvert(picture))); // RongTu keeps it alpha-inverted
     }
 
-    /** Job 55: 视频 → 图 › 无背景 → 完成 → 保存: the export leaves out the background the preview no longer shows. */
+    /** 视频 → 图 › 无背景 → 完成 → 保存: the export leaves out the background the preview no longer shows. */
     @Test
     public void clearedBackgroundStaysOutOfTheExport() {
         RongtuKgeActivity rongtu = openWithThreeColourVideo();

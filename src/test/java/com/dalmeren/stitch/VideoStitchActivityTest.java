@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoStitchActivityTest {
-    /** Job 57 (started directly: nothing in the app opens it): two videos trimmed, then side by side in a layout → 保存 → the save screen (type 11). */
+    /** Started directly (nothing in the app opens it): two videos trimmed, then side by side in a layout → 保存 → the save screen (type 11). */
     @Test
     public void stitchesTwoTrimmedVideos() {
         FragmentActivity main = ToolFlow.home();
@@ -48,7 +48,7 @@ public class VideoStitchActivityTest {
         Intent preview = shadowOf(stitch).getNextStartedActivity();
         assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(11, preview.getIntExtra("type", 0));
-        assertTrue(preview.getBooleanExtra("needVip", false)); // G4 on the save screen
+        assertTrue(preview.getBooleanExtra("needVip", false)); // the save screen applies its free-use limit
         MediaInfo out = new MediaInfo(preview.getStringExtra("path"));
         assertTrue(out.prepare());
         assertTrue(out.isHaveVideo());

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoStitchPadActivityTest {
-    /** Job 57 (started directly: nothing in the app opens it): two videos side by side → 保存 → a video as long as the longer one. */
+    /** Started directly (nothing in the app opens it): two videos side by side → 保存 → a video as long as the longer one. */
     @Test
     public void stitchesTwoVideos() {
         FragmentActivity main = ToolFlow.home();

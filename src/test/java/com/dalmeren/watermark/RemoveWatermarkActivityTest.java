@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RemoveWatermarkActivityTest {
-    /** Job 49: Home›去水印 → picker → trim → the grid marks the area → 保存 hands the processed video to the preview. */
+    /** Home›去水印 → picker → trim → the grid marks the area → 保存 hands the processed video to the preview. */
     @Test
     public void marksAreaAndSaves() {
         FragmentActivity main = ToolFlow.home();

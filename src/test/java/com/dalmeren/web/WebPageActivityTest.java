@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 63: the web page screen shows its title and loads its page. */
+/** The web page screen shows its title and loads its page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageActivityTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 64 and 65: a script written, played after the countdown (VIP only, G9), shown in the floating prompter and the overlay. */
+/** A script written, played after the countdown (VIP only), shown in the floating prompter and the overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class PrompterTest {
     private final List<PrompterEntity> posted = new ArrayList<>();
