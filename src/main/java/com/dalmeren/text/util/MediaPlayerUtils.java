@@ -119,4 +119,14 @@ public class MediaPlayerUtils {
 
         void onFinish(int duration);
     }
+
+    /**
+     * Completion listener that does nothing when playback ends.
+     */
+    static class NoOpCompletionListener implements MediaPlayer.OnCompletionListener {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+
+        }
+    }
 }
