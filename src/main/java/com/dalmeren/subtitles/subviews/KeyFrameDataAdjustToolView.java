@@ -116,4 +116,64 @@ public class KeyFrameDataAdjustToolView extends LinearLayout {
     public boolean onTouchEvent(MotionEvent event) {
         return true;
     }
+
+    static class DoneClickListener implements View.OnClickListener {
+        KeyFrameDataAdjustToolView toolView;
+
+        @Override
+        public void onClick(View view) {
+            // The Done button only calls onFinish when a listener is set.
+            if (this.toolView.listener != null)
+                this.toolView.listener.onFinish();
+        }
+    }
+
+    static class OffsetXChangeListener implements WheelAdjustToolView.ValueChangeListener {
+        KeyFrameDataAdjustToolView toolView;
+
+        @Override
+        public void onValueChanged(float value) {
+            // Writes the wheel value straight into keyFrame, which must be non-null.
+            this.toolView.keyFrame.setOffsetX(value);
+            if (this.toolView.listener != null)
+                this.toolView.listener.onValueChanged();
+        }
+    }
+
+    static class OffsetYChangeListener implements WheelAdjustToolView.ValueChangeListener {
+        KeyFrameDataAdjustToolView toolView;
+
+        @Override
+        public void onValueChanged(float value) {
+            // Writes the wheel value straight into keyFrame, which must be non-null.
+            this.toolView.keyFrame.setOffsetY(value);
+            if (this.toolView.listener != null)
+                this.toolView.listener.onValueChanged();
+        }
+    }
+
+    static class RotateChangeListener implements WheelAdjustToolView.ValueChangeListener {
+        KeyFrameDataAdjustToolView toolView;
+
+        @Override
+        public void onValueChanged(float value) {
+            // Rotation is stored as whole degrees. The cast truncates toward zero, so 45.9 becomes 45 and
+            // -45.9 becomes -45.
+            this.toolView.keyFrame.setRotateDegree((int)value);
+            if (this.toolView.listener != null)
+                this.toolView.listener.onValueChanged();
+        }
+    }
+
+    static class ScaleChangeListener implements WheelAdjustToolView.ValueChangeListener  {
+        KeyFrameDataAdjustToolView toolView;
+
+        @Override
+        public void onValueChanged(float value) {
+            // Scale is stored unchanged, with no clamping, and keyFrame must be non-null.
+            this.toolView.keyFrame.setScale(value);
+            if (this.toolView.listener != null)
+                this.toolView.listener.onValueChanged();
+        }
+    }
 }
