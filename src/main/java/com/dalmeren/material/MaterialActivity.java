@@ -6,6 +6,10 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PaintFlagsDrawFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -20,6 +24,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dalmeren.common.BaseActivity;
 import com.dalmeren.component.ComposeDialog;
+import com.dalmeren.fonts.FontManager;
+import com.dalmeren.story.bgTemplate.StoryBgTemplate;
 import com.dalmeren.story.bgTemplate.StoryBgTemplate1;
 import com.dalmeren.story.bgTemplate.StoryBgTemplate10;
 import com.dalmeren.story.bgTemplate.StoryBgTemplate11;
@@ -49,12 +55,18 @@ import com.dalmeren.subtitles.entity.SettingItem;
 import com.dalmeren.subtitles.interfaces.SettingChangedListener;
 import com.dalmeren.subtitles.subviews.SettingScaleView;
 import com.dalmeren.ui.R;
+import com.dalmeren.util.BitmapUtils;
 import com.dalmeren.util.ScreenUtils;
 import com.lansosdk.videoeditor.archApi.LanSongFileUtil;
+import com.valnero.animation.widget.material.MaterialDrawer;
 import com.valnero.animation.widget.material.MaterialEditView;
+import com.valnero.animation.widget.material.template.MaterialTemplate;
+import com.veuisdk.utils.apng.ApngDrawable;
+import com.veuisdk.utils.apng.assist.ApngListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import rx.functions.Action1;
 
@@ -291,5 +303,83 @@ public class MaterialActivity extends BaseActivity {
 		set.setDuration(300);
 		set.playTogether(objectAnimator);
 		set.start();
+	}
+
+	/**
+	 * APNG listener whose start callback does nothing.
+	 */
+	static class NoOpApngListener extends ApngListener {
+		NoOpApngListener() {
+		}
+
+		@Override
+		public void onAnimationStart(ApngDrawable pApngDrawable) {
+		}
+	}
+
+	/**
+	 * Once fonts load, gives each story template the font paths and renders each one to a 200 px wide
+	 * PNG icon.
+	 */
+	static class StoryTemplateIconWriter implements FontManager.FontsLoadListener {
+		ArrayList storyTemplates;
+		MaterialDrawer drawer;
+		MaterialActivity activity;
+
+		@Override
+		public void onFontsLoaded(HashMap<String, String> paths) {
+			for (int i = 0; i < storyTemplates.size(); i++) {
+				((StoryBgTemplate) storyTemplates.get(i)).setFontPath(paths);
+			}
+			int iconSize = 200;
+			for (int i = 0; i < storyTemplates.size(); i++) {
+				// Height keeps the template's aspect ratio: a 600x900 template gives a 200x300 bitmap.
+				Bitmap bg = Bitmap.createBitmap((int) ((float) iconSize), (int) ((((float) iconSize) * ((StoryBgTemplate) storyTemplates.get(i)).getHeight()) / ((StoryBgTemplate) storyTemplates.get(i)).getWidth()), Bitmap.Config.ARGB_8888);
+				Canvas canvas = new Canvas(bg);
+				// Flags 3 add anti-aliasing and bitmap filtering to every draw.
+				canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+				canvas.drawColor(Color.parseColor("#000000"));
+				// Drawing uses a 600-unit-wide space, and scale 200/600 ≈ 0.333 fits it to the icon.
+				float scale = ((float) canvas.getWidth()) / 600f;
+				canvas.scale(scale, scale);
+				drawer.setMaterialTemplate(activity, (MaterialTemplate) storyTemplates.get(i));
+				drawer.draw(activity, canvas, 0);
+				// Icons are numbered from 1 in list order.
+				BitmapUtils.saveAsPng("/sdcard/material/story/icons/" + (i + 1) + ".png", bg);
+			}
+		}
+	}
+
+	/**
+	 * Once fonts load, gives each material template the font paths and renders each one to a 200 px
+	 * wide PNG icon.
+	 */
+	static class MaterialTemplateIconWriter implements FontManager.FontsLoadListener {
+		ArrayList materialTemplates;
+		MaterialDrawer drawer;
+		MaterialActivity activity;
+
+		@Override
+		public void onFontsLoaded(HashMap<String, String> paths) {
+			for (int i = 0; i < materialTemplates.size(); i++) {
+				((MaterialTemplate) materialTemplates.get(i)).setFontPath(paths);
+			}
+			int iconSize = 200;
+			for (int i = 0; i < materialTemplates.size(); i++) {
+				// Height keeps the template's aspect ratio: a 600x300 template gives a 200x100 bitmap.
+				Bitmap bg = Bitmap.createBitmap((int) ((float) iconSize), (int) ((((float) iconSize) * ((MaterialTemplate) materialTemplates.get(i)).getHeight()) / ((MaterialTemplate) materialTemplates.get(i)).getWidth()), Bitmap.Config.ARGB_8888);
+				Canvas canvas = new Canvas(bg);
+				// Flags 3 add anti-aliasing and bitmap filtering to every draw.
+				canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+				canvas.drawColor(Color.parseColor("#000000"));
+				// Drawing uses a 600-unit-wide space, scaled by 200/600 to fit the icon.
+				float scale = ((float) canvas.getWidth()) / 600f;
+				canvas.scale(scale, scale);
+				drawer.setMaterialTemplate(activity, (MaterialTemplate) materialTemplates.get(i));
+				drawer.draw(activity, canvas, 0);
+				// Icons are numbered from 1 in list order.
+				BitmapUtils.saveAsPng("/sdcard/material/icons/" + (i + 1) + ".png", bg);
+			}
+		}
 	}
 }
