@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -33,8 +34,11 @@ import com.dalmeren.ui.R;
 import com.dalmeren.util.DpUtil;
 import com.dalmeren.util.EditTextUtils;
 import com.dalmeren.util.FileUtils;
+import com.dalmeren.util.LogUtils;
 import com.dalmeren.view.SpacesItemDecoration;
+import com.yanzhenjie.nohttp.Headers;
 import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.download.DownloadListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -466,5 +470,40 @@ public class PeiYinDialog extends BaseDialog {
         loading = true;
     }
 
+    /**
+     * Plays the stored file, not filePath, so file and dialog must be set before the download starts.
+     * Both outcomes hide the progress.
+     */
+    static class PlayOnDownloadListener implements DownloadListener {
+        File file;
+        PeiYinDialog dialog;
 
+        @Override
+        public void onFinish(int what, String filePath) {
+            dialog.hideProgress();
+            dialog.playFile(file);
+        }
+
+        @Override
+        public void onDownloadError(int what, Exception exception) {
+            LogUtils.logThrowable(exception);
+            dialog.hideProgress();
+            dialog.showToast("语音合成失败，请稍后重试~");
+        }
+
+        @Override
+        public void onProgress(int what, int progress, long fileCount, long speed) {
+            Log.d("", "onProgress " + progress);
+        }
+
+        @Override
+        public void onCancel(int what) {
+
+        }
+
+        @Override
+        public void onStart(int what, boolean isResume, long rangeSize, Headers responseHeaders, long responseSize) {
+
+        }
+    }
 }
