@@ -9,6 +9,9 @@ import com.dalmeren.ips.model.WSMediaEnum;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscriber;
+
 /**
  * Static media type lists grouped by category. isVideoMediaId matches against videoTypes by
  * mediaId.
@@ -183,5 +186,62 @@ public  class HPMediaMapUtils {
         return false;
     }
 
+    static final class VideoDurationOnSubscribe implements Observable.OnSubscribe<Long> {
+        String path;
 
+        @Override
+        public void call(Subscriber<? super Long> subscriber) {
+            // A duration of 0 is the failure result of getVideoDuration, so it is reported as an
+            // unsupported or damaged file.
+            long ret = HPMediaMapUtils.getVideoDuration(this.path);
+            if (ret == 0L) {
+                subscriber.onError(new Throwable("不支持当前视频格式或该文件已损坏"));
+            } else {
+                Long tm = new Long(ret);
+                subscriber.onNext(tm);
+                subscriber.onCompleted();
+            }
+        }
+    }
+
+    static final class VideoFrameOnSubscribe implements Observable.OnSubscribe<Bitmap> {
+        String path;
+
+        @Override
+        public void call(Subscriber<? super Bitmap> subscriber) {
+            Bitmap bmp = HPMediaMapUtils.getVideoFrame(this.path);
+            // A missing or recycled frame is emitted as null rather than as an error. Subscribers must
+            // accept a null Bitmap before completion.
+            if(bmp == null || bmp.isRecycled()) {
+                subscriber.onNext((Bitmap)null);
+            } else {
+                subscriber.onNext(bmp);
+            }
+
+            subscriber.onCompleted();
+        }
+    }
+
+    static final class BitmapSaveOnSubscribe implements Observable.OnSubscribe<String> {
+        String path;
+        String outputPath;
+
+        @Override
+        public void call(Subscriber<? super String> subscriber) {
+            try {
+                Bitmap bitmap = HPMediaMapUtils.getVideoFrame(this.path);
+                if(bitmap != null && !bitmap.isRecycled()) {
+                    HPBitmapUtils.saveBitmapToPath(bitmap, this.outputPath);
+                    subscriber.onNext(this.outputPath);
+                    subscriber.onCompleted();
+                } else {
+                    subscriber.onError(new Throwable("null bitmap"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                subscriber.onError(e);
+            }
+
+        }
+    }
 }
