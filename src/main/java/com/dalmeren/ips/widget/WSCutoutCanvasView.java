@@ -13,6 +13,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import rx.functions.Action1;
+
 /**
  * Shows one bitmap, scaled to fit and centered in the view, drawn through matrix.
  */
@@ -102,6 +104,16 @@ public class WSCutoutCanvasView extends View {
         // Drawing a recycled bitmap throws, so it is skipped.
         if(null != bitmap && !bitmap.isRecycled()){
             canvas.drawBitmap(bitmap, matrix, null);
+        }
+    }
+
+    static class SetBitmapAction implements Action1<Bitmap> {
+        WSCutoutCanvasView view;
+
+        @Override
+        public final void call(Bitmap bitmap) {
+            // Forwards each emitted bitmap; view must be assigned before call.
+            view.setBitmap(bitmap);
         }
     }
 }
