@@ -1,5 +1,6 @@
 package com.ralreno.image.ps;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -743,5 +745,21 @@ public class ImageCutActivity extends AppCompatActivity implements WSCutoutBrush
     public void onImageUriComplete(WSCutoutBrushImageView view, Uri uri, Exception error) {
         // Progress is hidden whether or not the load failed; no error is reported here.
         hideProgress();
+    }
+
+    /**
+     * Sets targetView's bottom margin to each Integer frame value and the other margins to 0. Needs
+     * RelativeLayout parameters.
+     */
+    static class SlideMarginListener implements ValueAnimator.AnimatorUpdateListener {
+        View targetView;
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            int value = (Integer)animation.getAnimatedValue();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.targetView.getLayoutParams();
+            params.setMargins(0, 0, 0, value);
+            this.targetView.setLayoutParams(params);
+        }
     }
 }
