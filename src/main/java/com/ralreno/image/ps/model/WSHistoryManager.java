@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,4 +49,9 @@ public class WSHistoryManager {
         editor.commit();
     }
 
+    /**
+     * Carries the generic List type so Gson can parse the stored history.
+     */
+    static class HistoryListType extends TypeToken<List<WSCutoutHistoryInfo>> {
+    }
 }
