@@ -1,6 +1,7 @@
 package com.ralreno.image.ps.widget;
 
 import android.app.Dialog;
+import android.view.View;
 
 public class VipConfirmDialog extends Dialog {
 
@@ -21,9 +22,38 @@ public class VipConfirmDialog extends Dialog {
     public interface BtnClickListener {
 
         /**
-         * VipConfirmDialog$2 passes true and VipConfirmDialog$1 passes false.
+         * ConfirmClickListener passes true and CancelClickListener passes false.
          */
         public void onResult(boolean cancel);
     }
 
+    static class CancelClickListener implements View.OnClickListener {
+
+        VipConfirmDialog dialog;
+
+        /**
+         * Dismisses first, then reports false if a listener is set.
+         */
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            if (dialog.listener != null)
+                dialog.listener.onResult(false);
+        }
+    }
+
+    static class ConfirmClickListener implements View.OnClickListener {
+
+        VipConfirmDialog dialog;
+
+        /**
+         * Dismisses first, then reports true if a listener is set.
+         */
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            if (dialog.listener != null)
+                dialog.listener.onResult(true);
+        }
+    }
 }
