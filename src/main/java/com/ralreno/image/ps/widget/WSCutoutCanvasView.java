@@ -13,6 +13,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import rx.functions.Action1;
+
 public class WSCutoutCanvasView extends View {
 
     private Paint paint;
@@ -117,6 +119,22 @@ public class WSCutoutCanvasView extends View {
         if (cutoutBitmap != null && !cutoutBitmap.isRecycled()) {
 
             canvas.drawBitmap(cutoutBitmap, matrix, null);
+        }
+    }
+
+    /**
+     * Passes each emitted bitmap to the canvas view.
+     */
+    static class SetBitmapAction implements Action1 {
+
+        WSCutoutCanvasView canvasView;
+
+        @Override
+        public final void call(Object o) {
+
+            // The emitted value must be a Bitmap, or the cast throws.
+            Bitmap bitmap = (Bitmap) o;
+            canvasView.setBitmap(bitmap);
         }
     }
 }
