@@ -131,7 +131,7 @@ public class DraftActivity extends BaseActivity {
         });
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subject -> onLoadSuccess((List<AV>) subject), throwable -> onLoadError(throwable), () -> dismissProgressDialog());
+                .subscribe(subject -> onLoadSuccess(subject), throwable -> onLoadError(throwable), () -> dismissProgressDialog());
     }
 
     private void onLoadSuccess(List<AV> drafts) throws Exception {
@@ -175,7 +175,7 @@ public class DraftActivity extends BaseActivity {
             AV draft = drafts.get(position);
             // Uses the first title's text, or "我的视频-" plus the 1-based row number. The third row
             // with no titles reads "我的视频-3".
-            String name = draft.getTitles().size() > 0?((Subtitle) draft.getTitles().get(0)).getText():"我的视频-" + (position + 1);
+            String name = draft.getTitles().size() > 0?draft.getTitles().get(0).getText():"我的视频-" + (position + 1);
             String typeName = getTypeName(draft.getType());
             // An unknown type yields an empty name and the label is hidden. The text is also
             // cleared because holders are recycled between rows.
@@ -294,7 +294,7 @@ public class DraftActivity extends BaseActivity {
         });
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subject -> onDeleteSuccess((List<AV>) subject), throwable -> onDeleteError(throwable), () -> dismissProgressDialog());
+                .subscribe(subject -> onDeleteSuccess(subject), throwable -> onDeleteError(throwable), () -> dismissProgressDialog());
 
     }
 
