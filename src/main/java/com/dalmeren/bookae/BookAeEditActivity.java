@@ -154,7 +154,7 @@ public class BookAeEditActivity extends BaseActivity {
                 return;
 
             if (selectedPageView != null) {
-                ((View) selectedPageView).setSelected(false);
+                selectedPageView.setSelected(false);
             }
             selectedPageView = v;
             v.setSelected(true);
