@@ -1045,8 +1045,8 @@ public class DissolveLayerHelper {
         // Reordering needs one existing item per source. On a size mismatch nothing is rebuilt,
         // though currentIndex may already have been reset above.
         if (items.size() != sources.size()) return;
-        final int viewWidth = (int) padView.getViewWidth();
-        final int viewHeight = (int) padView.getViewHeight();
+        final int viewWidth = padView.getViewWidth();
+        final int viewHeight = padView.getViewHeight();
         Bitmap blackBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
         blackBitmap.eraseColor(Color.BLACK);
 
