@@ -324,7 +324,7 @@ public class VideoChangeSoundActivity extends BaseActivity {
             String title = "";
             // The title comes from the first subtitle and stays empty if there are none.
             if (av != null && av.getTitles().size() > 0) {
-                title = ((Subtitle) av.getTitles().get(0)).getText();
+                title = av.getTitles().get(0).getText();
             }
             VideoPreviewActivity.start(activity, s, title, 12, true);
         } else {
