@@ -845,7 +845,7 @@ public class HandDrawActivity extends BaseActivity {
             group.sortList();
             // 组内除第一个外都使用A2B动画
             for (int i = 1; i < groups.get(key).getList().size(); i++) {
-                HandDrawInfo info = (HandDrawInfo) groups.get(key).getList().get(i);
+                HandDrawInfo info = groups.get(key).getList().get(i);
                 info.setElementAppearAnimationType(ElementAppearAnimationType.APPEAR_A2B);
             }
         }
@@ -1416,14 +1416,14 @@ public class HandDrawActivity extends BaseActivity {
                 RectF bgRect = drawPadPlayer.getContentLocationInWindow();
                 int[] progressPos = new int[2];
                 progressBar.getLocationInWindow(progressPos);
-                int target = (int) (progressPos[1] - (getPreviewOffset() - getPreviewMargin()));
+                int target = progressPos[1] - (getPreviewOffset() - getPreviewMargin());
 
                 // The overlap is how far the preview's content bottom goes past the bar's raised
                 // top. The layout is scaled by (height - overlap) / height. Example: height 1000
                 // and overlap 200 give scale 0.8.
                 if (target < bgRect.bottom && videoLayout.getHeight() > 0) {
 //                    progressBar与drawPadPlayer重合时，缩小videoLayout
-                    float scale = (float) (videoLayout.getHeight() - (bgRect.bottom - target)) / videoLayout.getHeight();
+                    float scale = (videoLayout.getHeight() - (bgRect.bottom - target)) / videoLayout.getHeight();
                     // The pivot is at the top centre, so shrinking keeps the top edge in place and
                     // pulls the bottom up.
                     videoLayout.setPivotX(videoLayout.getWidth() / 2);
