@@ -91,7 +91,7 @@ final class Logger implements Printer {
             }
             List<String> subMessages = CommonUtil.splitLargeString(messageString);
             for (String part : subMessages) {
-                logMessage(type, caller, part, true, (Object[]) args);
+                logMessage(type, caller, part, true, args);
             }
             if (config.isBordered()) {
                 printLog(type, label, CommonUtil.getBorder(2));
