@@ -211,7 +211,7 @@ public class LogoSettingsActivity extends BaseActivity {
                 // The chosen path replaces any earlier image; see addImageWatermark.
                 new MediaSelector(LogoSettingsActivity.this).selectImage(
                         data -> {
-                            addImageWatermark((String) data);
+                            addImageWatermark(data);
                         });
 
 
