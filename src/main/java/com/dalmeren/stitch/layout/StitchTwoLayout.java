@@ -183,7 +183,7 @@ public class StitchTwoLayout extends BaseStitchLayout {
         param0.path = paths.get(0);
         // The min caps the size at the cell when zooming makes the image wider than the view.
         param0.width = (int) Math.min((int) (layer1_w * (rectF1.width() / firstPhotoView.getWidth())), layer1_w);
-        param0.height = (int) Math.min((int) (previewHeight * (rectF1.height() / firstPhotoView.getHeight())), previewHeight);
+        param0.height = Math.min((int) (previewHeight * (rectF1.height() / firstPhotoView.getHeight())), previewHeight);
         param0.x = (int) ((layer1_w - param0.width) / 2);
         param0.y = (previewHeight - param0.height) / 2;
 
@@ -191,7 +191,7 @@ public class StitchTwoLayout extends BaseStitchLayout {
         StitchLayoutParam param1 = computeLayoutParam(m1, secondPhotoView);
         param1.path = paths.get(1);
         param1.width = (int) Math.min((int) (layer2_w * (rectF2.width() / secondPhotoView.getWidth())), layer2_w);
-        param1.height = (int) Math.min((int) (previewHeight * (rectF2.height() / secondPhotoView.getHeight())), previewHeight);
+        param1.height = Math.min((int) (previewHeight * (rectF2.height() / secondPhotoView.getHeight())), previewHeight);
         // The second cell starts at layer1_w and is centred within it.
         param1.x = (int) (layer1_w + (layer2_w - param1.width)/2);
         param1.y = (previewHeight - param1.height) / 2;
