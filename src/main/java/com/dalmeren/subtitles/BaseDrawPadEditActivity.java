@@ -2203,7 +2203,7 @@ public class BaseDrawPadEditActivity extends BaseActivity {
                 } else {
                     // An image index outside the saved list falls back to the default logo.
                     if (setting.getIndex() >= 0 && setting.getIndex() < setting.getImgs().size()) {
-                        String imgPath = (String) setting.getImgs().get(setting.getIndex());
+                        String imgPath = setting.getImgs().get(setting.getIndex());
                         bitmap = BitmapUtils.decodeSampledFile(imgPath, 135, 135);
                     } else {
                         bitmap = BitmapUtils.decodeResource(activity, DalmerenUI.getDefaultLogoResId());

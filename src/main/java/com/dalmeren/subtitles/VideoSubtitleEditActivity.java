@@ -1753,7 +1753,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
                     // 自定义logo水印
                     if (logoSetting.getIndex() >= 0 && logoSetting.getIndex() < logoSetting.getImgs().size())
                     {
-                        String logoPath = (String) logoSetting.getImgs().get(logoSetting.getIndex());
+                        String logoPath = logoSetting.getImgs().get(logoSetting.getIndex());
                         logoIcon = BitmapUtils.decodeSampledFile(logoPath, 135, 135);
                     }
                     else

@@ -311,7 +311,7 @@ public class PictureVideoBitmapEditView extends View {
             }
             invalidate();
             if(activeIndex>=0) {
-                KeyFrameBitmapDrawable drawable = (KeyFrameBitmapDrawable) drawables.get(activeIndex);
+                KeyFrameBitmapDrawable drawable = drawables.get(activeIndex);
                 // Offsets are captured at selection, and a drag adds its deltas to them.
                 baseOffsetXY=drawable.getDrawConfig().getBaseOffsetXY();
                 offsetXY=drawable.getDrawConfig().getOffsetXY();

@@ -480,7 +480,7 @@ public class PictureVideoTextEditView extends View {
                     // The finger's angular travel is added to the degree at touch-down, then
                     // wrapped once into [-180, 180]. For example, 170 plus a travel of 20 gives
                     // 190, which wraps to -170.
-                    int offsetAngle = (int)(curAngle-startAngle);
+                    int offsetAngle = curAngle-startAngle;
                     offsetAngle += startDegree;
 
                     if(offsetAngle <-180){

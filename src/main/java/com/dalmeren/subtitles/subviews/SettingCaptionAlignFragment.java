@@ -93,7 +93,7 @@ public class SettingCaptionAlignFragment extends BaseView implements IUIMenu {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is in hundredths, e.g. 35 gives 0.35.
-                wordMargin = (float) (progress * 1.0f / 100);
+                wordMargin = progress * 1.0f / 100;
                 dispatchWordMarginChange(fromUser);
             }
 
@@ -109,7 +109,7 @@ public class SettingCaptionAlignFragment extends BaseView implements IUIMenu {
         lineMarginSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                lineMargin = (float) (progress * 1.0f / 100);
+                lineMargin = progress * 1.0f / 100;
                 dispatchLineMarginChange(fromUser);
             }
 

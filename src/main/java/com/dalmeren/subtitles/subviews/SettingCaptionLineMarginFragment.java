@@ -32,7 +32,7 @@ public class SettingCaptionLineMarginFragment extends BaseView implements IUIMen
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // There is no fromUser check here, so a setProgress from syncSeekBars also sends
                 // event 62 whenever it changes the progress.
-                lineMargin = (float) (progress * 1.0f / 100);
+                lineMargin = progress * 1.0f / 100;
                 SettingItem settingItem = new SettingItem();
                 settingItem.setValue(lineMargin + "");
                 settingItem.menuName = getMenuName();
@@ -52,7 +52,7 @@ public class SettingCaptionLineMarginFragment extends BaseView implements IUIMen
         wordMarginSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                wordMargin = (float) (progress * 1.0f / 100);
+                wordMargin = progress * 1.0f / 100;
                 SettingItem settingItem = new SettingItem();
                 settingItem.setValue(wordMargin + "");
                 settingItem.menuName = getMenuName();

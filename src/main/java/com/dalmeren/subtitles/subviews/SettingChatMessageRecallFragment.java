@@ -149,7 +149,7 @@ public class SettingChatMessageRecallFragment extends BaseView {
         } else if (progress > 100){
             return 5000000L;
         } else { // 0.5s ~ 5s
-            return (long) (500000L + progress  * (5000000L - 500000L) / 100);
+            return 500000L + progress  * (5000000L - 500000L) / 100;
         }
     }
 

@@ -85,7 +85,7 @@ public class SettingOpenAnimationView extends FrameLayout {
         tabLayout.setupWithViewPager(viewPager);
         // 设置每个tab的标题
         for (int i = 0; i < pages.size(); i++) {
-            tabLayout.getTabAt(i).setText(((BaseView) pages.get(i)).getTitle());
+            tabLayout.getTabAt(i).setText(pages.get(i).getTitle());
         }
     }
 
