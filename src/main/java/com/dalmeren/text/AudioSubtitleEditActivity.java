@@ -1664,7 +1664,7 @@ public class AudioSubtitleEditActivity extends BaseActivity {
                 }else{
                     if(logoSetting.getIndex() >= 0 && logoSetting.getIndex() < logoSetting.getImgs().size())
                         logoBitmap = BitmapUtils.decodeSampledFile(
-                                (String) logoSetting.getImgs().get(logoSetting.getIndex()),
+                                logoSetting.getImgs().get(logoSetting.getIndex()),
                                 135, 135);
                     else
                         logoBitmap = BitmapUtils.decodeResource(activity, DalmerenUI.getDefaultLogoResId());

@@ -159,8 +159,8 @@ public class CropLansoPicLayerDialog extends BaseDialog implements View.OnClickL
         setContentView(R.layout.dialog_crop_lanso_pic_layer);
 
         lsoLayerCrop=(ImageView)findViewById(R.id.lso_layer_crop);
-        selectRatioTitleView=(View)findViewById(R.id.select_ratio_bar);
-        selectRatioBar=(View)findViewById(R.id.select_ratio_title);
+        selectRatioTitleView=findViewById(R.id.select_ratio_bar);
+        selectRatioBar=findViewById(R.id.select_ratio_title);
         setDimAmount(0.8f);
         setAnimStyle(R.style.QuestionnaireDialog);
         setShowBottom(true);
