@@ -519,7 +519,7 @@ public class DrawUnitListView extends View {
                 float cheight = canvas.getHeight();
                 // Makes 600 units fill the view height, then halves about (300, 300). Example:
                 // height 120 -> factor 0.2.
-                float factor = ((float)cheight/ 600f);
+                float factor = (cheight/ 600f);
                 canvas.scale(factor, factor);
                 canvas.scale(0.5f, 0.5f,300f,300f);
                 ((BaseShape)unit).singleDraw(canvas);

@@ -254,8 +254,8 @@ public class DrawUnitSceneExtendView extends View {
             long start = unit.getBeginTime() * 1000;
             long end = (unit.getBeginTime() + unit.getDuration()) * 1000;
 
-            int startX = (int) timeToPx(start);
-            int endX = (int) timeToPx(end);
+            int startX = timeToPx(start);
+            int endX = timeToPx(end);
 
 
             // Row i starts at i*(lineHeight+lineGap). This must stay in step with the height set
@@ -362,8 +362,8 @@ public class DrawUnitSceneExtendView extends View {
                     PeiYinDrawUnit peiYinDrawUnit = yins.get(j);
                     long voiceStart = peiYinDrawUnit.getBeginTimeUs();
                     long voiceEnd = peiYinDrawUnit.getEndTimeUs();
-                    int vsx = (int) (timeToPx(voiceStart));
-                    int vex = (int) (timeToPx(voiceEnd));
+                    int vsx = timeToPx(voiceStart);
+                    int vex = timeToPx(voiceEnd);
                     RectF voiceRect = new RectF(vsx, top, vex, bottom );
                     canvas.save();
                     canvas.drawRoundRect(voiceRect, 10, 10, voicePaint);
@@ -402,8 +402,8 @@ public class DrawUnitSceneExtendView extends View {
 
                     long actionStart = action.getBeginTimeUs();
                     long actionEnd = action.getEndTimeUs();
-                    int asx = (int) (timeToPx(actionStart));
-                    int aex = (int) (timeToPx(actionEnd));
+                    int asx = timeToPx(actionStart);
+                    int aex = timeToPx(actionEnd);
                     RectF actionRect = new RectF(asx, top, aex, bottom );
                     canvas.save();
                     canvas.drawRoundRect(actionRect, 10, 10, barPaint);
@@ -473,8 +473,8 @@ public class DrawUnitSceneExtendView extends View {
                         
                         for(Long fixStart : fixFrameMap.keySet()){
                             Long fixEnd = fixFrameMap.get(fixStart);
-                            int vsx = (int) (timeToPx(fixStart));
-                            int vex = (int) (timeToPx(fixEnd));
+                            int vsx = timeToPx(fixStart);
+                            int vex = timeToPx(fixEnd);
                             canvas.drawRect(new RectF(vsx, selectedRect.top, vex, selectedRect.bottom), fixBgPaint);
 
                             canvas.drawText("定",(vsx+vex)/2,textY,fixTextPaint);
@@ -532,7 +532,7 @@ public class DrawUnitSceneExtendView extends View {
                             Boolean isIn = frame.getValue();
                             // Keys are times in µs. A value of true selects the "in" icon, and the
                             // icon is centered on that time.
-                            int vsx = (int) (timeToPx(time));
+                            int vsx = timeToPx(time);
                             Bitmap bitmap = isIn ? inKeyFrameBitmap : outKeyFrameBitmap;
 
                             

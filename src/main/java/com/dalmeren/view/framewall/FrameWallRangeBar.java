@@ -675,11 +675,11 @@ public class FrameWallRangeBar extends View {
         if (selectedSnippet == this.selectedSnippet) {
             // Arrows are scaled to two thirds of the bitmap width and sit just outside the snippet
             // edges.
-            snippetRect.set((int) (left - ((2 * leftArrowBitmap.getWidth()) / 3)), (int) (marginTop), (int) (left),
-                    (int) (marginBottom));
+            snippetRect.set((int) (left - ((2 * leftArrowBitmap.getWidth()) / 3)), marginTop, (int) (left),
+                    marginBottom);
             canvas.drawBitmap(leftArrowBitmap, null, snippetRect, arrowPaint);
-            snippetRect.set((int) (right), (int) (marginTop),
-                    (int) (right + ((2 * rightArrowBitmap.getWidth()) / 3)), (int) (marginBottom));
+            snippetRect.set((int) (right), marginTop,
+                    (int) (right + ((2 * rightArrowBitmap.getWidth()) / 3)), marginBottom);
             canvas.drawBitmap(rightArrowBitmap, null, snippetRect, arrowPaint);
             drawArrow = true;
         }
@@ -693,12 +693,12 @@ public class FrameWallRangeBar extends View {
             // The bars extend one left-arrow width past each edge and sit outside the mask band,
             // borderHeight thick.
             snippetRect.set((int) (left - (this.leftArrowBitmap.getWidth())),
-                    (int) (marginTop - borderHeight), (int) (right + (this.leftArrowBitmap.getWidth())),
-                    (int) (marginTop));
+                    marginTop - borderHeight, (int) (right + (this.leftArrowBitmap.getWidth())),
+                    marginTop);
             canvas.drawRect(snippetRect, borderPaint);
-            snippetRect.set((int) (left - (this.leftArrowBitmap.getWidth())), (int) (marginBottom),
+            snippetRect.set((int) (left - (this.leftArrowBitmap.getWidth())), marginBottom,
                     (int) (right + (this.leftArrowBitmap.getWidth())),
-                    (int) (marginBottom + borderHeight));
+                    marginBottom + borderHeight);
             canvas.drawRect(snippetRect, borderPaint);
         }
     }
