@@ -85,14 +85,14 @@ public class WatermarkGridView extends RelativeLayout implements View.OnTouchLis
         leftBottomCorner = (ImageView) myView.findViewById(R.id.left_bottom_corner);
         rightTopCorner = (ImageView) myView.findViewById(R.id.right_top_corner);
         rightBottomCorner = (ImageView) myView.findViewById(R.id.right_bottom_corner);
-        borderLeft = (View) myView.findViewById(R.id.border_left);
-        borderTop = (View) myView.findViewById(R.id.border_top);
-        borderRight = (View) myView.findViewById(R.id.border_right);
-        borderBottom = (View) myView.findViewById(R.id.border_bottom);
-        line1 = (View) myView.findViewById(R.id.line_1);
-        line2 = (View) myView.findViewById(R.id.line_2);
-        line3 = (View) myView.findViewById(R.id.line_3);
-        line4 = (View) myView.findViewById(R.id.line_4);
+        borderLeft = myView.findViewById(R.id.border_left);
+        borderTop = myView.findViewById(R.id.border_top);
+        borderRight = myView.findViewById(R.id.border_right);
+        borderBottom = myView.findViewById(R.id.border_bottom);
+        line1 = myView.findViewById(R.id.line_1);
+        line2 = myView.findViewById(R.id.line_2);
+        line3 = myView.findViewById(R.id.line_3);
+        line4 = myView.findViewById(R.id.line_4);
 
         this.setOnTouchListener(this);
     }
@@ -235,7 +235,7 @@ public class WatermarkGridView extends RelativeLayout implements View.OnTouchLis
                         dy = minHeight - startHeight;
                     }
                     layoutParams.leftMargin = (int) (startLeft + dx);
-                    layoutParams.topMargin = (int) (startTop);
+                    layoutParams.topMargin = startTop;
                     layoutParams.width = (int) (startWidth - dx);
                     layoutParams.height = (int) (startHeight + dy);
                     this.setLayoutParams(layoutParams);
@@ -252,7 +252,7 @@ public class WatermarkGridView extends RelativeLayout implements View.OnTouchLis
                     if ((int) (startHeight - dy) < minHeight) {
                         dy = startHeight - minHeight;
                     }
-                    layoutParams.leftMargin = (int) (startLeft);
+                    layoutParams.leftMargin = startLeft;
                     layoutParams.topMargin = (int) (startTop + dy);
                     layoutParams.width = (int) (startWidth + dx);
                     layoutParams.height = (int) (startHeight - dy);
@@ -266,8 +266,8 @@ public class WatermarkGridView extends RelativeLayout implements View.OnTouchLis
                     if ((int) (startHeight + dy) < minHeight) {
                         dy = minHeight - startHeight;
                     }
-                    layoutParams.leftMargin = (int) (startLeft);
-                    layoutParams.topMargin = (int) (startTop);
+                    layoutParams.leftMargin = startLeft;
+                    layoutParams.topMargin = startTop;
                     layoutParams.width = (int) (startWidth + dx);
                     layoutParams.height = (int) (startHeight + dy);
                     this.setLayoutParams(layoutParams);
@@ -290,8 +290,8 @@ public class WatermarkGridView extends RelativeLayout implements View.OnTouchLis
                     }
                     layoutParams.leftMargin = (int) (startLeft + dx);
                     layoutParams.topMargin = (int) (startTop + dy);
-                    layoutParams.width = (int) startWidth;
-                    layoutParams.height = (int) startHeight;
+                    layoutParams.width = startWidth;
+                    layoutParams.height = startHeight;
                     this.setLayoutParams(layoutParams);
                 }
                 break;
