@@ -618,7 +618,7 @@ public class AllLineTextAnimationDrawable2 extends AllLineTextAnimationDrawable 
                     // have minRatio above maxRatio.
                     float maxRatio = mScaleRatios.get(lineNumber) * 1.2f;
                     float minRatio = mScaleRatios.get(lineNumber);
-                    float drawRatio = (float) minRatio + (maxRatio - minRatio) * progress;
+                    float drawRatio = minRatio + (maxRatio - minRatio) * progress;
                     Matrix matrix = getMatrix(getLineBitmap(lineNumber), drawRatio, drawX, drawY);
                     drawBitmap(canvas, matrix, getLineBitmap(lineNumber));
 
@@ -628,7 +628,7 @@ public class AllLineTextAnimationDrawable2 extends AllLineTextAnimationDrawable 
                     drawY = (float) canvas.getHeight() * animationWidth / canvas.getWidth() / 2;
                     float maxRatio = mScaleRatios.get(lineNumber) * 0.9f;
                     float minRatio = mScaleRatios.get(lineNumber) * 1.2f;
-                    float drawRatio = (float) minRatio + (maxRatio - minRatio) * progress;
+                    float drawRatio = minRatio + (maxRatio - minRatio) * progress;
                     Matrix matrix = getMatrix(getLineBitmap(lineNumber), drawRatio, drawX, drawY);
                     drawBitmap(canvas, matrix, getLineBitmap(lineNumber));
 
@@ -638,7 +638,7 @@ public class AllLineTextAnimationDrawable2 extends AllLineTextAnimationDrawable 
                     drawY = (float) canvas.getHeight() * animationWidth / canvas.getWidth() / 2;
                     float maxRatio = mScaleRatios.get(lineNumber) * 1.05f;
                     float minRatio = mScaleRatios.get(lineNumber) * 0.9f;
-                    float drawRatio = (float) minRatio + (maxRatio - minRatio) * progress;
+                    float drawRatio = minRatio + (maxRatio - minRatio) * progress;
                     Matrix matrix = getMatrix(getLineBitmap(lineNumber), drawRatio, drawX, drawY);
                     drawBitmap(canvas, matrix, getLineBitmap(lineNumber));
 
@@ -648,7 +648,7 @@ public class AllLineTextAnimationDrawable2 extends AllLineTextAnimationDrawable 
                     drawY = (float) canvas.getHeight() * animationWidth / canvas.getWidth() / 2;
                     float maxRatio = mScaleRatios.get(lineNumber) * 0.97f;
                     float minRatio = mScaleRatios.get(lineNumber) * 1.05f;
-                    float drawRatio = (float) minRatio + (maxRatio - minRatio) * progress;
+                    float drawRatio = minRatio + (maxRatio - minRatio) * progress;
                     Matrix matrix = getMatrix(getLineBitmap(lineNumber), drawRatio, drawX, drawY);
                     drawBitmap(canvas, matrix, getLineBitmap(lineNumber));
 
@@ -658,7 +658,7 @@ public class AllLineTextAnimationDrawable2 extends AllLineTextAnimationDrawable 
                     drawY = (float) canvas.getHeight() * animationWidth / canvas.getWidth() / 2;
                     float maxRatio = mScaleRatios.get(lineNumber) * 1.01f;
                     float minRatio = mScaleRatios.get(lineNumber) * 0.97f;
-                    float drawRatio = (float) minRatio + (maxRatio - minRatio) * progress;
+                    float drawRatio = minRatio + (maxRatio - minRatio) * progress;
                     Matrix matrix = getMatrix(getLineBitmap(lineNumber), drawRatio, drawX, drawY);
                     drawBitmap(canvas, matrix, getLineBitmap(lineNumber));
 
@@ -668,7 +668,7 @@ public class AllLineTextAnimationDrawable2 extends AllLineTextAnimationDrawable 
                     drawY = (float) canvas.getHeight() * animationWidth / canvas.getWidth() / 2;
                     float maxRatio = mScaleRatios.get(lineNumber);
                     float minRatio = mScaleRatios.get(lineNumber) * 1.01f;
-                    float drawRatio = (float) minRatio + (maxRatio - minRatio) * progress;
+                    float drawRatio = minRatio + (maxRatio - minRatio) * progress;
                     Matrix matrix = getMatrix(getLineBitmap(lineNumber), drawRatio, drawX, drawY);
                     drawBitmap(canvas, matrix, getLineBitmap(lineNumber));
                 }
@@ -945,7 +945,7 @@ public class AllLineTextAnimationDrawable2 extends AllLineTextAnimationDrawable 
                     drawY = (float) canvas.getHeight() * animationWidth / canvas.getWidth() / 2;
                     float maxRatio = mScaleRatios.get(lineNumber) * 1.2f;
                     float minRatio = mScaleRatios.get(lineNumber);
-                    float drawRatio = (float) minRatio + (maxRatio - minRatio) * progress;
+                    float drawRatio = minRatio + (maxRatio - minRatio) * progress;
                     Matrix matrix = getMatrix(getLineBitmap(lineNumber), drawRatio, drawX, drawY);
                     drawBitmap(canvas, matrix, getLineBitmap(lineNumber));
 
@@ -955,7 +955,7 @@ public class AllLineTextAnimationDrawable2 extends AllLineTextAnimationDrawable 
                     drawY = (float) canvas.getHeight() * animationWidth / canvas.getWidth() / 2;
                     float maxRatio = mScaleRatios.get(lineNumber) * 0.9f;
                     float minRatio = mScaleRatios.get(lineNumber) * 1.2f;
-                    float drawRatio = (float) minRatio + (maxRatio - minRatio) * progress;
+                    float drawRatio = minRatio + (maxRatio - minRatio) * progress;
                     Matrix matrix = getMatrix(getLineBitmap(lineNumber), drawRatio, drawX, drawY);
                     drawBitmap(canvas, matrix, getLineBitmap(lineNumber));
 
@@ -965,7 +965,7 @@ public class AllLineTextAnimationDrawable2 extends AllLineTextAnimationDrawable 
                     drawY = (float) canvas.getHeight() * animationWidth / canvas.getWidth() / 2;
                     float maxRatio = mScaleRatios.get(lineNumber) * 1.05f;
                     float minRatio = mScaleRatios.get(lineNumber) * 0.9f;
-                    float drawRatio = (float) minRatio + (maxRatio - minRatio) * progress;
+                    float drawRatio = minRatio + (maxRatio - minRatio) * progress;
                     Matrix matrix = getMatrix(getLineBitmap(lineNumber), drawRatio, drawX, drawY);
                     drawBitmap(canvas, matrix, getLineBitmap(lineNumber));
 
@@ -975,7 +975,7 @@ public class AllLineTextAnimationDrawable2 extends AllLineTextAnimationDrawable 
                     drawY = (float) canvas.getHeight() * animationWidth / canvas.getWidth() / 2;
                     float maxRatio = mScaleRatios.get(lineNumber) * 0.97f;
                     float minRatio = mScaleRatios.get(lineNumber) * 1.05f;
-                    float drawRatio = (float) minRatio + (maxRatio - minRatio) * progress;
+                    float drawRatio = minRatio + (maxRatio - minRatio) * progress;
                     Matrix matrix = getMatrix(getLineBitmap(lineNumber), drawRatio, drawX, drawY);
                     drawBitmap(canvas, matrix, getLineBitmap(lineNumber));
 
@@ -985,7 +985,7 @@ public class AllLineTextAnimationDrawable2 extends AllLineTextAnimationDrawable 
                     drawY = (float) canvas.getHeight() * animationWidth / canvas.getWidth() / 2;
                     float maxRatio = mScaleRatios.get(lineNumber) * 1.01f;
                     float minRatio = mScaleRatios.get(lineNumber) * 0.97f;
-                    float drawRatio = (float) minRatio + (maxRatio - minRatio) * progress;
+                    float drawRatio = minRatio + (maxRatio - minRatio) * progress;
                     Matrix matrix = getMatrix(getLineBitmap(lineNumber), drawRatio, drawX, drawY);
                     drawBitmap(canvas, matrix, getLineBitmap(lineNumber));
 
@@ -995,7 +995,7 @@ public class AllLineTextAnimationDrawable2 extends AllLineTextAnimationDrawable 
                     drawY = (float) canvas.getHeight() * animationWidth / canvas.getWidth() / 2;
                     float maxRatio = mScaleRatios.get(lineNumber);
                     float minRatio = mScaleRatios.get(lineNumber) * 1.01f;
-                    float drawRatio = (float) minRatio + (maxRatio - minRatio) * progress;
+                    float drawRatio = minRatio + (maxRatio - minRatio) * progress;
                     Matrix matrix = getMatrix(getLineBitmap(lineNumber), drawRatio, drawX, drawY);
                     drawBitmap(canvas, matrix, getLineBitmap(lineNumber));
                 }

@@ -401,7 +401,7 @@ public class AllLineTextAnimationDrawable3 extends AllLineTextAnimationDrawable 
                     Matrix matrix1 = new Matrix();
                     // In the end state the block is turned -90 degrees, counter-clockwise on
                     // screen, about the previous line's bottom-left.
-                    matrix1.postRotate(-90, (float)rectF.left, (float)rectF.bottom);
+                    matrix1.postRotate(-90, rectF.left, rectF.bottom);
                     mBlockMatrix.put(index, matrix1);
                     //块移动
                     blockMove(canvas, index);
@@ -409,13 +409,13 @@ public class AllLineTextAnimationDrawable3 extends AllLineTextAnimationDrawable 
                     if(length < orders[0]){
                         Matrix matrix1 = new Matrix();
                         // The turn reaches -90 at length 0.6 and holds there afterwards.
-                        matrix1.postRotate(-90 * length / orders[0], (float)rectF.left, (float)rectF.bottom);
+                        matrix1.postRotate(-90 * length / orders[0], rectF.left, rectF.bottom);
                         mBlockMatrix.put(index, matrix1);
                         //块移动
                         blockMove(canvas, index);
                     }else{
                         Matrix matrix1 = new Matrix();
-                        matrix1.postRotate(-90, (float)rectF.left, (float)rectF.bottom);
+                        matrix1.postRotate(-90, rectF.left, rectF.bottom);
                         mBlockMatrix.put(index, matrix1);
                         //块移动
                         blockMove(canvas, index);
@@ -829,7 +829,7 @@ public class AllLineTextAnimationDrawable3 extends AllLineTextAnimationDrawable 
                     // Pivot x 660 lies past the 600-unit width, and pivot y is one line height
                     // above the previous line's top. A positive angle turns clockwise on a canvas
                     // whose y axis points down, so the block swings to the right.
-                    matrix1.postRotate(90, (float) 660, (float) rectF1.top - rectF1.height());
+                    matrix1.postRotate(90, (float) 660, rectF1.top - rectF1.height());
                     mBlockMatrix.put(index, matrix1);
                     //块移动
                     blockMove(canvas, index);
@@ -837,7 +837,7 @@ public class AllLineTextAnimationDrawable3 extends AllLineTextAnimationDrawable 
                     Matrix matrix1 = new Matrix();
                     // The block turns in step with progress. For example, it is at 45 degrees at
                     // length 0.5.
-                    matrix1.postRotate(90 * length, (float) 660, (float) rectF1.top - rectF1.height());
+                    matrix1.postRotate(90 * length, (float) 660, rectF1.top - rectF1.height());
                     mBlockMatrix.put(index, matrix1);
                     //块移动
                     blockMove(canvas, index);

@@ -648,17 +648,17 @@ public class TitleCaptionDrawable extends GeciTextAnimationDrawable {
             // Splits the line's progress into phases. Appear covers [0, appearMs/duration), loop
             // covers the part before 1 - disappearMs/duration, and disappear covers the rest.
             int appearAnimationId = info.getTitleAnimation().getAppearAnimationId();
-            float appearDuration = (float) info.getTitleAnimation().getAppearAnimationDurationS() * 1000;  //前面的相对时间
+            float appearDuration = info.getTitleAnimation().getAppearAnimationDurationS() * 1000;  //前面的相对时间
             // Example: an appear length of 0.5 s with a duration of 4000 gives 0.125, so appear
             // progress is progress / 0.125.
-            float appearDurationProgress = (float) appearDuration / (float) info.getDuration();
+            float appearDurationProgress = appearDuration / (float) info.getDuration();
             int dismissAnimationId = info.getTitleAnimation().getDisappearAnimationId();
-            float dismissDuration = (float) info.getTitleAnimation().getDisappearAnimationDurationS() * 1000;  //后面的相对时间
+            float dismissDuration = info.getTitleAnimation().getDisappearAnimationDurationS() * 1000;  //后面的相对时间
             // Example: a disappear length of 0.5 s with a duration of 4000 gives 0.875. Disappear
             // progress is (progress - 0.875) / 0.125.
-            float dismissDurationProgress = 1 - (float) dismissDuration / (float) info.getDuration();
+            float dismissDurationProgress = 1 - dismissDuration / (float) info.getDuration();
             int circleAnimationId = info.getTitleAnimation().getCircleAnimationId();
-            float circleDuration = (float) info.getTitleAnimation().getCircleAnimationIntervalS();  //循环动画的时长s
+            float circleDuration = info.getTitleAnimation().getCircleAnimationIntervalS();  //循环动画的时长s
             if (progress < appearDurationProgress) {
                 //播放进场动画
                 appearDraw(canvas, info, destRect, curTimeMS, appearAnimationId,
