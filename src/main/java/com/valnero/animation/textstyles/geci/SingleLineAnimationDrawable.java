@@ -165,7 +165,7 @@ public class SingleLineAnimationDrawable extends GeciTextAnimationDrawable {
             } else if (lastKeyFrame == -1) {// 大于最后一个
                 transX = keyFrame.get(keyFrame.size() - 1).getOffsetX();
                 transY = keyFrame.get(keyFrame.size() - 1).getOffsetY();
-                rotateDegree = (int) (keyFrame.get(keyFrame.size() - 1).getRotateDegree());
+                rotateDegree = keyFrame.get(keyFrame.size() - 1).getRotateDegree();
                 scaleSize = keyFrame.get(keyFrame.size() - 1).getScale();
             } else {// 两个中间
                 LineInfoKeyFrameData lip1 = keyFrame.get(lastKeyFrame);

@@ -415,7 +415,7 @@ public class TextAnimationDrawListener implements GeciTextAnimationDrawable.Draw
                 // Only this type returns a position. The last non-null one is kept, with a copy of
                 // the sub-line rect, for the hand-draw getters. The copy means later changes to
                 // rectF do not alter the stored rect.
-                float[] pos = ((HandDrawAnimationWordDrawer) mHandDrawWordDrawer).onDrawWord(mContext, canvas, currentTimeMs, text, x, y, paint, lineProgress, wordProgress, wordRectF, lineInfo, index, rectF, true);
+                float[] pos = mHandDrawWordDrawer.onDrawWord(mContext, canvas, currentTimeMs, text, x, y, paint, lineProgress, wordProgress, wordRectF, lineInfo, index, rectF, true);
                 if (pos != null) {
                     handDrawPos = pos;
                     handDrawSubLineRect = new RectF(rectF.left, rectF.top, rectF.right, rectF.bottom);
@@ -564,7 +564,7 @@ public class TextAnimationDrawListener implements GeciTextAnimationDrawable.Draw
                 mEasyInEasyOutWordDrawer.onDrawWord(canvas, currentTimeMs, text, x, y, paint, lineProgress, wordProgress, wordRectF, lineInfo, index, rectF);
                 break;
             case 41:
-                ((HandDrawAnimationWordDrawer) mHandDrawWordDrawer).onDrawWord(mContext, canvas, currentTimeMs, text, x, y, paint, lineProgress, wordProgress, wordRectF, lineInfo, index, rectF, false);
+                mHandDrawWordDrawer.onDrawWord(mContext, canvas, currentTimeMs, text, x, y, paint, lineProgress, wordProgress, wordRectF, lineInfo, index, rectF, false);
                 break;
 
             case 35:
