@@ -169,7 +169,7 @@ public class RedPacketDrawer {
         Rect tipBounds = getTextWidthHeight(message, fontPaint1);
         Paint.FontMetricsInt metrics2 = fontPaint1.getFontMetricsInt();
         float top1 = 69.6F;
-        float baseline1 = (float) (top1 + tipBounds.height() / 2 - (metrics2.bottom + metrics2.top) / 2);
+        float baseline1 = top1 + tipBounds.height() / 2 - (metrics2.bottom + metrics2.top) / 2;
         canvas.drawText("红包", 19.2f, baseline1, fontPaint1);
 
         Paint pathpaint = new Paint();

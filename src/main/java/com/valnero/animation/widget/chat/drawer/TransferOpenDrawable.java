@@ -145,7 +145,7 @@ public class TransferOpenDrawable {
         Rect tipBounds1 = getTextWidthHeight(message, fontPaint2);
         Paint.FontMetricsInt metrics2 = fontPaint2.getFontMetricsInt();
         float top2 = 38.4F;
-        float baseline2 = (float) (top2 + tipBounds1.height() / 2 - (metrics2.bottom + metrics2.top) / 2);
+        float baseline2 = top2 + tipBounds1.height() / 2 - (metrics2.bottom + metrics2.top) / 2;
         canvas.drawText(message, 55, baseline2, fontPaint2);
 
 
@@ -157,7 +157,7 @@ public class TransferOpenDrawable {
         Rect tipBounds2 = getTextWidthHeight(message, fontPaint3);
         Paint.FontMetricsInt metrics3 = fontPaint3.getFontMetricsInt();
         float top3 = 69.6F;
-        float baseline3 = (float) (top3 + tipBounds2.height() / 2 - (metrics3.bottom + metrics3.top) / 2);
+        float baseline3 = top3 + tipBounds2.height() / 2 - (metrics3.bottom + metrics3.top) / 2;
         canvas.drawText("转账", 11f, baseline3, fontPaint3);
 
         Paint pathpaint = new Paint();
