@@ -287,7 +287,7 @@ public class PicHandDrawObject extends HandDrawObject {
             Imgproc.Canny(mat, mat2, 10, 100);
             byte[] tempByte = new byte[(int) mat2.elemSize() * mat2.cols() * mat2.rows()];
             mat2.get(0, 0, tempByte);
-            boolean[][] points = new boolean[mat2.cols()][(int)mat2.rows()];
+            boolean[][] points = new boolean[mat2.cols()][mat2.rows()];
             for (int i = 0; i < mat2.cols(); i++) {
                 for (int j = 0; j < mat2.rows(); j++) {
                     // Nonzero bytes become true entries in points.
