@@ -425,7 +425,7 @@ public class MaterialTextLineListTouchView extends TouchView {
                     lastDegreeMove = (int) (degree * 180 / Math.PI);
                     degreeWhenDown = drawUnitTouched.getRotateDegree();
                     if (drawUnitTouched instanceof MaterialTextLineInfo) {
-                        MaterialTextLineInfo textLineInfo = (MaterialTextLineInfo) drawUnitTouched;
+                        MaterialTextLineInfo textLineInfo = drawUnitTouched;
                         lineScaleWhenDown = textLineInfo.getLineInfo().getScale();
                     }
                     mOperateListener.onBeginOperateDrawUnit(this, drawUnitTouched);

@@ -99,7 +99,7 @@ public class ImgAppearAnimate extends ImgAnimate {
             // Start scale is 1 - 0.5 = 0.5.
             float startScale = 1.0f - standardScale ;
             float endScale = 1.0f ;
-            float scale = (float) (startScale + dScale * (endScale - startScale));
+            float scale = startScale + dScale * (endScale - startScale);
             int startAlpha = 0 ;
             int endAlpha = paint.getAlpha() ;
             int currentAlpha = (int)(startAlpha + dScale*(endAlpha-startAlpha));
@@ -115,7 +115,7 @@ public class ImgAppearAnimate extends ImgAnimate {
             // Start scale is 1 - (-0.5) = 1.5.
             float startScale = 1.0f - standardScale ;
             float endScale = 1.0f ;
-            float scale = (float) (startScale + dScale * (endScale - startScale));
+            float scale = startScale + dScale * (endScale - startScale);
             int startAlpha = 0 ;
             int endAlpha = paint.getAlpha() ;
             int currentAlpha = (int)(startAlpha + dScale*(endAlpha-startAlpha));

@@ -168,7 +168,7 @@ public class MaterialTemplate106 extends MaterialTemplate{
 
                 } else {
                     wordInfo.setColor("#FFFFFF");
-                    wordInfo.setSize((int)93);
+                    wordInfo.setSize(93);
                 }
             }
 

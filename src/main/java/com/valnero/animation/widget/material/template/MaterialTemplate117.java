@@ -46,8 +46,8 @@ public class MaterialTemplate117 extends MaterialTemplate {
         titleLineInfo.setAlignY(0);
         // 300 is half the 600 canvas width. With alignX 1 the offset is the box centre measured
         // from that middle, so this constant must change if the width does.
-        titleLineInfo.setOffsetX((float) titleRectF.centerX() - 300);
-        titleLineInfo.setOffsetY((float) titleRectF.top);
+        titleLineInfo.setOffsetX(titleRectF.centerX() - 300);
+        titleLineInfo.setOffsetY(titleRectF.top);
         titleLineInfo.setAnimationType(0);
         MaterialTextLineInfo titleTextLineInfo = new MaterialTextLineInfo(titleLineInfo, null, 2);
         materialTextLineInfos.add(titleTextLineInfo);
@@ -68,8 +68,8 @@ public class MaterialTemplate117 extends MaterialTemplate {
         RectF myRectF = calculateArea(168, 278, 283, 44);
         myLineInfo.setAlignX(1);
         myLineInfo.setAlignY(0);
-        myLineInfo.setOffsetX((float) myRectF.centerX() - 300);
-        myLineInfo.setOffsetY((float) myRectF.top);
+        myLineInfo.setOffsetX(myRectF.centerX() - 300);
+        myLineInfo.setOffsetY(myRectF.top);
         myLineInfo.setAnimationType(0);
         MaterialTextLineInfo textLineInfo1 = new MaterialTextLineInfo(myLineInfo, null, 4);
         materialTextLineInfos.add(textLineInfo1);
@@ -84,8 +84,8 @@ public class MaterialTemplate117 extends MaterialTemplate {
         RectF shiDaiRectF = calculateArea(100, 417, 393, 50);
         shiDaiLineInfo.setAlignX(1);
         shiDaiLineInfo.setAlignY(0);
-        shiDaiLineInfo.setOffsetX((float) shiDaiRectF.centerX() - 300);
-        shiDaiLineInfo.setOffsetY((float) shiDaiRectF.top);
+        shiDaiLineInfo.setOffsetX(shiDaiRectF.centerX() - 300);
+        shiDaiLineInfo.setOffsetY(shiDaiRectF.top);
         shiDaiLineInfo.setAnimationType(0);
         MaterialTextLineInfo textLineInfo2 = new MaterialTextLineInfo(shiDaiLineInfo, null, 5);
         materialTextLineInfos.add(textLineInfo2);
@@ -100,8 +100,8 @@ public class MaterialTemplate117 extends MaterialTemplate {
         RectF englishRectF = calculateArea(216, 556, 168, 28);
         englishLineInfo.setAlignX(1);
         englishLineInfo.setAlignY(0);
-        englishLineInfo.setOffsetX((float) englishRectF.centerX() - 300);
-        englishLineInfo.setOffsetY((float) englishRectF.top);
+        englishLineInfo.setOffsetX(englishRectF.centerX() - 300);
+        englishLineInfo.setOffsetY(englishRectF.top);
         englishLineInfo.setAnimationType(0);
         MaterialTextLineInfo textLineInfo3 = new MaterialTextLineInfo(englishLineInfo, null, 6);
         materialTextLineInfos.add(textLineInfo3);
@@ -121,8 +121,8 @@ public class MaterialTemplate117 extends MaterialTemplate {
         oneLineInfo.setAlignX(0);
         oneLineInfo.setAlignY(0);
         // alignX is 0 here, so the offset is the box's left edge, not its centre minus 300.
-        oneLineInfo.setOffsetX((float) oneRectF.left);
-        oneLineInfo.setOffsetY((float) oneRectF.top);
+        oneLineInfo.setOffsetX(oneRectF.left);
+        oneLineInfo.setOffsetY(oneRectF.top);
         oneLineInfo.setAnimationType(0);
         MaterialTextLineInfo textLineInfo4 = new MaterialTextLineInfo(oneLineInfo, null, 7);
         materialTextLineInfos.add(textLineInfo4);
@@ -138,8 +138,8 @@ public class MaterialTemplate117 extends MaterialTemplate {
         saLineInfo.setAlignX(1);
         saLineInfo.setAlignY(0);
         // 203 + 195 / 2 = 300.5, so this heading is centred like the others.
-        saLineInfo.setOffsetX((float) saRectF.centerX() - 300);
-        saLineInfo.setOffsetY((float) saRectF.top);
+        saLineInfo.setOffsetX(saRectF.centerX() - 300);
+        saLineInfo.setOffsetY(saRectF.top);
         saLineInfo.setAnimationType(0);
         MaterialTextLineInfo textLineInfo5 = new MaterialTextLineInfo(saLineInfo, null, 8);
         materialTextLineInfos.add(textLineInfo5);
@@ -155,8 +155,8 @@ public class MaterialTemplate117 extends MaterialTemplate {
         RectF twoRectF = calculateArea(107, 808, 387, 117);
         twoLineInfo.setAlignX(0);
         twoLineInfo.setAlignY(0);
-        twoLineInfo.setOffsetX((float) twoRectF.left);
-        twoLineInfo.setOffsetY((float) twoRectF.top);
+        twoLineInfo.setOffsetX(twoRectF.left);
+        twoLineInfo.setOffsetY(twoRectF.top);
         twoLineInfo.setAnimationType(0);
         MaterialTextLineInfo textLineInfo6 = new MaterialTextLineInfo(twoLineInfo, null, 9);
         materialTextLineInfos.add(textLineInfo6);

@@ -43,8 +43,8 @@ public class MaterialTemplate118 extends MaterialTemplate {
         RectF cleRectF = calculateArea(72, 24, 457, 39);
         cleLineInfo.setAlignX(1);
         cleLineInfo.setAlignY(0);
-        cleLineInfo.setOffsetX((float) cleRectF.centerX() - 300);
-        cleLineInfo.setOffsetY((float) cleRectF.top);
+        cleLineInfo.setOffsetX(cleRectF.centerX() - 300);
+        cleLineInfo.setOffsetY(cleRectF.top);
         cleLineInfo.setAnimationType(0);
         MaterialTextLineInfo textLineInfo1 = new MaterialTextLineInfo(cleLineInfo, null, 2);
         materialTextLineInfos.add(textLineInfo1);
@@ -59,8 +59,8 @@ public class MaterialTemplate118 extends MaterialTemplate {
         RectF recruitRectF = calculateArea(57, 641, 487, 63);
         recruitLineInfo.setAlignX(1);
         recruitLineInfo.setAlignY(0);
-        recruitLineInfo.setOffsetX((float) recruitRectF.centerX() - 300);
-        recruitLineInfo.setOffsetY((float) recruitRectF.top);
+        recruitLineInfo.setOffsetX(recruitRectF.centerX() - 300);
+        recruitLineInfo.setOffsetY(recruitRectF.top);
         recruitLineInfo.setAnimationType(0);
         MaterialTextLineInfo textLineInfo2 = new MaterialTextLineInfo(recruitLineInfo, null, 3);
         materialTextLineInfos.add(textLineInfo2);
@@ -77,8 +77,8 @@ public class MaterialTemplate118 extends MaterialTemplate {
         RectF salityRectF = calculateArea(58, 729, 233, 48);
         salityLineInfo.setAlignX(1);
         salityLineInfo.setAlignY(0);
-        salityLineInfo.setOffsetX((float) salityRectF.centerX() - 300);
-        salityLineInfo.setOffsetY((float) salityRectF.top);
+        salityLineInfo.setOffsetX(salityRectF.centerX() - 300);
+        salityLineInfo.setOffsetY(salityRectF.top);
         salityLineInfo.setAnimationType(0);
         MaterialTextLineInfo textLineInfo3 = new MaterialTextLineInfo(salityLineInfo, null, 4);
         materialTextLineInfos.add(textLineInfo3);
@@ -94,8 +94,8 @@ public class MaterialTemplate118 extends MaterialTemplate {
         RectF stockRectF = calculateArea(357, 729, 187, 48);
         stockLineInfo.setAlignX(1);
         stockLineInfo.setAlignY(0);
-        stockLineInfo.setOffsetX((float) stockRectF.centerX() - 300);
-        stockLineInfo.setOffsetY((float) stockRectF.top);
+        stockLineInfo.setOffsetX(stockRectF.centerX() - 300);
+        stockLineInfo.setOffsetY(stockRectF.top);
         stockLineInfo.setAnimationType(0);
         MaterialTextLineInfo textLineInfo4 = new MaterialTextLineInfo(stockLineInfo, null, 5);
         materialTextLineInfos.add(textLineInfo4);
@@ -110,8 +110,8 @@ public class MaterialTemplate118 extends MaterialTemplate {
         RectF experienceRectF = calculateArea(57, 803, 493, 59);
         experienceLineInfo.setAlignX(1);
         experienceLineInfo.setAlignY(0);
-        experienceLineInfo.setOffsetX((float) experienceRectF.centerX() - 300);
-        experienceLineInfo.setOffsetY((float) experienceRectF.top);
+        experienceLineInfo.setOffsetX(experienceRectF.centerX() - 300);
+        experienceLineInfo.setOffsetY(experienceRectF.top);
         experienceLineInfo.setAnimationType(0);
         MaterialTextLineInfo textLineInfo5 = new MaterialTextLineInfo(experienceLineInfo, null, 6);
         materialTextLineInfos.add(textLineInfo5);
@@ -128,8 +128,8 @@ public class MaterialTemplate118 extends MaterialTemplate {
         RectF logoRectF = calculateArea(57, 978, 127, 57);
         logoLineInfo.setAlignX(1);
         logoLineInfo.setAlignY(0);
-        logoLineInfo.setOffsetX((float) logoRectF.centerX() - 300);
-        logoLineInfo.setOffsetY((float) logoRectF.top);
+        logoLineInfo.setOffsetX(logoRectF.centerX() - 300);
+        logoLineInfo.setOffsetY(logoRectF.top);
         logoLineInfo.setAnimationType(0);
         MaterialTextLineInfo textLineInfo6 = new MaterialTextLineInfo(logoLineInfo, null, 7);
         materialTextLineInfos.add(textLineInfo6);
@@ -147,8 +147,8 @@ public class MaterialTemplate118 extends MaterialTemplate {
         RectF phoneRectF = calculateArea(271, 991, 278, 32);
         phoneLineInfo.setAlignX(1);
         phoneLineInfo.setAlignY(0);
-        phoneLineInfo.setOffsetX((float) phoneRectF.centerX() - 300);
-        phoneLineInfo.setOffsetY((float) phoneRectF.top);
+        phoneLineInfo.setOffsetX(phoneRectF.centerX() - 300);
+        phoneLineInfo.setOffsetY(phoneRectF.top);
         phoneLineInfo.setAnimationType(0);
         MaterialTextLineInfo textLineInfo7 = new MaterialTextLineInfo(phoneLineInfo, null, 8);
         materialTextLineInfos.add(textLineInfo7);
