@@ -313,21 +313,21 @@ public class DrawPadTouchView extends RelativeLayout {
 
     private void initView() {
         mVideoPositionFrame = (RelativeLayout) findViewById(R.id.video_position_frame);
-        mLeftTopView = (View) findViewById(R.id.left_top_corner);
-        mRightTopView = (View) findViewById(R.id.right_top_corner);
-        mLeftBottomView = (View) findViewById(R.id.left_bottom_corner);
-        mRightBottomView = (View) findViewById(R.id.right_bottom_corner);
+        mLeftTopView = findViewById(R.id.left_top_corner);
+        mRightTopView = findViewById(R.id.right_top_corner);
+        mLeftBottomView = findViewById(R.id.left_bottom_corner);
+        mRightBottomView = findViewById(R.id.right_bottom_corner);
 
-        mLeftTopBorder0 = (View) findViewById(R.id.border_left_top_0);
-        mLeftTopBorder1 = (View) findViewById(R.id.border_left_top_1);
-        mRightTopBorder0 = (View) findViewById(R.id.border_right_top_0);
-        mRightTopBorder1 = (View) findViewById(R.id.border_right_top_1);
-        mLeftBottomBorder0 = (View) findViewById(R.id.border_left_bottom_0);
-        mLeftBottomBorder1 = (View) findViewById(R.id.border_left_bottom_1);
-        mRightBottomBorder0 = (View) findViewById(R.id.border_right_bottom_0);
-        mRightBottomBorder1 = (View) findViewById(R.id.border_right_bottom_1);
+        mLeftTopBorder0 = findViewById(R.id.border_left_top_0);
+        mLeftTopBorder1 = findViewById(R.id.border_left_top_1);
+        mRightTopBorder0 = findViewById(R.id.border_right_top_0);
+        mRightTopBorder1 = findViewById(R.id.border_right_top_1);
+        mLeftBottomBorder0 = findViewById(R.id.border_left_bottom_0);
+        mLeftBottomBorder1 = findViewById(R.id.border_left_bottom_1);
+        mRightBottomBorder0 = findViewById(R.id.border_right_bottom_0);
+        mRightBottomBorder1 = findViewById(R.id.border_right_bottom_1);
 
-        mMoveHand = (View) findViewById(R.id.move_hand);
+        mMoveHand = findViewById(R.id.move_hand);
     }
 
     /**

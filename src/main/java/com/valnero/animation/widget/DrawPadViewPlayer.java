@@ -1516,9 +1516,9 @@ public class DrawPadViewPlayer extends RelativeLayout {
         int rootHeight = getHeight();
         if (rootWidth > ratio * rootHeight) {
             params.width = (int) (ratio * rootHeight);
-            params.height = (int) (rootHeight);
+            params.height = rootHeight;
         } else {
-            params.width = (int) (rootWidth);
+            params.width = rootWidth;
             params.height = (int) (rootWidth / ratio);
         }
         mDrawPadView.setLayoutParams(params);
