@@ -34,7 +34,7 @@ public class LSOLayerCrop extends FrameLayout {
     /** The shared engine, showing each frame in this view. */
     private class Pad extends DrawPad {
         Pad(Context context, LSOLayer layer) {
-            super(context, (int) layer.getLayerWidth(), (int) layer.getLayerHeight());
+            super(context, layer.getLayerWidth(), layer.getLayerHeight());
             durationUs = layer.getDisplayDurationUs();
             frameDelayMs = 1000L / frameRate;
             Bitmap picture = layer.getAsset() != null && layer.getAsset().isImage() ? layer.getAsset().getBitmap() : null;
