@@ -494,8 +494,7 @@ public class MakeGifEditActivity extends BaseActivity {
         matrix.postScale(scaleWidth, scaleHeight);
 
         // Passing true asks for filtered scaling, which smooths the resized frame.
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, imageOriginalWidth, imageOriginalHeight, matrix, true);
-        return bitmap1;
+        return Bitmap.createBitmap(bitmap, 0, 0, imageOriginalWidth, imageOriginalHeight, matrix, true);
     }
 
     public static void start(Activity activity) {
