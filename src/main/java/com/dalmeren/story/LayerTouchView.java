@@ -779,8 +779,7 @@ public class LayerTouchView extends TouchView {
         if (positionInfo == null) {
             return null;
         }
-        RectF src = positionInfo.getContainerArea();
-        return src;
+        return positionInfo.getContainerArea();
     }
 
 

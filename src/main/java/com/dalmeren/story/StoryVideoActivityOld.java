@@ -693,8 +693,7 @@ public class StoryVideoActivityOld extends BaseActivity {
             emoji = item.getValue();
         }
         int resId = ResUtils.getResId(emoji);
-        Bitmap bmp = BitmapFactory.decodeResource(getResources(), resId);
-        return bmp;
+        return BitmapFactory.decodeResource(getResources(), resId);
     }
 
     /**
