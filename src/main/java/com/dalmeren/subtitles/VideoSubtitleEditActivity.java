@@ -3460,8 +3460,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
                 emojiResName =  CacheData.settingItemListP.get(1).getValue();
             }
         }
-        Bitmap res = BitmapFactory.decodeResource(getResources(), ResUtils.getDrawableId(emojiResName));
-        return res;
+        return BitmapFactory.decodeResource(getResources(), ResUtils.getDrawableId(emojiResName));
     }
 
     private void applyGradient(String value)

@@ -144,8 +144,7 @@ public class SettingChatTextMessageFragment extends BaseView {
     // Maps seek bar progress 0..100 to a text size of 10..50
     private float progressToSize(int progress) {
         // Examples: 0 gives 10, 50 gives 30, 100 gives 50.
-        float m = 10.0f+(float) progress *40 / 100.0f;
-        return m;
+        return 10.0f+(float) progress *40 / 100.0f;
     }
 
     /**
