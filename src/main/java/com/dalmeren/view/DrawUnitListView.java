@@ -233,8 +233,7 @@ public class DrawUnitListView extends View {
      * Example: 500000 -> 50 px. Integer division drops any remainder below 10000.
      */
     private int durationToPx(long lastTime){
-       int p =  (int) (lastTime/  10000);
-        return p;
+        return (int) (lastTime/  10000);
     }
 
     /**
