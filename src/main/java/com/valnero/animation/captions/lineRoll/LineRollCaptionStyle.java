@@ -40,7 +40,6 @@ public class LineRollCaptionStyle extends CaptionStyle {
         if(config==null){
             return null;
         }
-        RectF rect1 = config.getDestRect();
-        return rect1;
+        return config.getDestRect();
     }
 }
