@@ -530,8 +530,7 @@ public class GeciTextAnimationDrawable extends AnimationDrawable {
                 width += w;
             }
         }
-        Rect rectf = new Rect(0, 0, (int) width, (int) height);
-        return rectf;
+        return new Rect(0, 0, (int) width, (int) height);
     }
 
     /**
