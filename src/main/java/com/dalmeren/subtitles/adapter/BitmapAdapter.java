@@ -38,12 +38,12 @@ public class BitmapAdapter extends BaseAdapter {
     }
 
     @Override
-    public Bitmap getItem(int arg0) {
-        return bitmaps.get(arg0);
+    public Bitmap getItem(int position) {
+        return bitmaps.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -53,7 +53,7 @@ public class BitmapAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_setting_grid1, null);
