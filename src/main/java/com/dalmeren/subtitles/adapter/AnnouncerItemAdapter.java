@@ -51,8 +51,8 @@ public class AnnouncerItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Background getItem(int arg0) {
-        return backgrounds.get(arg0);
+    public Background getItem(int position) {
+        return backgrounds.get(position);
     }
 
     public void selectItem(int position) {
@@ -72,7 +72,7 @@ public class AnnouncerItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -82,7 +82,7 @@ public class AnnouncerItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_setting_grid2, null);
