@@ -63,8 +63,8 @@ public class AeEffectAdapter extends BaseAdapter {
     }
 
     @Override
-    public AEffect getItem(int arg0) {
-        return items.get(arg0);
+    public AEffect getItem(int position) {
+        return items.get(position);
     }
 
     public void setSelectedPosition(int position) {
@@ -77,7 +77,7 @@ public class AeEffectAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
