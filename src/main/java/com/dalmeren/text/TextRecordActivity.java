@@ -249,21 +249,21 @@ public class TextRecordActivity extends BaseActivity {
          */
         private String formatTime(int ms) {
             int s = ms / 1000;
-            int i = s / 60;//分钟数
+            int minutes = s / 60;//分钟数
             s = s % 60;//秒数
-            int i2 = ms % 1000;//豪秒数
+            int millis = ms % 1000;//豪秒数
             String str = "";
             if (s > 9)
-                str = "0" + i + ":" + s + ":";
+                str = "0" + minutes + ":" + s + ":";
             else
-                str = "0" + i + ":0" + s + ":";
+                str = "0" + minutes + ":0" + s + ":";
 
-            if (i2 >= 100)
-                str += String.valueOf(i2).substring(0, 2);
-            else if (i2 == 0)
+            if (millis >= 100)
+                str += String.valueOf(millis).substring(0, 2);
+            else if (millis == 0)
                 str += "00";
             else
-                str += i2;
+                str += millis;
             return str;
         }
 
