@@ -94,8 +94,8 @@ public class SubtitleSpan extends ReplacementSpan {
             if (subLetter.isGradient()){
                 String[] gradientColorStrings = subLetter.getGradientColors();
                 int[] gradientColors = new int[gradientColorStrings.length];
-                for (int i2 = 0; i2 < gradientColors.length; i2++) {
-                    gradientColors[i2] = Color.parseColor(gradientColorStrings[i2]);
+                for (int i = 0; i < gradientColors.length; i++) {
+                    gradientColors[i] = Color.parseColor(gradientColorStrings[i]);
                 }
                 // A vertical gradient across the line box that uses only the first two colors, so
                 // at least two entries are required.
