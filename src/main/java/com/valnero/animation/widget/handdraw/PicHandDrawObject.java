@@ -136,13 +136,13 @@ public class PicHandDrawObject extends HandDrawObject {
             public int compare(Path o1, Path o2) {
                 PathMeasure pathMeasure1 = new PathMeasure();
                 pathMeasure1.setPath(o1, false);
-                float f1 = pathMeasure1.getLength();
+                float length1 = pathMeasure1.getLength();
                 PathMeasure pathMeasure2 = new PathMeasure();
                 pathMeasure2.setPath(o2, false);
-                float f2 = pathMeasure2.getLength();
-                if (f1 < f2) {
+                float length2 = pathMeasure2.getLength();
+                if (length1 < length2) {
                     return 1;
-                } else if (f1 > f2) {
+                } else if (length1 > length2) {
                     return -1;
                 } else {
                     return 0;
