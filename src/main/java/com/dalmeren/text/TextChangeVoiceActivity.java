@@ -530,7 +530,7 @@ public class TextChangeVoiceActivity extends BaseActivity {
 
 		downloadQueue.add(0, request, new DownloadListener() {
 			@Override
-			public void onFinish(int i, String s) {
+			public void onFinish(int what, String filePath) {
 				dismissProgressDialog();
 				// Playback is posted with runOnUiThread because it updates views.
 				if (!saveOnComplete) {
@@ -541,24 +541,24 @@ public class TextChangeVoiceActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onDownloadError(int i, Exception e) {
+			public void onDownloadError(int what, Exception e) {
 				LogUtils.logThrowable(e);
 				dismissProgressDialog();
 				showToast("语音合成失败，请稍后重试~");
 			}
 
 			@Override
-			public void onCancel(int i) {
+			public void onCancel(int what) {
 
 			}
 
 			@Override
-			public void onProgress(int i, int i1, long l, long l1) {
-				Log.d("", "onProgress " + i1);
+			public void onProgress(int what, int progress, long fileCount, long speed) {
+				Log.d("", "onProgress " + progress);
 			}
 
 			@Override
-			public void onStart(int i, boolean b, long l, Headers headers, long l1) {
+			public void onStart(int what, boolean isResume, long rangeSize, Headers headers, long allCount) {
 
 			}
 		});
