@@ -150,7 +150,7 @@ public class SettingFontSelectAdapter extends RecyclerView.Adapter<SettingFontSe
         downloadingView = progressView;
         downloadQueue.add(1, downloadRequest, new DownloadListener() {
             @Override
-            public void onFinish(int i, String s) {
+            public void onFinish(int what, String filePath) {
                 // On finish, the entry goes to the listener as if tapped. The guard covers a list
                 // that shrank while downloading.
                 endDownload();
@@ -160,28 +160,28 @@ public class SettingFontSelectAdapter extends RecyclerView.Adapter<SettingFontSe
             }
 
             @Override
-            public void onDownloadError(int i, Exception e) {
+            public void onDownloadError(int what, Exception e) {
                 e.printStackTrace();
                 endDownload();
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void onCancel(int i) {
+            public void onCancel(int what) {
                 endDownload();
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void onProgress(int i, int i1, long l, long l1) {
-                downloadProgress = i1;
+            public void onProgress(int what, int progress, long fileCount, long speed) {
+                downloadProgress = progress;
                 if (downloadingView != null) {
-                    downloadingView.setProgress(i1);
+                    downloadingView.setProgress(progress);
                 }
             }
 
             @Override
-            public void onStart(int i, boolean b, long l, Headers headers, long l1) {
+            public void onStart(int what, boolean isResume, long rangeSize, Headers headers, long allCount) {
                 if (downloadingView != null) {
                     downloadingView.setVisibility(View.VISIBLE);
                 }
