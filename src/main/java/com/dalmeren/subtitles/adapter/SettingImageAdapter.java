@@ -189,8 +189,8 @@ public class SettingImageAdapter extends BaseAdapter {
         downloadingView = progressView;
         downloadQueue.add(1, downloadRequest, new DownloadListener() {
             @Override
-            public void onFinish(int i, String s) {
-                LogUtils.logDebugWithTag("devtag","下载完成："+s);
+            public void onFinish(int what, String filePath) {
+                LogUtils.logDebugWithTag("devtag","下载完成："+filePath);
                 endDownload();
                 // select() redraws the grid. Since the file now exists, the rebound cell hides the
                 // download icon and selects on click.
@@ -198,28 +198,28 @@ public class SettingImageAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onDownloadError(int i, Exception e) {
+            public void onDownloadError(int what, Exception e) {
                 e.printStackTrace();
                 endDownload();
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void onCancel(int i) {
+            public void onCancel(int what) {
                 endDownload();
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void onProgress(int i, int i1, long l, long l1) {
-                downloadProgress = i1;
+            public void onProgress(int what, int progress, long fileCount, long speed) {
+                downloadProgress = progress;
                 if(downloadingView != null){
-                    downloadingView.setProgress(i1);
+                    downloadingView.setProgress(progress);
                 }
             }
 
             @Override
-            public void onStart(int i, boolean b, long l, Headers headers, long l1) {
+            public void onStart(int what, boolean isResume, long rangeSize, Headers headers, long allCount) {
                 if(downloadingView != null){
                     downloadingView.setProgress(0);
                     downloadingView.setVisibility(View.VISIBLE);
