@@ -185,7 +185,7 @@ public class SettingBackgroundAdapter extends BaseAdapter {
         downloadRequest = new DownloadRequest(background.getCover(), RequestMethod.GET, path.substring(0, path.lastIndexOf("/")), path.substring(path.lastIndexOf("/") + 1), true, true);
         downloadQueue.add(1, downloadRequest, new DownloadListener() {
             @Override
-            public void onFinish(int i, String s) {
+            public void onFinish(int what, String filePath) {
                 progressView.setVisibility(View.GONE);
                 // When the download finishes, the item is handed to the listener as if clicked, so
                 // the user need not tap again. The size guard covers a list that shrank during the
@@ -196,25 +196,25 @@ public class SettingBackgroundAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onDownloadError(int i, Exception e) {
+            public void onDownloadError(int what, Exception e) {
                 e.printStackTrace();
                 progressView.setVisibility(View.GONE);
                 Toast.makeText(context, "下载错误", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void onCancel(int i) {
+            public void onCancel(int what) {
                 progressView.setVisibility(View.GONE);
                 Toast.makeText(context, "已取消", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void onProgress(int i, int i1, long l, long l1) {
-                progressView.setProgress(i1);
+            public void onProgress(int what, int progress, long fileCount, long speed) {
+                progressView.setProgress(progress);
             }
 
             @Override
-            public void onStart(int i, boolean b, long l, Headers headers, long l1) {
+            public void onStart(int what, boolean isResume, long rangeSize, Headers headers, long allCount) {
                 progressView.setVisibility(View.VISIBLE);
             }
         });
