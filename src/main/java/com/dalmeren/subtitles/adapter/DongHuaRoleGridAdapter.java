@@ -235,7 +235,7 @@ public class DongHuaRoleGridAdapter extends BaseAdapter {
         // Every request uses what = 1, and the callbacks below never read it.
         downloadQueue.add(1, downloadRequest, new DownloadListener() {
             @Override
-            public void onFinish(int i, String filePath) {
+            public void onFinish(int what, String filePath) {
                 // On success the cell is selected, which calls the listener and redraws. The cell
                 // then shows as downloaded, without the icon.
                 progressView.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class DongHuaRoleGridAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onProgress(int i, int progress, long downCount, long allCount) {
+            public void onProgress(int what, int progress, long downCount, long allCount) {
                 progressView.setProgress(progress);
             }
 
