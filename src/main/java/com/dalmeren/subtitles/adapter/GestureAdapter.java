@@ -192,7 +192,7 @@ public class GestureAdapter extends BaseAdapter {
                 true, true);
         downloadQueue.add(1, downloadRequest, new DownloadListener() {
             @Override
-            public void onFinish(int i, String filePath) {
+            public void onFinish(int what, String filePath) {
                 // Unlike the role grid, completion does not redraw. It reports the gesture to the
                 // listener, which handles selection.
                 LogUtils.logDebugWithTag("devlog", "下载完成：" + filePath);
@@ -221,7 +221,7 @@ public class GestureAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onProgress(int i, int progress, long downCount, long allCount) {
+            public void onProgress(int what, int progress, long downCount, long allCount) {
                 progressView.setProgress(progress);
             }
 
