@@ -73,8 +73,8 @@ public class ShareDialog extends BottomSheetDialog
         // Only activities that declare this MIME type are listed. The type comes from the
         // extension of path.
         intent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtils.getFileExtension(path)));
-        final PackageManager context2 = context.getApplicationContext().getPackageManager();
-        List<ResolveInfo> localList = context2.queryIntentActivities(intent, 0);
+        final PackageManager packageManager = context.getApplicationContext().getPackageManager();
+        List<ResolveInfo> localList = packageManager.queryIntentActivities(intent, 0);
         if (localList != null && !localList.isEmpty())
         {
             for (ResolveInfo info : localList)
@@ -82,9 +82,9 @@ public class ShareDialog extends BottomSheetDialog
                 SharePlatformInfo shareInfo = new SharePlatformInfo();
                 shareInfo.packageName = info.activityInfo.packageName;
                 shareInfo.activityName = info.activityInfo.name;
-                shareInfo.label = info.loadLabel(context2).toString();
+                shareInfo.label = info.loadLabel(packageManager).toString();
                 getAppName(info.activityInfo.packageName);
-                shareInfo.icon = info.loadIcon(context2);
+                shareInfo.icon = info.loadIcon(packageManager);
                 // A lower position sorts earlier. See getPositionByPackageName for the ranks.
                 shareInfo.position = getPositionByPackageName(shareInfo.packageName, shareInfo.activityName);
                 mData.add(shareInfo);
@@ -107,13 +107,13 @@ public class ShareDialog extends BottomSheetDialog
      * com.tencent.mobileqq gets 1, the next two packages get 2 and 3, and any other activity of
      * the first two packages gets 4. Everything else gets 5.
      */
-    private int getPositionByPackageName(String paramString1, String paramString2)
+    private int getPositionByPackageName(String packageName, String activityName)
     {
         int position = 5;
         //微信
-        if ("com.tencent.mm".equals(paramString1))
+        if ("com.tencent.mm".equals(packageName))
         {
-            if (("com.tencent.mm.ui.tools.ShareImgUI".equals(paramString2)) || ("com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(paramString2)))
+            if (("com.tencent.mm.ui.tools.ShareImgUI".equals(activityName)) || ("com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(activityName)))
             {
                 position = 0;
             }
@@ -123,9 +123,9 @@ public class ShareDialog extends BottomSheetDialog
             }
         }
         //QQ
-        else if ("com.tencent.mobileqq".equals(paramString1))
+        else if ("com.tencent.mobileqq".equals(packageName))
         {
-            if ("com.tencent.mobileqq.activity.JumpActivity".equals(paramString2))
+            if ("com.tencent.mobileqq.activity.JumpActivity".equals(activityName))
             {
                 position = 1;
             }
@@ -135,12 +135,12 @@ public class ShareDialog extends BottomSheetDialog
             }
         }
         //抖音
-        else if ("com.ss.android.ugc.aweme".equals(paramString1))
+        else if ("com.ss.android.ugc.aweme".equals(packageName))
         {
             position = 2;
         }
         //快手
-        else if ("com.smile.gifmaker".equals(paramString1))
+        else if ("com.smile.gifmaker".equals(packageName))
         {
             position = 3;
         }
