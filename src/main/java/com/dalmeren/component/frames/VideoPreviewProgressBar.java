@@ -97,15 +97,15 @@ public class VideoPreviewProgressBar extends FrameLayout implements IPlayerContr
         this.frameRecycler.setAdapter(this.adapter);
         this.frameRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 int computeHorizontalScrollExtent = recyclerView.computeHorizontalScrollExtent();
                 int computeHorizontalScrollRange = recyclerView.computeHorizontalScrollRange();
                 // Fraction of the scrollable width: 0 at the left end, 1 when fully scrolled.
                 int scrollable = computeHorizontalScrollRange - computeHorizontalScrollExtent;
                 float fraction = scrollable > 0 ? (recyclerView.computeHorizontalScrollOffset() * 1.0f) / scrollable : 0.0f;
                 // 0 is SCROLL_STATE_IDLE and 1 is SCROLL_STATE_DRAGGING; settling (2) is ignored.
-                if (i == 0) {
+                if (newState == 0) {
                     Log.e("weiyk", "----->停止滑动 " + fraction + " " + ((int) (VideoPreviewProgressBar.this.duration * fraction)));
                     VideoPreviewProgressBar.this.dragging = false;
                     if (VideoPreviewProgressBar.this.dragListener != null) {
@@ -120,7 +120,7 @@ public class VideoPreviewProgressBar extends FrameLayout implements IPlayerContr
                     // Ends in the playing state even when no listener is set.
                     VideoPreviewProgressBar.this.playing = true;
                     VideoPreviewProgressBar.this.updatePlayImage();
-                } else if (i == 1) {
+                } else if (newState == 1) {
                     Log.e("weiyk", "----->开始滑动");
                     VideoPreviewProgressBar.this.dragging = true;
                     if (VideoPreviewProgressBar.this.dragListener != null) {
@@ -134,8 +134,8 @@ public class VideoPreviewProgressBar extends FrameLayout implements IPlayerContr
             }
 
             @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
         // The bar starts in the playing state.
@@ -318,8 +318,8 @@ public class VideoPreviewProgressBar extends FrameLayout implements IPlayerContr
         this.totalTimeText.setVisibility(visibility);
     }
 
-    public VideoPreviewProgressBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VideoPreviewProgressBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context);
     }
 }
