@@ -316,24 +316,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public Fragment getItem(int i) {
-                return fragments.get(i);
+            public Fragment getItem(int position) {
+                return fragments.get(position);
             }
         });
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                updateTabSelection(i);
+            public void onPageSelected(int position) {
+                updateTabSelection(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
