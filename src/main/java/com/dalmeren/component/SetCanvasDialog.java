@@ -123,11 +123,11 @@ public class SetCanvasDialog extends BaseDialog implements View.OnClickListener 
 
     private TextWatcher widthTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
@@ -149,11 +149,11 @@ public class SetCanvasDialog extends BaseDialog implements View.OnClickListener 
 
     private TextWatcher heightTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
