@@ -269,7 +269,7 @@ public class PeiYinDialog extends BaseDialog {
      * Receives the text and the absolute path of the mp3.
      */
     public interface OperateListener {
-        void onOperate(String str, String str2);
+        void onOperate(String text, String musicPath);
     }
 
     private void initRecyclerView() {
@@ -339,7 +339,7 @@ public class PeiYinDialog extends BaseDialog {
         EditTextUtils.addEmojiFilter(this.editText);
         this.editText.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable editable) {
-                int i;
+                int backgroundRes;
                 // The counter uses the trimmed length, while speak() counts untrimmed text. When
                 // the text turns blank the counter keeps its last value.
                 String trim = editable.toString().trim();
@@ -351,17 +351,17 @@ public class PeiYinDialog extends BaseDialog {
                 Context context = PeiYinDialog.this.context;
                 // Gray background when blank, red otherwise. Clickability is not changed here.
                 if (isEmpty) {
-                    i = R.drawable.text_shape_next;
+                    backgroundRes = R.drawable.text_shape_next;
                 } else {
-                    i = R.drawable.text_shape_next_red;
+                    backgroundRes = R.drawable.text_shape_next_red;
                 }
-                txtView.setBackground(ContextCompat.getDrawable(context, i));
+                txtView.setBackground(ContextCompat.getDrawable(context, backgroundRes));
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         // Runs after the watcher is attached, so the counter and button reflect the prefilled
