@@ -200,20 +200,20 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout implements V
             // Thickness and distance are added together because the eraser later removes the
             // padding part. Moving this bar keeps borderPadding equal to the distance bar.
             @Override
-            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // 描边边线粗细(笔画)
-                strokeOptions.borderLineThickness = distanceSeekBar.getProgress() + i;
+                strokeOptions.borderLineThickness = distanceSeekBar.getProgress() + progress;
                 // 描边边线距离（笔图）
                 strokeOptions.borderPadding = distanceSeekBar.getProgress();
                 refreshStroke();
             }
 
             @Override
-            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
             }
 
             @Override
-            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });
@@ -222,43 +222,43 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout implements V
         // with the angle.
         distanceSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // 描边边线粗细(笔画)
-                strokeOptions.borderLineThickness = thicknessSeekBar.getProgress() + i;
+                strokeOptions.borderLineThickness = thicknessSeekBar.getProgress() + progress;
                 // 描边边线距离（笔图）
-                strokeOptions.borderPadding = i;
+                strokeOptions.borderPadding = progress;
                 // 描边边线角度
                 strokeOptions.borderAngle = angleSeekBar.getProgress();
                 refreshStroke();
             }
 
             @Override
-            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
             }
 
             @Override
-            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });
 
         angleSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // 描边边线角度
-                strokeOptions.borderAngle = i;
+                strokeOptions.borderAngle = progress;
                 // 描边边线距离（笔图）
                 strokeOptions.borderPadding = distanceSeekBar.getProgress();
                 refreshStroke();
             }
 
             @Override
-            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
             @Override
-            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });
