@@ -20,8 +20,8 @@ public class AudioPreviewProgressBar extends ProgressBar {
         this(context, attributeSet, 0);
     }
 
-    public AudioPreviewProgressBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AudioPreviewProgressBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context);
     }
 
@@ -40,7 +40,7 @@ public class AudioPreviewProgressBar extends ProgressBar {
         this.seekBar = (SeekBar) findViewById(R.id.progressSeekbar);
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // setProgress moves the seek bar in code, which reports fromUser as false, so
                 // playback updates never reach the drag listener from here.
                 if (fromUser) {
