@@ -63,11 +63,11 @@ public class VideoUIView extends ConstraintLayout {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean user) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek the video, so the handler's own setProgress calls do not
                 // feed back into seekTo.
-                if (user){
-                    videoView.seekTo(i);
+                if (fromUser){
+                    videoView.seekTo(progress);
                 }
             }
             @Override
