@@ -57,15 +57,15 @@ public class SettingKaraokeFragment extends BaseView implements IUIMenu {
         gridView.setAdapter(mAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i indexes the same list the adapter was built from.
-                SettingItem settingItem = CacheData.settingItemListM.get(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The position indexes the same list the adapter was built from.
+                SettingItem settingItem = CacheData.settingItemListM.get(position);
 
                 if (settingItem.getAction() == SettingItem.ACTION_CLEAR) {
                     // 清空卡拉OK模式，单行
                     setKalaok2Line(false);
                     // Clearing resets to single-line and selects only the clear item itself.
-                    settingItem.menuIndex = String.valueOf(i);
+                    settingItem.menuIndex = String.valueOf(position);
                 } else if (settingItem.getAction() == SettingItem.ACTION_CUSTOM2) {
                     // 切换卡拉OK模式：单行/两行
                     setKalaok2Line(!mAdapter.isCustomSelected());
@@ -75,7 +75,7 @@ public class SettingKaraokeFragment extends BaseView implements IUIMenu {
                         if (TextUtils.isEmpty(menuIndex)) {
                             // Two-line mode with nothing else selected selects the toggle item's
                             // own position.
-                            settingItem.menuIndex = String.valueOf(i);
+                            settingItem.menuIndex = String.valueOf(position);
                         } else {
                             // For example, selected keys "3" become "1,3" when two-line mode is
                             // switched on.
@@ -88,9 +88,9 @@ public class SettingKaraokeFragment extends BaseView implements IUIMenu {
                 } else if (mAdapter.isCustomSelected()) {
                     // In two-line mode, a tapped position p is recorded as "1,p". For example, p =
                     // 5 gives "1,5".
-                    settingItem.menuIndex = String.format("1,%s", i);
+                    settingItem.menuIndex = String.format("1,%s", position);
                 } else {
-                    settingItem.menuIndex = String.valueOf(i);
+                    settingItem.menuIndex = String.valueOf(position);
                 }
 
                 // The menu name and the selection string go out together with event 15.
