@@ -80,10 +80,10 @@ public class SettingChangeColorFragment extends BaseView implements IUIMenu {
         gridView.setAdapter(mAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The highlight moves even when the clicked item opens the colour pad.
-                mAdapter.selectPosition(i);
-                SettingItem item = mAdapter.getSettingItem(i);
+                mAdapter.selectPosition(position);
+                SettingItem item = mAdapter.getSettingItem(position);
                 if (item != null) {
                     // The colour pad item itself is never sent. A pick from the dialog is sent as
                     // a new SettingItem that carries only the colour string.
