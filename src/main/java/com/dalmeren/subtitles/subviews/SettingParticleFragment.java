@@ -148,13 +148,13 @@ public class SettingParticleFragment extends BaseView implements IUIMenu {
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                SettingItem item = CacheData.settingItemListK.get(i);
-                adapter.selectPosition(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                SettingItem item = CacheData.settingItemListK.get(position);
+                adapter.selectPosition(position);
                 // This writes to the shared cached item, so the menu fields stay on that object
                 // for every later reader of the cache.
                 item.menuName = (getMenuName());
-                item.menuIndex = (String.valueOf(i));
+                item.menuIndex = (String.valueOf(position));
                 sendSettingChangedEvent(75, item);
             }
         });
