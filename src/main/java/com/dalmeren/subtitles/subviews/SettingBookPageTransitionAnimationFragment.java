@@ -87,11 +87,11 @@ public class SettingBookPageTransitionAnimationFragment extends BaseView impleme
         gridView.setAdapter(mAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                SettingItem settingItem = animationItems.get(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                SettingItem settingItem = animationItems.get(position);
                 // Kept so that toggling the check box can resend the last choice.
                 selectedValue = Integer.parseInt(settingItem.getValue());
-                mAdapter.selectPosition(i);
+                mAdapter.selectPosition(position);
                 // 143 when apply-all is checked, 142 otherwise; the check box listener uses the
                 // same pair.
                 if (applyAllCheckBox.isChecked()){
@@ -103,10 +103,10 @@ public class SettingBookPageTransitionAnimationFragment extends BaseView impleme
         });
         applyAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Resends the current value under the other code. Before any pick or setData this
                 // is -1.
-                if (b){
+                if (isChecked){
                     sendSettingChangedEvent(143, selectedValue);
                 }else{
                     sendSettingChangedEvent(142, selectedValue);
