@@ -61,10 +61,10 @@ public class SettingBookPageDurationFragment extends BaseView implements IUIMenu
         applyAllCheckBox = rootView.findViewById(R.id.applyAll);
         applyAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Toggling resends the current duration, 139 when checked and 138 otherwise, the
                 // same codes the seek bar uses.
-                if (b) {
+                if (isChecked) {
                     sendSettingChangedEvent(139, pageDuration);
                 } else {
                     sendSettingChangedEvent(138, pageDuration);
