@@ -176,11 +176,11 @@ public class ShareDialog extends BottomSheetDialog
     {
 
         @Override
-        public void onBindViewHolder(@NonNull ShareHolder holder, int i)
+        public void onBindViewHolder(@NonNull ShareHolder holder, int position)
         {
             // mData is fully built and sorted before the adapter is attached, and it is never
             // changed afterwards, so adapter positions index it directly.
-            SharePlatformInfo info = mData.get(i);
+            SharePlatformInfo info = mData.get(position);
             holder.nameView.setText(info.label);
             holder.iconView.setImageDrawable(info.icon);
         }
