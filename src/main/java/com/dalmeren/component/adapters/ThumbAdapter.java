@@ -25,10 +25,10 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ViewHolder> 
     private ArrayList<Object> items;
 
     @Override
-    public void onBindViewHolder(@NonNull ThumbAdapter.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull ThumbAdapter.ViewHolder holder, int position) {
         // instanceof is false for null, so a null entry takes the placeholder branch.
-        if (this.items.get(i) instanceof Bitmap) {
-            ((RequestBuilder) Glide.with(this.context).load(this.items.get(i)).centerCrop()).into(holder.imageView);
+        if (this.items.get(position) instanceof Bitmap) {
+            ((RequestBuilder) Glide.with(this.context).load(this.items.get(position)).centerCrop()).into(holder.imageView);
         } else {
             holder.imageView.setImageResource(R.drawable.ic_music_wave);
         }
@@ -36,7 +36,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ViewHolder> 
 
     @Override
     @NonNull
-    public ThumbAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ThumbAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.layout_video_preview_thumb, viewGroup, false));
     }
 
