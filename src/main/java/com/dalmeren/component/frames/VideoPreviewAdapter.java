@@ -75,18 +75,18 @@ public class VideoPreviewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        if (i == 0) {
+    public int getItemViewType(int position) {
+        if (position == 0) {
             return 1001;
         }
         // With no bitmaps the count is 2, so positions 0 and 1 are header and footer only.
-        return i == getItemCount() - 1 ? 1003 : 1002;
+        return position == getItemCount() - 1 ? 1003 : 1002;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        if (1002 == getItemViewType(i)) {
-            Bitmap bitmap = this.bitmaps.get(i - 1);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (1002 == getItemViewType(position)) {
+            Bitmap bitmap = this.bitmaps.get(position - 1);
             ImageView imageView = ((ImageViewHolder) viewHolder).imageView;
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             // Thumbnails are 40 dp squares, the same width the progress bar uses to size the
@@ -99,15 +99,15 @@ public class VideoPreviewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 1001) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 1001) {
             // Inflated with no parent, so width and height are set here; -1 is MATCH_PARENT.
             View header = View.inflate(this.context, R.layout.layout_video_preview_header, (ViewGroup) null);
             // About half a screen of padding on each side lets the strip's ends scroll toward the
             // middle; on a 1080 px screen the footer is 540 px.
             header.setLayoutParams(new RelativeLayout.LayoutParams((this.screenWidth / 2) - DisplayUtils.dpToPx(55.0f), -1));
             return new HeaderHolder(header);
-        } else if (i == 1003) {
+        } else if (viewType == 1003) {
             View footer = View.inflate(this.context, R.layout.layout_video_preview_header, (ViewGroup) null);
             footer.setLayoutParams(new RelativeLayout.LayoutParams(this.screenWidth / 2, -1));
             return new HeaderHolder(footer);
