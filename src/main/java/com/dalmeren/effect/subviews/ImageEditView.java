@@ -93,7 +93,7 @@ public class ImageEditView extends FrameLayout {
 
         @NonNull
         @Override
-        public ImageHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ImageHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new ImageHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_aeffect_image_item, viewGroup, false));
         }
 
