@@ -128,7 +128,7 @@ public class ImageFilterView extends FrameLayout {
 
         @NonNull
         @Override
-        public FilterHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public FilterHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new FilterHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_aeffect_filter_item, viewGroup, false));
         }
 
