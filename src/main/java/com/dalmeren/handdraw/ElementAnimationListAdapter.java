@@ -64,7 +64,7 @@ public class ElementAnimationListAdapter extends RecyclerView.Adapter<ElementAni
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.gesture_animation_item, viewGroup, false);
         return new ViewHolder(view);
     }
