@@ -63,7 +63,7 @@ public class ElementDisappearAnimationListAdapter extends RecyclerView.Adapter<E
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.gesture_animation_item, viewGroup, false);
         return new ViewHolder(view);
     }
