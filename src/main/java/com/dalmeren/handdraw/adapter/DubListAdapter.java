@@ -108,13 +108,13 @@ public class DubListAdapter extends BaseAdapter implements LifecycleObserver {
     }
 
     @Override
-    public Background getItem(int i) {
-        return backgrounds.get(i);
+    public Background getItem(int position) {
+        return backgrounds.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
