@@ -67,8 +67,8 @@ public class HandrawCourseAdapter extends RecyclerView.Adapter<HandrawCourseAdap
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseHolder viewHolder, int i) {
-        // Holders read their course through getAdapterPosition instead of i.
+    public void onBindViewHolder(@NonNull BaseHolder viewHolder, int position) {
+        // Holders read their course through getAdapterPosition instead of position.
         viewHolder.bind();
     }
 
