@@ -52,12 +52,12 @@ public class LogoStyleAdapter extends BaseAdapter {
     }
 
     @Override
-    public Integer getItem(int i) {
-        return items[i];
+    public Integer getItem(int position) {
+        return items[position];
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
