@@ -75,7 +75,7 @@ public class BgPicAdapter extends RecyclerView.Adapter<BgPicAdapter.Holder> {
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = View.inflate(context, R.layout.bg_pic_item, null);
         return new Holder(view);
     }
