@@ -40,7 +40,7 @@ public class CommentEditItemAdapter extends RecyclerView.Adapter<CommentEditItem
 
     @Override
     @NonNull
-    public ItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = View.inflate(context, R.layout.comment_edit_item, null);
         return new ItemHolder(view);
 
