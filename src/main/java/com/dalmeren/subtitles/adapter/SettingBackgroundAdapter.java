@@ -60,8 +60,8 @@ public class SettingBackgroundAdapter extends BaseAdapter {
     }
 
     @Override
-    public Background getItem(int i) {
-        return backgrounds.get(i);
+    public Background getItem(int position) {
+        return backgrounds.get(position);
     }
 
     @Override
