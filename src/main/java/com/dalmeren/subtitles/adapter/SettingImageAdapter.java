@@ -61,8 +61,8 @@ public class SettingImageAdapter extends BaseAdapter {
     }
 
     @Override
-    public Background getItem(int i) {
-        return backgrounds.get(i);
+    public Background getItem(int position) {
+        return backgrounds.get(position);
     }
 
     @Override
