@@ -157,12 +157,12 @@ public class SettingVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public Background getItem(int i) {
-        return backgrounds.get(i);
+    public Background getItem(int position) {
+        return backgrounds.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
