@@ -59,7 +59,7 @@ public class StickerDataAdapter extends RecyclerView.Adapter<StickerDataAdapter.
 
     @NonNull
     @Override
-    public StickerDataAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public StickerDataAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ViewHolder(inflater.inflate(R.layout.layout_sticker_data, viewGroup, false));
     }
 
