@@ -46,7 +46,7 @@ public class StickerTypeAdapter extends RecyclerView.Adapter<StickerTypeAdapter.
 
     @NonNull
     @Override
-    public StickerTypeAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public StickerTypeAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ViewHolder(inflater.inflate(R.layout.layout_sticker_type, viewGroup, false));
     }
 
