@@ -74,9 +74,9 @@ public class AudioPreviewProgressBar extends ProgressBar {
     }
 
     @Override
-    public void setProgress(float f) {
-        // f is a 0..1 fraction of the clip; 0.5 of a 20 s clip is 10,000,000 µs.
-        long micros = (long) (((float) this.duration) * f);
+    public void setProgress(float progress) {
+        // progress is a 0..1 fraction of the clip; 0.5 of a 20 s clip is 10,000,000 µs.
+        long micros = (long) (((float) this.duration) * progress);
         this.seekBar.setProgress(toPixels(micros));
         setTime(micros);
     }
@@ -86,9 +86,9 @@ public class AudioPreviewProgressBar extends ProgressBar {
         UiThreadExecutor.cancelAll("");
     }
 
-    public void setTotalDuration(float f) {
+    public void setTotalDuration(float seconds) {
         // Seconds to microseconds; start() runs only once duration and the total label are set.
-        this.duration = (long) (f * 1000.0f * 1000.0f);
+        this.duration = (long) (seconds * 1000.0f * 1000.0f);
         this.totalTimeView.setText(formatMicros(this.duration));
         start();
     }
