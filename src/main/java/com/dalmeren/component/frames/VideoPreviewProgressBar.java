@@ -309,9 +309,9 @@ public class VideoPreviewProgressBar extends FrameLayout implements IPlayerContr
     }
 
     @Override
-    public void setProgress(float f) {
+    public void setProgress(float progress) {
         // Only moves the strip; the time label is not updated.
-        this.frameRecycler.setProgress(f);
+        this.frameRecycler.setProgress(progress);
     }
 
     public void setTotalTimeTextVisiable(int visibility) {
