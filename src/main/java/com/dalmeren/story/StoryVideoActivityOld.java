@@ -1401,10 +1401,10 @@ public class StoryVideoActivityOld extends BaseActivity {
         showProgressDialog(false, "视频合成中，进度0%");
         drawPadPlayer.startCompose(resolution, new OnLanSongSDKProgressListener() {
             @Override
-            public void onLanSongSDKProgress(long l, int i) {
-                LogUtils.d("story_dev", "合成视频：progress = l : " + l + " , progress : " + i);
+            public void onLanSongSDKProgress(long l, int percent) {
+                LogUtils.d("story_dev", "合成视频：progress = l : " + l + " , progress : " + percent);
                 // Progress values arrive as whole percentages and replace the dialog text.
-                showProgressDialog("视频合成中，进度" + i + "%");
+                showProgressDialog("视频合成中，进度" + percent + "%");
             }
         }, new OnLanSongSDKCompletedListener() {
             @Override
