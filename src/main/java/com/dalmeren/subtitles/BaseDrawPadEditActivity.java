@@ -2330,7 +2330,7 @@ public class BaseDrawPadEditActivity extends BaseActivity {
             }
         }, new OnLanSongSDKErrorListener() {
             @Override
-            public void onLanSongSDKError(int i) {
+            public void onLanSongSDKError(int errorCode) {
                 dismissProgressDialog();
                 showToast("视频合成失败，请重试~");
             }
