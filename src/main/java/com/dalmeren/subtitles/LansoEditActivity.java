@@ -1318,7 +1318,7 @@ public class LansoEditActivity extends BaseActivity {
                 });
                 executor.setOnLanSongSDKErrorListener(new OnLanSongSDKErrorListener() {
                     @Override
-                    public void onLanSongSDKError(int i) {
+                    public void onLanSongSDKError(int errorCode) {
                         dismissProgressDialog();
                         Toast.makeText(LansoEditActivity.this, "合成失败", Toast.LENGTH_SHORT).show();
                     }
