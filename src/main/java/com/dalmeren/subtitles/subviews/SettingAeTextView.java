@@ -73,7 +73,7 @@ public class SettingAeTextView extends FrameLayout {
         this.lineMargin = lineMargin;
     }
 
-    public void setLineMarginEnabled(boolean b) {
+    public void setLineMarginEnabled(boolean enabled) {
     }
 
     public void setMultiLineAlign(int alignId) {
