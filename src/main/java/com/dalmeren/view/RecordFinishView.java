@@ -70,7 +70,7 @@ public class RecordFinishView extends FrameLayout implements View.OnClickListene
      * Named music gets red text with "name-author". A plain recording gets white text with its
      * duration in seconds.
      */
-    public void bindMusic(Music music, int i) {
+    public void bindMusic(Music music, int duration) {
         this.music = music;
         timeButton.setSelected(true);
         if(!TextUtils.isEmpty(music.getName())){
