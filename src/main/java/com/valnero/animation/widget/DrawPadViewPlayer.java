@@ -749,7 +749,7 @@ public class DrawPadViewPlayer extends RelativeLayout {
         });
         execute.setOnLanSongSDKThreadProgressListener(new OnLanSongSDKThreadProgressListener() {
             @Override
-            public void onLanSongSDKProgress(long l, int i) {
+            public void onLanSongSDKProgress(long ptsUs, int percent) {
 
             }
         });
