@@ -102,7 +102,7 @@ public class LogoSettingsActivity extends BaseActivity {
             hideMenu();
         } else {
             // Confirming here finishes without saving, so unsaved edits are lost.
-            new PromptDialog(LogoSettingsActivity.this, "确定退出水印设置吗？", (dialog, position) -> onExitConfirmed(dialog, position)).show();
+            new PromptDialog(LogoSettingsActivity.this, "确定退出水印设置吗？", (dialog, confirm) -> onExitConfirmed(dialog, confirm)).show();
         }
     }
 
@@ -386,9 +386,9 @@ public class LogoSettingsActivity extends BaseActivity {
         refreshView();
     }
 
-    private void onExitConfirmed(Dialog dialog, boolean position) {
+    private void onExitConfirmed(Dialog dialog, boolean confirm) {
         dialog.dismiss();
-        if (position) {
+        if (confirm) {
             finish();
         }
     }
