@@ -404,13 +404,13 @@ public class VideoStitchActivity extends BaseActivity implements onVideoEditorPr
         if (menuLayout.getVisibility() == View.VISIBLE) {
             hideMenu();
         } else {
-            new PromptDialog(this, "确定放弃视频拼接编辑吗？", (dialog, b) -> onExitConfirm(dialog, b)).show();
+            new PromptDialog(this, "确定放弃视频拼接编辑吗？", (dialog, confirm) -> onExitConfirm(dialog, confirm)).show();
         }
     }
 
-    private void onExitConfirm(Dialog dialog, boolean b) {
+    private void onExitConfirm(Dialog dialog, boolean confirm) {
         dialog.dismiss();
-        if (b) finish();
+        if (confirm) finish();
     }
 
     @Override
