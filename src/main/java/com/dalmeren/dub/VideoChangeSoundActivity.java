@@ -254,8 +254,8 @@ public class VideoChangeSoundActivity extends BaseActivity {
             }
         }, s -> {
             onComposeSuccess(s);
-        }, i -> {
-            onComposeFailed(i);
+        }, errorCode -> {
+            onComposeFailed(errorCode);
         }, false);
     }
 
@@ -333,7 +333,7 @@ public class VideoChangeSoundActivity extends BaseActivity {
     }
 
     //合成失败
-    private void onComposeFailed(int i) {
+    private void onComposeFailed(int errorCode) {
         dismissProgressDialog();
         showToast("视频合成失败，请重试~");
     }
@@ -540,9 +540,9 @@ public class VideoChangeSoundActivity extends BaseActivity {
     /**
      * 退出提示对话框点击事件处理
      */
-    private void onExitConfirmed(Dialog dialog, boolean b) {
+    private void onExitConfirmed(Dialog dialog, boolean confirm) {
         dialog.dismiss();
-        if (b) {
+        if (confirm) {
             finish();
         }
     }
