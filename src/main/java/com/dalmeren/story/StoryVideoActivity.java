@@ -1262,7 +1262,7 @@ public class StoryVideoActivity extends BaseActivity {
             av.setDuration(getDuration2() / 1000);
             pause();
             releasePlayers();
-            PromptDialog promptDialog = new PromptDialog(StoryVideoActivity.this, "是否保存到草稿箱", (dialog, v) -> onSaveDialogResult(dialog, v));
+            PromptDialog promptDialog = new PromptDialog(StoryVideoActivity.this, "是否保存到草稿箱", (dialog, confirm) -> onSaveDialogResult(dialog, confirm));
             promptDialog.show();
         }
     }
@@ -1271,10 +1271,10 @@ public class StoryVideoActivity extends BaseActivity {
      * The cached AV is always cleared. Declining deletes the AV's folder only for a new story; a
      * story opened from drafts keeps its files.
      */
-    private void onSaveDialogResult(Dialog dialog, boolean v) {
+    private void onSaveDialogResult(Dialog dialog, boolean confirm) {
         dialog.dismiss();
         LocalData.get().saveCacheAV(null);
-        if (v) {
+        if (confirm) {
             LocalData.get().saveAVToDraft(av);
         } else {
             boolean isDraft = getIntent().getBooleanExtra("isDraft", false);
@@ -1538,9 +1538,9 @@ public class StoryVideoActivity extends BaseActivity {
                     if (!lines.isEmpty()) {
                         PromptDialog promptDialog = new PromptDialog(StoryVideoActivity.this, "是否需要导入歌词？", new PromptDialog.OnCloseListener() {
                             @Override
-                            public void onClick(Dialog dialog, boolean v) {
+                            public void onClick(Dialog dialog, boolean confirm) {
                                 dialog.dismiss();
-                                if (v) {
+                                if (confirm) {
                                     setLyricLines(lines);
                                 }
                                 restartPlayback();
@@ -1827,9 +1827,9 @@ public class StoryVideoActivity extends BaseActivity {
         if (storyBgTemplate == null) {//没有模板，提示是否需要默认的模板
             PromptDialog promptDialog = new PromptDialog(StoryVideoActivity.this, "是否要导入默认模板？", new PromptDialog.OnCloseListener() {
                 @Override
-                public void onClick(Dialog dialog, boolean v) {
+                public void onClick(Dialog dialog, boolean confirm) {
                     dialog.dismiss();
-                    if (v) {
+                    if (confirm) {
                         downloadDefaultTemplate();
                     } else {
                         createEmptyTemplate();
@@ -2368,9 +2368,9 @@ public class StoryVideoActivity extends BaseActivity {
                         pause();
                         PromptDialog promptDialog = new PromptDialog(StoryVideoActivity.this, "是否给所有字幕设置统一动画？", new PromptDialog.OnCloseListener() {
                             @Override
-                            public void onClick(Dialog dialog, boolean v) {
+                            public void onClick(Dialog dialog, boolean confirm) {
                                 dialog.dismiss();
-                                if (v) {
+                                if (confirm) {
                                     setLineAnimation(lineInfoListDrawer.getAllLineInfos(), lineInfo);
                                 } else {
                                     setLineAnimation(null, lineInfo);
