@@ -289,7 +289,7 @@ class CameraCoderView extends CameraCoderBaseView implements Camera.PreviewCallb
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int width,
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width,
                                int height) {
         PreviewSizeHolder.CameraParams params = getCameraParams();
         LogUtil.e(toString(), "" + params.getPreviewWidth() + "*" + params.getPreviewHeight() + "surfaceChanged"
@@ -297,7 +297,7 @@ class CameraCoderView extends CameraCoderBaseView implements Camera.PreviewCallb
                 + getHeight());
 
         // Pins the surface buffer to the view's size rather than the size the callback reports.
-        arg0.setFixedSize(getWidth(), getHeight());
+        surfaceHolder.setFixedSize(getWidth(), getHeight());
         updatePreviewSize();
         refreshDisplay();
     }
@@ -311,7 +311,7 @@ class CameraCoderView extends CameraCoderBaseView implements Camera.PreviewCallb
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         recordRequested = false;
         removeCallbacks(configChangeTask);
         removeCallbacks(startPreviewTask);
