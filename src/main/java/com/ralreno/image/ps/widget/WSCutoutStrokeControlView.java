@@ -87,8 +87,8 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout
         this.context = context;
     }
 
-    public WSCutoutStrokeControlView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public WSCutoutStrokeControlView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
     }
 
@@ -164,8 +164,8 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout
             // Contours are ranked by point count, not by enclosed area.
             int intValue = ((Integer) Collections.max(arrayList2)).intValue();
             ArrayList arrayList3 = new ArrayList();
-            for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                MatOfPoint matOfPoint = (MatOfPoint) arrayList.get(i2);
+            for (int i = 0; i < arrayList.size(); i++) {
+                MatOfPoint matOfPoint = (MatOfPoint) arrayList.get(i);
                 // Only contours with more than a quarter of the largest count survive. With a
                 // largest count of 400, a contour needs at least 101 points.
                 if (((float) matOfPoint.toList().size()) > ((float) intValue) / 4.0f) {
@@ -174,21 +174,21 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout
             }
             ArrayList arrayList4 = new ArrayList();
             this.strokePaths = new ArrayList<>();
-            for (int i3 = 0; i3 < arrayList3.size(); i3++) {
-                List<Point> points = new MatOfPoint2f(((MatOfPoint) arrayList3.get(i3)).toArray()).toList();
+            for (int i = 0; i < arrayList3.size(); i++) {
+                List<Point> points = new MatOfPoint2f(((MatOfPoint) arrayList3.get(i)).toArray()).toList();
                 arrayList4.addAll(points);
                 // Keep roughly 50 points per contour
                 int size = points.size() >= 50 ? (int) (((double) points.size()) / 50.0d) : 1;
-                // Keeps the step at least 1, so i4 % size never divides by zero.
+                // Keeps the step at least 1, so j % size never divides by zero.
                 if (size < 1) {
                     size = 1;
                 }
                 Path path = new Path();
-                for (int i4 = 0; i4 < points.size(); i4++) {
-                    Point point = points.get(i4);
-                    if (i4 == 0) {
+                for (int j = 0; j < points.size(); j++) {
+                    Point point = points.get(j);
+                    if (j == 0) {
                         path.moveTo((float) point.x, (float) point.y);
-                    } else if (i4 % size == 0) {
+                    } else if (j % size == 0) {
                         path.lineTo((float) point.x, (float) point.y);
                     }
                 }
@@ -269,8 +269,8 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout
         this.colorRecyclerView.setHasFixedSize(true);
         this.colorAdapter.setOnItemClickListener(new ColorSelectAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int i, int i2) {
-                WSCutoutStrokeControlView.this.setStrokePaintColor(i2);
+            public void onItemClick(int position, int color) {
+                WSCutoutStrokeControlView.this.setStrokePaintColor(color);
             }
         });
         List<WSCutoutStrokeStyleRes> arrayList2 = new ArrayList();
