@@ -1573,24 +1573,24 @@ public class BaseDrawPadEditActivity extends BaseActivity {
                 // Per-letter styles are updated too, or letters would keep the old look.
                 if (subtitles.get(i).getSubLetters() != null) {
 
-                    for (SubLetter l2 : subtitles.get(i).getSubLetters()) {
+                    for (SubLetter letter : subtitles.get(i).getSubLetters()) {
                         if (toggle == 0) {
-                            l2.setBorderWidth(0);
-                            l2.setColor("#FEE231");
-                            l2.setSolid(true);
-                            l2.setSlant(false);
-                            l2.setShadowRadius(0);
-                            l2.setUnderlined(false);
+                            letter.setBorderWidth(0);
+                            letter.setColor("#FEE231");
+                            letter.setSolid(true);
+                            letter.setSlant(false);
+                            letter.setShadowRadius(0);
+                            letter.setUnderlined(false);
                         } else if (toggle == 1) {
-                            l2.setBorderWidth(value ? 1 : 0);
+                            letter.setBorderWidth(value ? 1 : 0);
                         } else if (toggle == 2) {
-                            l2.setSolid(!value);
+                            letter.setSolid(!value);
                         } else if (toggle == 3) {
-                            l2.setSlant(value);
+                            letter.setSlant(value);
                         } else if (toggle == 4) {
-                            l2.setShadowRadius(value ? 5 : 0);
+                            letter.setShadowRadius(value ? 5 : 0);
                         } else if (toggle == 5) {
-                            l2.setUnderlined(value);
+                            letter.setUnderlined(value);
                         }
                     }
                 }
