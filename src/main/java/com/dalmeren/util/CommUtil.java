@@ -208,14 +208,14 @@ public class CommUtil {
         if (seconds < 10) {//如果秒大于10，那么直接显示，否则在前面加个0
             second = "0" + seconds;
         }
-        long d1 = (time - (minInteger * minutes) - (secondInteger * seconds));
-        String mSecond = d1 + "";
-        if (d1 >= 100) {
-            mSecond = d1 + "";
-        } else if (d1 < 100 && d1 >= 10) {
-            mSecond = "0" + d1;
+        long millis = (time - (minInteger * minutes) - (secondInteger * seconds));
+        String mSecond = millis + "";
+        if (millis >= 100) {
+            mSecond = millis + "";
+        } else if (millis < 100 && millis >= 10) {
+            mSecond = "0" + millis;
         } else {
-            mSecond = "00" + d1;
+            mSecond = "00" + millis;
         }
 
         return min + ":" + second + ":" + mSecond.substring(0, 2);
@@ -238,14 +238,14 @@ public class CommUtil {
         if (seconds < 10) {//如果秒大于10，那么直接显示，否则在前面加个0
             second = "0" + seconds;
         }
-        long d1 = (time - (minInteger * minutes) - (secondInteger * seconds));
-        String mSecond = d1 + "";
-        if (d1 >= 100) {
-            mSecond = d1 + "";
-        } else if (d1 < 100 && d1 >= 10) {
-            mSecond = "0" + d1;
+        long millis = (time - (minInteger * minutes) - (secondInteger * seconds));
+        String mSecond = millis + "";
+        if (millis >= 100) {
+            mSecond = millis + "";
+        } else if (millis < 100 && millis >= 10) {
+            mSecond = "0" + millis;
         } else {
-            mSecond = "00" + d1;
+            mSecond = "00" + millis;
         }
 
 
