@@ -285,8 +285,8 @@ public class ConcatLayersThumbnailsView extends View {
                 int y = (bitmap.getHeight() - min) / 2;
                 // 缩放裁剪 → 120x120
                 Rect src = new Rect(x, y, x + min, y + min);
-                RectF f1 = new RectF(0, 0, 120, 120);
-                canvas.drawBitmap(bitmap, src, f1, null);
+                RectF dst = new RectF(0, 0, 120, 120);
+                canvas.drawBitmap(bitmap, src, dst, null);
                 canvas.restore();
             }
             // Unselected layers get a translucent dark overlay.
