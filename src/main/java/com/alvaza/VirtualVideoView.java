@@ -63,17 +63,17 @@ public final class VirtualVideoView extends FrameLayout implements PlayerControl
         // that moment, so setting a new listener only swaps the field.
         bindSeekListener();
         // Added first so the preview frame and its caption views are drawn above the playback
-        // view. -1 is MATCH_PARENT.
-        addView(playbackView, new FrameLayout.LayoutParams(-1, -1));
+        // view.
+        addView(playbackView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         FrameLayout.LayoutParams params;
         previewFrame = new PreviewFrameLayout(context, null);
         // 字幕等视图的容器，铺满预览框
         wordLayout = new FrameLayout(context);
-        params = new FrameLayout.LayoutParams(-1, -1);
+        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         previewFrame.addView(wordLayout, params);
         // 预览框居中显示
-        params = new FrameLayout.LayoutParams(-1, -2);
+        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         addView(previewFrame, params);
         // Audio focus is requested by default; setRequestAudioFocus(false) turns it off.

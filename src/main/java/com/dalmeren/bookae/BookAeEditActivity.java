@@ -445,7 +445,7 @@ public class BookAeEditActivity extends BaseActivity {
             item.setOnClickListener(pageClickListener);
 
             ImageView pageImg = new ImageView(this);
-            RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             rlp.leftMargin = padding;
             rlp.topMargin = padding;
             rlp.rightMargin = padding;
@@ -615,7 +615,7 @@ public class BookAeEditActivity extends BaseActivity {
         menuView.setTextStyle(getTextStyleString(text));
         menuView.setUp(settingListener);
 
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         menuContainer.addView(menuView, lp);
 
         int menuHeight = ScreenUtils.dp2px(this, 200);

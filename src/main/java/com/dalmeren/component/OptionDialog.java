@@ -54,7 +54,7 @@ public class OptionDialog extends BaseDialog implements View.OnClickListener {
             cb.setTextColor(getContext().getResources().getColorStateList(R.color.check_color));
             cb.setTextSize(12);
             cb.setButtonDrawable(R.drawable.sel_check);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.topMargin = ScreenUtils.dp2px(getContext(), 15f);
             optionsContainer.addView(cb, lp);
             cb.setOnClickListener(new View.OnClickListener() {

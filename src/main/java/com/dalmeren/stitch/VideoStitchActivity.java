@@ -229,7 +229,7 @@ public class VideoStitchActivity extends BaseActivity implements onVideoEditorPr
         photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Added before stitchLayout, so the background image is drawn beneath the videos in the
         // FrameLayout.
-        videoLayout.addView(photoView, new FrameLayout.LayoutParams(-1, -1));
+        videoLayout.addView(photoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         stitchLayout.setPaths(paths);
         stitchLayout.setPreviewWidth(previewWidth);

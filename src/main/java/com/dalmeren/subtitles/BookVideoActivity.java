@@ -604,7 +604,7 @@ public class BookVideoActivity extends BaseActivity {
         });
         ImageView image = new ImageView(this);
         // -1 is MATCH_PARENT. The thumbnail fills the frame inside the margins on each side.
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams1.leftMargin = widthLocked;
         layoutParams1.topMargin = widthLocked;
         layoutParams1.rightMargin = widthLocked;
@@ -1197,7 +1197,7 @@ public class BookVideoActivity extends BaseActivity {
                 }
             });
             ImageView image = new ImageView(this);
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             layoutParams1.leftMargin = widthLocked;
             layoutParams1.topMargin = widthLocked;
             layoutParams1.rightMargin = widthLocked;
@@ -1487,7 +1487,7 @@ public class BookVideoActivity extends BaseActivity {
         oneParams.height = height;
         menuContentLayout.setLayoutParams(oneParams);
         menuContentLayout.setTranslationY(height);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, height);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
         menuContentLayout.removeAllViews();
         menuContentLayout.addView(component, layoutParams);
         ObjectAnimator inPosition = ObjectAnimator.ofFloat(menuContentLayout, "translationY", height, 0);

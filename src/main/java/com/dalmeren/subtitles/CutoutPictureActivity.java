@@ -149,7 +149,7 @@ public class CutoutPictureActivity extends BaseActivity {
         lp.height = height;
         menuContentLayout.setLayoutParams(lp);
         menuContentLayout.setTranslationY(height);
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, height);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
         menuContentLayout.removeAllViews();
         menuContentLayout.addView(menuView, lp2);
 

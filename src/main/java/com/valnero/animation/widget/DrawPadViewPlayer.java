@@ -442,7 +442,7 @@ public class DrawPadViewPlayer extends RelativeLayout {
         mApngView = (ApngView) view.findViewById(R.id.apng_view);
         mStickerView = (ApngView) view.findViewById(R.id.sticker_view);
         mShouHuiView = (HandDrawView) view.findViewById(R.id.shou_hui_view);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(view, params);
 
         mDrawPadTouchView = (DrawPadTouchView) view.findViewById(R.id.draw_pad_touch_view);
