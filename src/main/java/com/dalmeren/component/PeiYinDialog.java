@@ -274,8 +274,7 @@ public class PeiYinDialog extends BaseDialog {
 
     private void initRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.addItemDecoration(new SpacesItemDecoration(DpUtil.dpToPx(this.context, 5.0f)));
         this.adapter = new VoiceTypeAdapter(this.context);

@@ -93,7 +93,7 @@ public class VideoPreviewProgressBar extends FrameLayout implements IPlayerContr
         });
         this.frameRecycler = (AutoPullRecyclerView) findViewById(R.id.frameRecyclerView);
         this.adapter = new VideoPreviewAdapter(context);
-        this.frameRecycler.setLayoutManager(new LinearLayoutManager(context, 0, false));
+        this.frameRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         this.frameRecycler.setAdapter(this.adapter);
         this.frameRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

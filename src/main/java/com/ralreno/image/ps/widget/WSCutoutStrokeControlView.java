@@ -282,7 +282,7 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout
         arrayList2.add(new WSCutoutStrokeStyleRes(R.drawable.ips_ic_stroke_5, WSCutoutStrokeStyleRes.StrokeType.TYPE_6, false));
         this.styleAdapter = new StrokeSelectAdapter(context, arrayList2);
         this.styleRecyclerView.setAdapter(this.styleAdapter);
-        this.styleRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        this.styleRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.styleRecyclerView.setHasFixedSize(true);
         this.styleAdapter.setOnItemClickListener(new StrokeSelectAdapter.OnItemClickListener() {
             @Override
