@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.media.ExifInterface;
@@ -62,7 +63,7 @@ public final class EnhanceVideoEditor implements DataSourceSink {
     private static boolean initialized;
     private double aspectRatio;
     private int audioNsLevel = -1;
-    private int backgroundColor = -16777216;
+    private int backgroundColor = Color.BLACK;
     private Bitmap decodedBitmap;
     private BitmapFactory.Options decodeOptions;
     private Rect decodeRegion;
@@ -910,7 +911,7 @@ public final class EnhanceVideoEditor implements DataSourceSink {
             Canvas canvas = new Canvas(bitmap);
             // The bitmap is filled with opaque black first, so areas native does not draw stay
             // black.
-            canvas.drawColor(-16777216);
+            canvas.drawColor(Color.BLACK);
             canvas.setBitmap(null);
             if (this.native_getSnapshot(1, position, bitmap) >= 0) {
                 result = true;

@@ -72,12 +72,12 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<ColorSelectAdapter.
         // reused holder.
         holer.imageView.setImageDrawable(null);
         holer.imageView.setBackground(null);
-        // Color 0 is fully transparent. It shows a fixed icon, and the pink outline goes on the
-        // background only when it is selected.
-        if (bean.color == 0) {
+        // A transparent color shows a fixed icon, and the pink outline goes on the background only
+        // when it is selected.
+        if (bean.color == Color.TRANSPARENT) {
             if (bean.isSelect) {
                 GradientDrawable drawable = new GradientDrawable();
-                drawable.setColor(0);
+                drawable.setColor(Color.TRANSPARENT);
                 drawable.setCornerRadius(HPDensityUtil.dp2px(context, 5));
                 drawable.setStroke(HPDensityUtil.dp2px(context, 2), Color.parseColor("#FD4274"));
                 holer.imageView.setBackground(drawable);

@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         FrameLayout titleFl = view.findViewById(R.id.titleFl);
         ViewUtil.setMargins(titleFl, 0, BarUtils.getStatusBarHeight(), 0, 0);
         View titlebar = view.findViewById(R.id.titlebar);
-        titlebar.setBackgroundColor(0);
+        titlebar.setBackgroundColor(Color.TRANSPARENT);
         TextView textView = view.findViewById(R.id.titleText);
         textView.setText(R.string.app_name);
         textView.setTextColor(Color.WHITE);

@@ -67,12 +67,12 @@ public class StrokeSelectAdapter extends RecyclerView.Adapter<StrokeSelectAdapte
         // Each bind builds a fresh drawable with a transparent fill and 8dp corners. Its 2dp
         // stroke is pink when selected and transparent otherwise.
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(0);
+        drawable.setColor(Color.TRANSPARENT);
         drawable.setCornerRadius(HPDensityUtil.dp2px(context, 8));
         if(stroke.selected) {
             drawable.setStroke(HPDensityUtil.dp2px(context, 2), Color.parseColor("#FD4274"));
         } else {
-            drawable.setStroke(HPDensityUtil.dp2px(context, 2), 0);
+            drawable.setStroke(HPDensityUtil.dp2px(context, 2), Color.TRANSPARENT);
         }
 
         holer.imageView.setBackground(drawable);

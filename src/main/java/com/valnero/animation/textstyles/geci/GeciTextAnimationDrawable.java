@@ -944,7 +944,7 @@ public class GeciTextAnimationDrawable extends AnimationDrawable {
                     }
                 } else {
                     // With neither gradient nor colour, the fill is transparent.
-                    paint.setColor(0);
+                    paint.setColor(Color.TRANSPARENT);
                     paint.setShader(null);
                 }
                 paint.setStyle(Paint.Style.FILL);//注意：字填充
