@@ -1,5 +1,6 @@
 package com.dalmeren.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -95,9 +96,8 @@ public class SubtitleEditor
         public void onActivityResult(int requestCode, int resultCode, Intent data)
         {
             super.onActivityResult(requestCode, resultCode, data);
-            // -1 is Activity.RESULT_OK. Cancelled edits, other request codes and results without
-            // data are ignored.
-            if (resultCode == -1 && requestCode == 4098 && data != null)
+            // Cancelled edits, other request codes and results without data are ignored.
+            if (resultCode == Activity.RESULT_OK && requestCode == 4098 && data != null)
             {
                 Subtitle subtitle1 = (Subtitle) data.getSerializableExtra("subtitle");
                 boolean isApplyAll = data.getBooleanExtra("apply_all", false);

@@ -22,8 +22,8 @@ public class WSMediaOptions implements Parcelable {
     /**
      * These three match Activity.RESULT_CANCELED (0), RESULT_FIRST_USER (1) and RESULT_OK (-1).
      */
-    public static final int DEFAULT_RESULT_CANCELED = 0;
-    public static final int DEFAULT_RESULT_FIRST_USER = 1;
+    public static final int DEFAULT_RESULT_CANCELED = Activity.RESULT_CANCELED;
+    public static final int DEFAULT_RESULT_FIRST_USER = Activity.RESULT_FIRST_USER;
     public static final int DEFAULT_RESULT_OK = Activity.RESULT_OK;
     /**
      * Resolves to "com.example.picker.OutputUri"; Builder.EXTRA_PREFIX is private but reachable
