@@ -90,8 +90,7 @@ public class SettingChatNameCardMessageFragment extends BaseView {
                 // last name sent.
                 String text = s.toString();
                 if (TextUtils.isEmpty(text)) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(mContext, "昵称不能为空", 0
+                    Toast.makeText(mContext, "昵称不能为空", Toast.LENGTH_SHORT
                     ).show();
                 } else {
                     sendSettingChangedEvent(195, text);
@@ -116,7 +115,7 @@ public class SettingChatNameCardMessageFragment extends BaseView {
             public void afterTextChanged(Editable s) {
                 String text = s.toString();
                 if (TextUtils.isEmpty(text)) {
-                    Toast.makeText(mContext, "类型不能为空", 0
+                    Toast.makeText(mContext, "类型不能为空", Toast.LENGTH_SHORT
                     ).show();
                 } else {
                     // Event 196 carries the type, just as 195 carries the name.
