@@ -306,7 +306,7 @@ public class AudioClipActivity extends BaseActivity {
                 new RotateAnimation(0, 360 * 10000, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateAnimation.setDuration(30000 * 1000);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setRepeatMode(Animation.RESTART);
         thumbImage.startAnimation(rotateAnimation);
     }

@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -293,9 +294,8 @@ public class SearchSongActivity extends BaseActivity {
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 6 is EditorInfo.IME_ACTION_DONE. Returning false leaves the event unconsumed, so
-                // default handling still runs.
-                if (actionId == 6) {
+                // Returning false leaves the event unconsumed, so default handling still runs.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     searchSongs();
                 }
                 return false;

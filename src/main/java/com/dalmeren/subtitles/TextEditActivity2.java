@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -417,9 +418,8 @@ public class TextEditActivity2 extends BaseActivity implements SettingChangedLis
             String text = EditTextUtils.getGroupText(characterLists, t);
             SubtitleSpan span = new SubtitleSpan(this, this.subtitle, characterLists, t);
             SpannableString sstext = new SpannableString(text);
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Each span covers exactly one group and does
-            // not grow over text typed at its edges.
-            sstext.setSpan(span, 0, characterLists.get(t).length, 33);
+            // Each span covers exactly one group and does not grow over text typed at its edges.
+            sstext.setSpan(span, 0, characterLists.get(t).length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append(sstext);
         }
         // setText resets the cursor, so the cursor is read first and restored afterwards.
