@@ -106,21 +106,21 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout
         if (i == 0) {
             ((TextView) findViewById(R.id.tab_color)).setTextColor(Color.parseColor("#fb4576"));
             ((TextView) findViewById(R.id.tab_color)).setBackgroundColor(Color.parseColor("#ffffff"));
-            colorRecyclerView.setVisibility(0);
-            styleRecyclerView.setVisibility(8);
-            findViewById(R.id.ll_paint).setVisibility(8);
+            colorRecyclerView.setVisibility(View.VISIBLE);
+            styleRecyclerView.setVisibility(View.GONE);
+            findViewById(R.id.ll_paint).setVisibility(View.GONE);
         } else if (i == 1) {
             ((TextView) findViewById(R.id.tab_style)).setTextColor(Color.parseColor("#fb4576"));
             ((TextView) findViewById(R.id.tab_style)).setBackgroundColor(Color.parseColor("#ffffff"));
-            colorRecyclerView.setVisibility(8);
-            styleRecyclerView.setVisibility(0);
-            findViewById(R.id.ll_paint).setVisibility(8);
+            colorRecyclerView.setVisibility(View.GONE);
+            styleRecyclerView.setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_paint).setVisibility(View.GONE);
         } else if (i == 2) {
             ((TextView) findViewById(R.id.tab_paint)).setTextColor(Color.parseColor("#fb4576"));
             ((TextView) findViewById(R.id.tab_paint)).setBackgroundColor(Color.parseColor("#ffffff"));
-            colorRecyclerView.setVisibility(8);
-            styleRecyclerView.setVisibility(8);
-            findViewById(R.id.ll_paint).setVisibility(0);
+            colorRecyclerView.setVisibility(View.GONE);
+            styleRecyclerView.setVisibility(View.GONE);
+            findViewById(R.id.ll_paint).setVisibility(View.VISIBLE);
         }
     }
 
@@ -383,7 +383,7 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout
             }
 
             public void onAnimationEnd(Animation animation) {
-                WSCutoutStrokeControlView.this.setVisibility(8);
+                WSCutoutStrokeControlView.this.setVisibility(View.GONE);
             }
         });
     }
@@ -444,8 +444,8 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout
         this.selectedStyle = stroke;
         // By default the thickness row shows and the angle row hides. Only TYPE_5 and TYPE_6 swap
         // them. NONE has no case and only gets these defaults.
-        this.strokeAngleLayout.setVisibility(8);
-        this.strokeThicknessLayout.setVisibility(0);
+        this.strokeAngleLayout.setVisibility(View.GONE);
+        this.strokeThicknessLayout.setVisibility(View.VISIBLE);
         switch (stroke.strokeType) {
             case TYPE_1:
                 this.options.style = Color.parseColor("#FFFFFF");
@@ -476,8 +476,8 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout
                 this.distanceSeekBar.setProgress(0.0f);
                 break;
             case TYPE_5:
-                this.strokeAngleLayout.setVisibility(0);
-                this.strokeThicknessLayout.setVisibility(8);
+                this.strokeAngleLayout.setVisibility(View.VISIBLE);
+                this.strokeThicknessLayout.setVisibility(View.GONE);
                 this.options.style = Color.parseColor("#000000");
                 this.options.width = 0.0f;
                 this.options.alpha = 5.0f;
@@ -485,8 +485,8 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout
                 this.distanceSeekBar.setProgress(0.0f);
                 break;
             case TYPE_6:
-                this.strokeAngleLayout.setVisibility(0);
-                this.strokeThicknessLayout.setVisibility(8);
+                this.strokeAngleLayout.setVisibility(View.VISIBLE);
+                this.strokeThicknessLayout.setVisibility(View.GONE);
                 this.options.style = Color.parseColor("#C81F32");
                 this.options.width = 180.0f;
                 this.options.alpha = 20.0f;
@@ -601,7 +601,7 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout
 
     public void show() {
         // Becomes visible at once, then the container slides up over 200 ms.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         animateIn(this.controlContainer, 200);
     }
 
