@@ -2,6 +2,7 @@ package com.ralreno.image.ps;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -677,8 +678,8 @@ public class ImageCutActivity extends AppCompatActivity implements WSCutoutBrush
         // While the progress HUD is up, every key is consumed, so the user cannot leave during a
         // load or save.
         if (!isProgressShowing()) {
-            // Key code 4 goes through the exit confirmation instead of the default handling.
-            if (keyCode == 4) {
+            // Back goes through the exit confirmation instead of the default handling.
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 confirmExit();
                 return true;
             }
@@ -692,21 +693,21 @@ public class ImageCutActivity extends AppCompatActivity implements WSCutoutBrush
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 9999) {
             int granted = -1;
-            // A missing or empty result array counts as not granted. Any first result other than 0
-            // sends the user to this app's settings screen.
+            // A missing or empty result array counts as not granted. Any first result other than
+            // PERMISSION_GRANTED sends the user to this app's settings screen.
             if (grantResults != null && grantResults.length > 0) {
                 granted = grantResults[0];
             }
-            if (granted != 0) {
+            if (granted != PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent();
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Both branches build an intent for this package's details page; the second form
                 // applies only to SDK 8 and below.
                 if (Build.VERSION.SDK_INT >= 9) {
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", getPackageName(), null));
                 } else if (Build.VERSION.SDK_INT <= 8) {
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                     intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
                 }
