@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
 import android.opengl.EGLContext;
 import android.os.Build;
 import android.os.Handler;
@@ -51,8 +52,7 @@ class Recorder implements Handler.Callback {
     private String publishUrl = null;
     private String extraParams = "";
     private double speed = 1.0;
-    // 17 is ImageFormat.NV21
-    private int colorFormat = 17;
+    private int colorFormat = ImageFormat.NV21;
     public final Object lock = new Object();
     private Handler handler;
     private long m_nNativeHandle;
@@ -370,9 +370,9 @@ class Recorder implements Handler.Callback {
 
     void setColorFormat(int colorFormat) {
         // -1 selects the texture input path and needs API 18+. The only other accepted value is
-        // 17. Anything else throws InvalidParameterException.
+        // ImageFormat.NV21. Anything else throws InvalidParameterException.
         final boolean ext = colorFormat == -1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
-        if (colorFormat != 17 && !ext) {
+        if (colorFormat != ImageFormat.NV21 && !ext) {
             throw new InvalidParameterException("颜色空间不支持");
         }
         this.colorFormat = colorFormat;

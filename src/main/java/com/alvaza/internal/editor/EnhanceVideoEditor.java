@@ -345,21 +345,20 @@ public final class EnhanceVideoEditor implements DataSourceSink {
             media.setDataSource(path);
 
             if (info != null) {
-                // Keys are MediaMetadataRetriever constants: 24 rotation (API 17 and up), 18
-                // width, 19 height, 16 has-audio and 9 duration. Below API 17, the rotation in
-                // info is left as it was.
+                // The rotation key needs API 17. Below API 17, the rotation in info is left as it
+                // was.
                 if (Build.VERSION.SDK_INT >= 17) {
-                    info.setRotation(Integer.parseInt(media.extractMetadata(24)));
+                    info.setRotation(Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)));
                 }
                 // For a 90 or 270 degree rotation, width and height are read swapped, so info
                 // holds the displayed size.
                 boolean isRotation270 = (info.getRotation() % 180 != 0);
-                int width = Integer.parseInt(media.extractMetadata(isRotation270 ? 19 : 18));
-                int height = Integer.parseInt(media.extractMetadata(isRotation270 ? 18 : 19));
-                info.setHasAudio("yes".equals(media.extractMetadata(16)));
+                int width = Integer.parseInt(media.extractMetadata(isRotation270 ? MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT : MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                int height = Integer.parseInt(media.extractMetadata(isRotation270 ? MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH : MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                info.setHasAudio("yes".equals(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)));
                 info.setSize(width, height);
             }
-            return Integer.parseInt(media.extractMetadata(9));
+            return Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             return -1;
         } finally {
@@ -500,15 +499,15 @@ public final class EnhanceVideoEditor implements DataSourceSink {
                             ExifInterface exif = new ExifInterface(path);
                             // EXIF orientations 3, 6 and 8 map to 180, 90 and 270 degrees. All
                             // other values, mirrored ones included, leave the rotation at 0.
-                            int orientation = exif.getAttributeInt("Orientation", 0);
+                            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                             switch (orientation) {
-                                case 3:
+                                case ExifInterface.ORIENTATION_ROTATE_180:
                                     rotation = 180;
                                     break;
-                                case 6:
+                                case ExifInterface.ORIENTATION_ROTATE_90:
                                     rotation = 90;
                                     break;
-                                case 8:
+                                case ExifInterface.ORIENTATION_ROTATE_270:
                                     rotation = 270;
                                     break;
                             }
@@ -641,12 +640,11 @@ public final class EnhanceVideoEditor implements DataSourceSink {
         } else {
             this.saveListener = saveListener;
             PowerManager powerManager = (PowerManager) this.getContext().getSystemService(Context.POWER_SERVICE);
-            // Level 1 is PowerManager.PARTIAL_WAKE_LOCK, which keeps the CPU running while the
-            // screen may turn off.
+            // PARTIAL_WAKE_LOCK keeps the CPU running while the screen may turn off.
             if (this.wakeLock != null && this.wakeLock.isHeld()) {
                 this.wakeLock.release();
             }
-            this.wakeLock = powerManager.newWakeLock(1, "editor:VideoEditorSave");
+            this.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "editor:VideoEditorSave");
 
             try {
                 this.wakeLock.acquire();
