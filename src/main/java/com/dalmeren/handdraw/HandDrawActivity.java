@@ -37,6 +37,7 @@ import com.dalmeren.component.PromptDialog;
 import com.dalmeren.data.CacheData;
 import com.dalmeren.data.LocalData;
 import com.dalmeren.data.MessageEvent;
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.ips.utils.ToastUtils;
 import com.dalmeren.logo.entity.LogoSetting;
 import com.dalmeren.prev.VideoPreviewActivity;
@@ -487,7 +488,7 @@ public class HandDrawActivity extends BaseActivity {
                             maxTime = subMax.getStartTimeMs();
                         }
 
-                        TextEditActivity2.launch(activity, subtitle, 4098, minTime, maxTime);
+                        TextEditActivity2.launch(activity, subtitle, RequestCode.CAPTION_TEXT_EDIT, minTime, maxTime);
                     }
                 }
             }
@@ -2169,12 +2170,12 @@ public class HandDrawActivity extends BaseActivity {
 
             @Override
             public void onEdit(TextHandDrawObject obj) {
-                // The object is remembered so the result of request 4100 knows which text to
-                // update.
+                // The object is remembered so the result of request TEXT_HAND_DRAW_EDIT knows which
+                // text to update.
                 editingTextObject = obj;
                 TextHandDrawInfo textHandDrawInfo = (TextHandDrawInfo) obj.getHandDrawInfo();
                 Subtitle subtitle = handDrawInfoToSubtitle(textHandDrawInfo);
-                TextEditActivity2.launchForWordEdit(HandDrawActivity.this, subtitle, true, 4100, 0, 0);
+                TextEditActivity2.launchForWordEdit(HandDrawActivity.this, subtitle, true, RequestCode.TEXT_HAND_DRAW_EDIT, 0, 0);
             }
 
             @Override
@@ -2318,10 +2319,10 @@ public class HandDrawActivity extends BaseActivity {
             return;
         }
         // Playback is paused before leaving for the text editor. Its result arrives as request
-        // 4099.
+        // TEXT_HAND_DRAW_ADD.
         pausePlayback();
         Subtitle subtitle = new Subtitle();
-        TextEditActivity2.launchForWordEdit(this, subtitle, true, 4099, 0, 0);
+        TextEditActivity2.launchForWordEdit(this, subtitle, true, RequestCode.TEXT_HAND_DRAW_ADD, 0, 0);
     }
 
     private void openElementSelector() {
@@ -2340,8 +2341,8 @@ public class HandDrawActivity extends BaseActivity {
             return;
         }
 
-        // The selected file comes back as request 4102 and is imported there.
-        ElementSelectActivity.start(this, 4102);
+        // The selected file comes back as request SELECT_HAD_DRAW_ELEMENT and is imported there.
+        ElementSelectActivity.start(this, RequestCode.SELECT_HAD_DRAW_ELEMENT);
     }
 
     private void pausePlayback() {
@@ -2905,7 +2906,7 @@ public class HandDrawActivity extends BaseActivity {
         intent.putExtra("element_disappear_animation_duration", selectedHandDrawObject.getHandDrawInfo().getDisappearAnimationDurationUs() / 1000L);
         intent.putExtra("element_animation_max_duration", selectedHandDrawObject.getHandDrawInfo().getDuration());
         intent.putExtra("hand_draw_type", type);
-        startActivityForResult(intent, 4101);
+        startActivityForResult(intent, RequestCode.SELECT_HAD_DRAW_ELEMENT_ANIMATION);
     }
 
     private void showSceneAnimationSettings() {
@@ -2919,7 +2920,7 @@ public class HandDrawActivity extends BaseActivity {
         intent.putExtra("scene_disappear_animation_type", selectedScene.getDisappearAnimationType());
         intent.putExtra("scene_duration", selectedScene.getDurationMs());
         intent.putExtra("scene_disappear_duration", selectedScene.getDisappearDurationMs());
-        startActivityForResult(intent, 4103);
+        startActivityForResult(intent, RequestCode.SELECT_HAD_DRAW_SCENE_ANIMATION);
     }
 
     private void showStickerSettings() { // 贴纸
@@ -3267,7 +3268,7 @@ public class HandDrawActivity extends BaseActivity {
                     refreshPreview(false);
                 }
             }, 200);
-        } else if (requestCode == 4101 && resultCode == RESULT_OK) { // 元素动画设置
+        } else if (requestCode == RequestCode.SELECT_HAD_DRAW_ELEMENT_ANIMATION && resultCode == RESULT_OK) { // 元素动画设置
             // The new animation is applied first. The previous type is kept so it can be restored
             // if no morph source exists.
             ElementAppearAnimationType elementAppearAnimationType = (ElementAppearAnimationType) data.getSerializableExtra("element_appear_animation_type");
@@ -3406,7 +3407,7 @@ public class HandDrawActivity extends BaseActivity {
                 }, list, -1);
                 showMenuContent(settingABChangeSourceView);
             }
-        } else if (requestCode == 4103 && resultCode == RESULT_OK) { // 场景消失动画
+        } else if (requestCode == RequestCode.SELECT_HAD_DRAW_SCENE_ANIMATION && resultCode == RESULT_OK) { // 场景消失动画
             SceneDisappearAnimationType sceneDisappearAnimationType = (SceneDisappearAnimationType) data.getSerializableExtra("scene_disappear_animation_type");
             // The scene disappear setting is applied to the selected scene, then the preview is
             // rebuilt after a 200 ms delay.
@@ -3418,7 +3419,7 @@ public class HandDrawActivity extends BaseActivity {
                     refreshPreview(false);
                 }
             }, 200);
-        } else if (requestCode == 4098 && resultCode == RESULT_OK) { // 字幕编辑返回
+        } else if (requestCode == RequestCode.CAPTION_TEXT_EDIT && resultCode == RESULT_OK) { // 字幕编辑返回
             if (data == null) {
                 return;
             }
@@ -3440,7 +3441,7 @@ public class HandDrawActivity extends BaseActivity {
                     }
                 }, 200);
             }
-        } else if (requestCode == 4099 && resultCode == RESULT_OK) { // 添加手绘文字返回
+        } else if (requestCode == RequestCode.TEXT_HAND_DRAW_ADD && resultCode == RESULT_OK) { // 添加手绘文字返回
             if (data == null) {
                 return;
             }
@@ -3474,7 +3475,7 @@ public class HandDrawActivity extends BaseActivity {
                 av.addHandDrawInfo(textHandDrawInfo.copy());
             }
             refreshPreview(false);
-        } else if (requestCode == 4100 && resultCode == RESULT_OK) { // 编辑手绘文字返回
+        } else if (requestCode == RequestCode.TEXT_HAND_DRAW_EDIT && resultCode == RESULT_OK) { // 编辑手绘文字返回
             if (data == null) {
                 return;
             }
@@ -3490,7 +3491,7 @@ public class HandDrawActivity extends BaseActivity {
             textHandDrawInfo.setLineInfo(Subtitle.subtitle2LineInfo(this, subtitle));
             av.addHandDrawInfo(textHandDrawInfo.copy());
             refreshPreview(false);
-        } else if (requestCode == 4102 && resultCode == RESULT_OK) { // 素材选择完成
+        } else if (requestCode == RequestCode.SELECT_HAD_DRAW_ELEMENT && resultCode == RESULT_OK) { // 素材选择完成
             if (data == null) {
                 return;
             }
