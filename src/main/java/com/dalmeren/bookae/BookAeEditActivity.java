@@ -30,6 +30,7 @@ import com.dalmeren.common.FileManager;
 import com.dalmeren.common.MediaSelector;
 import com.dalmeren.component.PromptDialog;
 import com.dalmeren.data.MessageEvent;
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.effect.entity.AEffect;
 import com.dalmeren.ips.utils.ToastUtils;
 import com.dalmeren.music.MusicSelectActivity;
@@ -117,7 +118,7 @@ public class BookAeEditActivity extends BaseActivity {
             Subtitle subtitle = Subtitle.lineInfo2Subtitle(BookAeEditActivity.this, replaceableText.getLineInfo());
             long st = subtitle.getStartTimeMs();
             long et = subtitle.getEndTimeMs();
-            TextEditActivity2.launch(activity, subtitle, 4098, st, et);
+            TextEditActivity2.launch(activity, subtitle, RequestCode.CAPTION_TEXT_EDIT, st, et);
         }
 
         @Override
@@ -252,8 +253,7 @@ public class BookAeEditActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 4098 is the request code passed to TextEditActivity2.launch in onTextSelected.
-        if (requestCode != 4098 || resultCode != RESULT_OK || data == null)
+        if (requestCode != RequestCode.CAPTION_TEXT_EDIT || resultCode != RESULT_OK || data == null)
             return;
 
         boolean hasEdit = data.getBooleanExtra("has_edit", false);

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.subtitles.TextEditActivity2;
 import com.dalmeren.subtitles.entity.Subtitle;
 
@@ -88,8 +89,7 @@ public class SubtitleEditor
         {
             // Only one callback is held. Starting a new edit replaces any pending one.
             this.callback = callback;
-            // 4098 must match the request code checked in onActivityResult.
-            TextEditActivity2.launchWithApplyAllOption(getActivity(), subtitle, getStyleText, 4098, startTime, endTime, needApplyAllOption);
+            TextEditActivity2.launchWithApplyAllOption(getActivity(), subtitle, getStyleText, RequestCode.CAPTION_TEXT_EDIT, startTime, endTime, needApplyAllOption);
         }
 
         @Override
@@ -97,7 +97,7 @@ public class SubtitleEditor
         {
             super.onActivityResult(requestCode, resultCode, data);
             // Cancelled edits, other request codes and results without data are ignored.
-            if (resultCode == Activity.RESULT_OK && requestCode == 4098 && data != null)
+            if (resultCode == Activity.RESULT_OK && requestCode == RequestCode.CAPTION_TEXT_EDIT && data != null)
             {
                 Subtitle subtitle1 = (Subtitle) data.getSerializableExtra("subtitle");
                 boolean isApplyAll = data.getBooleanExtra("apply_all", false);

@@ -33,6 +33,7 @@ import com.dalmeren.component.trim.VideoTrimmerUtil;
 import com.dalmeren.data.CacheData;
 import com.dalmeren.data.LocalData;
 import com.dalmeren.data.MessageEvent;
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.ips.utils.ToastUtils;
 import com.dalmeren.logo.entity.LogoSetting;
 import com.dalmeren.music.entity.Music;
@@ -1848,8 +1849,7 @@ public class StoryVideoActivityOld extends BaseActivity {
                         if (subIndex + 1 >= 0 && subIndex + 1 < subs.size()) {
                             startMs = subs.get(subIndex + 1).getStartTimeMs();
                         }
-                        // 4098 is the request code that onActivityResult handles for this editor.
-                        TextEditActivity2.launch(activity, subtitle, 4098, endMs, startMs);
+                        TextEditActivity2.launch(activity, subtitle, RequestCode.CAPTION_TEXT_EDIT, endMs, startMs);
                     }
                 }
             }
@@ -2170,7 +2170,7 @@ public class StoryVideoActivityOld extends BaseActivity {
                 reloadSubtitleLines();
                 resetPlayback(false);
             }
-        } else if (requestCode == 4098) {
+        } else if (requestCode == RequestCode.CAPTION_TEXT_EDIT) {
             if (resultCode == RESULT_OK && data != null) {
                 boolean hasEdit = data.getBooleanExtra("has_edit", false);
                 Subtitle caption = (Subtitle) data.getSerializableExtra("subtitle");

@@ -22,6 +22,7 @@ import com.dalmeren.common.BaseActivity;
 import com.dalmeren.component.PromptDialog;
 import com.dalmeren.data.CacheData;
 import com.dalmeren.data.LocalData;
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.ips.utils.ToastUtils;
 import com.dalmeren.logo.entity.LogoSetting;
 import com.dalmeren.music.entity.Music;
@@ -227,9 +228,7 @@ public class BaseDrawPadEditActivity extends BaseActivity {
                     int nextIndex = index + 1;
                     long maxTime = nextIndex >= 0 && nextIndex < subtitles.size()
                             ? subtitles.get(nextIndex).getStartTimeMs() : duration;
-                    // Request code 4098 must match the branch in onActivityResult that applies the
-                    // edited subtitle.
-                    TextEditActivity2.launch(activity, subtitle, 4098, minTime, maxTime);
+                    TextEditActivity2.launch(activity, subtitle, RequestCode.CAPTION_TEXT_EDIT, minTime, maxTime);
                 }
             }
         }
@@ -2224,7 +2223,7 @@ public class BaseDrawPadEditActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4112) {
+        if (requestCode == RequestCode.REQUEST_CODE_EDIT_TEXT) {
             if (data != null) {
                 // The returned av replaces the current one, so the line list is rebuilt from it
                 // before the refresh.
@@ -2239,7 +2238,7 @@ public class BaseDrawPadEditActivity extends BaseActivity {
                     refreshPlayer(false);
                 }
             }, 300);
-        } else if (requestCode == 4098 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == RequestCode.CAPTION_TEXT_EDIT && resultCode == RESULT_OK && data != null) {
             boolean hasChanged = data.getBooleanExtra("has_edit", false);
             Subtitle sub = (Subtitle) data.getSerializableExtra("subtitle");
             boolean applyAll = data.getBooleanExtra("apply_all", false);

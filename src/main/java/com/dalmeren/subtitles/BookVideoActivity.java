@@ -35,6 +35,7 @@ import com.dalmeren.component.frames.AudioPreviewProgressBar;
 import com.dalmeren.component.player.MusicPlayer;
 import com.dalmeren.data.LocalData;
 import com.dalmeren.data.MessageEvent;
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.effect.entity.AEffect;
 import com.dalmeren.music.entity.Music;
 import com.dalmeren.prev.VideoPreviewActivity;
@@ -124,8 +125,7 @@ public class BookVideoActivity extends BaseActivity {
                 // starting at 3,000,000 µs that lasts 3,000,000 µs gives 3,000 to 6,000 ms.
                 long beginTimeMs = bookPageInfo.getBeginTimeUs() / 1000L;
                 long endTimeMs = (bookPageInfo.getBeginTimeUs() + bookPageInfo.getDurationUs()) / 1000L;
-                // Request code 4098 is matched in onActivityResult.
-                TextEditActivity2.launchWithApplyAllOption(activity, subtitle, false, 4098,
+                TextEditActivity2.launchWithApplyAllOption(activity, subtitle, false, RequestCode.CAPTION_TEXT_EDIT,
                         beginTimeMs, endTimeMs, false);
             }
 
@@ -1509,7 +1509,7 @@ public class BookVideoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Handles the text editor's result. With apply-to-all, every text on the current page
         // takes the edit. Otherwise only the text with the same id does.
-        if (requestCode == 4098 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == RequestCode.CAPTION_TEXT_EDIT && resultCode == RESULT_OK && data != null) {
             boolean hasModify = data.getBooleanExtra("has_edit", false);
             Subtitle subtitle = (Subtitle) data.getSerializableExtra("subtitle");
             boolean applyToAll = data.getBooleanExtra("apply_all", false);

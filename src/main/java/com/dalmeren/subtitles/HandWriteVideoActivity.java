@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.dalmeren.common.FileManager;
 import com.dalmeren.component.ComposeDialog;
 import com.dalmeren.component.trim.VideoTrimmerUtil;
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.music.MusicSelectActivity;
 import com.dalmeren.music.entity.Music;
 import com.dalmeren.music.interfaces.SelectedCallback;
@@ -171,7 +172,7 @@ public class HandWriteVideoActivity extends BaseDrawPadEditActivity {
             // extracted to an mp3 in this AV's folder and then sent to speech-to-text. The AV's
             // audio path is replaced only when extraction succeeds.
             if (musicChanged) {
-                SubtitleEditActivity.start(activity, av, 4112);
+                SubtitleEditActivity.start(activity, av, RequestCode.REQUEST_CODE_EDIT_TEXT);
             } else {
                 // 先导出音频
                 String audioFileNameNoEx = FileUtils.getFileNameWithoutExtension(av.getAudioPath());

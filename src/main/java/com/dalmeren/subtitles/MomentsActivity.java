@@ -37,6 +37,7 @@ import com.dalmeren.component.frames.AudioPreviewProgressBar;
 import com.dalmeren.component.player.MusicPlayer;
 import com.dalmeren.data.LocalData;
 import com.dalmeren.data.MessageEvent;
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.ips.utils.ToastUtils;
 import com.dalmeren.moments.CommentInfo;
 import com.dalmeren.moments.LayerPositionInfo;
@@ -1345,7 +1346,7 @@ public class MomentsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The returned subtitle is applied to pendingLineInfo only when the result says it was
         // edited; afterwards the pending line is cleared.
-        if (requestCode == 4098) {
+        if (requestCode == RequestCode.CAPTION_TEXT_EDIT) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 boolean edited = data.getBooleanExtra("has_edit", false);
                 Subtitle subtitle = (Subtitle) data.getSerializableExtra("subtitle");

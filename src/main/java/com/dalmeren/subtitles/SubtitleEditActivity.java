@@ -21,6 +21,7 @@ import com.dalmeren.component.textedit.EventListener;
 import com.dalmeren.component.textedit.TextEditView;
 import com.dalmeren.data.CacheData;
 import com.dalmeren.data.MessageEvent;
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.music.SearchSongActivity;
 import com.dalmeren.music.entity.SongLrc;
 import com.dalmeren.subtitles.adapter.SettingItemAdapter;
@@ -365,8 +366,7 @@ public class SubtitleEditActivity extends BaseActivity {
                     // duration is used here, not durationMs.
                     long rangeStart=(currentIndex-1)>=0 &&(currentIndex-1)<subtitles.size() ? subtitles.get(currentIndex-1).getEndTimeMs():0;
                     long rangeEnd = (currentIndex+1)>=0 &&(currentIndex+1)<subtitles.size() ? subtitles.get(currentIndex+1).getStartTimeMs():currentDuration;
-                    // Request code 4098 must match the check in onActivityResult.
-                    TextEditActivity2.launch(SubtitleEditActivity.this,model,4098,rangeStart,rangeEnd);
+                    TextEditActivity2.launch(SubtitleEditActivity.this,model,RequestCode.CAPTION_TEXT_EDIT,rangeStart,rangeEnd);
 
                 } else if (type == 4) {
                     PromptDialog d=new PromptDialog(SubtitleEditActivity.this, "确定合并吗？",((dialog, okClick) -> {
@@ -535,7 +535,7 @@ public class SubtitleEditActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4098 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == RequestCode.CAPTION_TEXT_EDIT && resultCode == RESULT_OK && data != null) {
             boolean has_edit = data.getBooleanExtra("has_edit", false);
             Subtitle subtitle = (Subtitle) data.getSerializableExtra("subtitle");
             boolean forceGlobalType = data.getBooleanExtra("apply_all", false);

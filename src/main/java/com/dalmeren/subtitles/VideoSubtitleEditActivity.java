@@ -33,6 +33,7 @@ import com.dalmeren.data.CacheData;
 import com.dalmeren.data.CaptionInfo;
 import com.dalmeren.data.LocalData;
 import com.dalmeren.data.MessageEvent;
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.ips.utils.ToastUtils;
 import com.dalmeren.logo.entity.LogoSetting;
 import com.dalmeren.music.entity.Music;
@@ -888,7 +889,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
                 }
             }, 300);
         }
-        else if (requestCode == 4098)
+        else if (requestCode == RequestCode.CAPTION_TEXT_EDIT)
         {
             if (data != null)
             {
@@ -1523,8 +1524,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
                         {
                             endTimeMs = videoDuration;
                         }
-                        // 4098 here matches the request code handled in onActivityResult.
-                        TextEditActivity2.launch(activity, subtitle, 4098, startTimeMs, endTimeMs);
+                        TextEditActivity2.launch(activity, subtitle, RequestCode.CAPTION_TEXT_EDIT, startTimeMs, endTimeMs);
                     }
                 }
             }

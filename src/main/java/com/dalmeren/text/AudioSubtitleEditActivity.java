@@ -32,6 +32,7 @@ import com.dalmeren.component.frames.AudioPreviewProgressBar;
 import com.dalmeren.data.CacheData;
 import com.dalmeren.data.LocalData;
 import com.dalmeren.data.MessageEvent;
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.ips.utils.ToastUtils;
 import com.dalmeren.logo.entity.LogoSetting;
 import com.dalmeren.music.entity.Music;
@@ -1081,7 +1082,7 @@ public class AudioSubtitleEditActivity extends BaseActivity {
             refreshPreview(true);
         }
 
-        if (requestCode == 4098) {
+        if (requestCode == RequestCode.CAPTION_TEXT_EDIT) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 boolean hasEdit = data.getBooleanExtra("has_edit", false);
                 Subtitle subtitle = (Subtitle) data.getSerializableExtra("subtitle");
@@ -1936,8 +1937,7 @@ public class AudioSubtitleEditActivity extends BaseActivity {
                         if(index + 1 >= 0 && index + 1 < subtitles.size())
                             endBoundaryMs = subtitles.get(index + 1).getStartTimeMs();
 
-                        // The result comes back in onActivityResult with request code 4098.
-                        TextEditActivity2.launch(activity, subtitle, 4098, startBoundaryMs, endBoundaryMs);
+                        TextEditActivity2.launch(activity, subtitle, RequestCode.CAPTION_TEXT_EDIT, startBoundaryMs, endBoundaryMs);
                     }
                 }
             }
