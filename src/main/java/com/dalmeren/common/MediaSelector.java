@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.dalmeren.common.glide.Glide4Engine;
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.handdraw.ElementSelectActivity;
 import com.dalmeren.ips.utils.ToastUtils;
 import com.dalmeren.koutu.KouTuEditActivity;
@@ -251,7 +252,8 @@ public class MediaSelector {
         /**
          * Rejects with onKoutuFinish("") plus a toast when the path is empty, the file exceeds
          * 4*1024*1024 = 4,194,304 bytes, the short edge is under 50 px or the long edge is over
-         * 4096 px. The callback is stored first, so the result of request 4104 also goes to it.
+         * 4096 px. The callback is stored first, so the result of request KOU_TU_EDIT also goes to
+         * it.
          */
         public void startKouTu(String path,KouTuCallback callback) {
             koutuCallback = callback;
@@ -294,7 +296,7 @@ public class MediaSelector {
             }
             Intent intent = new Intent(getActivity(), KouTuEditActivity.class);
             intent.putExtra("path", path);
-            startActivityForResult(intent, 4104);
+            startActivityForResult(intent, RequestCode.KOU_TU_EDIT);
         }
 
         /**
@@ -322,11 +324,11 @@ public class MediaSelector {
          *
          */
         public void pickElement(MediaCallback callback) {
-            // The multi callback is cleared as in requestMedia, although the result for 4120 only
-            // reads singleCallback.
+            // The multi callback is cleared as in requestMedia, although the result for
+            // SELECT_STATIC_PIC only reads singleCallback.
             singleCallback = callback;
             multiCallback = null;
-            ElementSelectActivity.start(getActivity(), 4120);
+            ElementSelectActivity.start(getActivity(), RequestCode.SELECT_STATIC_PIC);
         }
 
         /**
@@ -340,16 +342,16 @@ public class MediaSelector {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
-            startActivityForResult(intent, 4113);
+            startActivityForResult(intent, RequestCode.REQUEST_TEXT_CUSTOM_FONT);
         }
 
         /**
-         * Filtered, poster and story template picks all use request 4118 and share
-         * templateCallback. They leave singleCallback and multiCallback untouched.
+         * Filtered, poster and story template picks all use request REQUEST_SELECT_MATERIAL_DATA
+         * and share templateCallback. They leave singleCallback and multiCallback untouched.
          */
         public void pickMaterialTemplate(int templateFilterType, MaterialTemplateCallback callback) {
             this.templateCallback = callback;
-            TemplateSelectActivity.startForResult(getActivity(),0, templateFilterType, 4118);
+            TemplateSelectActivity.startForResult(getActivity(),0, templateFilterType, RequestCode.REQUEST_SELECT_MATERIAL_DATA);
         }
 
         /**
@@ -377,12 +379,12 @@ public class MediaSelector {
          */
         public void pickPosterTemplate(MaterialTemplateCallback callback) {
             this.templateCallback = callback;
-            TemplateSelectActivity.start(getActivity(), 1,  4118);
+            TemplateSelectActivity.start(getActivity(), 1,  RequestCode.REQUEST_SELECT_MATERIAL_DATA);
         }
 
         public void pickStoryTemplate(MaterialTemplateCallback callback) {
             this.templateCallback = callback;
-            TemplateSelectActivity.start(getActivity(), 2,  4118);
+            TemplateSelectActivity.start(getActivity(), 2,  RequestCode.REQUEST_SELECT_MATERIAL_DATA);
         }
 
 
@@ -407,12 +409,12 @@ public class MediaSelector {
                         }
 
                     }
-                } else if (requestCode == 4120 && data != null) {
+                } else if (requestCode == RequestCode.SELECT_STATIC_PIC && data != null) {
                     String path = (String) data.getSerializableExtra("path");
                     if (singleCallback != null ) {
                         singleCallback.onMediaCaptured(path);
                     }
-                } else if (requestCode == 4113  && data != null) {
+                } else if (requestCode == RequestCode.REQUEST_TEXT_CUSTOM_FONT  && data != null) {
                     Uri uri = data.getData();
                     String filePath = FileUtils.getPathFromUri(getActivity(), uri);
                     // The extension check ignores case, so TTF and Otf are accepted. Any other
@@ -430,13 +432,13 @@ public class MediaSelector {
                     } else {
                         Toast.makeText(getActivity(), "文件加载失败，文件不存在或已损坏~", Toast.LENGTH_SHORT).show();
                     }
-                } else if (requestCode == 4118  && data != null) {
+                } else if (requestCode == RequestCode.REQUEST_SELECT_MATERIAL_DATA  && data != null) {
                     MaterialTemplate template = (MaterialTemplate) data.getSerializableExtra("material_template");
                     if (templateCallback != null ) {
                         templateCallback.onTemplateCaptured(template);
                     }
 
-                } else if (requestCode == 4104  && data != null) {
+                } else if (requestCode == RequestCode.KOU_TU_EDIT  && data != null) {
                     String koutuPath = data.getStringExtra("kou_tu_path");
                     if (koutuCallback != null) {
                         koutuCallback.onKoutuFinish(koutuPath);

@@ -17,6 +17,7 @@ import com.dalmeren.common.MediaSelector;
 import com.dalmeren.common.adapter.FragmentAdapter;
 import com.dalmeren.data.CacheData;
 import com.dalmeren.data.MessageEvent;
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.handdraw.entity.Tag;
 import com.dalmeren.ips.utils.ToastUtils;
 import com.dalmeren.koutu.KouTuEditActivity;
@@ -142,8 +143,7 @@ public class ElementSelectActivity extends BaseActivity {
 
                 Intent intent = new Intent(ElementSelectActivity.this, KouTuEditActivity.class);
                 intent.putExtra("path", path);
-                // Request code 4104 must match the check in onActivityResult.
-                startActivityForResult(intent, 4104);
+                startActivityForResult(intent, RequestCode.KOU_TU_EDIT);
             }
         });
 
@@ -188,7 +188,7 @@ public class ElementSelectActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4104 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.KOU_TU_EDIT && resultCode == Activity.RESULT_OK) {
             // An empty cutout path means the editor returned OK without producing an image.
             String koutu = data.getStringExtra("kou_tu_path");
             if (!TextUtils.isEmpty(koutu)) {
