@@ -34,6 +34,7 @@ import com.dalmeren.component.PromptDialog;
 import com.dalmeren.component.player.VideoPlayer;
 import com.dalmeren.data.LocalData;
 import com.dalmeren.data.MessageEvent;
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.material.MaterialData;
 import com.dalmeren.material.RecentFacePic;
 import com.dalmeren.prev.VideoPreviewActivity;
@@ -224,7 +225,7 @@ public class FaceFusionActivity extends BaseActivity {
         if(!TextUtils.isEmpty(path)){
            File file = new File(path);
            if(file.exists()) {
-               CutPicActivity.start(this,path,4114);
+               CutPicActivity.start(this,path,RequestCode.REQUEST_CODE_CUT_PIC);
            }
         }
     }
@@ -311,8 +312,8 @@ public class FaceFusionActivity extends BaseActivity {
             }
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-            // Request code 4121 is matched in onActivityResult to continue to cropping.
-            startActivityForResult(intent, 4121);
+            // The result is matched in onActivityResult to continue to cropping.
+            startActivityForResult(intent, RequestCode.SELECT_PIC_FROM_CAMERA);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -444,13 +445,13 @@ public class FaceFusionActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful capture whose file exists goes on to cropping.
-        if(requestCode == 4121 && resultCode == RESULT_OK) {
+        if(requestCode == RequestCode.SELECT_PIC_FROM_CAMERA && resultCode == RESULT_OK) {
             if(!TextUtils.isEmpty(capturePath)){
                 if(new File(capturePath).exists()) {
                     openCropper(capturePath);
                 }
             }
-        }else if(requestCode == 4114 && data != null) {
+        }else if(requestCode == RequestCode.REQUEST_CODE_CUT_PIC && data != null) {
             String capturePicPath = data.getStringExtra("path");
             LocalData.get().addRecentFacePic(capturePicPath);
             facePicAdapter.setSelectedPath(capturePicPath);

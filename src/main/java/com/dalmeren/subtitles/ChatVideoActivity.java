@@ -41,6 +41,7 @@ import com.dalmeren.component.frames.AudioPreviewProgressBar;
 import com.dalmeren.component.player.MusicPlayer;
 import com.dalmeren.data.LocalData;
 import com.dalmeren.data.MessageEvent;
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.ips.utils.ToastUtils;
 import com.dalmeren.material.MaterialData;
 import com.dalmeren.music.entity.Music;
@@ -2882,17 +2883,17 @@ public class ChatVideoActivity extends BaseActivity{
     }
 
     /**
-     * Request 4114 returns from the avatar crop started in showHeaderSettings, and headerRole is
-     * cleared after use. Request 4115 returns a Music extra that must exist and be readable by
-     * MediaInfo.
+     * Request REQUEST_CODE_CUT_PIC returns from the avatar crop started in showHeaderSettings, and
+     * headerRole is cleared after use. Request REQUEST_CODE_CHOOSE_CHAT_AUDIO returns a Music extra
+     * that must exist and be readable by MediaInfo.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4114 && data != null) {   //裁剪后的头像
+        if (requestCode == RequestCode.REQUEST_CODE_CUT_PIC && data != null) {   //裁剪后的头像
             applyHeaderImgPath(data.getStringExtra("path"), headerRole);
             headerRole = null;
-        } else if (requestCode == 4115 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCode.REQUEST_CODE_CHOOSE_CHAT_AUDIO && resultCode == Activity.RESULT_OK) {
             Music music = (Music) data.getSerializableExtra("music");
             if (music == null) {
                 ToastUtils.show(activity, "文件格式不支持");
@@ -3577,7 +3578,7 @@ public class ChatVideoActivity extends BaseActivity{
                         @Override
                         public void onMediaCaptured(String path) {
                             if (!TextUtils.isEmpty(path) && new File(path).exists()) {
-                                CutPicActivity.start(ChatVideoActivity.this, path, 4114);
+                                CutPicActivity.start(ChatVideoActivity.this, path, RequestCode.REQUEST_CODE_CUT_PIC);
                             }
                         }
                     });

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.dalmeren.common.BaseActivity;
 import com.dalmeren.component.player.MusicPlayer;
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.music.MusicSelectActivity;
 import com.dalmeren.music.entity.Music;
 import com.dalmeren.text.view.ClipMusicDialog;
@@ -99,7 +100,7 @@ public class SettingChatAudioMessageFragment extends BaseView {
             @Override
             public void onClick(View v) {
                 //音乐选择
-                MusicSelectActivity.startForResult((BaseActivity) mContext,false, 0x1013);
+                MusicSelectActivity.startForResult((BaseActivity) mContext,false, RequestCode.REQUEST_CODE_CHOOSE_CHAT_AUDIO);
             }
         });
     }
