@@ -45,6 +45,7 @@ import com.dalmeren.component.PromptDialog;
 import com.dalmeren.component.TitleBuilder;
 import com.dalmeren.data.LocalData;
 import com.dalmeren.data.MessageEvent;
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.face.AdConstants;
 import com.dalmeren.ips.utils.ToastUtils;
 import com.dalmeren.logo.entity.LogoSetting;
@@ -1118,7 +1119,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             new PromptDialog(activity, "是否识别音频字幕？", (dialog, confirm) -> {
                 dialog.dismiss();
                 if (confirm) {//字幕创作
-                    AudioConvertTextActivity.start(activity, path, false, 4105);
+                    AudioConvertTextActivity.start(activity, path, false, RequestCode.REQUEST_CODE);
                 } else {//直接编辑
                     HandWriteVideoActivity.start(activity, path, new ArrayList<>(), false);
                 }

@@ -26,6 +26,7 @@ import com.dalmeren.component.PromptDialog;
 import com.dalmeren.component.frames.VideoPreviewProgressBar;
 import com.dalmeren.component.player.MusicPlayer;
 import com.dalmeren.data.MessageEvent;
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.ips.utils.ToastUtils;
 import com.dalmeren.music.MusicSelectActivity;
 import com.dalmeren.music.entity.Music;
@@ -148,8 +149,7 @@ public class VideoChangeSoundActivity extends BaseActivity {
         chooseMusicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Request code 1 must match the check in onActivityResult.
-                MusicSelectActivity.startForResult(activity, false, 1);
+                MusicSelectActivity.startForResult(activity, false, RequestCode.SELECT_MUSIC_CODE);
             }
 
         });
@@ -185,7 +185,7 @@ public class VideoChangeSoundActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.SELECT_MUSIC_CODE && resultCode == RESULT_OK) {
             // A track is kept only if the extra is present, the path exists and MediaInfo can
             // parse it. Otherwise the earlier choice stays.
             Music music = (Music) data.getSerializableExtra("music");

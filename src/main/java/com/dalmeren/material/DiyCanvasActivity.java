@@ -26,6 +26,7 @@ import com.dalmeren.common.FileManager;
 import com.dalmeren.common.MediaSelector;
 import com.dalmeren.component.SetCanvasDialog;
 import com.dalmeren.data.MessageEvent;
+import com.dalmeren.data.RequestCode;
 import com.dalmeren.diyCanvas.DiyCanvasEditTouchView;
 import com.dalmeren.diyCanvas.DiyCanvasView;
 import com.dalmeren.ips.utils.ToastUtils;
@@ -213,7 +214,7 @@ public class DiyCanvasActivity extends BaseActivity {
             public void onEdit(DiyCanvasEditTouchView edit, MaterialTemplate template) {
                 Intent intent = new Intent(DiyCanvasActivity.this, TemplateEditActivity.class);
                 intent.putExtra("material_template", template);
-                new StartActivityForResultAgent(DiyCanvasActivity.this).startForResult(intent, 0x1017, new StartActivityForResultAgent.Callback() {
+                new StartActivityForResultAgent(DiyCanvasActivity.this).startForResult(intent, RequestCode.REQUEST_EDIT_MATERIAL_TEMPLATE, new StartActivityForResultAgent.Callback() {
                     @Override
                     public void onResult(Intent data) {
 
