@@ -361,9 +361,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void handleAudioSubtitleChoice(String inAudioPath, Dialog dialog, boolean isPositiveButton) {
         dialog.dismiss();
         if (isPositiveButton) {
-            // 3051 must match the branch in onActivityResult that reads "audio_words". Changing
-            // one without the other drops the recognized subtitles.
-            AudioConvertTextActivity.start(activity, inAudioPath, false, 3051);
+            // The request code must match the branch in onActivityResult that reads "audio_words".
+            // Changing one without the other drops the recognized subtitles.
+            AudioConvertTextActivity.start(activity, inAudioPath, false, HandWriteVideoActivity.REQUEST_CODE);
         } else {
             // Without recognition, the editor opens with an empty subtitle list rather than null.
             HandWriteVideoActivity.start(activity, inAudioPath, new ArrayList<>(), false);
@@ -528,9 +528,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         @Override
                         public void callback(Music music) {
                             if (music != null) {
-                                // 3052 must match the branch in onActivityResult that reads
-                                // "words".
-                                AudioConvertTextActivity.start(activity, music.getPath(), true, 3052);
+                                // The request code must match the branch in onActivityResult that
+                                // reads "words".
+                                AudioConvertTextActivity.start(activity, music.getPath(), true, ExtractLyricActivity.REQUEST_CODE);
                             }
                         }
                     });
@@ -788,11 +788,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both 3051 and 3052 are handled here only when the result is RESULT_OK. Any other result
+        // Both request codes are handled here only when the result is RESULT_OK. Any other result
         // code for them, and every other request code, falls through to localImport.
-        if (requestCode == 3052 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ExtractLyricActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                // 3052 comes from the export-subtitle flow and must carry an ArrayList under
+                // This request comes from the export-subtitle flow and must carry an ArrayList under
                 // "words". A missing or empty list shows a toast instead of opening
                 // ExtractLyricActivity.
                 ArrayList lyricList = (ArrayList) data.getSerializableExtra("words");
@@ -802,9 +802,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     ExtractLyricActivity.start(activity, lyricList);
                 }
             }
-        } else if (requestCode == 3051 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == HandWriteVideoActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                // 3051 comes from the recognize-subtitles choice and must carry a
+                // This request comes from the recognize-subtitles choice and must carry a
                 // ConvertAudioTempBean under "audio_words" with a non-null audioPath. Its list is
                 // converted to Subtitle objects before the hand-writing editor opens.
                 ConvertAudioTempBean convertAudioTempBean = (ConvertAudioTempBean) data.getSerializableExtra("audio_words");
