@@ -33,25 +33,25 @@ public class MessageInfoJsonDeserializer implements JsonDeserializer<MessageInfo
         // Types 0 to 9 each map to one subclass. The checks are out of numeric order, but every
         // value is distinct, so branch order does not matter. Any other type returns null, and a
         // surrounding list keeps that null as an entry.
-        if(messageInfo.getType()==0)
+        if(messageInfo.getType()==MessageInfo.MESSAGE_TYPE_TEXT)
             return  gson.fromJson(json, TextMessageInfo.class);
-        else if(messageInfo.getType()==1)
+        else if(messageInfo.getType()==MessageInfo.MESSAGE_TYPE_IMG)
             return  gson.fromJson(json, ImgMessageInfo.class);
-        else if(messageInfo.getType()==2)
+        else if(messageInfo.getType()==MessageInfo.MESSAGE_TYPE_AUDIO)
             return  gson.fromJson(json, AudioMessageInfo.class);
-        else if(messageInfo.getType()==3)
+        else if(messageInfo.getType()==MessageInfo.MESSAGE_TYPE_RED_PACKET)
             return  gson.fromJson(json, RedPacketMessageInfo.class);
-        else if(messageInfo.getType()==4)
+        else if(messageInfo.getType()==MessageInfo.MESSAGE_TYPE_TRANSFER)
             return  gson.fromJson(json, TransferMessageInfo.class);
-        else if(messageInfo.getType()==8)
+        else if(messageInfo.getType()==MessageInfo.MESSAGE_TYPE_TRANSFER_OPEN)
             return  gson.fromJson(json, TransferOpenMessageInfo.class);
-        else if(messageInfo.getType()==5)
+        else if(messageInfo.getType()==MessageInfo.MESSAGE_TYPE_SYSTEM)
             return  gson.fromJson(json, SystemMessageInfo.class);
-        else if(messageInfo.getType()==9)
+        else if(messageInfo.getType()==MessageInfo.MESSAGE_TYPE_IMG_SYSTEM)
             return  gson.fromJson(json, SystemImgMessageInfo.class);
-        else if(messageInfo.getType()==6)
+        else if(messageInfo.getType()==MessageInfo.MESSAGE_TYPE_VIDEO)
             return  gson.fromJson(json, VideoMessageInfo.class);
-        else if(messageInfo.getType()==7)
+        else if(messageInfo.getType()==MessageInfo.MESSAGE_TYPE_EMOJI)
             return gson.fromJson(json, EmojiMessageInfo.class);
         else
             return null;

@@ -17,9 +17,9 @@ public class AudioMessageInfo extends MessageInfo {
     private int playStep = 0;
 
     public AudioMessageInfo(String audioPath, float audioDurationS) {
-        super(2);
+        super(MESSAGE_TYPE_AUDIO);
 
-        setPopStyle(3);
+        setPopStyle(POP_STYLE_AUDIO);
 
         this.audioPath = audioPath;
         this.audioDurationS = audioDurationS;

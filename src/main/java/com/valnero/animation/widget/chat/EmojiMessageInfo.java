@@ -12,8 +12,8 @@ public class EmojiMessageInfo extends MessageInfo {
     private String emojiPath;
 
     public EmojiMessageInfo(String emojiPath) {
-        super(7);
-        setPopStyle(-1);
+        super(MESSAGE_TYPE_EMOJI);
+        setPopStyle(POP_STYLE_NONE);
         this.emojiPath = emojiPath;
     }
 
