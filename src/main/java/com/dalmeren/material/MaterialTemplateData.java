@@ -66,7 +66,7 @@ public class MaterialTemplateData extends MaterialData {
         String readTxtFile = FileUtils.readTxtFile(new File(configPath).getAbsolutePath());
         MaterialTemplate template = MaterialTemplate.fromJson(readTxtFile);
         // Type 1 is parsed a second time as StoryBgTemplate so its extra fields are read.
-        if (template.getType() == 1) { //故事短片的背景
+        if (template.getType() == MaterialTemplate.TYPE_STORY_BG) { //故事短片的背景
             template = StoryBgTemplate.fromJson(readTxtFile);
         }
         // Image paths in the config are relative to the extraction folder.

@@ -26,15 +26,15 @@ public class BaseShapeJsonDeserializer implements JsonDeserializer<BaseShape> {
         // concrete class.
         BaseShape basePath =gson.fromJson(json, BaseShape.class);
 
-        if(basePath.getType()==0)
+        if(basePath.getType()==BaseShape.TYPE_CIRCLE)
             return  gson.fromJson(json, Circle.class);
-        else if(basePath.getType()==1)
+        else if(basePath.getType()==BaseShape.TYPE_LINE)
             return  gson.fromJson(json, Line.class);
-        else if(basePath.getType()==2)
+        else if(basePath.getType()==BaseShape.TYPE_RING)
             return  gson.fromJson(json, Ring.class);
-        else if(basePath.getType()==3)
+        else if(basePath.getType()==BaseShape.TYPE_ROUND_RECTANGLE)
             return  gson.fromJson(json, RoundRectangle.class);
-        else if(basePath.getType()==4)
+        else if(basePath.getType()==BaseShape.TYPE_CORNER_RECTANGLE)
             return  gson.fromJson(json, CornerRectangle.class);
 
         // Any type outside 0 to 4 falls back to Circle.

@@ -23,7 +23,7 @@ public class MaterialTemplateJsonDeserializer implements JsonDeserializer<Materi
         MaterialTemplate t=g.fromJson(json,MaterialTemplate.class);
 
         // Only type 1 becomes StoryBgTemplate. Every other type is parsed again as the base class.
-        if(t.getType()==1) //StoryBgTemplate
+        if(t.getType()==MaterialTemplate.TYPE_STORY_BG) //StoryBgTemplate
             return  g.fromJson(json, StoryBgTemplate.class);
         else
             return  g.fromJson(json, MaterialTemplate.class);

@@ -22,7 +22,7 @@ public class TextPathJsonDeserializer implements JsonDeserializer<TextPath> {
         TextPath textPath=g.fromJson(json, TextPath.class);
 
         // Only type 0 becomes ArcTextPath. All other values stay TextPath.
-        if(textPath.getType()==0)
+        if(textPath.getType()==TextPath.TYPE_ARC)
             return  g.fromJson(json, ArcTextPath.class);
 
         return  g.fromJson(json, TextPath.class);

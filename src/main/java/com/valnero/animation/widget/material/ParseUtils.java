@@ -44,15 +44,15 @@ public class ParseUtils {
                     // type.
                     Gson gson = new Gson();
                     BaseShape baseShape = gson.fromJson(json, BaseShape.class);
-                    if (baseShape.getType() == 0) {
+                    if (baseShape.getType() == BaseShape.TYPE_CIRCLE) {
                         return gson.fromJson(json, Circle.class);
-                    } else if (baseShape.getType() == 1) {
+                    } else if (baseShape.getType() == BaseShape.TYPE_LINE) {
                         return gson.fromJson(json, Line.class);
-                    } else if (baseShape.getType() == 2) {
+                    } else if (baseShape.getType() == BaseShape.TYPE_RING) {
                         return gson.fromJson(json, Ring.class);
-                    } else if (baseShape.getType() == 3) {
+                    } else if (baseShape.getType() == BaseShape.TYPE_ROUND_RECTANGLE) {
                         return gson.fromJson(json, RoundRectangle.class);
-                    } else if (baseShape.getType() == 4) {
+                    } else if (baseShape.getType() == BaseShape.TYPE_CORNER_RECTANGLE) {
                         return gson.fromJson(json, CornerRectangle.class);
                     } else {
                         return gson.fromJson(json, Circle.class);
@@ -65,7 +65,7 @@ public class ParseUtils {
                     Gson gson = new Gson();
                     TextPath textPath = gson.fromJson(json, TextPath.class);
                     // Only type 0 has a subclass; every other type stays a plain TextPath.
-                    if (textPath.getType() == 0) {
+                    if (textPath.getType() == TextPath.TYPE_ARC) {
                         return gson.fromJson(json, ArcTextPath.class);
                     } else {
                         return gson.fromJson(json, TextPath.class);
