@@ -21,6 +21,8 @@ import com.dalmeren.data.RequestCode;
 import com.dalmeren.handdraw.ElementSelectActivity;
 import com.dalmeren.ips.utils.ToastUtils;
 import com.dalmeren.koutu.KouTuEditActivity;
+import com.dalmeren.material.MaterialData;
+import com.dalmeren.material.MaterialTemplateData;
 import com.dalmeren.material.TemplateSelectActivity;
 import com.dalmeren.ui.R;
 import com.dalmeren.util.FileUtils;
@@ -177,8 +179,8 @@ public class MediaSelector {
      * 模板选择
      */
     public void selectMaterialTemplate(MaterialTemplateCallback callback) {
-        // -1 means no filtering, as documented on the overload below.
-        selectMaterialTemplate(-1, callback);
+        // WH_TYPE_ALL (-1) means no filtering, as documented on the overload below.
+        selectMaterialTemplate(MaterialData.WH_TYPE_ALL, callback);
     }
 
     /**
@@ -351,7 +353,7 @@ public class MediaSelector {
          */
         public void pickMaterialTemplate(int templateFilterType, MaterialTemplateCallback callback) {
             this.templateCallback = callback;
-            TemplateSelectActivity.startForResult(getActivity(),0, templateFilterType, RequestCode.REQUEST_SELECT_MATERIAL_DATA);
+            TemplateSelectActivity.startForResult(getActivity(),MaterialTemplateData.TYPE_ALL, templateFilterType, RequestCode.REQUEST_SELECT_MATERIAL_DATA);
         }
 
         /**
@@ -379,12 +381,12 @@ public class MediaSelector {
          */
         public void pickPosterTemplate(MaterialTemplateCallback callback) {
             this.templateCallback = callback;
-            TemplateSelectActivity.start(getActivity(), 1,  RequestCode.REQUEST_SELECT_MATERIAL_DATA);
+            TemplateSelectActivity.start(getActivity(), MaterialTemplateData.TYPE_POSTER,  RequestCode.REQUEST_SELECT_MATERIAL_DATA);
         }
 
         public void pickStoryTemplate(MaterialTemplateCallback callback) {
             this.templateCallback = callback;
-            TemplateSelectActivity.start(getActivity(), 2,  RequestCode.REQUEST_SELECT_MATERIAL_DATA);
+            TemplateSelectActivity.start(getActivity(), MaterialTemplateData.TYPE_STORY_TEMPLATE,  RequestCode.REQUEST_SELECT_MATERIAL_DATA);
         }
 
 

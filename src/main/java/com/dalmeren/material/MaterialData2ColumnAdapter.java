@@ -39,9 +39,9 @@ public class MaterialData2ColumnAdapter extends MaterialDataAdapter {
 
         // whType 1 gives 16:9 (495 -> 278), 2 gives a square, and any other value gives 9:16 (495
         // -> 880). Integer division truncates.
-        if (data.getWhType() == 1) {
+        if (data.getWhType() == MaterialData.WH_TYPE_HENG) {
             height = width * 9 / 16;
-        } else if (data.getWhType() == 2) {
+        } else if (data.getWhType() == MaterialData.WH_TYPE_SQUARE) {
             height = width;
         } else {
             height = width * 16 / 9;

@@ -54,9 +54,9 @@ public class MaterialDataAdapter extends RecyclerView.Adapter<MaterialDataAdapte
         int height;
 
         // 1 gives 16:9 (320 -> 180), 2 gives a square, and anything else gives 9:16 (320 -> 568).
-        if (data.getWhType() == 1) {
+        if (data.getWhType() == MaterialData.WH_TYPE_HENG) {
             height = width * 9 / 16;
-        } else if (data.getWhType() == 2) {
+        } else if (data.getWhType() == MaterialData.WH_TYPE_SQUARE) {
             height = width;
         } else {
             height = width * 16 / 9;

@@ -250,7 +250,7 @@ public class MaterialTemplateFragment extends BaseFragment {
         // pages share one listener.
         fragments = new ArrayList<>();
         for(String s : tags){
-            MaterialDataListFragment f = new MaterialDataListFragment(0, 2, selectListener);
+            MaterialDataListFragment f = new MaterialDataListFragment(MaterialTemplateData.TYPE_ALL, 2, selectListener);
             if(!TextUtils.isEmpty(mBackgroundColor))
                 f.setBackgroundColor(mBackgroundColor);
             f.setTitle(s);

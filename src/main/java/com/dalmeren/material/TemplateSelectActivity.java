@@ -32,8 +32,8 @@ public class TemplateSelectActivity extends BaseActivity {
     private XTabLayout tabLayout;
 
     private ArrayList<BaseFragment> fragments = new ArrayList<>();
-    private int materialType = 0;
-    private int whType = -1;
+    private int materialType = MaterialTemplateData.TYPE_ALL;
+    private int whType = MaterialData.WH_TYPE_ALL;
 
     private void onBackClick(View v) {
         onBackPressed();
@@ -149,7 +149,7 @@ public class TemplateSelectActivity extends BaseActivity {
      * Opens the picker with wh_type -1, the same default that initViews falls back to.
      */
     public static void start(Activity activity, int type, int requestCode) {
-        startForResult(activity, type, -1, requestCode);
+        startForResult(activity, type, MaterialData.WH_TYPE_ALL, requestCode);
     }
 
     public static void startForResult(Activity activity, int type, int whType, int requestCode) {
@@ -191,9 +191,9 @@ public class TemplateSelectActivity extends BaseActivity {
                     categories.add(new MaterialCategory(-1, "最近使用", -1));
                     // Type 0 keeps all categories, type 1 drops ids 1 and 2, and type 2 keeps only
                     // id 9.
-                    if (materialType == 0) {
+                    if (materialType == MaterialTemplateData.TYPE_ALL) {
                         categories.addAll(datas);
-                    } else if (materialType == 1) {
+                    } else if (materialType == MaterialTemplateData.TYPE_POSTER) {
                         for (int i = 0; i < datas.size(); i++) {
                             int id = datas.get(i).getId();
                             if (id == 1 || id == 2) {
@@ -201,7 +201,7 @@ public class TemplateSelectActivity extends BaseActivity {
                             }
                             categories.add(datas.get(i));
                         }
-                    } else if (materialType == 2) {
+                    } else if (materialType == MaterialTemplateData.TYPE_STORY_TEMPLATE) {
                         for (int i = 0; i < datas.size(); i++) {
                             int id = datas.get(i).getId();
                             if (id == 9) {
@@ -230,8 +230,8 @@ public class TemplateSelectActivity extends BaseActivity {
     protected void initViews() {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (XTabLayout) findViewById(R.id.tabLayout);
-        materialType = getIntent().getIntExtra("type", 0);
-        whType = getIntent().getIntExtra("wh_type", -1);
+        materialType = getIntent().getIntExtra("type", MaterialTemplateData.TYPE_ALL);
+        whType = getIntent().getIntExtra("wh_type", MaterialData.WH_TYPE_ALL);
         // Both extras must be read before this call, because the request and the category filter
         // use them.
         loadCategories();
