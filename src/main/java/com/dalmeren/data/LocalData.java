@@ -135,11 +135,11 @@ public class LocalData {
      */
     private void saveRecentMaterialTemplateData(int what, List<RecentMaterialTemplateData> list) {
         String key = "recent_material_template_data_all";
-        if (what == 0) {
+        if (what == MaterialTemplateData.TYPE_ALL) {
             key = "recent_material_template_data_all";
-        } else if (what == 1) {
+        } else if (what == MaterialTemplateData.TYPE_POSTER) {
             key = "recent_material_template_data_poster";
-        } else if (what == 2) {
+        } else if (what == MaterialTemplateData.TYPE_STORY_TEMPLATE) {
             key = "recent_material_template_data_story";
         }
 
@@ -512,11 +512,11 @@ public class LocalData {
         PreferencesUtils preferencesUtils = getUserPreferences();
         if (preferencesUtils != null) {
             String key = "recent_material_template_data_all";
-            if (what == 0) {
+            if (what == MaterialTemplateData.TYPE_ALL) {
                 key = "recent_material_template_data_all";
-            } else if (what == 1) {
+            } else if (what == MaterialTemplateData.TYPE_POSTER) {
                 key = "recent_material_template_data_poster";
-            } else if (what == 2) {
+            } else if (what == MaterialTemplateData.TYPE_STORY_TEMPLATE) {
                 key = "recent_material_template_data_story";
             }
 
