@@ -3049,7 +3049,7 @@ public class HandDrawActivity extends BaseActivity {
         // keep their saved settings.
         if (!isDraft) { // 草稿箱中AV已经设置过了
             if (av.getBackground() == null) {
-                av.setBackground(new AVBackground(2, FileManager.get().getHandDrawDefaultBgPath()));
+                av.setBackground(new AVBackground(AVBackground.TYPE_IMAGE, FileManager.get().getHandDrawDefaultBgPath()));
             }
             List<Subtitle> subtitles = av.getSubtitles();
             av.setTextEffect(41);
@@ -3219,15 +3219,15 @@ public class HandDrawActivity extends BaseActivity {
             vb = new ColorBackground("#000000");
             AVBackground b = av.getBackground();
             if (b != null && !TextUtils.isEmpty(b.getValue())) {
-                if (b.getType() == 1) {
+                if (b.getType() == AVBackground.TYPE_COLOR) {
                     vb = new ColorBackground(b.getValue());
-                } else if (b.getType() == 2) {
+                } else if (b.getType() == AVBackground.TYPE_IMAGE) {
                     Bitmap bitmap = BitmapFactory.decodeFile(b.getValue());
                     vb = new BitmapBackground(bitmap);
-                } else if (b.getType() == 4) {
+                } else if (b.getType() == AVBackground.TYPE_GIF) {
                     vb = new GifBackground(0);
                     ((GifBackground) vb).setPath(b.getValue());
-                } else if (b.getType() == 5) {
+                } else if (b.getType() == AVBackground.TYPE_MV) {
                     // For MV backgrounds the extracted video track is used when one is returned,
                     // otherwise the original file.
                     String videoPath = videoEditor.executeGetVideoTrack(b.getValue());

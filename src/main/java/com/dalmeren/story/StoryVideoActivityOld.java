@@ -769,16 +769,16 @@ public class StoryVideoActivityOld extends BaseActivity {
             bg = new VideoBackground();
             AVBackground avBackground = av.getBackground();
             if (avBackground != null && !TextUtils.isEmpty(avBackground.getValue())) {
-                if (avBackground.getType() == 1) {
+                if (avBackground.getType() == AVBackground.TYPE_COLOR) {
                     bg = new ColorBackground(avBackground.getValue());
-                } else if (avBackground.getType() == 2) {
+                } else if (avBackground.getType() == AVBackground.TYPE_IMAGE) {
                     bg = new BitmapBackground(BitmapFactory.decodeFile(avBackground.getValue()));
-                } else if (avBackground.getType() == 4) {
+                } else if (avBackground.getType() == AVBackground.TYPE_GIF) {
                     bg = new GifBackground(0);
                     ((GifBackground) bg).setPath(avBackground.getValue());
-                } else if (avBackground.getType() == 6) {
+                } else if (avBackground.getType() == AVBackground.TYPE_FILTER) {
                     bg = new FilterBackground(Integer.parseInt(avBackground.getValue()));
-                } else if (avBackground.getType() == 5) {
+                } else if (avBackground.getType() == AVBackground.TYPE_MV) {
                     // For type 5 the extracted video track is preferred, with the stored path as
                     // fallback when extraction returns null.
                     String trackPath = videoEditor.executeGetVideoTrack(avBackground.getValue());

@@ -362,16 +362,16 @@ public class BaseDrawPadEditActivity extends BaseActivity {
             background = new ColorBackground("#000000");
             AVBackground av_background = av.getBackground();
             if (av_background != null && !TextUtils.isEmpty(av_background.getValue())) {
-                if (av_background.getType() == 1) {
+                if (av_background.getType() == AVBackground.TYPE_COLOR) {
                     background = new ColorBackground(av_background.getValue());
-                } else if (av_background.getType() == 2) {
+                } else if (av_background.getType() == AVBackground.TYPE_IMAGE) {
 
                     background = new BitmapBackground(BitmapFactory.decodeFile(av_background.getValue()));
 
-                } else if (av_background.getType() == 4) {
+                } else if (av_background.getType() == AVBackground.TYPE_GIF) {
                     background = new GifBackground(0);
                     ((GifBackground) background).setPath(av_background.getValue());
-                } else if (av_background.getType() == 5) {
+                } else if (av_background.getType() == AVBackground.TYPE_MV) {
                     // The extracted video track is used for the background when extraction gives a
                     // path. Otherwise the original file is used.
                     String mvTrack = videoEditor.executeGetVideoTrack(av_background.getValue());

@@ -815,13 +815,13 @@ public class ChatVideoActivity extends BaseActivity{
         float[] crops = background.getCropRect();
         RectF cropRectF = new RectF(crops[0],crops[1]  , crops[2] ,  crops[3]);
 
-        if (background.getType() == 1) {
+        if (background.getType() == AVBackground.TYPE_COLOR) {
             editView.setBgColor(background.getValue());
-        }else if (background.getType() == 2) {
+        }else if (background.getType() == AVBackground.TYPE_IMAGE) {
             editView.setBgMedia(background.getValue(), 0, w, h, cropRectF);  //0图片    1视频    2gif
-        }else if (background.getType() == 5) {
+        }else if (background.getType() == AVBackground.TYPE_MV) {
             editView.setBgMedia(background.getValue(), 1, w, h, cropRectF);
-        }else if (background.getType() == 4) {
+        }else if (background.getType() == AVBackground.TYPE_GIF) {
             editView.setBgMedia(background.getValue(), 2, w, h, cropRectF);
         }
     }
@@ -1083,7 +1083,7 @@ public class ChatVideoActivity extends BaseActivity{
             Toast.makeText(this, "无背景", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (background.getType() == 1) {
+        if (background.getType() == AVBackground.TYPE_COLOR) {
             Toast.makeText(this, "纯色背景不支持裁剪", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1114,10 +1114,10 @@ public class ChatVideoActivity extends BaseActivity{
         float ratio = 1f * size[0] / size[1];
 
 
-        if (background.getType() == 2) {
+        if (background.getType() == AVBackground.TYPE_IMAGE) {
             Bitmap bitmap = BitmapUtils.decodeBitmap(background.getValue(), 600, 600);
             cropDialog.setBitmap(bitmap, ratio);
-        }else if (background.getType() == 5) {
+        }else if (background.getType() == AVBackground.TYPE_MV) {
             String path = background.getValue();
             MediaInfo mediaInfo = new MediaInfo(path);
             // 600 x 600 is used when the video's size cannot be read.
@@ -1149,7 +1149,7 @@ public class ChatVideoActivity extends BaseActivity{
             }
             Bitmap bitmap = VideoEditor.createVideoThumbnail(path, (int) destWidth, (int) destHeight);
             cropDialog.setBitmap(bitmap, ratio);
-        }else if (background.getType() == 4) {
+        }else if (background.getType() == AVBackground.TYPE_GIF) {
             try {
                 String file = background.getValue();
                 GifDrawable gif = new GifDrawable(file);
@@ -3970,19 +3970,19 @@ public class ChatVideoActivity extends BaseActivity{
                 } else if (action == 7) {   //纯色
                     SettingItem item = (SettingItem) data;
                     editView.setBgColor(item.getValue());
-                    av.setBackground( new AVBackground(1, item.getValue()));
+                    av.setBackground( new AVBackground(AVBackground.TYPE_COLOR, item.getValue()));
                 } else if (action == 8) {   //图片
                     SettingItem item = (SettingItem) data;
                     editView.setBgMedia(item.getValue(),0);
-                    av.setBackground(new AVBackground(2, item.getValue()));
+                    av.setBackground(new AVBackground(AVBackground.TYPE_IMAGE, item.getValue()));
                 } else if (action == 22) {  //视频
                     SettingItem item = (SettingItem) data;
                     editView.setBgMedia(item.getValue(),1);
-                    av.setBackground(new AVBackground(5, item.getValue()));
+                    av.setBackground(new AVBackground(AVBackground.TYPE_MV, item.getValue()));
                 } else if (action == 10) {  //gif
                     SettingItem item = (SettingItem) data;
                     editView.setBgMedia(item.getValue(),2);
-                    av.setBackground(new AVBackground(4, item.getValue()));
+                    av.setBackground(new AVBackground(AVBackground.TYPE_GIF, item.getValue()));
                 }
             }
         }, null, false);
@@ -4075,7 +4075,7 @@ public class ChatVideoActivity extends BaseActivity{
         av.setType(7);
         if (!isDraft) {
             if (av.getBackground() == null) {
-                av.setBackground(new AVBackground(1, "#E9EEF3"));
+                av.setBackground(new AVBackground(AVBackground.TYPE_COLOR, "#E9EEF3"));
             }
         }
         Intent intent = new Intent(activity, ChatVideoActivity.class);
@@ -4089,7 +4089,7 @@ public class ChatVideoActivity extends BaseActivity{
         Intent intent = new Intent(activity, ChatVideoActivity.class);
         if (!isDraft) {
             if (av.getBackground() == null) {
-                av.setBackground(new AVBackground(1, "#E9EEF3"));
+                av.setBackground(new AVBackground(AVBackground.TYPE_COLOR, "#E9EEF3"));
             }
         }
         intent.putExtra("av", av);

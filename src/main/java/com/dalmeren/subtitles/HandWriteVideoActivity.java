@@ -52,7 +52,7 @@ public class HandWriteVideoActivity extends BaseDrawPadEditActivity {
         Intent intent = new Intent(activity, HandWriteVideoActivity.class);
         if (!isDraft) {
             if (av.getBackground() == null) {
-                av.setBackground(new AVBackground(2,
+                av.setBackground(new AVBackground(AVBackground.TYPE_IMAGE,
                         FileManager.get().getHandWriteDefaultBgPath()));
             }
             av.setTextEffect(41);
@@ -251,7 +251,7 @@ public class HandWriteVideoActivity extends BaseDrawPadEditActivity {
             // background. A draft launch gets no background at all.
             if (!isDraft) {
                 if (av.getBackground() == null) {
-                    av.setBackground(new AVBackground(2,
+                    av.setBackground(new AVBackground(AVBackground.TYPE_IMAGE,
                             FileManager.get().getHandWriteDefaultBgPath()));
                 }
                 av.setTextEffect(41);

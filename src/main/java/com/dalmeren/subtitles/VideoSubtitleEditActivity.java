@@ -3949,26 +3949,26 @@ public class VideoSubtitleEditActivity extends BaseActivity
             AVBackground avBackground = av.getBackground();
             if (avBackground != null && !TextUtils.isEmpty(avBackground.getValue()))
             {
-                if (avBackground.getType() == 1)
+                if (avBackground.getType() == AVBackground.TYPE_COLOR)
                 {
                     background = new ColorBackground(avBackground.getValue());
                 }
-                else if (avBackground.getType() == 2)
+                else if (avBackground.getType() == AVBackground.TYPE_IMAGE)
                 {
                     // 创建位图背景
                     background = new BitmapBackground(BitmapFactory.decodeFile(avBackground.getValue()));
                 }
-                else if (avBackground.getType() == 4)
+                else if (avBackground.getType() == AVBackground.TYPE_GIF)
                 {
                     background = new GifBackground(0);
                     ((GifBackground) background).setPath(avBackground.getValue());
                 }
-                else if (avBackground.getType() == 6)
+                else if (avBackground.getType() == AVBackground.TYPE_FILTER)
                 {
                     // 创建滤镜背景
                     background = new FilterBackground(Integer.parseInt(avBackground.getValue()));
                 }
-                else if (avBackground.getType() == 5)
+                else if (avBackground.getType() == AVBackground.TYPE_MV)
                 {
                     // Type 5 plays the extracted video track when one is returned, and otherwise
                     // the original file.

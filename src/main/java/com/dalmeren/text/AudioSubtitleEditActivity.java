@@ -980,16 +980,16 @@ public class AudioSubtitleEditActivity extends BaseActivity {
             AVBackground background = av.getBackground();
             if (background != null && !TextUtils.isEmpty(background.getValue())) {
                 // 1:纯色 2:图片 4:GIF 5:视频
-                if (background.getType() == 1) {
+                if (background.getType() == AVBackground.TYPE_COLOR) {
                     bg = new ColorBackground(background.getValue());
-                } else if (background.getType() == 2) {
+                } else if (background.getType() == AVBackground.TYPE_IMAGE) {
                     Bitmap selectPicFileBitmap = BitmapFactory.decodeFile(background.getValue());
                     bg = new BitmapBackground(selectPicFileBitmap);
-                } else if (background.getType() == 4) {
+                } else if (background.getType() == AVBackground.TYPE_GIF) {
                     GifBackground gifBackground = new GifBackground(0);
                     gifBackground.setPath(background.getValue());
                     bg = gifBackground;
-                } else if (background.getType() == 5) {
+                } else if (background.getType() == AVBackground.TYPE_MV) {
                     // Video backgrounds play from their extracted video track when extraction
                     // succeeds, otherwise from the source file.
                     String trackPath = videoEditor.executeGetVideoTrack(background.getValue());
