@@ -313,7 +313,7 @@ public class MomentsEditView extends View {
      */
     public void addPics(List<String> prePathList){
         for (String path:prePathList){
-            MediaCropInfo mediaCropInfo =new MediaCropInfo(path,0);
+            MediaCropInfo mediaCropInfo =new MediaCropInfo(path,MediaCropInfo.PIC_TYPE);
             mediaCropInfo.crop(1);
             drawer.info.picList.add(mediaCropInfo);
         }
@@ -501,7 +501,7 @@ public class MomentsEditView extends View {
      */
     public void setVideo(String path){
         drawer.info.picList.clear();
-        drawer.info.videoCropInfo =new MediaCropInfo(path,1);
+        drawer.info.videoCropInfo =new MediaCropInfo(path,MediaCropInfo.VIDEO_TYPE);
         drawer.info.videoCropInfo.crop(1);
         drawer.info.videoCropInfo.setCut2Grid(true);
         drawer.info.videoCropInfo.setVideoVoice(1);
@@ -550,7 +550,7 @@ public class MomentsEditView extends View {
     public void setPicList(List<String> prePathList){
         drawer.info.picList.clear();
         for (String path:prePathList){
-            MediaCropInfo mediaCropInfo =new MediaCropInfo(path,0);
+            MediaCropInfo mediaCropInfo =new MediaCropInfo(path,MediaCropInfo.PIC_TYPE);
             mediaCropInfo.crop(1);
             drawer.info.picList.add(mediaCropInfo);
         }

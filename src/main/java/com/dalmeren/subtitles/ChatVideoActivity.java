@@ -453,11 +453,11 @@ public class ChatVideoActivity extends BaseActivity{
                     //重新增加 layer
 
                     if(chatsDrawer.bgCropInfo != null){
-                        if (chatsDrawer.bgCropInfo.getType() == 0) {
+                        if (chatsDrawer.bgCropInfo.getType() == MediaCropInfo.PIC_TYPE) {
                             addBitmapCropLayer(chatsDrawer.bgCropInfo);
-                        }else if(chatsDrawer.bgCropInfo.getType() == 1){
+                        }else if(chatsDrawer.bgCropInfo.getType() == MediaCropInfo.VIDEO_TYPE){
                             startBackgroundVideo(chatsDrawer.bgCropInfo);
-                        }else if(chatsDrawer.bgCropInfo.getType() == 2){
+                        }else if(chatsDrawer.bgCropInfo.getType() == MediaCropInfo.GIF_TYPE){
                             addGifCropLayer(chatsDrawer.bgCropInfo);
                         }
                     }
@@ -818,11 +818,11 @@ public class ChatVideoActivity extends BaseActivity{
         if (background.getType() == AVBackground.TYPE_COLOR) {
             editView.setBgColor(background.getValue());
         }else if (background.getType() == AVBackground.TYPE_IMAGE) {
-            editView.setBgMedia(background.getValue(), 0, w, h, cropRectF);  //0图片    1视频    2gif
+            editView.setBgMedia(background.getValue(), MediaCropInfo.PIC_TYPE, w, h, cropRectF);  //0图片    1视频    2gif
         }else if (background.getType() == AVBackground.TYPE_MV) {
-            editView.setBgMedia(background.getValue(), 1, w, h, cropRectF);
+            editView.setBgMedia(background.getValue(), MediaCropInfo.VIDEO_TYPE, w, h, cropRectF);
         }else if (background.getType() == AVBackground.TYPE_GIF) {
-            editView.setBgMedia(background.getValue(), 2, w, h, cropRectF);
+            editView.setBgMedia(background.getValue(), MediaCropInfo.GIF_TYPE, w, h, cropRectF);
         }
     }
 
@@ -1656,11 +1656,11 @@ public class ChatVideoActivity extends BaseActivity{
         composeExecute.setOnLanSongSDKErrorListener(exportErrorListener);
         //背景
         if (chatsDrawer.bgCropInfo != null) {
-            if (chatsDrawer.bgCropInfo.getType() == 0) {
+            if (chatsDrawer.bgCropInfo.getType() == MediaCropInfo.PIC_TYPE) {
                 addBitmapCropLayerToExecute(chatsDrawer.bgCropInfo, composeExecute);
-            }else if(chatsDrawer.bgCropInfo.getType() == 1){
+            }else if(chatsDrawer.bgCropInfo.getType() == MediaCropInfo.VIDEO_TYPE){
                 addVideoCropLayerToExecute(chatsDrawer.bgCropInfo, composeExecute, true, true);
-            }else if(chatsDrawer.bgCropInfo.getType() == 2){
+            }else if(chatsDrawer.bgCropInfo.getType() == MediaCropInfo.GIF_TYPE){
                 addGifCropLayerToExecute(chatsDrawer.bgCropInfo, composeExecute);
             }
         }
@@ -3973,15 +3973,15 @@ public class ChatVideoActivity extends BaseActivity{
                     av.setBackground( new AVBackground(AVBackground.TYPE_COLOR, item.getValue()));
                 } else if (action == 8) {   //图片
                     SettingItem item = (SettingItem) data;
-                    editView.setBgMedia(item.getValue(),0);
+                    editView.setBgMedia(item.getValue(),MediaCropInfo.PIC_TYPE);
                     av.setBackground(new AVBackground(AVBackground.TYPE_IMAGE, item.getValue()));
                 } else if (action == 22) {  //视频
                     SettingItem item = (SettingItem) data;
-                    editView.setBgMedia(item.getValue(),1);
+                    editView.setBgMedia(item.getValue(),MediaCropInfo.VIDEO_TYPE);
                     av.setBackground(new AVBackground(AVBackground.TYPE_MV, item.getValue()));
                 } else if (action == 10) {  //gif
                     SettingItem item = (SettingItem) data;
-                    editView.setBgMedia(item.getValue(),2);
+                    editView.setBgMedia(item.getValue(),MediaCropInfo.GIF_TYPE);
                     av.setBackground(new AVBackground(AVBackground.TYPE_GIF, item.getValue()));
                 }
             }

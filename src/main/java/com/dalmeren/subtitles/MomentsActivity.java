@@ -2588,10 +2588,10 @@ public class MomentsActivity extends BaseActivity {
         int[] widthAndHeight = getScaleRatio();
         float ratio = widthAndHeight[0] * 1.0f / widthAndHeight[1];
         // The crop is written back only if the background still exists when the dialog returns.
-        if (cropInfo.getType() == 0) {
+        if (cropInfo.getType() == MediaCropInfo.PIC_TYPE) {
             Bitmap bmp = cropInfo.getBitmap();
             cropDialog.setBitmap(bmp, ratio);
-        } else if (cropInfo.getType() == 1) {
+        } else if (cropInfo.getType() == MediaCropInfo.VIDEO_TYPE) {
             String videoPath = cropInfo.getPath();
             MediaInfo mediaInfo = new MediaInfo(videoPath);
             float width = 600, height = 600;
@@ -2632,7 +2632,7 @@ public class MomentsActivity extends BaseActivity {
             }
             Bitmap bmp = VideoEditor.createVideoThumbnail(videoPath, (int) width, (int) height);
             cropDialog.setBitmap(bmp, ratio);
-        } else if (cropInfo.getType() == 2) {
+        } else if (cropInfo.getType() == MediaCropInfo.GIF_TYPE) {
             String gifPath = cropInfo.getPath();
             try {
                 GifDrawable gifFromPath = new GifDrawable(gifPath);
