@@ -224,7 +224,7 @@ public class DongHuaVideoActivity extends BaseActivity {
         Intent intent = new Intent(activity, DongHuaVideoActivity.class);
         if (av == null) {
             av = new AV();
-            av.setType(13);
+            av.setType(AV.TYPE_DONGHUA);
         }
         intent.putExtra(EXTRA_AV, av);
         intent.putExtra(EXTRA_IS_DRAFT, isDraft);

@@ -1346,7 +1346,7 @@ public class HandDrawActivity extends BaseActivity {
 
     private void showBackgroundTypeSettings() {
         SettingBackgroundView settingBackgroundView = new SettingBackgroundView(activity);
-        settingBackgroundView.setAvType(5);
+        settingBackgroundView.setAvType(AV.TYPE_HANDRAW);
         settingBackgroundView.setUpBackgroundOptions(new SettingChangedListener() {
             @Override
             public void onItemClick(int menuId, Object object) {

@@ -94,7 +94,7 @@ public class HandrawDubFragment extends BaseFragment {
                     }
                 }
                 av.setSubtitles(list);
-                av.setType(5);
+                av.setType(AV.TYPE_HANDRAW);
                 // 打开手绘
                 HandDrawActivity.start(activity, av, false);
             } else{
@@ -115,7 +115,7 @@ public class HandrawDubFragment extends BaseFragment {
             av.setDuration((int) (info.aDuration * 1000));
             av.setAudioPath(bean.audioPath);
             av.setSubtitles(list);
-            av.setType(5);
+            av.setType(AV.TYPE_HANDRAW);
             // 打开手绘
             HandDrawActivity.start(activity, av, false);
         } else{

@@ -206,7 +206,7 @@ public class MaterialActivity extends BaseActivity {
 		// and type 12.
 		AV av = new AV();
 		av.setScaleIndex(2);
-		av.setType(12);
+		av.setType(AV.TYPE_MATERIAL);
 		Intent intent = new Intent(pActivity, MaterialActivity.class);
 		intent.putExtra("av", av);
 		intent.putExtra("isDraft", isDraft);

@@ -239,7 +239,7 @@ public class SearchSongActivity extends BaseActivity {
             // If probing fails, av and videoPath both stay null.
             if (mediaInfo.prepare()) {
                 av = new AV();
-                av.setType(2);
+                av.setType(AV.TYPE_LRC);
                 // The probed duration is in seconds and is stored as milliseconds, e.g. 12.5
                 // becomes 12500.
                 av.setDuration((int) (mediaInfo.vDuration * 1000));

@@ -187,7 +187,7 @@ public class StoryVideoActivity extends BaseActivity {
         Intent intent = new Intent(activity, StoryVideoActivity.class);
         if (av == null) {
             av = new AV();
-            av.setType(3);
+            av.setType(AV.TYPE_STORY);
             if (template != null) {
                 intent.putExtra("material_template", template);
             }

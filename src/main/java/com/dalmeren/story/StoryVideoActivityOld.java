@@ -1585,7 +1585,7 @@ public class StoryVideoActivityOld extends BaseActivity {
             MediaInfo mediaInfo = new MediaInfo(path);
             if (mediaInfo.prepare()) {
                 av = new AV();
-                av.setType(3);
+                av.setType(AV.TYPE_STORY);
                 // MediaInfo durations are multiplied by 1000 before storing: 12.5 becomes 12500.
                 // Video duration takes precedence over audio. When both are 0, the duration is
                 // left unset.

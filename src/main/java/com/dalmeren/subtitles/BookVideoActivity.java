@@ -1231,7 +1231,7 @@ public class BookVideoActivity extends BaseActivity {
     @Keep
     public static void start(Activity activity, boolean isDraft) {
         AV av = new AV();
-        av.setType(9);
+        av.setType(AV.TYPE_BOOK_VIDEO);
         Intent intent = new Intent(activity, BookVideoActivity.class);
         intent.putExtra("av", av);
         intent.putExtra("isDraft", isDraft);

@@ -3960,7 +3960,7 @@ public class ChatVideoActivity extends BaseActivity{
         menuContainer.removeAllViews();
         SettingBackgroundView view = new SettingBackgroundView(this);
         view.setFilterEnabled(true);
-        view.setAvType(7);
+        view.setAvType(AV.TYPE_CHAT);
         view.setFilterEnabled(false);
         view.setUpBackgroundOptions(new SettingChangedListener() {
             @Override
@@ -4072,7 +4072,7 @@ public class ChatVideoActivity extends BaseActivity{
     @Keep
     public static void start(Activity activity, boolean isDraft) {
         AV av = new AV();
-        av.setType(7);
+        av.setType(AV.TYPE_CHAT);
         if (!isDraft) {
             if (av.getBackground() == null) {
                 av.setBackground(new AVBackground(AVBackground.TYPE_COLOR, "#E9EEF3"));

@@ -243,7 +243,7 @@ public class HandWriteVideoActivity extends BaseDrawPadEditActivity {
         MediaInfo mediaInfo = new MediaInfo(audio);
         if (mediaInfo.prepare()) {
             AV av = new AV();
-            av.setType(6);
+            av.setType(AV.TYPE_HAND_WRITE);
             av.setAudioPath(audio);
             av.setDuration((long) (mediaInfo.aDuration * 1000));
 

@@ -136,7 +136,7 @@ public class HuaiJiuVideoActivity extends BaseActivity {
     @Keep
     public static void start(Activity activity, boolean isDraft) {
         AV av = new AV();
-        av.setType(11);
+        av.setType(AV.TYPE_HUAI_JIU_VIDEO);
 
         Intent intent = new Intent(activity, HuaiJiuVideoActivity.class);
         intent.putExtra("av", av);

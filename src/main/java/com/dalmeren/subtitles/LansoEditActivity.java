@@ -175,7 +175,7 @@ public class LansoEditActivity extends BaseActivity {
     public static void start(Activity activity, String sourcePath, AV av, boolean bCache) {
         if (av == null) {
             av = new AV();
-            av.setType(10);
+            av.setType(AV.TYPE_LSO_EDIT_VIDEO);
         }
         if (TextUtils.isEmpty(sourcePath))
             return;

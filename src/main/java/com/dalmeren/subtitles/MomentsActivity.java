@@ -2677,7 +2677,7 @@ public class MomentsActivity extends BaseActivity {
     @Keep
     public static void start(Activity act, boolean isDraft) {
         AV av = new AV();
-        av.setType(8);
+        av.setType(AV.TYPE_MOMENTS);
         Intent intent = new Intent(act, MomentsActivity.class);
         intent.putExtra("av", av);
         intent.putExtra("isDraft", isDraft);

@@ -1165,11 +1165,11 @@ public class VideoSubtitleEditActivity extends BaseActivity
         {
             if (av != null)
             {
-                if (av.getType() == 2)
+                if (av.getType() == AV.TYPE_LRC)
                 {
                     sendUmengEvent(activity, "func_video_lrc");
                 }
-                else if (av.getType() == 4)
+                else if (av.getType() == AV.TYPE_MUSIC)
                 {
                     sendUmengEvent(activity, "func_video_music");
                 }
@@ -1182,11 +1182,11 @@ public class VideoSubtitleEditActivity extends BaseActivity
 
         if (av != null)
         {
-            if (av.getType() == 2)
+            if (av.getType() == AV.TYPE_LRC)
             {
                 kadianMenuText.setVisibility(View.VISIBLE);
             }
-            else if (av.getType() == 4)
+            else if (av.getType() == AV.TYPE_MUSIC)
             {
                 indicatorMenuText.setVisibility(View.VISIBLE);
                 menuText.setText("歌词");
@@ -3598,7 +3598,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
         // preview, it returns before the plain reload at the end.
         if (music != null)
         {
-            if (av.getType() == 4)
+            if (av.getType() == AV.TYPE_MUSIC)
             {
                 // 更换音乐
                 av.setAudioPath(music.getPath());

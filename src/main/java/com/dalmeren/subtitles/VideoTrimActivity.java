@@ -103,7 +103,7 @@ public class VideoTrimActivity extends BaseActivity implements VideoTrimListener
                     " 视频时长：" + videoInfo.vDuration);
 
             avInfo = new AV();
-            avInfo.setType(6);
+            avInfo.setType(AV.TYPE_HAND_WRITE);
             // Converts seconds to milliseconds, for example 8.25 s to 8250. Audio duration is used
             // when there is no video duration.
             if (videoInfo.vDuration > 0) {
@@ -156,7 +156,7 @@ public class VideoTrimActivity extends BaseActivity implements VideoTrimListener
                     " 视频时长：" + videoInfo.vDuration);
 
             avInfo = new AV();
-            avInfo.setType(1);
+            avInfo.setType(AV.TYPE_SUBTITLE);
             if (videoInfo.vDuration > 0) {
                 avInfo.setDuration((int) (videoInfo.vDuration * 1000));
             } else {
@@ -315,17 +315,17 @@ public class VideoTrimActivity extends BaseActivity implements VideoTrimListener
                 if (null != avInfo) {
                     avInfo.setSubtitles(subtitles);
                     if (type == 2) {
-                        avInfo.setType(0);
+                        avInfo.setType(AV.TYPE_TEXT);
                         avInfo.setVideoPath("");
                         avInfo.setTextEffect(50);
                         AudioSubtitleEditActivity.start(activity, avInfo, false);
                     } else if (type == 8) {
                         avInfo.setVideoPath("");
-                        avInfo.setType(5);
+                        avInfo.setType(AV.TYPE_HANDRAW);
                         HandDrawActivity.start(activity, avInfo, false);
                     } else if (type == 14) {
                         avInfo.setVideoPath("");
-                        avInfo.setType(6);
+                        avInfo.setType(AV.TYPE_HAND_WRITE);
                         HandWriteVideoActivity.start(activity, avInfo, false);
                     } else if (type == 13) {
                         //提取歌词

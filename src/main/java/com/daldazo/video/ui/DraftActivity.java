@@ -211,25 +211,25 @@ public class DraftActivity extends BaseActivity {
         private void onItemClick(AV av, View v) {
             // The type codes must match getTypeName. Types 1, 2 and 4 share the subtitle editor,
             // and any code outside 0–11 makes a tap do nothing.
-            if (av.getType() == 0) {
+            if (av.getType() == AV.TYPE_TEXT) {
                 AudioSubtitleEditActivity.start(activity, av, true);
-            } else if (3 == av.getType()) {
+            } else if (AV.TYPE_STORY == av.getType()) {
                 StoryVideoActivity.start(activity, av, null, true);
-            } else if (1 == av.getType() || 2 == av.getType() || 4 == av.getType()) {
+            } else if (AV.TYPE_SUBTITLE == av.getType() || AV.TYPE_LRC == av.getType() || AV.TYPE_MUSIC == av.getType()) {
                 VideoSubtitleEditActivity.start(activity, av, true);
-            } else if (5 == av.getType()) {
+            } else if (AV.TYPE_HANDRAW == av.getType()) {
                 HandDrawActivity.start(activity, av, true);
-            } else if (6 == av.getType()) {
+            } else if (AV.TYPE_HAND_WRITE == av.getType()) {
                 HandWriteVideoActivity.start(activity, av, true);
-            } else if (7 == av.getType()) {
+            } else if (AV.TYPE_CHAT == av.getType()) {
                 ChatVideoActivity.start(activity, av, true);
-            } else if (8 == av.getType()) {
+            } else if (AV.TYPE_MOMENTS == av.getType()) {
                 MomentsActivity.start(activity, av, true);
-            } else if (9 == av.getType()) {
+            } else if (AV.TYPE_BOOK_VIDEO == av.getType()) {
                 BookVideoActivity.start(activity, av, true);
-            } else if (10 == av.getType()) {
+            } else if (AV.TYPE_LSO_EDIT_VIDEO == av.getType()) {
                 LansoEditActivity.start(activity, av, true);
-            } else if (11 == av.getType()) {
+            } else if (AV.TYPE_HUAI_JIU_VIDEO == av.getType()) {
                 HuaiJiuVideoActivity.start(activity, av, true);
             }
         }
@@ -316,29 +316,29 @@ public class DraftActivity extends BaseActivity {
      */
     private static String getTypeName(int videoType) {
         String typeName = "";
-        if (videoType == 7) {
+        if (videoType == AV.TYPE_CHAT) {
             typeName = "聊天视频";
-        } else if (videoType == 1) {
+        } else if (videoType == AV.TYPE_SUBTITLE) {
             typeName = "加字幕视频";
-        } else if (videoType == 2) {
+        } else if (videoType == AV.TYPE_LRC) {
             typeName = "歌词视频";
-        } else if (videoType == 6) {
+        } else if (videoType == AV.TYPE_HAND_WRITE) {
             typeName = "手写视频";
-        } else if (videoType == 3) {
+        } else if (videoType == AV.TYPE_STORY) {
             typeName = "故事视频";
-        } else if (videoType == 5) {
+        } else if (videoType == AV.TYPE_HANDRAW) {
             typeName = "手绘视频";
-        } else if (videoType == 0) {
+        } else if (videoType == AV.TYPE_TEXT) {
             typeName = "文字视频";
-        } else if (videoType == 4) {
+        } else if (videoType == AV.TYPE_MUSIC) {
             typeName = "音乐视频";
-        } else if (videoType == 8) {
+        } else if (videoType == AV.TYPE_MOMENTS) {
             typeName = "朋友圈视频";
-        } else if (videoType == 9) {
+        } else if (videoType == AV.TYPE_BOOK_VIDEO) {
             typeName = "书单视频";
-        } else if (videoType == 10) {
+        } else if (videoType == AV.TYPE_LSO_EDIT_VIDEO) {
             typeName = "图文视频";
-        } else if (videoType == 11) {
+        } else if (videoType == AV.TYPE_HUAI_JIU_VIDEO) {
             typeName = "怀旧视频";
         } else {
             typeName = "";

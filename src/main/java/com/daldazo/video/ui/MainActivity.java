@@ -90,31 +90,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 11 each map to their own editor. Any other type opens nothing.
      */
     private void openEditor(AV av) {
-        if (av.getType() == 0) {
+        if (av.getType() == AV.TYPE_TEXT) {
             // 去主播字幕编辑
             AudioSubtitleEditActivity.start(activity, av, true);
-        } else if (3 == av.getType()){
+        } else if (AV.TYPE_STORY == av.getType()){
             StoryVideoActivity.start(activity, av, null, true);
-        } else if (1 == av.getType()
-                || 2 == av.getType()
-                || 4 == av.getType()) {
+        } else if (AV.TYPE_SUBTITLE == av.getType()
+                || AV.TYPE_LRC == av.getType()
+                || AV.TYPE_MUSIC == av.getType()) {
             // 去视频字幕编辑
             VideoSubtitleEditActivity.start(activity, av, true);
-        } else if (5 == av.getType()) {
+        } else if (AV.TYPE_HANDRAW == av.getType()) {
             // 去手绘视频字幕编辑
             HandDrawActivity.start(activity, av, true);
-        } else if(6 == av.getType()){
+        } else if(AV.TYPE_HAND_WRITE == av.getType()){
             HandWriteVideoActivity.start(activity, av, true);
-        } else if (7 == av.getType()) {
+        } else if (AV.TYPE_CHAT == av.getType()) {
             // 去聊天视频编辑
             ChatVideoActivity.start(activity, av, true);
-        } else if (8 == av.getType()) {
+        } else if (AV.TYPE_MOMENTS == av.getType()) {
             MomentsActivity.start(activity, av, true);
-        } else if (9 == av.getType()) {
+        } else if (AV.TYPE_BOOK_VIDEO == av.getType()) {
             BookVideoActivity.start(activity, av, true);
-        } else if (10 == av.getType()) {
+        } else if (AV.TYPE_LSO_EDIT_VIDEO == av.getType()) {
             LansoEditActivity.start(activity, av, true);
-        } else if (11 == av.getType()) {
+        } else if (AV.TYPE_HUAI_JIU_VIDEO == av.getType()) {
             HuaiJiuVideoActivity.start(activity, av, true);
         }
     }

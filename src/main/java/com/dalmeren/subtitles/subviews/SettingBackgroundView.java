@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dalmeren.subtitles.entity.AV;
 import com.dalmeren.subtitles.interfaces.SettingChangedListener;
 import com.dalmeren.ui.R;
 import com.google.android.material.tabs.TabLayout;
@@ -113,7 +114,7 @@ public class SettingBackgroundView extends FrameLayout {
         fragments.clear();
         // avType and filterEnabled are read here, so setAvType and setFilterEnabled must be called
         // before this method to have any effect.
-        if (avType == 4) {
+        if (avType == AV.TYPE_MUSIC) {
             BaseView fragment = new SettingGif3DFragment(context, download.get("bg_gif_3d"));
             fragment.setSettingChangedListener(listener);
             fragment.setTitle("3D环绕");

@@ -141,14 +141,14 @@ public class LocalImportImpl implements ILocalImport {
             av.setSubtitles(subtitles);
             //语音成片
             if (type == 2) {
-                av.setType(0);
+                av.setType(AV.TYPE_TEXT);
                 av.setTextEffect(50);
                 AudioSubtitleEditActivity.start(activity, av, false);
             } else if (type == 8) {
-                av.setType(5);
+                av.setType(AV.TYPE_HANDRAW);
                 HandDrawActivity.start(activity, av, false);
             } else if (type == 14) {
-                av.setType(6);
+                av.setType(AV.TYPE_HAND_WRITE);
                 HandWriteVideoActivity.start(activity, av, false);
             }
 
@@ -214,7 +214,7 @@ public class LocalImportImpl implements ILocalImport {
             av.setDuration((int) (info.aDuration * 1000));
             av.setAudioPath(voicePath);
             av.setSubtitles(new ArrayList<>());
-            av.setType(0);
+            av.setType(AV.TYPE_TEXT);
             av.setTextEffect(50);
             AudioSubtitleEditActivity.start(activity, av, false);
             if (!activity.isMianActivity()) {
