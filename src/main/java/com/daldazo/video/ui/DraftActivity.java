@@ -352,7 +352,7 @@ public class DraftActivity extends BaseActivity {
         if (TextUtils.isEmpty(av.getVideoPath())) {
             AVBackground background = av.getBackground();
             if (background != null) {
-                if (background.getType() == 2) {
+                if (background.getType() == AVBackground.TYPE_IMAGE) {
                     path = background.getValue();
                 }
             }
