@@ -290,7 +290,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
             AV av = new AV();
             // Type 4 starts from an audio file and uses its audio duration in seconds times 1000.
             // For example, 3.5 s becomes 3500 ms. Other types use the video duration.
-            if (type == 4)
+            if (type == AV.TYPE_MUSIC)
             {
                 av.setType(type);
                 av.setAudioPath(filePath);

@@ -63,6 +63,7 @@ import com.dalmeren.subtitles.MomentsActivity;
 import com.dalmeren.subtitles.VideoExtendActivity;
 import com.dalmeren.subtitles.VideoSubtitleEditActivity;
 import com.dalmeren.subtitles.VideoTrimActivity;
+import com.dalmeren.subtitles.entity.AV;
 import com.dalmeren.subtitles.entity.Subtitle;
 import com.dalmeren.text.ExtractLyricActivity;
 import com.dalmeren.text.RecordActivity;
@@ -388,7 +389,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 public void callback(Music music) {
                     String inputAudioPath = music.getPath();
                     if (FileUtils.pathExists(inputAudioPath)) {
-                        VideoSubtitleEditActivity.start(getActivity(), inputAudioPath, music.getClipStartPosition(), music.getLyric(), 4);
+                        VideoSubtitleEditActivity.start(getActivity(), inputAudioPath, music.getClipStartPosition(), music.getLyric(), AV.TYPE_MUSIC);
                     }
                 }
             });
@@ -865,7 +866,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     public void callback(Music music) {
                         String inputAudioPath = music.getPath();
                         if (FileUtils.pathExists(inputAudioPath)) {
-                            VideoSubtitleEditActivity.start(getActivity(), inputAudioPath, music.getClipStartPosition(), music.getLyric(), 4);
+                            VideoSubtitleEditActivity.start(getActivity(), inputAudioPath, music.getClipStartPosition(), music.getLyric(), AV.TYPE_MUSIC);
                         }
                     }
                 });
