@@ -32,6 +32,7 @@ import com.dalmeren.component.frames.AutoPullRecyclerView;
 import com.dalmeren.component.frames.VideoPreviewAdapter;
 import com.dalmeren.component.frames.VideoPreviewProgressBar;
 import com.dalmeren.component.trim.VideoTrimmerUtil;
+import com.dalmeren.data.AVType;
 import com.dalmeren.dissolvekge.adapter.GridViewAdapter;
 import com.dalmeren.dissolvekge.entity.GridItem;
 import com.dalmeren.dissolvekge.entity.TempBean;
@@ -1321,7 +1322,7 @@ public class DissolveEditActivity extends BaseActivity implements View.OnClickLi
 
     private void openEditor(String path) {
         dismissProgressDialog();
-        VideoTrimActivity.start(activity, path, "直接编辑", true, null, 0);
+        VideoTrimActivity.start(activity, path, "直接编辑", true, null, AVType.SUBTITLE_VIDEO_EDIT);
     }
 
     private void onComposeFailed() {

@@ -31,6 +31,7 @@ import com.dalmeren.component.frames.AutoPullRecyclerView;
 import com.dalmeren.component.frames.VideoPreviewAdapter;
 import com.dalmeren.component.frames.VideoPreviewProgressBar;
 import com.dalmeren.component.trim.VideoTrimmerUtil;
+import com.dalmeren.data.AVType;
 import com.dalmeren.dissolvekge.entity.TempBean;
 import com.dalmeren.dissolvekge.util.DissolveLayerHelper;
 import com.dalmeren.dissolvekge.view.DissolveBackgroundSettingView;
@@ -335,7 +336,7 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
     private void onAudioMerged(Object unused) {
         dismissProgressDialog();
         if (LanSongFileUtil.fileExist(tempOutputPath)) {
-            VideoTrimActivity.start(activity, tempOutputPath, "直接编辑", true, null, 0);
+            VideoTrimActivity.start(activity, tempOutputPath, "直接编辑", true, null, AVType.SUBTITLE_VIDEO_EDIT);
             finish();
         } else {
             Toast.makeText(this, "目标文件不存在", Toast.LENGTH_SHORT).show();
@@ -1024,7 +1025,7 @@ public class DissolveEditActivity2 extends BaseActivity implements View.OnClickL
 
     private void openTrimmerAndFinish(String path) {
         dismissProgressDialog();
-        VideoTrimActivity.start(activity, path,"直接编辑",true,null,0);
+        VideoTrimActivity.start(activity, path,"直接编辑",true,null,AVType.SUBTITLE_VIDEO_EDIT);
         finish();
     }
 

@@ -22,6 +22,7 @@ import com.dalmeren.common.BaseActivity;
 import com.dalmeren.common.MediaSelector;
 import com.dalmeren.component.ComposeDialog;
 import com.dalmeren.component.PromptDialog;
+import com.dalmeren.data.AVType;
 import com.dalmeren.data.MessageEvent;
 import com.dalmeren.dissolvekge.view.GifSettingView;
 import com.dalmeren.dissolvekge.view.ImageSettingView;
@@ -175,7 +176,7 @@ public class RongtuKgeActivity extends BaseActivity {
                             drawPadView.reset();
                             applySettings();
                         }
-                    }, 5);
+                    }, AVType.RONGTU_K_GE);
                 } else {
                     showToast(getString(R.string.select_video_error));
                 }

@@ -14,6 +14,7 @@ import com.dalmeren.common.FileManager;
 import com.dalmeren.component.trim.VideoTrimListener;
 import com.dalmeren.component.trim.VideoTrimmerUtil;
 import com.dalmeren.component.trim.VideoTrimmerView;
+import com.dalmeren.data.AVType;
 import com.dalmeren.handdraw.HandDrawActivity;
 import com.dalmeren.subtitles.entity.AV;
 import com.dalmeren.subtitles.entity.Subtitle;
@@ -188,7 +189,7 @@ public class VideoTrimActivity extends BaseActivity implements VideoTrimListener
                             avInfo.setAudioPath(audioOutPath);
 
                             // Only type 2 asks the conversion screen to start on its own.
-                            boolean autoStart = 2 == type;
+                            boolean autoStart = AVType.TEXT_VIDEO_EDIT == type;
                             AudioConvertTextActivity.start(activity, audioOutPath, autoStart);
                         }
 
@@ -221,14 +222,14 @@ public class VideoTrimActivity extends BaseActivity implements VideoTrimListener
         }
 
         //绘制音频
-        if (14 == type) {
+        if (AVType.VIDEO_HAND_WRITE == type) {
             if (recognizeEnabled) {
                 processTrimmedVideo(videoPath);
             } else {
                 prepareHandWriteAudio(videoPath);
             }
-        } else if (1 == type || 3 == type || 4 == type
-                || 5 == type || 6 == type || 7 == type) {
+        } else if (AVType.SONG_VIDEO_EDIT == type || AVType.GIF_VIDEO_EDIT == type || AVType.REMOVE_WATERMARK == type
+                || AVType.RONGTU_K_GE == type || AVType.STORY_VIDEO == type || AVType.VIDEO_MD5 == type) {
             // The listener may be null when none was given or it was already cleared. The activity
             // finishes either way.
             if (null != trimListener) {
@@ -314,20 +315,20 @@ public class VideoTrimActivity extends BaseActivity implements VideoTrimListener
 
                 if (null != avInfo) {
                     avInfo.setSubtitles(subtitles);
-                    if (type == 2) {
+                    if (type == AVType.TEXT_VIDEO_EDIT) {
                         avInfo.setType(AV.TYPE_TEXT);
                         avInfo.setVideoPath("");
                         avInfo.setTextEffect(50);
                         AudioSubtitleEditActivity.start(activity, avInfo, false);
-                    } else if (type == 8) {
+                    } else if (type == AVType.VIDEO_HAND_DRAW) {
                         avInfo.setVideoPath("");
                         avInfo.setType(AV.TYPE_HANDRAW);
                         HandDrawActivity.start(activity, avInfo, false);
-                    } else if (type == 14) {
+                    } else if (type == AVType.VIDEO_HAND_WRITE) {
                         avInfo.setVideoPath("");
                         avInfo.setType(AV.TYPE_HAND_WRITE);
                         HandWriteVideoActivity.start(activity, avInfo, false);
-                    } else if (type == 13) {
+                    } else if (type == AVType.VIDEO_EXTRACT_LYRIC) {
                         //提取歌词
                         if (null != wordsModels && !wordsModels.isEmpty()) {
                             ExtractLyricActivity.start(activity, wordsModels);
@@ -382,14 +383,14 @@ public class VideoTrimActivity extends BaseActivity implements VideoTrimListener
         boolean recognizeEnabled = getIntent().getBooleanExtra("recognize", true);
         recognizeText.setVisibility(recognizeEnabled ? View.VISIBLE : View.GONE);
 
-        type = getIntent().getIntExtra("type", 0);
+        type = getIntent().getIntExtra("type", AVType.SUBTITLE_VIDEO_EDIT);
         String title = getIntent().getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {
             titleText.setText(title);
         }
         // Types 2, 8 and 13 hide the title button, so they can only trim through the recognition
         // button.
-        if (2 == type || 8 == type || 13 == type) {
+        if (AVType.TEXT_VIDEO_EDIT == type || AVType.VIDEO_HAND_DRAW == type || AVType.VIDEO_EXTRACT_LYRIC == type) {
             titleText.setVisibility(View.GONE);
         } else {
             titleText.setVisibility(View.VISIBLE);

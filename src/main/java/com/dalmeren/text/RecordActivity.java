@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.dyhdyh.support.countdowntimer.CountDownTimerSupport;
 import com.dyhdyh.support.countdowntimer.OnCountDownTimerListener;
 import com.dalmeren.common.BaseActivity;
+import com.dalmeren.data.AVType;
 import com.dalmeren.data.Configs;
 import com.dalmeren.data.LocalData;
 import com.dalmeren.request.ObservableDecorator;
@@ -81,7 +82,7 @@ public class RecordActivity extends BaseActivity {
     //当前按钮的状态
     private int buttonState = 100;
     private boolean paused = false;
-    private int recordType = 2;
+    private int recordType = AVType.TEXT_VIDEO_EDIT;
     TextView leftActionText;
     TextView rightActionText;
     TimeView timeView;
@@ -289,7 +290,7 @@ public class RecordActivity extends BaseActivity {
         importer = new LocalImportImpl(this);
         // Defaults to 2 when started without a type, and must be read before it is handed to the
         // importer.
-        recordType = getIntent().getIntExtra("type", 2);
+        recordType = getIntent().getIntExtra("type", AVType.TEXT_VIDEO_EDIT);
         importer.setType(recordType);
     }
 

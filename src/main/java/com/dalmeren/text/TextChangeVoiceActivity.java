@@ -35,6 +35,7 @@ import com.dalmeren.component.EditTextDialog;
 import com.dalmeren.component.PromptDialog;
 import com.dalmeren.component.TitleBuilder;
 import com.dalmeren.component.player.MusicPlayer;
+import com.dalmeren.data.AVType;
 import com.dalmeren.data.MessageEvent;
 import com.dalmeren.request.ResourceRequest;
 import com.dalmeren.request.ServerConfig;
@@ -284,7 +285,7 @@ public class TextChangeVoiceActivity extends BaseActivity {
 		FileUtils.createFolder(voiceCacheDir);
 		localImporter = new LocalImportImpl(this);
 		// The "type" extra defaults to 2 and is handed to localImporter unchanged.
-		int type = getIntent().getIntExtra("type", 2);
+		int type = getIntent().getIntExtra("type", AVType.TEXT_VIDEO_EDIT);
 		localImporter.setType(type);
 		downloadQueue = NoHttp.newDownloadQueue();
 	}

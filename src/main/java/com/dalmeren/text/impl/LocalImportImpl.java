@@ -10,6 +10,7 @@ import androidx.annotation.Keep;
 import com.dalmeren.common.BaseActivity;
 import com.dalmeren.common.MediaSelector;
 import com.dalmeren.component.PromptDialog;
+import com.dalmeren.data.AVType;
 import com.dalmeren.handdraw.HandDrawActivity;
 import com.dalmeren.music.MusicLocalActivity;
 import com.dalmeren.music.entity.Music;
@@ -46,7 +47,7 @@ public class LocalImportImpl implements ILocalImport {
     @Keep
     public LocalImportImpl(BaseActivity baseActivity) {
         this.activity = baseActivity;
-        this.type = 2;
+        this.type = AVType.TEXT_VIDEO_EDIT;
     }
 
     //导入设置
@@ -111,7 +112,7 @@ public class LocalImportImpl implements ILocalImport {
             }
             case 4091: {
                 Music music = (Music) data.getSerializableExtra("music");
-                if (type == 2) {
+                if (type == AVType.TEXT_VIDEO_EDIT) {
                     // The dialog is dismissed inside onRecognizeChoice.
                     PromptDialog dialog = new PromptDialog(activity, "是否识别音频字幕？", (dialog2, isOk) -> onRecognizeChoice(music, dialog2, isOk));
                     dialog.setNegativeButton("不识别")
@@ -140,14 +141,14 @@ public class LocalImportImpl implements ILocalImport {
             av.setAudioPath(beanData.audioPath);
             av.setSubtitles(subtitles);
             //语音成片
-            if (type == 2) {
+            if (type == AVType.TEXT_VIDEO_EDIT) {
                 av.setType(AV.TYPE_TEXT);
                 av.setTextEffect(50);
                 AudioSubtitleEditActivity.start(activity, av, false);
-            } else if (type == 8) {
+            } else if (type == AVType.VIDEO_HAND_DRAW) {
                 av.setType(AV.TYPE_HANDRAW);
                 HandDrawActivity.start(activity, av, false);
-            } else if (type == 14) {
+            } else if (type == AVType.VIDEO_HAND_WRITE) {
                 av.setType(AV.TYPE_HAND_WRITE);
                 HandWriteVideoActivity.start(activity, av, false);
             }
@@ -183,7 +184,7 @@ public class LocalImportImpl implements ILocalImport {
 
     //处理文字转语音返回结果
     public void processTextChangeVoiceResult(String voicePath, AudioConvertCallback callback) {
-        if (type == 2) {
+        if (type == AVType.TEXT_VIDEO_EDIT) {
             PromptDialog dialog = new PromptDialog(activity, "是否识别音频字幕？", (dialog2, isOk) -> onTextChangeChoice(callback, voicePath, dialog2, isOk));
             dialog.setNegativeButton("不识别")
                     .setPositiveButton("识别")

@@ -35,6 +35,7 @@ import com.dalmeren.common.MediaSelector;
 import com.dalmeren.common.PictureInfoActivity;
 import com.dalmeren.common.VideoInfoActivity;
 import com.dalmeren.component.PromptDialog;
+import com.dalmeren.data.AVType;
 import com.dalmeren.donghua.DongHuaVideoActivity;
 import com.dalmeren.dub.VideoChangeSoundActivity;
 import com.dalmeren.extract.VideoExtractActivity;
@@ -382,7 +383,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         } else if (TextUtils.equals(bannerData.getTag(), "story")) {
             selectStoryVideo();
         } else if (TextUtils.equals(bannerData.getTag(), "textVideo")) {
-            showMainVoiceDialog(2);
+            showMainVoiceDialog(AVType.TEXT_VIDEO_EDIT);
         } else if (TextUtils.equals(bannerData.getTag(), "musicVideo")) {
             MusicSelectActivity.start(getActivity(), true, new SelectedCallback() {
                 @Override
@@ -394,7 +395,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
             });
         } else if (TextUtils.equals(bannerData.getTag(), "handDraw")) {
-            showMainVoiceDialog(8);
+            showMainVoiceDialog(AVType.VIDEO_HAND_DRAW);
         } else if (TextUtils.equals(bannerData.getTag(), "handWrite")) {
             showLyricDialog();
         } else if (TextUtils.equals(bannerData.getTag(), "shuDan")) {
@@ -478,7 +479,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     // shows an error. An empty path, as when selection is cancelled, is ignored
                     // silently.
                     if (FileUtils.pathExists(videoPath)) {
-                        VideoTrimActivity.start(getActivity(), videoPath, "直接编辑", true, null, 14);
+                        VideoTrimActivity.start(getActivity(), videoPath, "直接编辑", true, null, AVType.VIDEO_HAND_WRITE);
                     } else if (!TextUtils.isEmpty(videoPath)) {
                         showToast(getString(R.string.select_video_error));
                     }
@@ -517,7 +518,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                 private void onVideoSelected(String videoPath) {
                     if (FileUtils.pathExists(videoPath)) {
-                        VideoTrimActivity.start(getActivity(), videoPath, "", true, null, 13);
+                        VideoTrimActivity.start(getActivity(), videoPath, "", true, null, AVType.VIDEO_EXTRACT_LYRIC);
                     } else if (!TextUtils.isEmpty(videoPath)) {
                         showToast(getString(R.string.select_video_error));
                     }
@@ -588,7 +589,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     if (FileUtils.pathExists(videoPath)) {
                         VideoTrimActivity.start(HomeFragment.this.getActivity(), videoPath, "下一步", false, (outVideoPath, isHard) -> {
                             openGifImage(videoPath, outVideoPath, isHard);
-                        }, 3);
+                        }, AVType.GIF_VIDEO_EDIT);
                     } else if (!TextUtils.isEmpty(videoPath)) {
                         showToast(getString(R.string.select_video_error));
                     }
@@ -624,7 +625,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 public void onTrimVideo(String trimmedPath, boolean autoFlowImg) {
                     StoryVideoActivity.start(getActivity(), null, trimmedPath, false);
                 }
-            }, 6);
+            }, AVType.STORY_VIDEO);
         } else if (!TextUtils.isEmpty(videoPath)) {
             showToast(getString(R.string.select_video_error));
         }
@@ -655,7 +656,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 public void onTrimVideo(String trimedVideoPath, boolean autoFlowImg) {
                     RemoveWatermarkActivity.start(getActivity(), trimedVideoPath);
                 }
-            }, 4);
+            }, AVType.REMOVE_WATERMARK);
         } else if (!TextUtils.isEmpty(videoPath)) {
             showToast(getString(R.string.select_video_error));
         }
@@ -668,7 +669,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 public void onTrimVideo(String trimmedPath, boolean autoFlowImg) {
                     VideoMd5Activity.start(getActivity(), trimmedPath);
                 }
-            }, 7);
+            }, AVType.VIDEO_MD5);
         } else if (!TextUtils.isEmpty(videoPath)) {
             showToast(getString(R.string.select_video_error));
         }
@@ -684,7 +685,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void startDirectEdit(String videoPath) {
         if (FileUtils.pathExists(videoPath)) {
-            VideoTrimActivity.start(activity, videoPath, "直接编辑", true, null, 0);
+            VideoTrimActivity.start(activity, videoPath, "直接编辑", true, null, AVType.SUBTITLE_VIDEO_EDIT);
         } else if (!TextUtils.isEmpty(videoPath)) {
             showToast(getString(R.string.select_video_error));
         }
@@ -709,7 +710,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 public void onTrimVideo(String trimmedPath, boolean autoFlowImg) {
                     StoryVideoActivity.start(getActivity(), null, trimmedPath, false);
                 }
-            }, 6);
+            }, AVType.STORY_VIDEO);
         } else if (!TextUtils.isEmpty(videoPath)) {
             showToast(getString(R.string.select_video_error));
         }
@@ -780,7 +781,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void startDirectEditFromSubtitle(String videoPath) {
         if (FileUtils.pathExists(videoPath)) {
-            VideoTrimActivity.start(activity, videoPath, "直接编辑", true, null, 0);
+            VideoTrimActivity.start(activity, videoPath, "直接编辑", true, null, AVType.SUBTITLE_VIDEO_EDIT);
         } else if (!TextUtils.isEmpty(videoPath)) {
             showToast(getString(R.string.select_video_error));
         }
@@ -858,7 +859,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 new MediaSelector(getActivity()).selectVideo(this::startDirectEditFromSubtitle);
                 break;
             case R.id.videoTextLayout:
-                showMainVoiceDialog(2);
+                showMainVoiceDialog(AVType.TEXT_VIDEO_EDIT);
                 break;
             case R.id.musicVideoFunc:
                 MusicSelectActivity.start(getActivity(), true, new SelectedCallback() {
@@ -872,7 +873,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 });
                 break;
             case R.id.handrawVideoFunc:
-                showMainVoiceDialog(8);
+                showMainVoiceDialog(AVType.VIDEO_HAND_DRAW);
                 break;
             case R.id.writeVideoFunc:
                 showLyricDialog();
