@@ -2888,13 +2888,13 @@ public class HandDrawActivity extends BaseActivity {
         }
         // The type sent to the setting screen: 0 for text, 1 for picture, 2 for svg. Any other
         // object stays 0.
-        int type = 0; // 0:文字 1:图片 2:svg
+        int type = HandDrawInfo.HAND_DRAW_TYPE_TEXT; // 0:文字 1:图片 2:svg
         if (selectedHandDrawObject instanceof TextHandDrawObject) {
-            type = 0;
+            type = HandDrawInfo.HAND_DRAW_TYPE_TEXT;
         } else if (selectedHandDrawObject instanceof PicHandDrawObject) {
-            type = 1;
+            type = HandDrawInfo.HAND_DRAW_TYPE_PIC;
         } else if (selectedHandDrawObject instanceof SvgHandDrawObject) {
-            type = 2;
+            type = HandDrawInfo.HAND_DRAW_TYPE_SVG;
         }
 
         Intent intent = new Intent(this, SetHandDrawElementAnimationActivity.class);

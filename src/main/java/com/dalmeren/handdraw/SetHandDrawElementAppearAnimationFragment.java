@@ -14,6 +14,7 @@ import com.dalmeren.common.BaseFragment;
 import com.dalmeren.handdraw.data.ElementAppearAnimationInfo;
 import com.dalmeren.ui.R;
 import com.valnero.animation.widget.handdraw.ElementAppearAnimationType;
+import com.valnero.animation.widget.handdraw.HandDrawInfo;
 
 import java.util.ArrayList;
 
@@ -50,11 +51,11 @@ public class SetHandDrawElementAppearAnimationFragment extends BaseFragment
 
         // Without this extra, the list is built as for type 2. Only types 1 and 2 get the
         // outline-spread and morph options.
-        int drawType = getActivity().getIntent().getIntExtra("hand_draw_type", 2);
+        int drawType = getActivity().getIntent().getIntExtra("hand_draw_type", HandDrawInfo.HAND_DRAW_TYPE_SVG);
 
         animationInfos = new ArrayList<ElementAppearAnimationInfo>();
         animationInfos.add(new ElementAppearAnimationInfo(ElementAppearAnimationType.DRAW_GRADUALLY, R.drawable.gif2, "逐渐画出动画", "先画轮廓后填色"));
-        if (drawType == 2 || drawType == 1)
+        if (drawType == HandDrawInfo.HAND_DRAW_TYPE_SVG || drawType == HandDrawInfo.HAND_DRAW_TYPE_PIC)
         {
             animationInfos.add(new ElementAppearAnimationInfo(ElementAppearAnimationType.APPEAR_SUMIAO, R.drawable.gif10, "轮廓扩散动画", "轮廓线条从中心扩散"));
             animationInfos.add(new ElementAppearAnimationInfo(ElementAppearAnimationType.APPEAR_A2B, R.drawable.gif12, "变形转换", "素材变形转换到后一个"));

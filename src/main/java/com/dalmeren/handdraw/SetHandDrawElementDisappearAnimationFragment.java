@@ -14,6 +14,7 @@ import com.dalmeren.common.BaseFragment;
 import com.dalmeren.handdraw.data.ElementDisappearAnimationInfo;
 import com.dalmeren.ui.R;
 import com.valnero.animation.widget.handdraw.ElementDisappearAnimationType;
+import com.valnero.animation.widget.handdraw.HandDrawInfo;
 
 import java.util.ArrayList;
 
@@ -51,9 +52,9 @@ public class SetHandDrawElementDisappearAnimationFragment extends BaseFragment
 
         // Same default as the appear list. The line-closing option is offered only for types 1 and
         // 2.
-        int drawType = getActivity().getIntent().getIntExtra("hand_draw_type", 2);
+        int drawType = getActivity().getIntent().getIntExtra("hand_draw_type", HandDrawInfo.HAND_DRAW_TYPE_SVG);
         animationInfos = new ArrayList<ElementDisappearAnimationInfo>();
-        if (drawType == 2 || drawType == 1)
+        if (drawType == HandDrawInfo.HAND_DRAW_TYPE_SVG || drawType == HandDrawInfo.HAND_DRAW_TYPE_PIC)
             animationInfos.add(new ElementDisappearAnimationInfo(ElementDisappearAnimationType.DISAPPEAR_SUMIAO, R.drawable.gif11, "线条合拢消失", "线条向中心位置合拢"));
         animationInfos.add(new ElementDisappearAnimationInfo(ElementDisappearAnimationType.DISAPPEAR_TYPE_EASY_OUT, R.drawable.gif4, "直接消失", "透明度逐渐降低"));
         animationInfos.add(new ElementDisappearAnimationInfo(ElementDisappearAnimationType.DISAPPEAR_TO_CENTER, R.drawable.disapper_to_center, "缩小消失", "向中间缩小消失"));
