@@ -19,6 +19,7 @@ import com.dalmeren.view.OnItemClickListener;
 import com.dalmeren.view.PieProgressView;
 import com.dalmeren.view.RoundAngleImageView;
 import com.valnero.animation.widget.handdraw.GestureInfo;
+import com.valnero.animation.widget.handdraw.HandDrawInfo;
 import com.yanzhenjie.nohttp.Headers;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
@@ -94,7 +95,7 @@ public class GestureAdapter extends BaseAdapter {
         }
         final GestureInfo gesture = gestures.get(position);
         //处理全局效果
-        if (gesture.getId() == -2) {
+        if (gesture.getId() == HandDrawInfo.GESTURE_ID_GLOBAL) {
             viewHolder.rootView.setBackgroundResource(R.drawable.menu_selector_item_bg);
             if (gesture.isSelected()) {
                 Glide.with(context).load(R.drawable.vedio_quanju_pre).into(viewHolder.imageView);

@@ -19,6 +19,7 @@ import com.dalmeren.subtitles.entity.Background;
 import com.dalmeren.ui.R;
 import com.dalmeren.view.OnItemClickListener;
 import com.valnero.animation.widget.handdraw.GestureInfo;
+import com.valnero.animation.widget.handdraw.HandDrawInfo;
 
 import java.util.ArrayList;
 
@@ -28,9 +29,9 @@ public class SettingHandDrawGestureFragment extends BaseView implements IUIMenu,
      * so their order here matters.
      */
     private static final GestureInfo[] PRESETS = {
-            new GestureInfo(-1, "text_no_ico", 0, 0, 0, 0, true),
-            new GestureInfo(-2, "gesture_use_quanju", 0, 0, 0, 0, true),
-            new GestureInfo(0, "penhand1", 699, 1200, 42, 182, true),
+            new GestureInfo(HandDrawInfo.GESTURE_ID_NONE, "text_no_ico", 0, 0, 0, 0, true),
+            new GestureInfo(HandDrawInfo.GESTURE_ID_GLOBAL, "gesture_use_quanju", 0, 0, 0, 0, true),
+            new GestureInfo(HandDrawInfo.GESTURE_ID_DEFAULT, "penhand1", 699, 1200, 42, 182, true),
     };
 
     /**
