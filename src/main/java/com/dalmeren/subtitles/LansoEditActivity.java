@@ -1842,9 +1842,9 @@ public class LansoEditActivity extends BaseActivity {
                 // Type 3 configs are re-added synchronously as bitmap layers. Types 2 and 4 are
                 // added asynchronously on their own thread, and this thread polls until save2Cache
                 // has bound the config. Any other type is skipped.
-                if (config.getType() == 3) {
+                if (config.getType() == LsoLayerConfig.LAYER_TYPE_OVERLAY_PIC) {
                     addBitmapLayerFromConfig(config);
-                } else if (config.getType() == 2) {
+                } else if (config.getType() == LsoLayerConfig.LAYER_TYPE_OVERLAY_VIDEO) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -1866,7 +1866,7 @@ public class LansoEditActivity extends BaseActivity {
                         configSet2Layer = LsoLayerConfig.isConfigSet2Layer(config);
                         waitCount++;
                     }
-                } else if (config.getType() == 4) {
+                } else if (config.getType() == LsoLayerConfig.LAYER_TYPE_VIDEO_EFFECT) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {

@@ -38,7 +38,7 @@ public class LsoEditCache implements Serializable{
         ArrayList<LsoLayerConfig> results=new ArrayList<LsoLayerConfig>();
         for(int i=0;i<lsoLayerConfigs.size();i++){
             LsoLayerConfig layerConfig= lsoLayerConfigs.get(i);
-            if(layerConfig.getType()==0 || layerConfig.getType()==1){
+            if(layerConfig.getType()==LsoLayerConfig.LAYER_TYPE_CONCAT_VIDEO || layerConfig.getType()==LsoLayerConfig.LAYER_TYPE_CONCAT_PIC){
                 results.add(layerConfig);
             }
         }
@@ -65,7 +65,7 @@ public class LsoEditCache implements Serializable{
         ArrayList<LsoLayerConfig> results=new ArrayList<LsoLayerConfig>();
         for(int i=0;i<lsoLayerConfigs.size();i++){
             LsoLayerConfig layerConfig= lsoLayerConfigs.get(i);
-            if(layerConfig.getType()==2 || layerConfig.getType()==3||layerConfig.getType()==4){
+            if(layerConfig.getType()==LsoLayerConfig.LAYER_TYPE_OVERLAY_VIDEO || layerConfig.getType()==LsoLayerConfig.LAYER_TYPE_OVERLAY_PIC||layerConfig.getType()==LsoLayerConfig.LAYER_TYPE_VIDEO_EFFECT){
                 results.add(layerConfig);
             }
         }
