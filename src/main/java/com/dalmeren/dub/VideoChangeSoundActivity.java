@@ -511,7 +511,7 @@ public class VideoChangeSoundActivity extends BaseActivity {
         float ratio = 0f;
 
         // Ratio is 0.5625 (9/16) whenever the background type is not -1, and 0 otherwise.
-        if (videoBackground != null && videoBackground.getType() != -1) {
+        if (videoBackground != null && videoBackground.getType() != VideoBackground.BACKGROUND_TYPE_NONE) {
             ratio = 0.5625f;
         }
 

@@ -8,7 +8,7 @@ public class ColorBackground extends VideoBackground {
     private String mColor;
 
     public ColorBackground(String color) {
-        super(0);
+        super(BACKGROUND_TYPE_COLOR);
         mColor = color;
     }
 

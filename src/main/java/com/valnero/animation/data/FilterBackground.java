@@ -9,7 +9,7 @@ public class FilterBackground extends VideoBackground {
 
 
     public FilterBackground(int filterIndex) {
-        super(5);
+        super(BACKGROUND_TYPE_FILTER);
 
         mFilterIndex = filterIndex;
     }

@@ -10,7 +10,7 @@ public class GifBackground extends VideoBackground {
     private String mPath;
 
     public GifBackground(int id) {
-        super(1);
+        super(BACKGROUND_TYPE_GIF);
 
         mGifResId = id;
     }
@@ -32,7 +32,7 @@ public class GifBackground extends VideoBackground {
     }
 
     public GifBackground(String path) {
-        super(1);
+        super(BACKGROUND_TYPE_GIF);
 
         mPath = path;
     }
