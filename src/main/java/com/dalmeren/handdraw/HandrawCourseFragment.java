@@ -78,14 +78,14 @@ public class HandrawCourseFragment extends BaseFragment {
                                 List<HandrawCourse> list = new ArrayList<>();
                                 // 头部
                                 HandrawCourse headerC = new HandrawCourse();
-                                headerC.type = 1;
+                                headerC.type = HandrawCourse.TYPE_TITLE;
                                 headerC.setTitle("手绘教程");
                                 list.add(headerC);
                                 // 列表
                                 Collections.sort(backgrounds);
                                 for (Background bg: backgrounds) {
                                     HandrawCourse c = new HandrawCourse();
-                                    c.type = 0;
+                                    c.type = HandrawCourse.TYPE_TEXT;
                                     c.setId(bg.getId());
                                     c.setCategory(bg.getCategory());
                                     c.setCover(bg.getCover());
@@ -152,7 +152,7 @@ public class HandrawCourseFragment extends BaseFragment {
                                 List<HandrawCourse> list = new ArrayList<>();
                                 // 头部
                                 HandrawCourse headerC = new HandrawCourse();
-                                headerC.type = 1;
+                                headerC.type = HandrawCourse.TYPE_TITLE;
                                 headerC.setTitle("手绘案例");
                                 list.add(headerC);
                                 // 列表
@@ -161,7 +161,7 @@ public class HandrawCourseFragment extends BaseFragment {
                                     HandrawCourse c = new HandrawCourse();
                                     // Case rows use 2 and course rows use 0, so the two sections
                                     // stay distinguishable after the merge.
-                                    c.type = 2;
+                                    c.type = HandrawCourse.TYPE_VIDEO;
                                     c.setId(bg.getId());
                                     c.setCategory(bg.getCategory());
                                     c.setCover(bg.getCover());

@@ -76,13 +76,13 @@ public class HandrawCourseAdapter extends RecyclerView.Adapter<HandrawCourseAdap
     @Override
     public HandrawCourseAdapter.BaseHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // 1: title, 0: guide, 2: video guide
-        if( viewType == 1 ){
+        if( viewType == HandrawCourse.TYPE_TITLE ){
             TextView view = new TextView(context);
             return new TitleHolder(view);
-        } else if( viewType == 0 ){
+        } else if( viewType == HandrawCourse.TYPE_TEXT ){
             View view = LayoutInflater.from(context).inflate(R.layout.layout_handraw_course_1, viewGroup, false);
             return new GuideHolder(view);
-        } else if( viewType == 2 ){
+        } else if( viewType == HandrawCourse.TYPE_VIDEO ){
             View view = LayoutInflater.from(context).inflate(R.layout.layout_handraw_course_2, viewGroup, false);
             return new VideoGuideHolder(view);
         } else {
