@@ -67,7 +67,7 @@ public class BookDrawer {
     private void drawBg(Canvas canvas, int pageIndex){
         BookPageInfo pageInfo = getPageInfo(pageIndex);
         if(pageInfo!=null){
-            if(pageInfo.getBgType()==0){
+            if(pageInfo.getBgType()==BookPageInfo.BG_TYPE_COLOR){
                 Paint paint = new Paint();
                 paint.setColor(Color.parseColor(pageInfo.getBgValue()));
                 // Fills the page in 600-wide units. A 1080 x 1920 canvas gives 600 x 1066 in

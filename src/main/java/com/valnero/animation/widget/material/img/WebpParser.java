@@ -33,7 +33,7 @@ public class WebpParser implements Serializable {
      * just what was set before the failure.
      */
     public DynamicPicParseResult process(Context context) {
-        DynamicPicParseResult ret = new DynamicPicParseResult(path, 1);
+        DynamicPicParseResult ret = new DynamicPicParseResult(path, DynamicPicParseResult.TYPE_WEBP);
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len;
