@@ -1477,7 +1477,7 @@ public class StoryVideoActivityOld extends BaseActivity {
                         // The translation sits 100 below the original's vertical offset.
                         caption.setOffsetY(caption.getOffsetY() + 100);
 
-                        if (caption.getRenderMode() == 3) {
+                        if (caption.getRenderMode() == AV.RENDER_MODE_LINE_WORD) {
                             List<SubLetter> subLetters = caption.getSubLetters();
                             if (subLetters != null && subLetters.size() > 0) {
                                 ArrayList<SubLetter> mLetterList = new ArrayList<>();

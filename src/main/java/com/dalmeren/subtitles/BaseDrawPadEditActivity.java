@@ -2582,7 +2582,7 @@ public class BaseDrawPadEditActivity extends BaseActivity {
                     orgCaList.get(i).setKaraoke(false);
                     if (i < lines.length) {
                         Subtitle caption = (Subtitle) orgCaList.get(i).clone();
-                        if (caption.getRenderMode() == 3) {
+                        if (caption.getRenderMode() == AV.RENDER_MODE_LINE_WORD) {
                             List<SubLetter> tempSubLetter = caption.getSubLetters();
                             if (tempSubLetter != null && tempSubLetter.size() > 0) {
                                 ArrayList<SubLetter> subLetters = new ArrayList<>();

@@ -386,7 +386,7 @@ public class SubtitleEditActivity extends BaseActivity {
                             list.addAll(sub2.getSubLetters());
                             sub1.setSubLetters(list);
 
-                            if(sub1.getRenderMode()!=3 || sub2.getRenderMode()!=3){
+                            if(sub1.getRenderMode()!=AV.RENDER_MODE_LINE_WORD || sub2.getRenderMode()!=AV.RENDER_MODE_LINE_WORD){
                                 sub1.setRenderMode(0);
                             }
                             subtitles.remove(selectedIndex);

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dalmeren.component.textedit.TypefaceUtil;
+import com.dalmeren.subtitles.entity.AV;
 import com.dalmeren.subtitles.entity.SubLetter;
 import com.dalmeren.subtitles.entity.Subtitle;
 import com.dalmeren.util.EditTextUtils;
@@ -49,7 +50,7 @@ public class SubtitleSpan extends ReplacementSpan {
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, @Nullable Paint.FontMetricsInt fm) {
         float width = 0;
         // 渲染模式3：逐字样式
-        if (subtitle.getRenderMode()==3) {
+        if (subtitle.getRenderMode()==AV.RENDER_MODE_LINE_WORD) {
             // If there is no style entry for this index, the span takes up no width.
             if(letterIndex>=subtitle.getSubLetters().size()){
                 return 0;
@@ -69,7 +70,7 @@ public class SubtitleSpan extends ReplacementSpan {
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
         // 渲染模式3：逐字样式
-        if (subtitle.getRenderMode()==3) {
+        if (subtitle.getRenderMode()==AV.RENDER_MODE_LINE_WORD) {
             // Mirrors getSize: with no style entry for this index, nothing is drawn.
             if(letterIndex>=subtitle.getSubLetters().size()){
                 return ;
@@ -126,7 +127,7 @@ public class SubtitleSpan extends ReplacementSpan {
             //绘制内容
             paint.setStyle(Paint.Style.FILL);
             // Render modes outside 0 to 2 draw only the stroke here.
-            if (subtitle.getRenderMode()==2) {
+            if (subtitle.getRenderMode()==AV.RENDER_MODE_LINE_POS) {
                 //使用预定义的渐变色
                 String[] gradientColorStrings = subtitle.getGradientColors();
                 int[] gradientColors = new int[gradientColorStrings.length];
@@ -141,7 +142,7 @@ public class SubtitleSpan extends ReplacementSpan {
                 Shader shader = new LinearGradient(0, top, canvas.getWidth(), top, gradientColors, gradientPosition, Shader.TileMode.CLAMP);
                 paint.setShader(shader);
                 canvas.drawText(this.text, x, y, paint);
-            } else if (subtitle.getRenderMode()==1) {
+            } else if (subtitle.getRenderMode()==AV.RENDER_MODE_LINE_GRADIENT) {
                 String[] gradientColorStrings = subtitle.getGradientColors();
                 int[] gradientColors = new int[gradientColorStrings.length];
                 for (int i = 0; i < gradientColors.length; i++) {
@@ -149,7 +150,7 @@ public class SubtitleSpan extends ReplacementSpan {
                 }
                 paint.setShader(new LinearGradient(x, top, x, bottom, gradientColors[0], gradientColors[1], Shader.TileMode.CLAMP));
                 canvas.drawText(this.text, x, y, paint);
-            } else if (subtitle.getRenderMode()==0){
+            } else if (subtitle.getRenderMode()==AV.RENDER_MODE_LINE_NORMAL){
                 if (subtitle.getColor().startsWith("g_")) {
                     // 使用预定义的图片作为填充
                     Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), context.getResources().getIdentifier(subtitle.getColor(), "drawable", context.getPackageName()));

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalmeren.common.BaseActivity;
 import com.dalmeren.common.BaseFragment;
 import com.dalmeren.common.adapter.FragmentAdapter;
+import com.dalmeren.subtitles.entity.AV;
 import com.dalmeren.subtitles.entity.SettingItem;
 import com.dalmeren.subtitles.entity.SubLetter;
 import com.dalmeren.subtitles.entity.Subtitle;
@@ -67,20 +68,20 @@ public class TextEditActivity2 extends BaseActivity implements SettingChangedLis
      */
     private SubLetter getLetterForEdit(int position) {
         // Once the subtitle is in mode 3, later calls skip the split and only return the letter.
-        if (subtitle.getRenderMode() != 3) {
+        if (subtitle.getRenderMode() != AV.RENDER_MODE_LINE_WORD) {
             //如果原来不是分割的，则进行分割
             subtitle.splitLetter();
         }
         List<SubLetter> list = subtitle.getSubLetters();
         // Copies the subtitle-level gradient onto every letter so the look carries over into
         // per-letter mode.
-        if (subtitle.getRenderMode() == 1) {
+        if (subtitle.getRenderMode() == AV.RENDER_MODE_LINE_GRADIENT) {
             //渐变应用到所有单字
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).setGradient(true);
                 list.get(i).setGradientColors(subtitle.getGradientColors());
             }
-        } else if (subtitle.getRenderMode() == 2) {
+        } else if (subtitle.getRenderMode() == AV.RENDER_MODE_LINE_POS) {
             //取首尾两种颜色作为渐变应用到所有单字
             for (int i = 0; i < list.size(); i++) {
                 String[] colors = subtitle.getGradientColors();
@@ -104,7 +105,7 @@ public class TextEditActivity2 extends BaseActivity implements SettingChangedLis
     private float resolveTextSize(Subtitle fontSettable) {
         float result = -1f;
         if (fontSettable != null) {
-            if (fontSettable.getRenderMode() == 3) {
+            if (fontSettable.getRenderMode() == AV.RENDER_MODE_LINE_WORD) {
                 // Mode 3 reports the largest letter size. For example, sizes 20, 32 and 24 give
                 // 32. An empty letter list or a null subtitle gives -1.
                 for (SubLetter subLetter: fontSettable.getSubLetters()) {
@@ -199,7 +200,7 @@ public class TextEditActivity2 extends BaseActivity implements SettingChangedLis
         }
         // The mode is restored from the incoming render mode, and this must run after
         // applyAllCheck's visibility is first set above.
-        singleEditMode = (subtitle.getRenderMode() == 3);
+        singleEditMode = (subtitle.getRenderMode() == AV.RENDER_MODE_LINE_WORD);
         updateEditModeUi();
 
         List<BaseFragment> fragments = new ArrayList<>();
@@ -345,7 +346,7 @@ public class TextEditActivity2 extends BaseActivity implements SettingChangedLis
                 // Any real text edit drops the stored word progress range.
                 subtitle.setWordProgressRange(null); //重置
 
-                if (subtitle.getRenderMode() == 3) {
+                if (subtitle.getRenderMode() == AV.RENDER_MODE_LINE_WORD) {
                     //分割模式，需要处理
                     ArrayList<Character[]> characterLists = EditTextUtils.splitIntoGroups(subtitle.getText());
                     //需要删除

@@ -3684,7 +3684,7 @@ public class VideoSubtitleEditActivity extends BaseActivity
                         // Translations sit 100 below their original and at 70% of its size. For
                         // example, size 40 becomes 28.
                         subtitle.setOffsetY(subtitle.getOffsetY() + 100);
-                        if (subtitle.getRenderMode() == 3)
+                        if (subtitle.getRenderMode() == AV.RENDER_MODE_LINE_WORD)
                         {
                             // 重新生成字符
                             List<SubLetter> subLetters = subtitle.getSubLetters();

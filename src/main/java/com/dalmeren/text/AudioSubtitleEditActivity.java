@@ -470,7 +470,7 @@ public class AudioSubtitleEditActivity extends BaseActivity {
                         // The clone carries over the original's timing, position and style, so the
                         // foreign line appears and leaves together with its source line.
                         Subtitle subtitle = (Subtitle) originSub.get(i).clone();
-                        if (subtitle.getRenderMode() == 3) {
+                        if (subtitle.getRenderMode() == AV.RENDER_MODE_LINE_WORD) {
                             // 逐字渲染：按译文重建字母列表，无字母则转为普通效果
                             List<SubLetter> letterInfos = subtitle.getSubLetters();
                             if (letterInfos != null && letterInfos.size() > 0) {

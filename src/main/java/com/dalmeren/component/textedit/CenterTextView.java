@@ -14,6 +14,7 @@ import android.graphics.Shader;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
+import com.dalmeren.subtitles.entity.AV;
 import com.dalmeren.subtitles.entity.SubLetter;
 import com.dalmeren.subtitles.entity.Subtitle;
 import com.dalmeren.ui.R;
@@ -100,7 +101,7 @@ private void drawText(Canvas canvas, float offsetX, float offsetY, Paint textPai
 
     // Mode 3 draws each SubLetter with its own typeface, border and fill. x advances by the letter
     // width measured in that typeface.
-    if (subtitle.getRenderMode() == 3) {
+    if (subtitle.getRenderMode() == AV.RENDER_MODE_LINE_WORD) {
         List<SubLetter> subLetters = subtitle.getSubLetters();
         float x = 0;
         for (int i = 0; i < subLetters.size(); i++) {
@@ -190,7 +191,7 @@ private void drawText(Canvas canvas, float offsetX, float offsetY, Paint textPai
 
         // Mode 2 spreads all colors left to right across the measured text width. Positions may be
         // null for even spacing; otherwise LinearGradient requires them to match the color count.
-        if (subtitle.getRenderMode() == 2) {
+        if (subtitle.getRenderMode() == AV.RENDER_MODE_LINE_POS) {
             int[] colors = new int[mColors.length];
             for (int i = 0; i < mColors.length; i++) {
                 colors[i] = Color.parseColor(mColors[i]);
@@ -198,7 +199,7 @@ private void drawText(Canvas canvas, float offsetX, float offsetY, Paint textPai
             // 设置渐变
             LinearGradient linearGradient = new LinearGradient(0, 0, width, 0, colors, mPositions, Shader.TileMode.CLAMP);
             textPaint.setShader(linearGradient);
-        } else if (subtitle.getRenderMode() == 1) {
+        } else if (subtitle.getRenderMode() == AV.RENDER_MODE_LINE_GRADIENT) {
             // Mode 1 is a top-to-bottom gradient that uses only the first two colors.
             int[] colors = new int[mColors.length];
             for (int i = 0; i < mColors.length; i++) {

@@ -959,7 +959,7 @@ public class Subtitle implements Serializable,Cloneable {
      * Render mode 3 is the per-letter mode that setTextWordStyle builds letters for.
      */
     public boolean isWordEdit(){
-        return getRenderMode()==3;
+        return getRenderMode()==AV.RENDER_MODE_LINE_WORD;
     }
     public void setParticleInfo(ParticleInfo particleInfo) {
         this.particleInfo = particleInfo;
