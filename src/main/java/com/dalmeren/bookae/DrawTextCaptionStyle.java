@@ -83,7 +83,7 @@ public class DrawTextCaptionStyle extends CaptionStyle {
 	/**画一个子行的文字*/
 	protected void drawSubLine(Canvas canvas, LineInfo lineInfo, float progress, SubLineInfo info, Paint paint,RectF totalBound,int alpha, WordDrawer drawer){
 		//draw text
-		if (lineInfo.getRenderMode() == 3) {
+		if (lineInfo.getRenderMode() == LineInfo.RENDER_MODE_WORD) {
 			// Render mode 3: each word carries its own typeface, size, colours, border and shadow.
 			ArrayList<WordInfo> wordInfos = lineInfo.getWordInfos();
 			ArrayList<WordInfo> words = new ArrayList<WordInfo>();
@@ -241,7 +241,7 @@ public class DrawTextCaptionStyle extends CaptionStyle {
 					}
 				}
 			}
-		} else if (lineInfo.getRenderMode() == 2) {
+		} else if (lineInfo.getRenderMode() == LineInfo.RENDER_MODE_LINE_POSITION) {
 			// 文字颜色为渐变色
 			String[] mTextGradientColors = lineInfo.getGradientColors();
 			// Render mode 2: a multi-stop gradient across the sub-line, horizontal or vertical.
@@ -360,7 +360,7 @@ public class DrawTextCaptionStyle extends CaptionStyle {
 					}
 				}
 			}
-		} else if (lineInfo.getRenderMode() == 1) {
+		} else if (lineInfo.getRenderMode() == LineInfo.RENDER_MODE_GRADIENT) {
 			// 文字颜色为渐变色
 			String[] gradientColors = lineInfo.getGradientColors();
 			// Render mode 1: a two-colour vertical gradient over the sub-line bounds.

@@ -419,7 +419,7 @@ public class ReplaceableText extends ReplaceableInfo {
         lineInfo.setStr(content);
         // In mode 3 the word list depends on the text, so it is rebuilt to match the new word
         // groups.
-        if (lineInfo.getRenderMode() == 3) {
+        if (lineInfo.getRenderMode() == LineInfo.RENDER_MODE_WORD) {
             setTextWordStyle(lineInfo.getTextWordStyleId(), lineInfo.getTextWordStyleValue());
         }
     }
@@ -490,7 +490,7 @@ public class ReplaceableText extends ReplaceableInfo {
         String[] array = textWordStyleValue.split("-");
         int renderMode = Integer.parseInt(array[0]);
         lineInfo.setRenderMode(renderMode);
-        if (renderMode == 3) {
+        if (renderMode == LineInfo.RENDER_MODE_WORD) {
             // Mode 3 builds one WordInfo per group of the current text and cycles the colors: 3
             // colors over 5 groups give color indexes 0, 1, 2, 0, 1.
             String[] colorArray = array[1].split(",");
@@ -530,7 +530,7 @@ public class ReplaceableText extends ReplaceableInfo {
                 wordInfos.add(wordInfo);
             }
             lineInfo.setWordInfos(wordInfos);
-        } else if (renderMode == 2) {
+        } else if (renderMode == LineInfo.RENDER_MODE_LINE_POSITION) {
             String[] colors = array[1].split(",");
             // Mode 2 needs a third part: comma-separated floats, one position per gradient stop,
             // e.g. "0,0.5,1".
@@ -631,7 +631,7 @@ public class ReplaceableText extends ReplaceableInfo {
                 lineInfo.setShadowOffsetY(2);
                 lineInfo.setShadowRadius(2);
             }
-        } else if (renderMode == 1) {
+        } else if (renderMode == LineInfo.RENDER_MODE_GRADIENT) {
             String[] colors = array[1].split(",");
             lineInfo.setGradient(true);
             lineInfo.setGradientColors(colors);

@@ -111,7 +111,7 @@ public class SubLineInfo {
             Paint paint;
             // In render mode 3 each index takes font, size and style from its own WordInfo.
             // Indices past the word list fall back to the line-wide style.
-            if (lineInfo.getRenderMode() == 3 && index < words.size()) {
+            if (lineInfo.getRenderMode() == LineInfo.RENDER_MODE_WORD && index < words.size()) {
                 WordInfo wordInfo = words.get(index);
                 paint = new Paint();
                 paint.setTextAlign(Paint.Align.CENTER);

@@ -296,7 +296,7 @@ public class GeciTextAnimationDrawable extends AnimationDrawable {
         // each WordInfo in its own style; other modes use the line style for every word.
         ArrayList<Rect> wordsRectList = new ArrayList<>();
         Paint paint = new Paint();
-        if (lineInfo.getRenderMode() == 3) {
+        if (lineInfo.getRenderMode() == LineInfo.RENDER_MODE_WORD) {
             ArrayList<WordInfo> mWordInfos = lineInfo.getWordInfos();
             for (int i = 0; i < mWordInfos.size(); i++) {
                 if (TextUtils.equals("\n", mWordInfos.get(i).getText())) {
@@ -657,7 +657,7 @@ public class GeciTextAnimationDrawable extends AnimationDrawable {
     protected void drawLine(Canvas canvas, long curTimeMs, LineInfo lineInfo, float lineWidth, float lineHeight, int alpha, int curWordIndex, float progress) {
         // Render mode 3 styles each word from its WordInfo; every other mode styles the whole line
         // from LineInfo.
-        if (lineInfo.getRenderMode() == 3) {
+        if (lineInfo.getRenderMode() == LineInfo.RENDER_MODE_WORD) {
             drawRenderModeWordLine(canvas, curTimeMs, lineInfo, lineHeight, alpha, curWordIndex, progress);
         } else {
             drawNotRenderModeWordLine(canvas, curTimeMs, lineInfo, lineWidth, lineHeight, alpha, curWordIndex, progress);
@@ -709,7 +709,7 @@ public class GeciTextAnimationDrawable extends AnimationDrawable {
             // sub-line coordinates. save and restore keep the translation from carrying into the
             // next sub-line.
             canvas.translate(subLineWh.left, subLineWh.top);
-            if (lineInfo.getRenderMode() == 2) {//渐变模式
+            if (lineInfo.getRenderMode() == LineInfo.RENDER_MODE_LINE_POSITION) {//渐变模式
                 // LinearGradient needs the positions array to match the colours in length, or it
                 // throws.
                 int[] gradientColors = new int[lineInfo.getGradientColors().length];
@@ -727,7 +727,7 @@ public class GeciTextAnimationDrawable extends AnimationDrawable {
                     shader2 = new LinearGradient(0, 0, 0, subLineWh.height(), gradientColors,
                             gradientPosition, Shader.TileMode.CLAMP);
                 }
-            } else if (lineInfo.getRenderMode() == 1) {// 设置渐变色
+            } else if (lineInfo.getRenderMode() == LineInfo.RENDER_MODE_GRADIENT) {// 设置渐变色
                 String[] gradientColors = lineInfo.getGradientColors();
                 int[] gradients = new int[gradientColors.length];
                 for (int i = 0; i < gradientColors.length; i++) {
@@ -757,7 +757,7 @@ public class GeciTextAnimationDrawable extends AnimationDrawable {
                 // Centres the glyph box vertically in the word rect. With metrics top -30 and
                 // bottom 8, the baseline sits 11 px below the rect's midline.
                 float baseline = top + itemRect.height() / 2 - (fontMetrics.bottom + fontMetrics.top) / 2;
-                if (lineInfo.isVertical() && lineInfo.getRenderMode() == 1) {// 设置字渐变色
+                if (lineInfo.isVertical() && lineInfo.getRenderMode() == LineInfo.RENDER_MODE_GRADIENT) {// 设置字渐变色
                     String[] gradientColors = lineInfo.getGradientColors();
                     int[] gradients = new int[gradientColors.length];
                     for (int k = 0; k < gradientColors.length; k++) {

@@ -243,7 +243,7 @@ public class TextHandDrawObject extends HandDrawObject {
                 float startX = wordRect.left;
                 Paint paint2;
                 Path path = new Path();
-                if (getLineInfo().getRenderMode() == 3) {
+                if (getLineInfo().getRenderMode() == LineInfo.RENDER_MODE_WORD) {
                     paint2 = getWordPaint(wordInfosResult.get(j), wordRect);
                     Paint.FontMetricsInt fontMetrics = paint2.getFontMetricsInt();
                     // The baseline is placed so the middle of the font's top/bottom extent sits at
@@ -655,7 +655,7 @@ public class TextHandDrawObject extends HandDrawObject {
                     RectF wordRect = allLinesWordPosList.get(j);
 
                     Paint paint2;
-                    if (mLineInfo.getRenderMode() == 3) {
+                    if (mLineInfo.getRenderMode() == LineInfo.RENDER_MODE_WORD) {
                         paint2 = getWordPaint(wordInfosResult.get(j), wordRect);
                         Paint.FontMetricsInt fontMetrics = paint2.getFontMetricsInt();
                         float startY = wordRect.centerY() - (fontMetrics.bottom + fontMetrics.top) / 2;
@@ -747,7 +747,7 @@ public class TextHandDrawObject extends HandDrawObject {
 
                 Paint paint2;
                 Paint borderPaint = null;
-                if (lineInfo.getRenderMode() == 3) {
+                if (lineInfo.getRenderMode() == LineInfo.RENDER_MODE_WORD) {
                     paint2 = getWordPaint(wordInfosResult.get(j), wordRect);
                     if (withBorder) {
                         borderPaint = getWordBorderPaint(wordInfosResult.get(j));
@@ -1010,7 +1010,7 @@ public class TextHandDrawObject extends HandDrawObject {
         ArrayList<Rect> rectList = new ArrayList<>();
 
         Paint paint = new Paint();
-        if (lineInfo.getRenderMode() == 3) {
+        if (lineInfo.getRenderMode() == LineInfo.RENDER_MODE_WORD) {
             ArrayList<WordInfo> wordInfos = lineInfo.getWordInfos();
             for(int i=0;i < wordInfos.size();i++) {
                 if (!TextUtils.equals("\n", wordInfos.get(i).getText())) {
@@ -1060,7 +1060,7 @@ public class TextHandDrawObject extends HandDrawObject {
      * as a color.
      */
     private void setDestPaint(Paint paint, RectF wordRect) {
-        if (((TextHandDrawInfo)mHandDrawInfo).getLineInfo().getRenderMode() != 1) {
+        if (((TextHandDrawInfo)mHandDrawInfo).getLineInfo().getRenderMode() != LineInfo.RENDER_MODE_GRADIENT) {
             String textColor = ((TextHandDrawInfo)mHandDrawInfo).getLineInfo().getTextColor();
             if (textColor.startsWith("g_")) {
                 Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), mContext.getResources().getIdentifier(textColor, "drawable", mContext.getPackageName()));
@@ -1140,7 +1140,7 @@ public class TextHandDrawObject extends HandDrawObject {
     private Paint getNoWordPaint(LineInfo lineInfo, RectF rectF) {
         Paint paint = new Paint();
 
-        if (lineInfo.getRenderMode() == 1) {
+        if (lineInfo.getRenderMode() == LineInfo.RENDER_MODE_GRADIENT) {
             paint = new Paint();
             String[] gradientColors = lineInfo.getGradientColors();
             int[] gradientColor = {
@@ -1161,7 +1161,7 @@ public class TextHandDrawObject extends HandDrawObject {
             paint.setFakeBoldText(lineInfo.isBold());
             paint.setUnderlineText(lineInfo.isUnderlined());
             paint.setTextSkewX(lineInfo.isSlant() ? -0.5f : 0);
-        } else if (lineInfo.getRenderMode() == 0) {
+        } else if (lineInfo.getRenderMode() == LineInfo.RENDER_MODE_NORMAL) {
             paint = new Paint();
             String textColor = lineInfo.getTextColor();
             if (textColor.startsWith("g_")) {

@@ -348,7 +348,7 @@ public class MaterialTemplate implements Serializable, Cloneable {
             if (!TextUtils.isEmpty(checkedName) && isEmpty) {
                 fontList.add(checkedName);
             }
-            if (lineInfo.getRenderMode() == 3) {
+            if (lineInfo.getRenderMode() == LineInfo.RENDER_MODE_WORD) {
                 ArrayList<WordInfo> wordInfos = lineInfo.getWordInfos();
                 // In render mode 3 the word list is expected to be non-null.
                 for (int j = 0; j < wordInfos.size(); j++) {
@@ -385,7 +385,7 @@ public class MaterialTemplate implements Serializable, Cloneable {
             if (fontHashMap.containsKey(fontName)) {
                 lineInfo.setFontPath(fontHashMap.get(fontName));
             }
-            if (lineInfo.getRenderMode() == 3) {
+            if (lineInfo.getRenderMode() == LineInfo.RENDER_MODE_WORD) {
                 ArrayList<WordInfo> wordInfos = lineInfo.getWordInfos();
                 for (int j = 0; j < wordInfos.size(); j++) {
                     WordInfo wordInfo = wordInfos.get(j);
