@@ -752,12 +752,12 @@ public class HandDrawActivity extends BaseActivity {
         // The global hand falls back to preset 0 when none is saved. A custom hand (no icon
         // resource name) also falls back when its image file is missing.
         if (globalHandDrawGestureInfo == null) {
-            globalHandDrawGestureInfo = SettingHandDrawGestureFragment.getPresetById(0);
+            globalHandDrawGestureInfo = SettingHandDrawGestureFragment.getPresetById(HandDrawInfo.GESTURE_ID_DEFAULT);
         } else {
             if (TextUtils.isEmpty(globalHandDrawGestureInfo.getIconResName())) { // 自定义
                 String handPath = globalHandDrawGestureInfo.getPath();
                 if (TextUtils.isEmpty(handPath) || !new File(handPath).exists()) {
-                    globalHandDrawGestureInfo = SettingHandDrawGestureFragment.getPresetById(0);
+                    globalHandDrawGestureInfo = SettingHandDrawGestureFragment.getPresetById(HandDrawInfo.GESTURE_ID_DEFAULT);
                 }
             }
         }
@@ -777,12 +777,12 @@ public class HandDrawActivity extends BaseActivity {
                 // An element with no gesture of its own uses preset -2, which maps to the shared
                 // global hand below. A custom hand whose file is gone falls back to preset 0.
                 if (handDrawInfo.getGestureInfo() == null) { // 使用全局配置
-                    gestureInfo = SettingHandDrawGestureFragment.getPresetById(-2);
+                    gestureInfo = SettingHandDrawGestureFragment.getPresetById(HandDrawInfo.GESTURE_ID_GLOBAL);
                 } else {
                     if (TextUtils.isEmpty(gestureInfo.getIconResName())) { // 自定义
                         String handPath = gestureInfo.getPath();
                         if (TextUtils.isEmpty(handPath) || !new File(handPath).exists()) {
-                            gestureInfo = SettingHandDrawGestureFragment.getPresetById(0);
+                            gestureInfo = SettingHandDrawGestureFragment.getPresetById(HandDrawInfo.GESTURE_ID_DEFAULT);
                         }
                     }
                 }
@@ -790,12 +790,12 @@ public class HandDrawActivity extends BaseActivity {
                 // Gesture ids: -2 shares the global HandGesture instance, -1 means no hand, 0
                 // always builds preset 0 at the element's size, and any positive id builds that
                 // preset at the element's size.
-                if (gestureInfo.getId() == -2) { // 全局手势
+                if (gestureInfo.getId() == HandDrawInfo.GESTURE_ID_GLOBAL) { // 全局手势
                     handGesture = globalHandGesture;
-                } else if (gestureInfo.getId() == -1) { // 无
+                } else if (gestureInfo.getId() == HandDrawInfo.GESTURE_ID_NONE) { // 无
                     handGesture = null;
-                } else if (gestureInfo.getId() == 0) { // 自定义
-                    GestureInfo info = SettingHandDrawGestureFragment.getPresetById(0);
+                } else if (gestureInfo.getId() == HandDrawInfo.GESTURE_ID_DEFAULT) { // 自定义
+                    GestureInfo info = SettingHandDrawGestureFragment.getPresetById(HandDrawInfo.GESTURE_ID_DEFAULT);
                     handGesture = new HandGesture(this, info, handDrawInfo.getGestureSize());
                 } else if (gestureInfo.getId() > 0) { // 预设
                     handGesture = new HandGesture(this, gestureInfo, handDrawInfo.getGestureSize());
