@@ -97,7 +97,7 @@ public class SettingBackgroundAdapter extends BaseAdapter {
         }else{
             vh.root.setBackgroundResource(R.drawable.view_selector);
         }
-        if(background.getId() == -1){
+        if(background.getId() == Background.BACKGROUND_ID_CLEAR){
             vh.downloadImage.setVisibility(View.GONE);
             Glide.with(context).clear(vh.image);
             vh.image.setImageResource(R.drawable.text_no64_ico);
@@ -111,7 +111,7 @@ public class SettingBackgroundAdapter extends BaseAdapter {
                     }
                 }
             });
-        }else if(background.getId() == -2){
+        }else if(background.getId() == Background.BACKGROUND_ID_CUSTOM){
             vh.downloadImage.setVisibility(View.GONE);
             Glide.with(context).clear(vh.image);
             vh.image.setImageResource(R.drawable.text_add_ico);

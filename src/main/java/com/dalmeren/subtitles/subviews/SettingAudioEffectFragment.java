@@ -56,7 +56,7 @@ public class SettingAudioEffectFragment extends BaseView implements IUIMenu {
                 adapter.setSelectedPosition(postion);
                 // id -1 is the entry added in refreshBackgrounds. It sends 115 with no path, while
                 // real effects send 114 with title and path.
-                if (o.getId() == -1) {
+                if (o.getId() == Background.BACKGROUND_ID_CLEAR) {
                     SettingItem item = new SettingItem();
                     item.menuName = getMenuName();
                     // menuIndex is the grid position, which is one more than the index in
@@ -82,7 +82,7 @@ public class SettingAudioEffectFragment extends BaseView implements IUIMenu {
         // duplicated.
         backgrounds.clear();
         Background bg1 = new Background();
-        bg1.setId(-1);
+        bg1.setId(Background.BACKGROUND_ID_CLEAR);
         backgrounds.add(bg1);
         backgrounds.addAll(CacheData.backgroundListO);
         selectCurrent();
@@ -95,7 +95,7 @@ public class SettingAudioEffectFragment extends BaseView implements IUIMenu {
     private void selectCurrent() {
         if (TextUtils.isEmpty(selectedPath)) {
             for(int i=0; i<backgrounds.size(); i++) {
-                if (backgrounds.get(i).getId() == -1) {
+                if (backgrounds.get(i).getId() == Background.BACKGROUND_ID_CLEAR) {
                     adapter.setSelectedPosition(i);
                     adapter.notifyDataSetChanged();
                     break;

@@ -109,7 +109,7 @@ public class SettingChatEmojiMessageFragment extends BaseView implements IUIMenu
         // start at position 1.
         backgrounds.clear();
         Background background = new Background();
-        background.setId(-2);
+        background.setId(Background.BACKGROUND_ID_CUSTOM);
         backgrounds.add(0, background);
         backgrounds.addAll(CacheData.backgroundListH);
 

@@ -67,7 +67,7 @@ public class SettingChatMessageComeAudioFragment extends BaseView implements IUI
 
                 // The id -1 entry clears the sound. It sends 110 with "apply to all" checked and
                 // 109 without, while a real sound sends 111 or 108.
-                if (audioInfo.getId() == -1){
+                if (audioInfo.getId() == Background.BACKGROUND_ID_CLEAR){
                     SettingItem settingItem = new SettingItem();
                     settingItem.menuName = getMenuName();
                     settingItem.menuIndex = String.valueOf(position);
@@ -130,7 +130,7 @@ public class SettingChatMessageComeAudioFragment extends BaseView implements IUI
     private void refreshAudios(){
         audios.clear();
         Background audio = new Background();
-        audio.setId(-1);
+        audio.setId(Background.BACKGROUND_ID_CLEAR);
         audios.add(audio);
         // With 60 cached sounds, items 13–59 fill positions 1–47 and items 0–12 fill 48–60. With
         // 50 or fewer, the cached order is kept.

@@ -53,7 +53,7 @@ public class SettingTitlePopFragment extends BaseFragment {
 				Background background = (Background) object;
 				// The id -1 placeholder, or a null item, sends event 135 with null so the receiver
 				// can clear the background.
-				if( background!=null && background.getId() != -1) {
+				if( background!=null && background.getId() != Background.BACKGROUND_ID_CLEAR) {
 					sendSettingChangedEvent(135, background);
 				}else{
 					sendSettingChangedEvent(135, null);
@@ -76,7 +76,7 @@ public class SettingTitlePopFragment extends BaseFragment {
 		backgrounds.clear();
 		// placeholder entry with id -1 stands for "no pop background"
 		Background background1 = new Background();
-		background1.setId(-1);
+		background1.setId(Background.BACKGROUND_ID_CLEAR);
 		backgrounds.add(background1);
 
 		backgrounds.addAll(CacheData.backgroundListCc);
