@@ -40,7 +40,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An editor's exported video saved or shared through VideoPreviewActivity, under the free-use limit. */
+/**
+ * An editor's exported video saved or shared through VideoPreviewActivity, under the save screen's VIP check (two free saves
+ * for a non-VIP while the server's free module is on).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoPreviewActivityTest {

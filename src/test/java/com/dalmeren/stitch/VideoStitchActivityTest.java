@@ -48,7 +48,7 @@ public class VideoStitchActivityTest {
         Intent preview = shadowOf(stitch).getNextStartedActivity();
         assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(11, preview.getIntExtra("type", 0));
-        assertTrue(preview.getBooleanExtra("needVip", false)); // the save screen applies its free-use limit
+        assertTrue(preview.getBooleanExtra("needVip", false)); // the save screen applies its VIP / free-save check
         MediaInfo out = new MediaInfo(preview.getStringExtra("path"));
         assertTrue(out.prepare());
         assertTrue(out.isHaveVideo());

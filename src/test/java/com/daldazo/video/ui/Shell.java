@@ -29,9 +29,10 @@ public final class Shell {
     }
 
     /**
-     * AppSession.signedInHome's steps (first start, consent, sign-in with the QQ stand-in) with storage granted, so the
-     * check passes. Account answers still on their way from an earlier test of this JVM may land while the app starts: the
-     * account is dropped again right before the sign-in, so that the login gate sends this session to LoginActivity.
+     * AppSession.signedInHome's steps (first start, consent, sign-in with the QQ stand-in) with storage granted, so
+     * Home's storage-permission check passes. Account answers still on their way from an earlier test of this JVM may
+     * land while the app starts: the account is dropped again right before the sign-in, so that the login gate sends this
+     * session to LoginActivity.
      */
     public static MainActivity home() {
         firstStart();
