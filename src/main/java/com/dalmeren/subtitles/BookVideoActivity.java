@@ -603,7 +603,7 @@ public class BookVideoActivity extends BaseActivity {
             }
         });
         ImageView image = new ImageView(this);
-        // -1 is MATCH_PARENT. The thumbnail fills the frame inside the margins on each side.
+        // The thumbnail fills the frame inside the margins on each side.
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams1.leftMargin = widthLocked;
         layoutParams1.topMargin = widthLocked;
