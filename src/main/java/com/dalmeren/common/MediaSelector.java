@@ -326,11 +326,11 @@ public class MediaSelector {
          *
          */
         public void pickElement(MediaCallback callback) {
-            // The multi callback is cleared as in requestMedia, although the result for
-            // SELECT_STATIC_PIC only reads singleCallback.
+            // The multi callback is cleared as in requestMedia, although the result for 4120 only
+            // reads singleCallback.
             singleCallback = callback;
             multiCallback = null;
-            ElementSelectActivity.start(getActivity(), RequestCode.SELECT_STATIC_PIC);
+            ElementSelectActivity.start(getActivity(), 4120);
         }
 
         /**
@@ -411,7 +411,7 @@ public class MediaSelector {
                         }
 
                     }
-                } else if (requestCode == RequestCode.SELECT_STATIC_PIC && data != null) {
+                } else if (requestCode == 4120 && data != null) {
                     String path = (String) data.getSerializableExtra("path");
                     if (singleCallback != null ) {
                         singleCallback.onMediaCaptured(path);
