@@ -269,7 +269,7 @@ public class WSCutoutStrokeControlView extends WSBaseRelativeLayout
         this.colorRecyclerView.setHasFixedSize(true);
         this.colorAdapter.setOnItemClickListener(new ColorSelectAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, int color) {
+            public void onItemClick(int resID, int color) {
                 WSCutoutStrokeControlView.this.setStrokePaintColor(color);
             }
         });
