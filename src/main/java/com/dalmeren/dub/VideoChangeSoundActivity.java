@@ -33,7 +33,6 @@ import com.dalmeren.music.entity.Music;
 import com.dalmeren.prev.VideoPreviewActivity;
 import com.dalmeren.subtitles.entity.AV;
 import com.dalmeren.subtitles.entity.AVBackground;
-import com.dalmeren.subtitles.entity.Subtitle;
 import com.dalmeren.text.view.ClipMusicDialog;
 import com.dalmeren.ui.R;
 import com.dalmeren.util.CommUtil;

@@ -34,7 +34,6 @@ import com.dalmeren.subtitles.MomentsActivity;
 import com.dalmeren.subtitles.VideoSubtitleEditActivity;
 import com.dalmeren.subtitles.entity.AV;
 import com.dalmeren.subtitles.entity.AVBackground;
-import com.dalmeren.subtitles.entity.Subtitle;
 import com.dalmeren.text.AudioSubtitleEditActivity;
 import com.dalmeren.util.FileUtils;
 import com.dalmeren.util.StringUtils;
