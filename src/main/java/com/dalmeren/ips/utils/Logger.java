@@ -97,13 +97,12 @@ final class Logger implements Printer {
                 printLog(type, label, CommonUtil.getBorder(2));
             }
         } else {
-            String message = messageString;
             if (config.isBordered()) {// 边框后，肯定使用的是全局tag
                 String label = config.getTagPrefix();
                 if (withoutBorder) {
                     // Each line gets its own border prefix, so multi-line messages stay inside the
                     // frame.
-                    String[] parts = message.split(lineSeparator);
+                    String[] parts = messageString.split(lineSeparator);
                     for (String part : parts) {
                         printLog(type, label, CommonUtil.getBorder(3) + part);
                     }
@@ -111,14 +110,14 @@ final class Logger implements Printer {
                     printLog(type, label, CommonUtil.getBorder(1));
                     printLog(type, label, CommonUtil.getBorder(3) + getLocation(caller));
                     printLog(type, label, CommonUtil.getBorder(4));
-                    String[] parts = message.split(lineSeparator);
+                    String[] parts = messageString.split(lineSeparator);
                     for (String part : parts) {
                         printLog(type, label, CommonUtil.getBorder(3) + part);
                     }
                     printLog(type, label, CommonUtil.getBorder(2));
                 }
             } else {
-                printLog(type, tag, message);
+                printLog(type, tag, messageString);
             }
         }
     }
