@@ -26,6 +26,8 @@ public class SvgHandDrawObject extends HandDrawObject {
     private List<Path> paths = new ArrayList<>();
     private String svgPath;
     private ProgressRange[] mProgressRanges;
+    // The drawn part of a stroke in progress. Each stroke's own path stays whole for getPathList.
+    private final Path mSegmentPath = new Path();
 
     private float pathOffsetX;
     private float pathOffsetY;
@@ -145,23 +147,21 @@ public class SvgHandDrawObject extends HandDrawObject {
             } else if (progress >= range.getEndProgress()) {
                 // 已完成的path完整绘制
                 SvgUtils.SvgPath svgPath = svgPaths.get(i);
-                svgPath.path.reset();
-                svgPath.measure.getSegment(0, svgPath.length, svgPath.path, true);
                 canvas.drawPath(svgPath.path, svgPath.paint);
             } else {
                 // 开始渲染svgPath(path分段使用)，需要归一化[0,1]
                 float progressP = (progress - range.getBeginProgress()) / (range.getEndProgress() - range.getBeginProgress());
                 SvgUtils.SvgPath svgPath = svgPaths.get(i);
                 // 使其缩短
-                svgPath.path.reset();
+                mSegmentPath.reset();
                 // 进度不超过1
                 if (progressP > 1.0f) {
                     progressP = 1.0f;
                 }
                 // With startWithMoveTo set to true, the segment written into the emptied path
                 // starts with its own moveTo.
-                svgPath.measure.getSegment(0, svgPath.length * progressP, svgPath.path, true);
-                canvas.drawPath(svgPath.path, svgPath.paint);
+                svgPath.measure.getSegment(0, svgPath.length * progressP, mSegmentPath, true);
+                canvas.drawPath(mSegmentPath, svgPath.paint);
 
                 // 在当前绘制位置画手势
                 if (progressP > 0 && progressP < 1 && mHandGesture != null) {
