@@ -19,8 +19,8 @@ public class EditTextUtils {
      * @param editText 编辑框
      */
     public static void addEmojiFilter(EditText editText) {
-        // Saves the text and caret before each edit. If the inserted characters contain an emoji
-        // char, the whole previous text is restored.
+        // Saves the text and where the change starts before each edit. If the inserted characters
+        // contain an emoji char, the whole previous text is restored.
         editText.addTextChangedListener(new TextWatcher() {
             private String lastText;
             private int selectionStart;
@@ -59,8 +59,8 @@ public class EditTextUtils {
             }
 
             private void filterEmoji(CharSequence s, int count) {
-                // This bounds check keeps subSequence from throwing when the saved caret does not
-                // fit the new text.
+                // This bounds check keeps subSequence from throwing when the saved start of the
+                // change does not fit the new text.
                 if (TextUtils.isEmpty(s) ||
                         s.length() < selectionStart ||
                         s.length() < selectionStart + count) {

@@ -500,8 +500,8 @@ public class OverlayThumbnailsView extends View {
             int rectWidth = lenHeight * leftHandleBitmap.getWidth() / leftHandleBitmap.getHeight();
             RectF leftHandle = new RectF(offsetL - rectWidth, top, offsetL, bottom);
             canvas.drawBitmap(leftHandleBitmap, rectSrc, leftHandle, null);
-            // Stored for hitLeftHandle and hitRightHandle. The rectangles are null whenever
-            // nothing is selected, so a handle hit in ACTION_DOWN never reads thumbs at index -1.
+            // Stored for hitLeftHandle and hitRightHandle. The rectangles outlive a cleared
+            // selection until the next draw, so both also check selectedIndex before a hit.
             leftHandleRect = leftHandle;
 
             RectF rightHandle = new RectF(offsetR, top, offsetR + rectWidth, bottom);

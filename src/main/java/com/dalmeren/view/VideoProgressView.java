@@ -121,12 +121,12 @@ public class VideoProgressView extends FrameLayout {
         if (!mediaInfo.prepare()) {
             return;
         }
-        // For example, 12,500,000 becomes 12,500, shown as 00:00:12, with 12 thumbnails requested
-        // (one per second).
         thumbs.clear();
         progressAdapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(0);
         scrollOffset = 0;
+        // For example, 12,500,000 becomes 12,500, shown as 00:00:12, with 12 thumbnails requested
+        // (one per second).
         durationUs = mediaInfo.getDurationUs() / 1000;
         durationText.setText(formatTime(durationUs/1000));
         // The cast applies before the division: (int)durationUs, then / 1000.

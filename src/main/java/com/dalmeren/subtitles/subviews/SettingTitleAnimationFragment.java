@@ -457,7 +457,7 @@ public class SettingTitleAnimationFragment extends BaseFragment implements View.
         durationTextView.setText(String.format("%.1f", value) + "s");
         // The track is inset 15dp on each side. The label is treated as 60dp wide and centred over
         // the thumb. Example with x = 0, width 600px and density 2 (15dp = 30px, 60dp = 120px) at
-        // 2.5s: 0 + 30 + 540 * 2.5 / 5 - 60 = 240px.
+        // 2.5s: 0 + 30 + 540 * 2.5 / 5 - 60 = 240px. The loop type's fraction is (value - 1) / 4.
         float seekbarOffset = ScreenUtils.dip2px(getContext(), 15);
         // Center the duration label above the seek bar thumb
         float fraction = currentType == 2 ? (value - 1) / 4 : value / 5;
