@@ -372,9 +372,7 @@ public class MaterialTextLineListTouchView extends TouchView {
 
         // Compared by identity: only removing the selected line clears the selection.
         if (drawUnit == drawUnitTouched) {
-            drawUnitTouched = null;
-            drawEditRect = false;
-            postInvalidate();
+            clearSelect();
         }
     }
 
