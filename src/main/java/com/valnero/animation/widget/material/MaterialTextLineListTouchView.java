@@ -423,8 +423,7 @@ public class MaterialTextLineListTouchView extends TouchView {
                     lastDegreeMove = (int) (degree * 180 / Math.PI);
                     degreeWhenDown = drawUnitTouched.getRotateDegree();
                     if (drawUnitTouched instanceof MaterialTextLineInfo) {
-                        MaterialTextLineInfo textLineInfo = drawUnitTouched;
-                        lineScaleWhenDown = textLineInfo.getLineInfo().getScale();
+                        lineScaleWhenDown = drawUnitTouched.getLineInfo().getScale();
                     }
                     mOperateListener.onBeginOperateDrawUnit(this, drawUnitTouched);
                     postInvalidate();
