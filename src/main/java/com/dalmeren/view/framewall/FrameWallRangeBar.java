@@ -236,7 +236,6 @@ public class FrameWallRangeBar extends View {
     private Paint borderPaint;
 
     private Snippet pendingSnippet;
-    private Snippet lastSelectedSnippet;
     private Snippet selectedSnippet;
 
     private int dragType;
@@ -462,7 +461,7 @@ public class FrameWallRangeBar extends View {
 
     /**
      * Has side effects and runs on every draw. Priority is: the snippet pressed in this gesture,
-     * then lastSelectedSnippet while it still covers the needle, then the last center snippet
+     * then the current selection while it still covers the needle, then the last center snippet
      * (highest order, since addCenterSnippet keeps ascending order). onSelectedChanged fires only
      * for a change to a non-null snippet.
      */
@@ -473,14 +472,13 @@ public class FrameWallRangeBar extends View {
             this.selectedSnippet = pendingSnippet;
         } else {
             // update selected snippet by center snippets list
-            if (lastSelectedSnippet != null && isInCenter(lastSelectedSnippet)) {
-                this.selectedSnippet = lastSelectedSnippet;
+            if (lastSelection != null && isInCenter(lastSelection)) {
+                this.selectedSnippet = lastSelection;
             } else {
                 this.selectedSnippet = centerSnippets.isEmpty() ? null : centerSnippets.get(centerSnippets
                         .size() - 1);
             }
         }
-        lastSelectedSnippet = selectedSnippet;
         // notify when the selection changed
         if (selectedSnippet != lastSelection && selectedSnippet != null) {
             if (centerSnippetListener != null) {
