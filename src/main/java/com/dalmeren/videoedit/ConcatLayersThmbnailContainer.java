@@ -80,6 +80,8 @@ public class ConcatLayersThmbnailContainer extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // Every gesture starts here with ACTION_DOWN, so a flag left by the last one is cleared.
+        touchIntercepted =-1;
         int[] location = new int[2];
         // Raw coordinates are screen-based. Subtracting the view's screen position makes them
         // local; raw x 300 with the view at x 100 gives 200.
@@ -101,14 +103,9 @@ public class ConcatLayersThmbnailContainer extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        // The flag is cleared when the forwarded gesture ends, so later gestures are not forwarded.
+        // The flag is cleared when the next gesture starts, so later gestures are not forwarded.
         if(touchIntercepted ==0){
-            boolean handled = thumbnailsView.onTouchEvent(e);
-            int action = e.getActionMasked();
-            if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL){
-                touchIntercepted =-1;
-            }
-            return handled;
+            return thumbnailsView.onTouchEvent(e);
         }
         return super.onTouchEvent(e);
     }
