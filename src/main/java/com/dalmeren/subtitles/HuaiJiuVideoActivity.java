@@ -278,7 +278,7 @@ public class HuaiJiuVideoActivity extends BaseActivity {
         thumbnailContainer = findViewById(R.id.overlay_thumbnails_view);
         thumbnailContainer.setLayerSelectChangeListener(new LayerSelectChangeListener() {
             @Override
-            public void onSelectChanged(int fromLayerIndex, int toLayerIndex) {
+            public void onSelectChanged(int selectedIndex, int layerType) {
                 activateSelectedSticker();
             }
         });
