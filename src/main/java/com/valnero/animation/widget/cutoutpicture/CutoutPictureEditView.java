@@ -439,15 +439,8 @@ public class CutoutPictureEditView extends View {
 
     public boolean setPicPath(String picPath) {
         this.picPath = picPath;
-        if (mDecoder != null) {
-            mDecoder.recycle();
-            mDecoder = null;
-        }
-        try {
-            mDecoder =BitmapRegionDecoder.newInstance(picPath,false);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        releaseDecoder();
+        openDecoder();
 
 
         MediaInfo mediaInfo=new MediaInfo(this.picPath);
@@ -477,25 +470,33 @@ public class CutoutPictureEditView extends View {
         this.mToolId = toolId;
     }
 
+    private void openDecoder() {
+        try {
+            mDecoder =BitmapRegionDecoder.newInstance(picPath,false);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void releaseDecoder() {
+        if (mDecoder != null) {
+            mDecoder.recycle();
+            mDecoder = null;
+        }
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mDecoder == null && picPath != null) {
-            try {
-                mDecoder = BitmapRegionDecoder.newInstance(picPath, false);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            openDecoder();
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (mDecoder != null) {
-            mDecoder.recycle();
-            mDecoder = null;
-        }
+        releaseDecoder();
     }
 
 
