@@ -61,6 +61,7 @@ public class Gif3dItemAdapter extends BaseAdapter {
     private DownloadRequest downloadRequest;
     private int downloadingPosition = -1;
     private int downloadingProgress;
+    private PieProgressView downloadingView;
 
     public Gif3dItemAdapter(Context context, List<Background> backgrounds) {
         this.context = context;
@@ -122,6 +123,12 @@ public class Gif3dItemAdapter extends BaseAdapter {
         holder.progressView.setmDiameter((int) itemSize);
         holder.progressView.setVisibility(position == downloadingPosition ? View.VISIBLE : View.GONE);
         holder.progressView.setProgress(downloadingProgress);
+        // The bound progress view of the downloading item takes the progress ticks.
+        if (position == downloadingPosition) {
+            downloadingView = holder.progressView;
+        } else if (downloadingView == holder.progressView) {
+            downloadingView = null;
+        }
 
         // Item 0 never loads through Glide or goes through the file check, and it never shows the
         // download badge.
@@ -265,7 +272,9 @@ public class Gif3dItemAdapter extends BaseAdapter {
             @Override
             public void onProgress(int what, int progress, long fileCount, long speed) {// 更新进度。
                 downloadingProgress = progress;
-                notifyDataSetChanged();
+                if (downloadingView != null) {
+                    downloadingView.setProgress(progress);
+                }
             }
 
             @Override

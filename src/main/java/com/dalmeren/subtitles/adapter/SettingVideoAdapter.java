@@ -46,6 +46,7 @@ public class SettingVideoAdapter extends BaseAdapter {
     private DownloadRequest currentRequest;
     private int downloadingPosition = -1;
     private int downloadProgress;
+    private PieProgressView downloadingView;
     private boolean dimmed;//背景变暗
 
     public SettingVideoAdapter(Context context, List<Background> backgrounds) {
@@ -123,7 +124,9 @@ public class SettingVideoAdapter extends BaseAdapter {
             @Override
             public void onProgress(int what, int progress, long fileCount, long speed) {
                 downloadProgress = progress;
-                notifyDataSetChanged();
+                if (downloadingView != null) {
+                    downloadingView.setProgress(progress);
+                }
             }
 
             @Override
@@ -183,6 +186,12 @@ public class SettingVideoAdapter extends BaseAdapter {
         Background m = backgrounds.get(position);
         holder.progressView.setVisibility(position == downloadingPosition ? View.VISIBLE : View.GONE);
         holder.progressView.setProgress(downloadProgress);
+        // The bound progress view of the downloading item takes the progress ticks.
+        if (position == downloadingPosition) {
+            downloadingView = holder.progressView;
+        } else if (downloadingView == holder.progressView) {
+            downloadingView = null;
+        }
         // The selection frame takes precedence over the gray dimmed frame.
         if (selectedPosition == position) {
             holder.rootView.setBackgroundResource(R.drawable.shape_corner_red);
