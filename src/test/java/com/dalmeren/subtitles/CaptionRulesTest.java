@@ -3,14 +3,17 @@ package com.dalmeren.subtitles;
 import android.graphics.RectF;
 
 import com.dalmeren.music.entity.SongLrc;
+import com.dalmeren.subtitles.entity.AV;
 import com.dalmeren.subtitles.entity.AudioConvertText;
 import com.dalmeren.subtitles.entity.SettingItem;
 import com.dalmeren.subtitles.entity.Subtitle;
 import com.valnero.animation.data.LineInfo;
+import com.valnero.animation.data.WordProgress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,6 +129,23 @@ public class CaptionRulesTest {
         } catch (ArrayIndexOutOfBoundsException expected) {
             // the positions part is missing
         }
+    }
+
+    @Test
+    public void restylingAllLinesKeepsOneCopyOfTheWordProgress() {
+        Subtitle s = Subtitle.create(0);
+        s.setText("你好");
+        s.setWordProgressRange(new ArrayList<>(Arrays.asList(
+                new WordProgress("你", new float[]{0f, 0.5f}), new WordProgress("好", new float[]{0.5f, 1f}))));
+        AV av = new AV();
+        av.getSubtitles().add(s);
+        ArrayList<LineInfo> lines = new ArrayList<>();
+        lines.add(Subtitle.subtitle2LineInfo(RuntimeEnvironment.getApplication(), s));
+        SettingItem style = new SettingItem(1, 0, "独立", "3-#FF0000,#00FF00");
+        Subtitle.setTextWordStyle(RuntimeEnvironment.getApplication(), av, style, lines);
+        Subtitle.setTextWordStyle(RuntimeEnvironment.getApplication(), av, style, lines);
+        assertEquals(2, lines.get(0).getWordProgressRange().size());
+        assertEquals("好", lines.get(0).getWordProgressRange().get(1).getText());
     }
 
     @Test

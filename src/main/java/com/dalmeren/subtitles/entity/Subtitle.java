@@ -248,10 +248,12 @@ public class Subtitle implements Serializable,Cloneable {
             lineInfoSubWordInfos.add(wordInfo);
         }
 
-        // Copied entries are appended to any list lineInfo already holds. A null source clears it.
+        // Copied entries replace any list lineInfo already holds. A null source clears it.
         if(subtitle.getWordProgressRange()!=null){
             if(lineInfo.getWordProgressRange()==null){
                 lineInfo.setWordProgressRange(new ArrayList<>());
+            }else{
+                lineInfo.getWordProgressRange().clear();
             }
             for(WordProgress wordProgress: subtitle.getWordProgressRange()){
                 lineInfo.getWordProgressRange().add(new WordProgress(wordProgress.getText(),wordProgress.getProgressRange()));
