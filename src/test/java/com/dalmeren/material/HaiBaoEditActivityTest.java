@@ -4,11 +4,15 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
 import com.dalmeren.common.FileManager;
+import com.dalmeren.subtitles.subviews.SettingCommonSeekFragment;
 import com.dalmeren.ui.R;
 
 import org.junit.Test;
@@ -59,6 +63,29 @@ public class HaiBaoEditActivityTest {
         assertEquals(Color.WHITE, png.getPixel(540, 540));
     }
 
+    /** 形状 → 环形, then 修改 on its layer row: the 内环圆角 slider starts from the ring's inner radius, not its outer one. */
+    @Test
+    public void ringEditorShowsTheInnerRadiusOnItsInnerSlider() {
+        MainActivity main = Flow.home();
+        Flow.tap(main, com.daldazo.video.R.id.diy_canvas);
+        HaiBaoEditActivity editor = AppSession.next(main);
+        editor.findViewById(R.id.menuAddShape).performClick();
+        AppSession.dialogWith(R.id.ratio_ring).findViewById(R.id.ratio_ring).performClick();
+
+        View layers = editor.findViewById(R.id.list_view);
+        int ring = 0;
+        while (!"环形".equals(((TextView) Flow.item(layers, ring).findViewById(R.id.title)).getText().toString())) {
+            ring++;
+        }
+        Flow.item(layers, ring).performClick();
+        Flow.item(layers, ring).findViewById(R.id.modify).performClick();
+        View panel = editor.findViewById(R.id.menuContentLayout);
+        AppSession.waitFor(() -> slider(panel, "内环圆角") != null);
+        // a new ring has an outer radius of 30 and an inner one of 26
+        assertEquals("30", slider(panel, "外环圆角"));
+        assertEquals("26", slider(panel, "内环圆角"));
+    }
+
     /** 画布: the width and height typed into the canvas dialog size the exported poster. */
     @Test
     public void canvasDialogSizesThePoster() {
@@ -78,6 +105,22 @@ public class HaiBaoEditActivityTest {
         Bitmap png = BitmapFactory.decodeFile(poster(new File(FileManager.get().getOutImagePath(null))).getPath());
         assertEquals(800, png.getWidth());
         assertEquals(1000, png.getHeight());
+    }
+
+    /** The value shown by the slider page with the title under root, or null when there is none. */
+    private static String slider(View root, String title) {
+        if (root instanceof SettingCommonSeekFragment && title.equals(((SettingCommonSeekFragment) root).getTitle())) {
+            return ((TextView) root.findViewById(R.id.value_view)).getText().toString();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                String value = slider(((ViewGroup) root).getChildAt(i), title);
+                if (value != null) {
+                    return value;
+                }
+            }
+        }
+        return null;
     }
 
     private static File poster(File dir) {

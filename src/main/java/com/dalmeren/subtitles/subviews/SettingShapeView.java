@@ -268,7 +268,7 @@ public class SettingShapeView extends FrameLayout {
 
         float half1 = Math.min(shape.getArea().width(), shape.getArea().height()) / 2;
         // Uses the same cap as the outer radius; ids 170 and 171 keep the two radii apart.
-        commonSeekFragment = new SettingCommonSeekFragment(context, "内环圆角", shape.getOutRadiusX(), 0.0F, half1, 171);
+        commonSeekFragment = new SettingCommonSeekFragment(context, "内环圆角", shape.getInRadiusX(), 0.0F, half1, 171);
         commonSeekFragment.setSettingChangedListener(listener);
         commonSeekFragment.setTitle("内环圆角");
         pages.add(commonSeekFragment);
