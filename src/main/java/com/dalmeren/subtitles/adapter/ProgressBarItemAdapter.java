@@ -2,6 +2,7 @@ package com.dalmeren.subtitles.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.dalmeren.common.FileManager;
 import com.dalmeren.ips.utils.ToastUtils;
@@ -21,10 +24,12 @@ import com.dalmeren.ui.R;
 import com.dalmeren.util.FileSizeUtils;
 import com.dalmeren.util.FileUtils;
 import com.dalmeren.util.LogUtils;
+import com.dalmeren.util.ScreenUtils;
 import com.dalmeren.view.OnItemClickListener;
 import com.dalmeren.view.PieProgressView;
 import com.dalmeren.view.RoundAngleImageView;
 import com.yanzhenjie.nohttp.Headers;
+import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.download.DownloadListener;
 import com.yanzhenjie.nohttp.download.DownloadQueue;
@@ -54,6 +59,24 @@ public class ProgressBarItemAdapter extends BaseAdapter {
     private RequestOptions requestOptions;
     private OnItemClickListener itemClickListener;
     private float itemSize;
+
+    public ProgressBarItemAdapter(Context context, List<Background> backgrounds) {
+        this.context = context;
+        this.backgrounds = backgrounds;
+        inflater = LayoutInflater.from(context);
+
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        // Five square cells per row after taking 30dp off the screen width. For example, 1080 px
+        // at density 3 gives (1080 - 90) / 5 = 198 px.
+        itemSize = (ScreenUtils.getScreenWidth(context) - (34 - 4) * displayMetrics.density) / 5;
+        // Shared by every cell; the override decodes covers at cell size instead of full size.
+        requestOptions = new RequestOptions().bitmapTransform(new RoundedCorners(5))
+                .placeholder(R.drawable.placeholder_default_big)
+                .error(R.drawable.placeholder_default_big)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).override((int) itemSize, (int) itemSize);
+
+        downloadQueue = NoHttp.getDownloadQueueInstance();
+    }
 
     /**
      * Downloads the cover URL into the file named by the background's path. Path and cover must
