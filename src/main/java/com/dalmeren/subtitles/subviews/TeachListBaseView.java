@@ -42,8 +42,8 @@ public class TeachListBaseView extends BaseView {
   private int currentPage;
   private boolean lastPage;
 
-  protected TeachListBaseView() {
-    super(null);
+  protected TeachListBaseView(Context context) {
+    super(context);
   }
 
   /**
