@@ -44,6 +44,9 @@ public class TeachListBaseView extends BaseView {
 
   protected TeachListBaseView(Context context) {
     super(context);
+    // Here and not in init, which runs inside super(context) before teachItems is assigned.
+    adapter = new TeachDataAdapter(context, teachItems, null);
+    recyclerView.setAdapter(adapter);
   }
 
   /**
