@@ -39,9 +39,16 @@ public class TabBgFragment extends Fragment {
     private WSCutoutBgInfo bgInfo;
     private BgSelectAdapter.OnBgSelectedListener listener;
 
+    public TabBgFragment() {
+        super();
+    }
+
     public TabBgFragment(int category) {
         super();
         this.category = category;
+        Bundle args = new Bundle();
+        args.putInt("category", category);
+        setArguments(args);
     }
 
     public static TabBgFragment newInstance(int category) {
@@ -104,7 +111,9 @@ public class TabBgFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // A fragment the system recreates comes through the no-argument constructor, so the
+        // category is read back from the arguments.
+        category = requireArguments().getInt("category");
     }
 
     @Nullable
