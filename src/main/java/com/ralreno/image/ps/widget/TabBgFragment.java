@@ -44,8 +44,14 @@ public class TabBgFragment extends Fragment {
         return new TabBgFragment(category);
     }
 
+    public TabBgFragment() {
+    }
+
     public TabBgFragment(int category) {
         this.category = category;
+        Bundle args = new Bundle();
+        args.putInt("category", category);
+        setArguments(args);
     }
 
     /**
@@ -131,7 +137,9 @@ public class TabBgFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // A fragment the system recreates comes through the no-argument constructor, so the
+        // category is read back from the arguments.
+        category = requireArguments().getInt("category");
     }
 
     @Nullable
