@@ -1,6 +1,7 @@
 package com.dalmeren.ips.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
  * 点击确认对话框
@@ -12,8 +13,8 @@ public class VipConfirmDialog extends Dialog {
      */
     protected BtnClickListener listener;
 
-    protected VipConfirmDialog() {
-        super(null);
+    protected VipConfirmDialog(Context context) {
+        super(context);
     }
 
 

@@ -1,6 +1,7 @@
 package com.ralreno.image.ps.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 public class VipConfirmDialog extends Dialog {
@@ -12,8 +13,8 @@ public class VipConfirmDialog extends Dialog {
         super.show();
     }
 
-    protected VipConfirmDialog() {
-        super(null);
+    protected VipConfirmDialog(Context context) {
+        super(context);
     }
 
     /**
