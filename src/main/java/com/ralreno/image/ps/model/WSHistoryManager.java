@@ -13,7 +13,7 @@ public class WSHistoryManager {
 
     private static List<WSCutoutHistoryInfo> historyList = new ArrayList<>();
     /**
-     * save needs a non-null context, otherwise getSharedPreferences throws NullPointerException.
+     * Set by init; save needs it.
      */
     private static Context context;
 
@@ -34,6 +34,18 @@ public class WSHistoryManager {
             }
         }
         save();
+    }
+
+    /**
+     * Must run before add, remove or save, which use context. Loads the stored history; when
+     * nothing is stored, the current list is kept.
+     */
+    public static void init(Context context) {
+        WSHistoryManager.context = context;
+        String history = context.getSharedPreferences("cut_image_history_manager", Context.MODE_PRIVATE).getString("history", "");
+        if (!history.isEmpty()) {
+            historyList = new Gson().fromJson(history, new HistoryListType().getType());
+        }
     }
 
     public static List<WSCutoutHistoryInfo> getHistory() {
