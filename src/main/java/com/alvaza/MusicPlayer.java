@@ -131,8 +131,10 @@ public class MusicPlayer {
      */
     public void setDataSource(String path, float startPosition) {
         // Each call builds a new Music and resets the player before adding it, so only the newest
-        // track is loaded.
+        // track is loaded. The track is trimmed to begin at startPosition (seconds), so playback
+        // starts there.
         music = new Music(path);
+        music.setTimeRange(startPosition, music.getIntrinsicDuration());
         virtualAudio.reset();
         try {
             virtualAudio.addMusic(music);
