@@ -16,7 +16,7 @@ import okhttp3.Response;
 
 /**
  * Feeds search results into the activity's lyric list. OkHttp calls back off the main thread, so
- * all work is moved onto the UI thread.
+ * the body is read there and the rest of the work is moved onto the UI thread.
  */
 class LrcCallback implements Callback {
     SongDetailActivity activity;
@@ -32,13 +32,20 @@ class LrcCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        activity.runOnUiThread(() -> handleResponse(response));
+        String body;
+        try {
+            body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
+        activity.runOnUiThread(() -> handleResponse(body));
     }
 
-    private void handleResponse(Response response) {
-        if (response.isSuccessful() && response.body() != null) {
+    private void handleResponse(String body) {
+        if (body != null) {
             try {
-                SongLrcResult result = GsonUtils.fromJson(response.body().string(), SongLrcResult.class);
+                SongLrcResult result = GsonUtils.fromJson(body, SongLrcResult.class);
                 if (result != null && !TextUtils.isEmpty(result.lrcContent)) {
                     String lrc = result.lrcContent;
                     String[] texts = lrc.split("\\[");
