@@ -160,6 +160,10 @@ public class FloatServices extends Service {
             mLayoutParams.x = 0;
             mLayoutParams.y = 0;
 
+            FloatingOnTouchListener touchListener = new FloatingOnTouchListener();
+            touchListener.service = this;
+            mFloatView.setOnTouchListener(touchListener);
+
             mWindowManager.addView(mFloatView,mLayoutParams);
 
         }

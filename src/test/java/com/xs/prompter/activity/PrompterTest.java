@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -143,6 +144,11 @@ public class PrompterTest {
         ShadowSettings.setCanDrawOverlays(true);
         Robolectric.buildService(FloatServices.class).create().startCommand(0, 1);
         View overlay = find(windows, com.dalmeren.ui.R.id.closeMenu);
+        // dragged by the finger, the window follows it
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 130, 360, 0));
+        assertEquals(30, ((WindowManager.LayoutParams) overlay.getLayoutParams()).x);
+        assertEquals(60, ((WindowManager.LayoutParams) overlay.getLayoutParams()).y);
         overlay.findViewById(com.dalmeren.ui.R.id.closeMenu).performClick();
         assertNull(findOrNull(windows, com.dalmeren.ui.R.id.closeMenu));
     }
