@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -218,6 +219,31 @@ public class WebPageActivity extends BaseActivity {
     };
 
     private class MyWebChromeClient extends WebChromeClient {
+        // The client HTML5WebView set for itself shows full-screen video, the video poster and the
+        // loading view; this one replaces it, so it hands those on. The view's client can be read
+        // back from Android O.
+        private final WebChromeClient viewClient = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? webView.getWebChromeClient() : new WebChromeClient();
+
+        @Override
+        public void onShowCustomView(View view, CustomViewCallback callback) {
+            viewClient.onShowCustomView(view, callback);
+        }
+
+        @Override
+        public void onHideCustomView() {
+            viewClient.onHideCustomView();
+        }
+
+        @Override
+        public Bitmap getDefaultVideoPoster() {
+            return viewClient.getDefaultVideoPoster();
+        }
+
+        @Override
+        public View getVideoLoadingProgressView() {
+            return viewClient.getVideoLoadingProgressView();
+        }
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {

@@ -1,5 +1,7 @@
 package com.dalmeren.web;
 
+import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The web page screen shows its title and loads its page. */
@@ -35,6 +40,18 @@ public class WebPageActivityTest {
         assertEquals("用户协议", ((TextView) page.findViewById(R.id.titleText)).getText().toString());
         WebView webView = findWebView(page.getWindow().getDecorView());
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+
+        // a video the page shows full screen takes the screen, and leaving full screen brings the page back
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        View video = new View(page);
+        boolean[] hidden = {false};
+        chrome.onShowCustomView(video, () -> hidden[0] = true);
+        assertNotNull(video.getParent());
+        assertEquals(View.GONE, webView.getVisibility());
+        chrome.onHideCustomView();
+        assertTrue(hidden[0]);
+        assertNull(video.getParent());
+        assertEquals(View.VISIBLE, webView.getVisibility());
     }
 
     private static WebView findWebView(android.view.View view) {
