@@ -114,9 +114,12 @@ public class MaterialActivity extends BaseActivity {
 	}
 
 	private void applyPreviewRatio() {
-		av.getScaleIndex();
+		// Scale indexes as the 比例 menu lists them: 1 is 9:16, 2 is 1:1, 3 is 3:4, 4 is 4:3, 5 is
+		// 16:9 and 6 is 1080:1260. Index 0 (无) and any other index keep 9:16.
+		int scaleIndex = av.getScaleIndex();
+		String[] ratios = {"9:16", "9:16", "1:1", "3:4", "4:3", "16:9", "1080:1260"};
 		ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) editView.getLayoutParams();
-		String rad = "9:" + 16;
+		String rad = scaleIndex >= 0 && scaleIndex < ratios.length ? ratios[scaleIndex] : "9:16";
 		layoutParams.dimensionRatio = rad;
 		editView.setLayoutParams(layoutParams);
 		// new Handler() binds to the calling thread's looper, so this must run on the main thread.

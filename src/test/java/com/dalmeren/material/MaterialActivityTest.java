@@ -34,7 +34,7 @@ public class MaterialActivityTest {
         grid.getAdapter().getView(2, null, grid).findViewById(R.id.rootView).performClick(); // 16:9
         assertEquals(5, av.getScaleIndex());
         View preview = screen.findViewById(R.id.edit_view);
-        assertEquals(9f / 16, preview.getWidth() * 1f / preview.getHeight(), 0.02f); // the preview keeps 9:16
+        AppSession.waitFor(() -> Math.abs(preview.getWidth() * 1f / preview.getHeight() - 16f / 9) < 0.02f); // the preview takes 16:9
         menu.findViewById(R.id.confirmText).performClick();
         AppSession.waitFor(() -> menu.getChildCount() == 0);
 
