@@ -44,7 +44,7 @@ public class AEffectListAdapter extends RecyclerView.Adapter<AEffectListAdapter.
      */
     public void addData(int addIndex, List<AEffect> data) {
         this.dataList.addAll(addIndex, data);
-        notifyItemInserted(addIndex);
+        notifyItemRangeInserted(addIndex, data.size());
     }
 
     @Override
