@@ -1,6 +1,7 @@
 package com.dalmeren.component;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -55,8 +56,10 @@ public class EditBookAeTextDialog extends Dialog {
 		initView();
 	}
 
-	protected EditBookAeTextDialog() {
-		super(null);
+	public EditBookAeTextDialog(Context context, String content, ButtonClickListener listener) {
+		super(context);
+		this.content = content;
+		this.listener = listener;
 	}
 
 	public interface ButtonClickListener {
