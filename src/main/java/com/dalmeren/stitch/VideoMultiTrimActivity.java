@@ -31,7 +31,7 @@ public class VideoMultiTrimActivity extends BaseActivity {
 
     /**
      * Static because an Intent cannot carry a callback object; start() sets it before launching
-     * and onDestroy() clears it.
+     * and onDestroy() clears it once the screen finishes, not when it is only recreated.
      */
     private static VideoMultiTrimCallback callback;
 
@@ -155,7 +155,9 @@ public class VideoMultiTrimActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        callback = null;
+        if (!isChangingConfigurations()) {
+            callback = null;
+        }
     }
 
     @Override

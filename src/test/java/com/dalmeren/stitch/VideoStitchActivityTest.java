@@ -12,7 +12,9 @@ import com.lansosdk.videoeditor.MediaInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -52,5 +54,22 @@ public class VideoStitchActivityTest {
         MediaInfo out = new MediaInfo(preview.getStringExtra("path"));
         assertTrue(out.prepare());
         assertTrue(out.isHaveVideo());
+    }
+
+    /** The trim screen is recreated (as by a rotation) before 确定: the trimmed copy still reaches the host and the screen closes. */
+    @Test
+    public void deliversTrimmedVideoAfterRecreation() {
+        FragmentActivity main = ToolFlow.home();
+        String first = ToolFlow.video("one.mp4", 0xFFFF0000, 0xFFFF0000, 0xFFFF0000).getPath();
+        ArrayList<String> delivered = new ArrayList<>();
+        VideoMultiTrimActivity.start(main, new ArrayList<>(Arrays.asList(first)), delivered::addAll);
+        ActivityController<VideoMultiTrimActivity> controller =
+                Robolectric.buildActivity(VideoMultiTrimActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        controller.recreate();
+        VideoMultiTrimActivity trim = controller.get();
+        trim.findViewById(R.id.rightText).performClick();
+        AppSession.waitFor(trim::isFinishing);
+        assertEquals(1, delivered.size());
+        assertNotEquals(first, delivered.get(0));
     }
 }
