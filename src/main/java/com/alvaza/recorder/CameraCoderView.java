@@ -413,10 +413,11 @@ class CameraCoderView extends CameraCoderBaseView implements Camera.PreviewCallb
                     / (0.0 + temp1.getHeight());
 
 
-            Bitmap lastImg = null;
+            Bitmap lastImg = temp1;
 
             // posY serves as the target height. The result keeps the source aspect ratio and fills
-            // the target box: a 1280x720 source into 720x720 gives 1280x720.
+            // the target box: a 1280x720 source into 720x720 gives 1280x720. With no target size
+            // (0, as after every reset below) the frame is saved at its own size.
             double targetScale = captureOptions.width
                     / (0.0 + captureOptions.posY);
             if (captureOptions.posY > 0
