@@ -93,7 +93,12 @@ public class WSCutoutBgControlView extends WSBaseRelativeLayout implements View.
 
         for (int i = 0; i < titles.size(); i++) {
 
-            TabBgFragment fragment = TabBgFragment.create(i);
+            // After recreation the fragment manager restores the page fragments under the pager's
+            // tags; they are reused.
+            Object restored = ((ImageCutActivity) context).getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+            TabBgFragment fragment = restored instanceof TabBgFragment
+                    ? (TabBgFragment) restored : TabBgFragment.create(i);
 
             fragment.setOnBgSelectedListener(new BgSelectAdapter.OnBgSelectedListener() {
                 @Override
