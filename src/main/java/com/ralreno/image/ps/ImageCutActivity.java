@@ -537,6 +537,7 @@ public class ImageCutActivity extends AppCompatActivity implements WSCutoutBrush
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_cut);
+        WSHistoryManager.init(getApplicationContext());
         cutoutImageView = findViewById(R.id.vi_cutout_brush);
         strokeControlView = findViewById(R.id.ll_cutout_stroke_control_view);
         bgControlView = findViewById(R.id.ll_cutout_bg_control_view);
