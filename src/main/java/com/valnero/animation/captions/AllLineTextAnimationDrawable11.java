@@ -57,8 +57,8 @@ public class AllLineTextAnimationDrawable11 extends AllLineTextAnimationDrawable
             mIsInitMatrix = false;
         }
 
-        // Integer division truncates to whole seconds, so 2999 ms gives 2. The line lookup and the
-        // progress inputs therefore change only at second boundaries.
+        // The play time comes in microseconds; integer division by 1000 gives milliseconds, the
+        // unit of the line begin times and durations, so 2,500,999 becomes 2500.
         long currentSecond = timeMillis / 1000;
         int currentLineId = getCurrentLineIndex(currentSecond);
 
