@@ -128,6 +128,36 @@ public class CaptionStyleTest {
         assertTrue("the third line is drawn below it", inked(third, topRow)[1] > 300);
     }
 
+    @Test
+    public void twoLineKaraokeBoxSitsBehindTheVerticalPair() {
+        ArrayList<LineInfo> lines = new ArrayList<>();
+        LineInfo first = line("v1", "Upright", 0, 2000);
+        first.setVertical(true);
+        first.setMask("#00FF00");
+        lines.add(first);
+        LineInfo second = line("v2", "Columns", 2000, 2000);
+        second.setVertical(true);
+        lines.add(second);
+        CaptionStyle style = CaptionAnimationStyles.getCaptionStyle(RuntimeEnvironment.getApplication(),
+                CaptionAnimationStyles.STYLE_ANIMATION_KARAOKE, lines, true);
+
+        Bitmap frame = drawAt(style, 1000);
+        RectF area = new RectF(style.getDrawArea());
+        area.inset(-6, -6);
+        int inside = 0;
+        int outside = 0;
+        for (int y = 0; y < frame.getHeight(); y++) {
+            for (int x = 0; x < frame.getWidth(); x++) {
+                if (frame.getPixel(x, y) == Color.GREEN) {
+                    if (area.contains(x + 0.5f, y + 0.5f)) inside++;
+                    else outside++;
+                }
+            }
+        }
+        assertTrue("the box is drawn: " + inside, inside > 1000);
+        assertEquals("the box keeps to the columns' area", 0, outside);
+    }
+
     private static int blue(Bitmap bitmap) {
         int count = 0;
         for (int y = 0; y < bitmap.getHeight(); y++) {

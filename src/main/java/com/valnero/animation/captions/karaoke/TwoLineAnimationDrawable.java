@@ -105,20 +105,6 @@ public class TwoLineAnimationDrawable extends GeciTextAnimationDrawable {
             dest1 = getDrawRect(canvas, 500, rect1.height() + rect2.height() + mLineMargin, alignX, alignY, offX, offY);
         }
 
-        // 背景框
-        if (!TextUtils.isEmpty(lineInfo1.getMask())) {
-            Paint paint = new Paint();
-            paint.setColor(Color.parseColor(lineInfo1.getMask()));
-            canvas.save();
-            canvas.translate(dest1.left, dest1.top);
-            canvas.scale(scale, scale, dest1.centerX() - dest1.left, dest1.centerY() - dest1.top);
-            canvas.rotate(deg, dest1.centerX() - dest1.left, dest1.centerY() - dest1.top);
-            // The box reaches 5 units past each edge.
-            RectF pad = new RectF(-5, -5, dest1.width() + 5, dest1.height() + 5);
-            canvas.drawRect(pad, paint);
-            canvas.restore();
-        }
-
         // 两行文字绘制的矩形区域（排版为竖排的）
         if (lineInfo1_tmp.isVertical()) {
             // On a landscape canvas the 500-unit height shrinks by the aspect ratio, e.g.
@@ -131,6 +117,20 @@ public class TwoLineAnimationDrawable extends GeciTextAnimationDrawable {
             if (lineInfo2 != null) {
                 dest1 = getDrawRect(canvas, rect1.width() + rect2.width() + mLineMargin, min, alignX, alignY, offX, offY);
             }
+        }
+
+        // 背景框
+        if (!TextUtils.isEmpty(lineInfo1.getMask())) {
+            Paint paint = new Paint();
+            paint.setColor(Color.parseColor(lineInfo1.getMask()));
+            canvas.save();
+            canvas.translate(dest1.left, dest1.top);
+            canvas.scale(scale, scale, dest1.centerX() - dest1.left, dest1.centerY() - dest1.top);
+            canvas.rotate(deg, dest1.centerX() - dest1.left, dest1.centerY() - dest1.top);
+            // The box reaches 5 units past each edge.
+            RectF pad = new RectF(-5, -5, dest1.width() + 5, dest1.height() + 5);
+            canvas.drawRect(pad, paint);
+            canvas.restore();
         }
 
         // 绘制第一行文字
