@@ -32,7 +32,6 @@ import com.dalmeren.common.MediaSelector;
 import com.dalmeren.component.ComposeDialog;
 import com.dalmeren.component.PromptDialog;
 import com.dalmeren.component.frames.AudioPreviewProgressBar;
-import com.dalmeren.component.player.MusicPlayer;
 import com.dalmeren.data.LocalData;
 import com.dalmeren.data.MessageEvent;
 import com.dalmeren.data.RequestCode;
@@ -711,14 +710,14 @@ public class BookVideoActivity extends BaseActivity {
     private void seekToProgress(float percent) {
         long targetPositionUs = (long) (percent * (float) getTotalDurationUs());
         int targetTimeMs = (int) (targetPositionUs / 1000L);
-        if (av.getMusic() != null) {
+        if (av.getMusic() != null && mediaPlayer != null) {
             // Music start and end positions are in seconds, so the clip length becomes
             // milliseconds. A clip from 10 s to 40 s gives 30,000 ms.
             int endTimeMs = (av.getMusic().getEndPosition() - av.getMusic().getStartPosition()) * 1000;
             // The target wraps around the clip length so the music position matches a looping
             // track. With a start of 10 s, a length of 30,000 ms and a target of 45,000 ms, the
             // seek goes to 10,000 + 15,000 = 25,000 ms.
-            MusicPlayer.get().seekTo(av.getMusic().getStartPosition() * 1000 + targetTimeMs % endTimeMs);
+            mediaPlayer.seekTo(av.getMusic().getStartPosition() * 1000 + targetTimeMs % endTimeMs);
         }
         drawPadView.resetDrawPadRunTime(targetPositionUs);
     }
