@@ -85,6 +85,12 @@ public class LSOLayerCrop extends FrameLayout {
         }
     }
 
+    public void onDestroy() {
+        if (pad != null) {
+            pad.stop();
+        }
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -232,6 +232,13 @@ public class CropLansoVideoLayerDialog extends BaseDialog implements View.OnClic
         setSelected();
     }
 
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        // The crop player is released however the dialog closes.
+        lsoLayerCrop.onDestroy();
+    }
+
     /**
      * The layer is stored first so that onCreate can replay it when the dialog is created later.
      */
