@@ -880,6 +880,8 @@ abstract class CameraCoderBaseView extends FrameLayout implements Handler.Callba
                 zoomHandler.initializeZoom();
             }
         } catch (Exception e) {
+            if (camera != null)
+                camera.release();
             camera = null;
             RecorderHolder.getInstance().notifyCameraError(
                     getContext(),
