@@ -90,6 +90,8 @@ abstract class CameraCoderBaseView extends FrameLayout implements Handler.Callba
                     recorder.setDeferredStop(true);
                     recorder.setExternalAudio(false);
                     recorder.requestStop(true);
+                    if (audioThread != null)
+                        audioThread.stopThread();
                     audioThread = null;
                     RecorderHolder.getInstance().notifyError(
                             new RecorderStateException(-3,
