@@ -38,7 +38,8 @@ public class MusicSelectActivity extends BaseActivity {
     private boolean editable;
     /**
      * Static, so it outlives the instance. start sets it, while startForResult and onDestroy clear
-     * it. When it is set, the pick goes to it instead of setResult.
+     * it, onDestroy once the screen finishes, not when it is only recreated. When it is set, the
+     * pick goes to it instead of setResult.
      */
     private static SelectedCallback callback;
 
@@ -167,7 +168,9 @@ public class MusicSelectActivity extends BaseActivity {
         super.onDestroy();
         MusicPlayer.get().release();
         // Cleared so a later startForResult launch falls back to setResult.
-        callback = null;
+        if (!isChangingConfigurations()) {
+            callback = null;
+        }
     }
 
     private void onClipItemClick(View view) {

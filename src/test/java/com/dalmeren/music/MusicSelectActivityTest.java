@@ -26,8 +26,10 @@ import com.dalmeren.ui.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
@@ -141,6 +143,31 @@ public class MusicSelectActivityTest {
         File file = new File(((Music) list.getAdapter().getItem(0)).getPath());
         assertEquals("music_" + Math.abs(link.hashCode()), file.getName());
         assertEquals("RIFF", new String(Files.readAllBytes(file.toPath()), 0, 4, "US-ASCII"));
+    }
+
+    /** The screen is recreated (as by a rotation) before the pick: a downloaded link still reaches the music-video editor. */
+    @Test
+    public void pickReachesTheEditorAfterRecreation() {
+        main.findViewById(R.id.musicVideoFunc).performClick();
+        AppSession.idle(200);
+        ActivityController<MusicSelectActivity> controller =
+                Robolectric.buildActivity(MusicSelectActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        controller.recreate();
+        MusicSelectActivity select = controller.get();
+        View tab = tab(select, 2, MusicDownloadFragment.class);
+        ((TextView) tab.findViewById(R.id.input)).setText(AppSession.url("/files/tone/262-8000.wav"));
+        tab.findViewById(R.id.downloadTv).performClick();
+        ListView list = tab.findViewById(R.id.listView);
+        AppSession.waitFor(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(((Music) list.getAdapter().getItem(0)).getPath()),
+                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 8000, 1), new byte[0]);
+        list.getChildAt(0).findViewById(R.id.btn_action).performClick();
+        AppSession.idle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.clip_music_use_btn).performClick();
+        AppSession.waitFor(select::isFinishing);
+
+        Intent editor = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoSubtitleEditActivity.class.getName(), editor.getComponent().getClassName());
     }
 
     /** The 提取音乐 tab takes a video from the picker and lists its sound track under the video's name. */
