@@ -156,8 +156,9 @@ public class HomeAEffectAdapter extends RecyclerView.Adapter<HomeAEffectAdapter.
             @Override
             public void onClick(View v) {
                 // When checkUserLogin() returns false, the tap does nothing here.
-                if (activity.checkUserLogin()) {
-                    AEffectInfoActivity.start(activity, dataList.get(position));
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION && activity.checkUserLogin()) {
+                    AEffectInfoActivity.start(activity, dataList.get(current));
                 }
             }
         });
