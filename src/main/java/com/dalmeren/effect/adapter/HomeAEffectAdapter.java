@@ -106,7 +106,7 @@ public class HomeAEffectAdapter extends RecyclerView.Adapter<HomeAEffectAdapter.
      */
     public void addData(int addIndex, List<AEffect> data) {
         this.dataList.addAll(addIndex, data);
-        notifyItemInserted(addIndex);
+        notifyItemRangeInserted(addIndex, data.size());
     }
 
     @Override
