@@ -532,6 +532,8 @@ public class VideoChangeSoundActivity extends BaseActivity {
             onClipMusicSelected(music, v);
         });
 
+        // The preview stopped above starts again once the dialog closes.
+        dialog.setOnDismissListener(d -> restartVideo(true));
         dialog.onWaveIndexChanged((int) progressBar.getDuration());
         dialog.show();
     }

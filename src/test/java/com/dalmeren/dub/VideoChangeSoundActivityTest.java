@@ -1,7 +1,10 @@
 package com.dalmeren.dub;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageButton;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoChangeSoundActivityTest {
-    /** Home›视频变声 → picker → chosen music → 保存 composes a video as long as the picked one. */
+    /** Home›视频变声 → picker → chosen music, its clip dialog closed → 保存 composes a video as long as the picked one. */
     @Test
     public void composesVideoWithMusic() {
         FragmentActivity main = ToolFlow.home();
@@ -40,8 +43,18 @@ public class VideoChangeSoundActivityTest {
         Intent request = shadowOf(dub).getNextStartedActivityForResult().intent;
         shadowOf(dub).getNextStartedActivity();
         Music music = new Music();
+        music.setId("1"); // as the picker hands it back: a song without an id has no path
         music.setPath(song.getPath());
         shadowOf(dub).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("music", music));
+        // 点击编辑 opens the clip dialog, which stops the preview; closing it starts the preview again
+        View chosen = dub.findViewById(R.id.choose_music_finishview);
+        AppSession.waitFor(() -> chosen.getVisibility() == View.VISIBLE);
+        chosen.findViewById(R.id.record_show_time).performClick();
+        Dialog clip = AppSession.dialogWith(R.id.clip_music_use_btn);
+        ImageButton play = dub.findViewById(R.id.playImage);
+        assertEquals(R.drawable.edit_off_ico, shadowOf(play.getDrawable()).getCreatedFromResId());
+        clip.cancel();
+        AppSession.waitFor(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.edit_on_ico);
         dub.findViewById(R.id.rightText).performClick();
         AppSession.waitFor(() -> shadowOf(dub).peekNextStartedActivity() != null);
         Intent preview = shadowOf(dub).getNextStartedActivity();
