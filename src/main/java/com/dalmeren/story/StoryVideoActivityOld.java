@@ -2159,9 +2159,9 @@ public class StoryVideoActivityOld extends BaseActivity {
             }
             resetPlayback(false);
         } else if (requestCode == 513) { // 语音转文字结果
-            subtitleEditMode = true;
-            textMenu.setText(getString(R.string.edit_subtitle));
             if (data != null) {
+                subtitleEditMode = true;
+                textMenu.setText(getString(R.string.edit_subtitle));
                 ArrayList words = (ArrayList) data.getSerializableExtra("words");
                 LogUtils.d("story_dev", "4--------->转换音频文字：" + StringUtils.join(words));
                 List<Subtitle> captions = Subtitle.convertToSubtitle(words);

@@ -213,12 +213,12 @@ public class HandWriteVideoActivity extends BaseDrawPadEditActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // musicChanged is set even without result data. Subtitles are rebuilt only when words come
-        // back, and they get the same effect and gesture defaults as at launch.
+        // Only when words come back (a cancelled recognition has no data) does the menu switch to
+        // editing; the subtitles are rebuilt and get the same effect and gesture defaults as at launch.
         if (requestCode == 513) {
-            musicChanged = true;
-            subtitleMenuText.setText(getString(R.string.edit_subtitle));
             if (data != null) {
+                musicChanged = true;
+                subtitleMenuText.setText(getString(R.string.edit_subtitle));
                 ArrayList words = (ArrayList) data.getSerializableExtra("words");
                 List<Subtitle> subtitles = Subtitle.convertToSubtitle(words);
                 av.setTextEffect(41);

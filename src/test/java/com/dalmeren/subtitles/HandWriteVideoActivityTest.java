@@ -1,5 +1,7 @@
 package com.dalmeren.subtitles;
 
+import android.app.Activity;
+import android.widget.TextView;
 
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
@@ -21,6 +23,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 手写成片: Home tile, 音乐 → a song of the hot list, clipped, 识别音频 into subtitles, the handwriting video exported over it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +55,25 @@ public class HandWriteVideoActivityTest {
         assertTrue(video.prepare());
         assertEquals(sound.aDuration, video.vDuration, 0.2f);
         assertTrue(CaptionVideo.save(preview, "hand_write").length() > 0);
+    }
+
+    /** 手写成片 edited directly (no subtitles), 识别字幕 tapped and the recognition screen left: recognition can be started again. */
+    @Test
+    public void cancelledRecognitionCanStartAgain() {
+        MainActivity main = Flow.home();
+        Flow.tap(main, com.daldazo.video.R.id.writeVideoFunc);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lyric_source_music).performClick();
+        CaptionVideo.useFirstHotSong(AppSession.next(main));
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick(); // 直接编辑
+        HandWriteVideoActivity editor = AppSession.next(main);
+        AppSession.settled(editor);
+        TextView menu = editor.findViewById(R.id.mTextMenu);
+        assertEquals(editor.getString(R.string.recognize_subtitle), menu.getText().toString());
+
+        menu.performClick();
+        shadowOf(editor).receiveResult(Voice.recognition(editor).intent, Activity.RESULT_CANCELED, null); // back, no words
+        assertEquals(editor.getString(R.string.recognize_subtitle), menu.getText().toString());
+        menu.performClick();
+        Voice.recognition(editor);
     }
 }
