@@ -8,6 +8,7 @@ import com.dalmeren.subtitles.entity.AudioConvertText;
 import com.dalmeren.subtitles.entity.SettingItem;
 import com.dalmeren.subtitles.entity.Subtitle;
 import com.valnero.animation.data.LineInfo;
+import com.valnero.animation.data.LineInfoKeyFrameData;
 import com.valnero.animation.data.WordProgress;
 
 import org.junit.Test;
@@ -146,6 +147,27 @@ public class CaptionRulesTest {
         Subtitle.setTextWordStyle(RuntimeEnvironment.getApplication(), av, style, lines);
         assertEquals(2, lines.get(0).getWordProgressRange().size());
         assertEquals("好", lines.get(0).getWordProgressRange().get(1).getText());
+    }
+
+    @Test
+    public void anEditAppliedToAllLinesKeepsTheOtherLinesKeyFrames() {
+        Subtitle first = Subtitle.create(0);
+        first.setId("1");
+        Subtitle second = Subtitle.create(2000);
+        second.setId("2");
+        second.addKeyFrameData(new LineInfoKeyFrameData(0.5f, 30, 2f, 10, 20));
+        AV av = new AV();
+        av.getSubtitles().add(first);
+        av.getSubtitles().add(second);
+        Subtitle edited = Subtitle.create(0);
+        edited.setId("1");
+        edited.setColor("#00FF00");
+        edited.addKeyFrameData(new LineInfoKeyFrameData(0.1f, 0, 1f, 0, 0));
+        Subtitle.setSubtitles(av, edited, true);
+        assertEquals("#00FF00", second.getColor());
+        assertEquals(1, second.getKeyFrameDatas().size());
+        assertEquals(30, second.getKeyFrameDatas().get(0).getRotateDegree());
+        assertEquals(0.1f, first.getKeyFrameDatas().get(0).getProgress(), 0f);
     }
 
     @Test

@@ -449,17 +449,15 @@ public class Subtitle implements Serializable,Cloneable {
                     av.getSubtitles().get(i).setStartTimeMs(subtitle.getStartTimeMs());
                     av.getSubtitles().get(i).setEndTimeMs(subtitle.getEndTimeMs());
                     av.getSubtitles().get(i).setWordProgressRange(null);
-                }
-                if(subtitle.getKeyFrameDatas()!=null){
-                    ArrayList<LineInfoKeyFrameData> keyFrameDatas = new ArrayList<>();
-                    for(LineInfoKeyFrameData keyFrameData : subtitle.getKeyFrameDatas()){
-                        keyFrameDatas.add(keyFrameData.copy());
+                    if(subtitle.getKeyFrameDatas()!=null){
+                        ArrayList<LineInfoKeyFrameData> keyFrameDatas = new ArrayList<>();
+                        for(LineInfoKeyFrameData keyFrameData : subtitle.getKeyFrameDatas()){
+                            keyFrameDatas.add(keyFrameData.copy());
+                        }
+                        av.getSubtitles().get(i).setKeyFrameDatas(keyFrameDatas);
+                    }else{
+                        av.getSubtitles().get(i).setKeyFrameDatas(null);
                     }
-                    av.getSubtitles().get(i).setKeyFrameDatas(keyFrameDatas);
-                }else{
-                    av.getSubtitles().get(i).setKeyFrameDatas(null);
-                }
-                if(subtitle.getId().equals(subtitles.get(i).getId())){
                     av.getSubtitles().get(i).setJumpIconSize(subtitle.getJumpIconSize());
                     av.getSubtitles().get(i).setScale(subtitle.getScale());
                     av.getSubtitles().get(i).setRotateDegree(subtitle.getRotateDegree());
