@@ -96,6 +96,14 @@ public class WSCutoutCanvasView extends View {
         requestLayout();
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // A bitmap set before the view was measured is fitted again at the new size.
+        if (bitmap != null) {
+            layoutBitmap();
+        }
+    }
 
     @Override
     public void onDraw(Canvas canvas) {

@@ -111,6 +111,15 @@ public class WSCutoutCanvasView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // A bitmap set before the view was measured is fitted again at the new size.
+        if (cutoutBitmap != null) {
+            fitBitmap();
+        }
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
 
         super.onDraw(canvas);
