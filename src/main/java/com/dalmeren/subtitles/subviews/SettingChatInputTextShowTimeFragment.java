@@ -148,11 +148,13 @@ public class SettingChatInputTextShowTimeFragment extends BaseView {
         endTime = timeEnd;
         inputDuration = instantDuration;
         // Before bindViews runs, the values are only stored and bindViews applies them later.
-        // After that, the seek bar is updated even for an invalid range, but the listener is still
-        // attached only for a valid one.
+        // After that, the texts are always updated, but the seek bar and its listener only for a
+        // valid range, as the seek bar rejects a range whose maximum is not above its minimum.
         if (rangeSeekBar != null) {
-            rangeSeekBar.setRange(rangeMin, rangeMax);
-            rangeSeekBar.setValue(startTime, endTime);
+            if (rangeMax > rangeMin && endTime >= startTime) {
+                rangeSeekBar.setRange(rangeMin, rangeMax);
+                rangeSeekBar.setValue(startTime, endTime);
+            }
             startTimeText.setText(timeFormat.format(startTime) + "s");
             endTimeText.setText(timeFormat.format(endTime) + "s");
             if (rangeMax > rangeMin && endTime >= startTime) {
