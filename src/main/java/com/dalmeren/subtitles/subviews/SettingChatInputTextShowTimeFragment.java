@@ -151,13 +151,11 @@ public class SettingChatInputTextShowTimeFragment extends BaseView {
         // After that, the texts are always updated, but the seek bar and its listener only for a
         // valid range, as the seek bar rejects a range whose maximum is not above its minimum.
         if (rangeSeekBar != null) {
-            if (rangeMax > rangeMin && endTime >= startTime) {
-                rangeSeekBar.setRange(rangeMin, rangeMax);
-                rangeSeekBar.setValue(startTime, endTime);
-            }
             startTimeText.setText(timeFormat.format(startTime) + "s");
             endTimeText.setText(timeFormat.format(endTime) + "s");
             if (rangeMax > rangeMin && endTime >= startTime) {
+                rangeSeekBar.setRange(rangeMin, rangeMax);
+                rangeSeekBar.setValue(startTime, endTime);
                 setRangeListener();
             }
             if (inputDuration < 0) {
