@@ -467,8 +467,9 @@ public class TextRecordActivity extends BaseActivity {
         RecordUtil.deleteRecordFiles();
         recordState = 0;//重置录制状态
         // Clearing playbackPaused makes the next play start new playback instead of calling
-        // MediaPlayerUtils.resume().
+        // MediaPlayerUtils.resume(), from the first of the new recordings.
         playbackPaused = false;
+        playIndex = 0;
         handler.sendEmptyMessage(0x78);
         Log.e("文字视频", "showDeleteRecordFileDialog: 删除录音文件!!!");
     }

@@ -11,6 +11,7 @@ import com.dalmeren.text.util.RecordUtil;
 import com.dalmeren.text.view.RecordView;
 import com.dalmeren.ui.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
@@ -105,6 +107,74 @@ public class TextRecordActivityTest {
         assertEquals(6000, header.getInt(40));
         assertArrayEquals(Arrays.copyOfRange(first, 44, first.length), Arrays.copyOfRange(joined, 44, 4044));
         assertArrayEquals(Arrays.copyOfRange(second, 44, second.length), Arrays.copyOfRange(joined, 4044, 6044));
+    }
+
+    /** Two takes played, paused in the second, deleted; one new take then plays from its start. */
+    @Test
+    public void newTakeAfterDeletePlaysFromItsStart() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Microphone.takes.add(wav(2000, 8));
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        Voice.home();
+        TextRecordActivity record = Robolectric.buildActivity(TextRecordActivity.class).setup().get();
+        View button = record.findViewById(R.id.imageView3);
+        View left = record.findViewById(R.id.imageView4);
+        RecordView wave = record.findViewById(R.id.text_record_voice);
+        Field playIndex = TextRecordActivity.class.getDeclaredField("playIndex");
+        playIndex.setAccessible(true);
+
+        take(button, wave); // the first take
+        tap(wave); // play it to the end
+        AppSession.idle(100);
+        AppSession.waitFor(() -> MediaPlayerUtils.isCompleted() && left.getVisibility() == View.VISIBLE);
+        take(button, wave); // the second take, in a new file
+        tap(wave); // play both
+        AppSession.waitFor(() -> { // the second is playing
+            try {
+                return playIndex.getInt(record) == 1 && !MediaPlayerUtils.isCompleted();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        tap(wave); // pause
+        AppSession.idle(100);
+        left.performClick(); // 删除
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_confirm).performClick();
+        AppSession.idle(100);
+        take(button, wave); // one new take
+        tap(wave); // play it
+
+        AppSession.idle(100);
+        AppSession.waitFor(() -> MediaPlayerUtils.isCompleted() && left.getVisibility() == View.VISIBLE);
+        assertEquals(1, RecordUtil.getRecordFiles().size());
+    }
+
+    /** The recorder's list of takes is shared by all screens: each test starts with none. */
+    @After
+    public void recordingsGone() {
+        RecordUtil.deleteRecordFiles();
+    }
+
+    /** Record (after a count-down the first time) until the recorder runs and the wave shows; then pause. */
+    private static void take(View button, RecordView wave) throws Exception {
+        button.performClick();
+        Field recording = RecordUtil.class.getDeclaredField("isRecording");
+        recording.setAccessible(true);
+        AppSession.waitFor(() -> {
+            try {
+                return recording.getBoolean(null) && !wave.isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        button.performClick();
+        AppSession.idle(100);
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
 
     /** 8 kHz 16-bit mono WAV of a square tone with the given half period in samples. */
