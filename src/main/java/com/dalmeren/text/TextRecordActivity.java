@@ -300,10 +300,10 @@ public class TextRecordActivity extends BaseActivity {
         @Override
         public void run() {
             super.run();
-            // This loop never exits. Each pass starts a recording only when recordingEnabled is
-            // set, then clears the flag, so a second startRecording() reuses this same thread by
-            // setting the flag again instead of starting a new one.
-            while (true) {
+            // This loop runs until the activity is destroyed. Each pass starts a recording only
+            // when recordingEnabled is set, then clears the flag, so a second startRecording()
+            // reuses this same thread by setting the flag again instead of starting a new one.
+            while (!isDestroyed()) {
                 if (recordingEnabled) {
                     recordState = 2;
                     handler.sendEmptyMessage(0x73);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -148,6 +149,24 @@ public class TextRecordActivityTest {
         AppSession.idle(100);
         AppSession.waitFor(() -> MediaPlayerUtils.isCompleted() && left.getVisibility() == View.VISIBLE);
         assertEquals(1, RecordUtil.getRecordFiles().size());
+    }
+
+    /** A take, then back and 放弃: once the screen is destroyed, its recording thread ends too. */
+    @Test
+    public void recordingThreadEndsWithTheScreen() throws Exception {
+        Microphone.takes.add(wav(2000, 8));
+        Voice.home();
+        ActivityController<TextRecordActivity> screen = Robolectric.buildActivity(TextRecordActivity.class).setup();
+        TextRecordActivity record = screen.get();
+        take(record.findViewById(R.id.imageView3), record.findViewById(R.id.text_record_voice));
+        Field field = TextRecordActivity.class.getDeclaredField("recordThread");
+        field.setAccessible(true);
+        Thread thread = (Thread) field.get(record);
+
+        record.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_confirm).performClick(); // 放弃
+        screen.pause().stop().destroy();
+        AppSession.waitFor(() -> !thread.isAlive());
     }
 
     /** The recorder's list of takes is shared by all screens: each test starts with none. */
