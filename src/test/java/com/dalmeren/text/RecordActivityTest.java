@@ -17,14 +17,18 @@ import com.dalmeren.ui.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -88,6 +92,41 @@ public class RecordActivityTest {
         record.findViewById(R.id.imageView3).performClick(); // 继续
         assertEquals(View.GONE, record.findViewById(R.id.imageView5).getVisibility()); // recording: the side actions hide
         AppSession.waitFor(() -> given.get() == TAKE);
+    }
+
+    /** Back and 放弃 while the take plays: once the screen is destroyed, its playback's thread is free again. */
+    @Test
+    public void playbackEndsWhenTheScreenIsLeftWhilePlaying() throws Exception {
+        AtomicInteger given = microphone();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        FragmentActivity main = Voice.home();
+        ToolFlow.tap(main, R.id.videoTextLayout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_voice_source_record).performClick();
+        ActivityController<RecordActivity> screen = Robolectric.buildActivity(RecordActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        RecordActivity record = screen.get();
+        List<?> recorded = recordedFiles(record);
+        take(record, given, () -> !recorded.isEmpty());
+        tap(record.findViewById(R.id.text_record_voice)); // play
+        AppSession.waitFor(() -> playing() != null);
+        Thread playback = playing();
+        AppSession.idle(1000);
+
+        record.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_confirm).performClick(); // 放弃
+        screen.pause().stop().destroy();
+        AppSession.waitFor(() -> Arrays.stream(playback.getStackTrace()).noneMatch(RecordActivityTest::inPlay));
+    }
+
+    /** The thread now in MediaPlayerUtils.play's progress loop (waiting between reports), or null. */
+    private static Thread playing() {
+        return Thread.getAllStackTraces().entrySet().stream()
+                .filter(e -> Arrays.stream(e.getValue()).anyMatch(RecordActivityTest::inPlay)
+                        && Arrays.stream(e.getValue()).anyMatch(f -> f.getMethodName().equals("sleep")))
+                .map(Map.Entry::getKey).findFirst().orElse(null);
+    }
+
+    private static boolean inPlay(StackTraceElement frame) {
+        return frame.getClassName().equals(MediaPlayerUtils.class.getName()) && frame.getMethodName().equals("play");
     }
 
     private static void tap(View view) {

@@ -11,7 +11,7 @@ import java.io.IOException;
  */
 public class MediaPlayerUtils {
     private static MediaPlayer player;
-    private static boolean isPlaying;
+    private static volatile boolean isPlaying;
     private static boolean isPaused;
     private static boolean isCompleted;
 
@@ -101,10 +101,11 @@ public class MediaPlayerUtils {
 
     /**
      * Releases and drops the player. Pause, resume and seek then do nothing until the next play().
-     * The flags are left unchanged.
+     * Clearing isPlaying lets a running play() return; the other flags are left unchanged.
      */
     public static void stop() {
         if (null != player) {
+            isPlaying = false;
             player.stop();
             player.release();
             player = null;
