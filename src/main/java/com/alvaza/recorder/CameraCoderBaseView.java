@@ -1538,9 +1538,9 @@ abstract class CameraCoderBaseView extends FrameLayout implements Handler.Callba
          */
         public void stopThread() {
 
-            if (isRecording()) {
-                setRunning(false);
-                synchronized (audioRecord) {
+            synchronized (audioRecord) {
+                if (isRecording()) {
+                    setRunning(false);
                     try {
                         audioRecord.wait();
                     } catch (InterruptedException e) {
