@@ -379,8 +379,8 @@ abstract class CameraCoderBaseView extends FrameLayout implements Handler.Callba
     }
 
     /**
-     * Resets osdOwned to true, then clears the recorder overlay with a null bitmap and -1
-     * coordinates.
+     * Resets osdOwned to true once no builder is held, then clears the recorder overlay with a
+     * null bitmap and -1 coordinates.
      */
     void clearOsd() {
         if (osdBuilder != null) {
@@ -391,7 +391,8 @@ abstract class CameraCoderBaseView extends FrameLayout implements Handler.Callba
                 osdBuilder = null;
             }
         }
-        osdOwned = true;
+        if (osdBuilder == null)
+            osdOwned = true;
         if (recorder != null)
             recorder.updateOSD(null, -1.f, -1.f, -1.f, -1.f);
     }
