@@ -229,8 +229,9 @@ public class AEffectListFragment extends LazyFragment {
             aeffectListAdapter = new AEffectListAdapter(activity);
         }
 
-        aeffectList = duplicate(aeffectList);
+        // A null list (a failed reply, or one without data) leaves the items shown.
         if (aeffectList != null) {
+            aeffectList = duplicate(aeffectList);
             // currentPage has already been set by onResult, so page FIRST replaces the list and
             // later pages append.
             if (currentPage == FIRST) {

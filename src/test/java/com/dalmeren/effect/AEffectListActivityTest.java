@@ -1,11 +1,16 @@
 package com.dalmeren.effect;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
 import com.dalmeren.effect.entity.AEffect;
 import com.dalmeren.material.Flow;
+import com.dalmeren.request.ServerConfig;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +42,40 @@ public class AEffectListActivityTest {
         org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(info).peekNextStartedActivity());
     }
 
+    /** The network fails on a pull-down refresh of a loaded tab: the effects shown stay, and no empty view replaces them. */
+    @Test
+    public void failedRefreshKeepsLoadedEffects() throws Exception {
+        MainActivity main = Flow.home();
+        AEffectListActivity.start(main);
+        View tab = tab(AppSession.next(main)).getView();
+        Flow.item(tab, 1);
+        SmartRefreshLayout refresh = tab.findViewById(com.dalmeren.ui.R.id.smartRefreshView);
+        java.lang.reflect.Field server = ServerConfig.class.getDeclaredField("server");
+        server.setAccessible(true);
+        Object address = server.get(null);
+        server.set(null, "http://127.0.0.1:1"); // nothing listens there: the request fails
+        try {
+            refresh.autoRefresh();
+            AppSession.waitFor(() -> !refresh.isRefreshing());
+        } finally {
+            server.set(null, address);
+        }
+        assertEquals(2, ((RecyclerView) tab.findViewById(com.dalmeren.ui.R.id.listView)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+    }
+
     /** Opens the list screen from Home and taps the second effect of the 励志 tab; returns the effect's screen. */
     private static AEffectInfoActivity secondEffectOfItsTab() {
         MainActivity main = Flow.home();
         AEffectListActivity.start(main);
         AEffectListActivity screen = AppSession.next(main);
+        AEffectListFragment list = tab(screen);
+        Flow.item(list.getView(), 1).performClick();
+        return AppSession.next(screen);
+    }
+
+    /** The 励志 tab of the list screen, once its view is made. */
+    private static AEffectListFragment tab(AEffectListActivity screen) {
         AEffectListFragment[] list = new AEffectListFragment[1];
         AppSession.waitFor(() -> {
             for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
@@ -51,7 +85,6 @@ public class AEffectListActivityTest {
             }
             return list[0] != null;
         });
-        Flow.item(list[0].getView(), 1).performClick();
-        return AppSession.next(screen);
+        return list[0];
     }
 }
