@@ -166,7 +166,7 @@ public class AEffectListFragment extends LazyFragment {
             }
         }
 
-        ObservableDecorator.decorateRx2(ResourceRequest.getInstance().loadAeffects(getTitle(), forceRefresh))
+        ObservableDecorator.decorateRx2(ResourceRequest.getInstance().loadAeffects(getTitle(), page, forceRefresh))
                 .subscribe(new ApiObserver<AEffectListResult>() {
 
                     @Override

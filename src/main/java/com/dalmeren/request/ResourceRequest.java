@@ -47,7 +47,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 
 import io.reactivex.Observable;
-import io.rx_cache2.DynamicKey;
 import io.rx_cache2.DynamicKeyGroup;
 import io.rx_cache2.EvictProvider;
 import io.rx_cache2.LifeCache;
@@ -279,9 +278,9 @@ public class ResourceRequest {
         return apiService.swapFace(formBody);
     }
 
-    public Observable<AEffectListResult> loadAeffects(String category, boolean cached) {
-        Observable<AEffectListResult> listObservable = apiService.loadAeffects(buildHeaders(), 1, category);
-        return cacheProviders.getAeffectList(listObservable, new DynamicKey(category), new EvictProvider(cached));
+    public Observable<AEffectListResult> loadAeffects(String category, int page, boolean cached) {
+        Observable<AEffectListResult> listObservable = apiService.loadAeffects(buildHeaders(), 1, category, page);
+        return cacheProviders.getAeffectList(listObservable, new DynamicKeyGroup(category, page), new EvictProvider(cached));
     }
 
     public Observable<MaterialCategoryListResult> loadBackgroundCategories() {
@@ -515,7 +514,7 @@ public class ResourceRequest {
         Observable<FaceHuanResult> swapFace(@Body RequestBody Body);
 
         @GET("/api/v1/aeModel/enabled")
-        Observable<AEffectListResult> loadAeffects(@HeaderMap Map<String, String> headers, @Query("enabled") int enabled, @Query("category") String Category);
+        Observable<AEffectListResult> loadAeffects(@HeaderMap Map<String, String> headers, @Query("enabled") int enabled, @Query("category") String Category, @Query("page") int page);
 
         @POST("https://material-api.example/material/addUseCount")
         Observable<Result> addMaterialUseCount(@Body RequestBody Body);
@@ -605,7 +604,7 @@ public class ResourceRequest {
 
     interface CacheProviders {
         @LifeCache(duration = 59, timeUnit = TimeUnit.MINUTES)
-        Observable<AEffectListResult> getAeffectList(Observable<AEffectListResult> oAeffects, DynamicKey dynamicKey, EvictProvider evictProvider);
+        Observable<AEffectListResult> getAeffectList(Observable<AEffectListResult> oAeffects, DynamicKeyGroup dynamicKey, EvictProvider evictProvider);
 
         @LifeCache(duration = 59, timeUnit = TimeUnit.MINUTES)
         Observable<BackgroundListResult> getVideoBackgroundList(Observable<BackgroundListResult> oResult, DynamicKeyGroup dynamicKey);

@@ -64,7 +64,7 @@ public class HomeAEffectAdapter extends RecyclerView.Adapter<HomeAEffectAdapter.
             tag = "推荐";
         }
 
-        ObservableDecorator.decorateRx2(ResourceRequest.getInstance().loadAeffects(tag, true))
+        ObservableDecorator.decorateRx2(ResourceRequest.getInstance().loadAeffects(tag, 0, true))
                 .subscribe(new ApiObserver<AEffectListResult>() {
                     @Override
                     public void onResult(AEffectListResult result) {

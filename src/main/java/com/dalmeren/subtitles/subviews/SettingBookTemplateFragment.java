@@ -28,7 +28,7 @@ public class SettingBookTemplateFragment extends BaseView implements IUIMenu {
     }
 
     private void loadEffects(int site, boolean refresh) {
-        ObservableDecorator.decorateRx2(ResourceRequest.getInstance().loadAeffects("书单", refresh))
+        ObservableDecorator.decorateRx2(ResourceRequest.getInstance().loadAeffects("书单", 0, refresh))
                 .subscribe(new ApiObserver<AEffectListResult>() {
                     @Override
                     public void onResult(AEffectListResult result) {
