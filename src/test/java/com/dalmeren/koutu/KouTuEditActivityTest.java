@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.daldazo.video.AppSession;
 import com.dalmeren.common.FileManager;
+import com.dalmeren.data.LocalData;
 import com.dalmeren.picture.ToolFlow;
 import com.dalmeren.ui.R;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -45,5 +47,22 @@ public class KouTuEditActivityTest {
         assertEquals(60, png.getWidth());
         assertEquals(80, png.getHeight());
         assertEquals(Color.YELLOW, png.getPixel(30, 40));
+    }
+
+    /** A cached token the segmentation server no longer takes: its error reply ends the loading with a toast. */
+    @Test
+    public void segmentationErrorReplyEndsLoading() {
+        FragmentActivity main = ToolFlow.home();
+        LocalData.get().setBaiDuAccessToken("revoked");
+        LocalData.get().setBaiDuAccessTokenExpireTime(System.currentTimeMillis() / 1000 + 3600);
+        ToolFlow.tap(main, R.id.photoKoutuFunc);
+        ToolFlow.pick(main, ToolFlow.png("person.png", 60, 80, Color.YELLOW));
+        try {
+            KouTuEditActivity editor = AppSession.next(main);
+            AppSession.waitFor(() -> "网络超时".equals(ShadowToast.getTextOfLatestToast()));
+            AppSession.settled(editor);
+        } finally {
+            LocalData.get().setBaiDuAccessToken(""); // the other case fetches a token of its own
+        }
     }
 }

@@ -24,8 +24,8 @@ public class PicSegUtils {
     }
 
     /**
-     * After onRequesting, at most one of onTimeout, onResult or onNoPerson fires; if the response
-     * cannot be parsed as JSON, none does.
+     * After onRequesting, at most one of onTimeout, onResult or onNoPerson fires; a failed request
+     * or a reply without a person count (an error reply) is reported through onTimeout.
      */
     public static void segmentPicture(String accessToken, String path, SegCallback callback){
         callback.onRequesting();
@@ -55,6 +55,7 @@ public class PicSegUtils {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
                 }
             }
         })).subscribe(new Subscriber<Object>() {
@@ -64,6 +65,7 @@ public class PicSegUtils {
 
             @Override
             public void onError(Throwable e) {
+                callback.onTimeout();
             }
 
             @Override
