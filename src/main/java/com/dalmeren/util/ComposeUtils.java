@@ -112,8 +112,10 @@ public class ComposeUtils {
              */
             padExecute.start();
         } catch (Exception e) {
-            // Exceptions here are only printed. This method invokes no listener for them.
+            // A layer that cannot be added (a missing audio file) or a failed start is reported
+            // as an error, as a failed setup above is.
             e.printStackTrace();
+            onLanSongSDKErrorListener.onLanSongSDKError(-1);
         }
     }
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -62,5 +63,28 @@ public class VideoChangeSoundActivityTest {
         MediaInfo out = new MediaInfo(preview.getStringExtra("path"));
         assertTrue(out.prepare());
         assertEquals(5 / 25f, out.vDuration, 0.05f);
+    }
+
+    /** The chosen song is deleted from the phone before 保存: composing ends with its failure toast, not an endless progress dialog. */
+    @Test
+    public void composeFailsWhenChosenSongIsGone() {
+        FragmentActivity main = ToolFlow.home();
+        ToolFlow.tap(main, R.id.videoDubFunc);
+        ToolFlow.pick(main, ToolFlow.video("dub.mp4", 0xFFFF0000, 0xFF00FF00, 0xFF0000FF));
+        VideoChangeSoundActivity dub = AppSession.next(main);
+        AppSession.idle(500);
+        dub.findViewById(R.id.btn_choose_music2).performClick();
+        Intent request = shadowOf(dub).getNextStartedActivityForResult().intent;
+        shadowOf(dub).getNextStartedActivity();
+        File song = ToolFlow.wav("gone.wav", ToolFlow.level(1600, 3000));
+        Music music = new Music();
+        music.setId("1");
+        music.setPath(song.getPath());
+        shadowOf(dub).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("music", music));
+        AppSession.waitFor(() -> dub.findViewById(R.id.choose_music_finishview).getVisibility() == View.VISIBLE);
+        assertTrue(song.delete());
+        dub.findViewById(R.id.rightText).performClick();
+        AppSession.waitFor(() -> "视频合成失败，请重试~".equals(ShadowToast.getTextOfLatestToast()));
+        AppSession.settled(dub);
     }
 }
