@@ -38,6 +38,8 @@ class LrcCallback implements Callback {
         } catch (IOException e) {
             onFailure(call, e);
             return;
+        } finally {
+            response.close();
         }
         activity.runOnUiThread(() -> handleResponse(body));
     }
