@@ -18,6 +18,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.Objects;
 
 /**
  * 将文件保存到公共媒体目录
@@ -285,9 +286,9 @@ public class SdCardManager {
         // The suffix is the text after the last dot; a name without a dot gives the whole name.
         String suffix = sourceName.substring(sourceName.lastIndexOf(".") + 1);
         MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-        // An unknown extension makes this null, and the startsWith call below then throws
-        // NullPointerException.
-        String sourceMimeType = mimeTypeMap.getMimeTypeFromExtension(suffix); // "xxx/jpg"
+        // An unknown extension gives "", which matches no type below, so mimeType stays null as
+        // for any other type not handled here.
+        String sourceMimeType = Objects.toString(mimeTypeMap.getMimeTypeFromExtension(suffix), ""); // "xxx/jpg"
         //图片
         if (sourceMimeType.startsWith("image/")) {
             mimeType = "image/jpeg";
