@@ -90,13 +90,13 @@ public class PicDuoLianEditActivity extends BaseActivity
     public static void start(Activity activity, MaterialTemplate materialTemplate)
     {
         Intent i = new Intent(activity, PicDuoLianEditActivity.class);
-        // When the template is null, the extra is left out, and onCreate builds a template from
-        // the path instead.
+        // A null template opens nothing: this starter passes no picture path either, and the
+        // editor would have nothing to build its template from.
         if (materialTemplate != null)
         {
             i.putExtra("material_template", materialTemplate);
+            activity.startActivity(i);
         }
-        activity.startActivity(i);
     }
 
     private MaterialDrawer drawer;

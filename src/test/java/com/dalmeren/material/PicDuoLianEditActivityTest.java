@@ -8,6 +8,7 @@ import com.daldazo.video.AppSession;
 import com.daldazo.video.ui.MainActivity;
 import com.dalmeren.common.FileManager;
 import com.dalmeren.ui.R;
+import com.valnero.animation.widget.material.template.MaterialTemplate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** 图片多联: Home tile, a wide (2:1) picture; a non-VIP meets the paywall, a VIP gets the picture split into the 1x3 grid. */
@@ -45,6 +47,14 @@ public class PicDuoLianEditActivityTest {
             Bitmap png = BitmapFactory.decodeFile(part.getPath());
             assertEquals(Color.RED, png.getPixel(png.getWidth() / 2, png.getHeight() / 2));
         }
+    }
+
+    /** The template starter given no template (it has no picture path either) opens no editor that has nothing to show. */
+    @Test
+    public void noTemplateOpensNoEditor() {
+        MainActivity main = Flow.home();
+        PicDuoLianEditActivity.start(main, (MaterialTemplate) null);
+        assertNull(AppSession.next(main));
     }
 
     private static File[] parts(File dir) {
