@@ -1,8 +1,6 @@
 package com.dalmeren.text;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -80,11 +78,11 @@ public class RecordActivityTest {
         List<?> recorded = recordedFiles(record);
         take(record, given, () -> !recorded.isEmpty());
         RecordView wave = record.findViewById(R.id.text_record_voice);
-        tap(wave); // play
+        Voice.tap(wave); // play
         AppSession.idle(1000);
-        tap(wave); // pause
+        Voice.tap(wave); // pause
         AppSession.idle(1000);
-        tap(wave); // play on
+        Voice.tap(wave); // play on
         AppSession.waitFor(MediaPlayerUtils::isCompleted);
         AppSession.idle(100);
 
@@ -106,7 +104,7 @@ public class RecordActivityTest {
         RecordActivity record = screen.get();
         List<?> recorded = recordedFiles(record);
         take(record, given, () -> !recorded.isEmpty());
-        tap(record.findViewById(R.id.text_record_voice)); // play
+        Voice.tap(record.findViewById(R.id.text_record_voice)); // play
         AppSession.waitFor(() -> playing() != null);
         Thread playback = playing();
         AppSession.idle(1000);
@@ -127,11 +125,6 @@ public class RecordActivityTest {
 
     private static boolean inPlay(StackTraceElement frame) {
         return frame.getClassName().equals(MediaPlayerUtils.class.getName()) && frame.getMethodName().equals("play");
-    }
-
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
 
     /** A microphone that gives one take of sound, a square tone, and then nothing until given is set back to 0. */

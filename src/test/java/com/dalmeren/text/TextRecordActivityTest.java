@@ -1,8 +1,6 @@
 package com.dalmeren.text;
 
 import android.media.MediaRecorder;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.daldazo.video.AppSession;
@@ -78,26 +76,11 @@ public class TextRecordActivityTest {
         View left = record.findViewById(R.id.imageView4);
         RecordView wave = record.findViewById(R.id.text_record_voice);
 
-        button.performClick(); // count-down, then the first take
-        AppSession.waitFor(() -> !wave.isEmpty());
-        button.performClick(); // pause
-        AppSession.idle(100);
-        long now = SystemClock.uptimeMillis();
-        wave.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, wave.getWidth() / 2f, wave.getHeight() / 2f, 0));
+        take(button, wave); // count-down, then the first take
+        Voice.tap(wave);
         AppSession.idle(100); // playing: the menus hide
         AppSession.waitFor(() -> MediaPlayerUtils.isCompleted() && left.getVisibility() == View.VISIBLE);
-        button.performClick(); // played to the end: a new take in a new file
-        Field recording = RecordUtil.class.getDeclaredField("isRecording");
-        recording.setAccessible(true);
-        AppSession.waitFor(() -> { // the recording thread has started the recorder
-            try {
-                return recording.getBoolean(null);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        button.performClick(); // pause
-        AppSession.idle(100);
+        take(button, wave); // played to the end: a new take in a new file
         record.findViewById(R.id.imageView5).performClick(); // 下一步
 
         assertEquals(2, RecordUtil.getRecordFiles().size());
@@ -126,11 +109,11 @@ public class TextRecordActivityTest {
         playIndex.setAccessible(true);
 
         take(button, wave); // the first take
-        tap(wave); // play it to the end
+        Voice.tap(wave); // play it to the end
         AppSession.idle(100);
         AppSession.waitFor(() -> MediaPlayerUtils.isCompleted() && left.getVisibility() == View.VISIBLE);
         take(button, wave); // the second take, in a new file
-        tap(wave); // play both
+        Voice.tap(wave); // play both
         AppSession.waitFor(() -> { // the second is playing
             try {
                 return playIndex.getInt(record) == 1 && !MediaPlayerUtils.isCompleted();
@@ -138,13 +121,13 @@ public class TextRecordActivityTest {
                 throw new AssertionError(e);
             }
         });
-        tap(wave); // pause
+        Voice.tap(wave); // pause
         AppSession.idle(100);
         left.performClick(); // 删除
         ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_confirm).performClick();
         AppSession.idle(100);
         take(button, wave); // one new take
-        tap(wave); // play it
+        Voice.tap(wave); // play it
 
         AppSession.idle(100);
         AppSession.waitFor(() -> MediaPlayerUtils.isCompleted() && left.getVisibility() == View.VISIBLE);
@@ -189,11 +172,6 @@ public class TextRecordActivityTest {
         });
         button.performClick();
         AppSession.idle(100);
-    }
-
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
 
     /** 8 kHz 16-bit mono WAV of a square tone with the given half period in samples. */

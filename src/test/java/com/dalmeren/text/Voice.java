@@ -2,6 +2,9 @@ package com.dalmeren.text;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -47,6 +50,12 @@ public final class Voice {
         shadowOf(from).receiveResult(request.intent, shadowOf(convert).getResultCode(), shadowOf(convert).getResultIntent());
         AppSession.idle(100);
         return convert;
+    }
+
+    /** A finger lifted in the middle of view, which is what the recording screens' wave views act on. */
+    public static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
 
     /** Forgets the screens started so far, so that the next start is the one looked at. */
